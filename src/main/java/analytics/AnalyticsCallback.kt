@@ -1,0 +1,21 @@
+package analytics
+
+import android.util.Log
+import hk.b_2
+import hk.d_2
+import hk.z_2
+
+class AnalyticsCallback : d_2<Void> {
+    /**
+     * Only the response path logs anything. Nothing is retried.
+     */
+    override fun b(call: b_2<Void>, response: z_2<Void>) {
+        if (!response.a()) {
+            Log.w("Analytics", "Failed to add event: " + response.a.u)
+        }
+    }
+
+    override fun a(call: b_2<Void>, t: Throwable) {
+        //NO-OP
+    }
+}

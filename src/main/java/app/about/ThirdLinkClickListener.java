@@ -1,0 +1,35 @@
+package app.about;
+
+import android.os.Bundle;
+import android.view.View;
+
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
+
+public final class ThirdLinkClickListener implements View.OnClickListener {
+
+  public final int linkIndex;
+  public final ProjectInfoFragment owner;
+
+  @Override
+  public final void onClick(View view) {
+    final ProjectInfoFragment fragment = this.owner;
+    Bundle data = new Bundle();
+    // linkIndex picks which of the two links this listener serves
+    switch (linkIndex) {
+      case 0:
+        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getProjectPageUrl());
+        break;
+      // Any index other than 0, negative ones included, opens the project details URL.
+      default:
+        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getProjectDetailsUrl());
+        break;
+    }
+    // The chosen URL goes to BrowserActivity under the bundle key "url".
+    fragment.launchImplicitActivity(BrowserActivity.class, data);
+  }
+
+  public ThirdLinkClickListener(ProjectInfoFragment owner, int linkIndex) {
+    this.linkIndex = linkIndex;
+    this.owner = owner;
+  }
+}

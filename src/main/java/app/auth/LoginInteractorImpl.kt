@@ -1,0 +1,35 @@
+package app.auth
+
+import android.content.Context
+import app.model2.ErrorMessage
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.payment.Utility
+import app.payment.Utility.getCheckSumStringUrl
+import app.util.Checks
+import app.util.Holder
+import auth.Credentials
+import auth.RequestApi
+
+class LoginInteractorImpl : LoginInteractor {
+
+    override fun execute(context: Context, credentials: Credentials, listener: LoginCallback): og.b_2 {
+        val holder = Holder<ErrorMessage>()
+        // A default error is set up front so that e() always has a message to adjust and report.
+        holder.value = Checks.defaultError()
+        val requestApi: RequestApi = ParcelListReader.createService(context, RequestApi::class.java)
+        val params = ParamsFactory.createParams("ws36")
+        // Credentials go in after the base fields, so on a shared key the credential value wins.
+        params.putAll(credentials.values)
+        // The checksum is taken over every other field, so it must be computed after all of them
+        // are in and before its own key is added.
+        val sig = getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = sig
+        val response = requestApi.fetchRequest(params)
+                .d(eh.a_2.b)
+                .a(ng.a_2.a())
+        val observer = LoginResponseCallback(listener, holder, context)
+        response.b(observer)
+        return observer
+    }
+}

@@ -1,0 +1,12 @@
+package app.auth
+
+import android.content.Context
+import app.request.PaymentRequest
+
+/**
+ * Starts one registration request and hands back the value the presenter keeps.
+ */
+interface RegisterInteractor {
+    fun execute(context: Context, request: PaymentRequest, listener: RegisterCallback)
+        : og.b_2
+}

@@ -1,0 +1,176 @@
+package app.checkout
+
+import android.content.Context
+import app.model2.ErrorMessage
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.payment.Utility
+import app.response.AddressResponse
+import app.response.UpdateUserStatusResponse
+import br.com.renvavex.bikevitoria.R
+import cb.HashUtil
+import com.google.gson.JsonSyntaxException
+import java.net.SocketTimeoutException
+import og.b_2
+import org.json.JSONException
+import userrequest.LegacyRequestApi
+import userrequest.RequestApi
+import userrequest.UserIdentityParams
+import userrequest.UserVerificationParams
+
+class CheckoutInteractorImpl : CheckoutInteractor {
+    
+    override fun checkoutCard(
+            context: Context,
+            params: UserVerificationParams,
+            listener: CheckoutInteractor.Callback): b_2 {
+        
+        // Handed to the callback, which reports it from e() when the request fails.
+        val error = errorMessage()
+        
+        val observable = ParcelListReader
+                .create(context, LegacyRequestApi::class.java)
+                .fetchRequest(
+                        params = ParamsFactory
+                                .create("ws65")
+                                .apply { putAll(params.params) }
+                                .apply { put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(this))) })
+                .d(eh.a_2.b)
+                .a(ng.a_2.a())
+        
+        // The callback is returned as the handle the presenter keeps.
+        val callback = CardCallback(listener, error, context)
+        observable.b(callback)
+        
+        return callback
+    }
+
+    override fun checkoutTicket(
+            context: Context,
+            params: UserIdentityParams,
+            listener: CheckoutInteractor.Callback): b_2 {
+
+        val error = errorMessage()
+
+        val observable = ParcelListReader
+                .create(context, RequestApi::class.java)
+                .fetchRequest(
+                        params = ParamsFactory
+                                .create("ws68")
+                                .apply { putAll(params.params) }
+                                .apply { put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(this))) })
+                .d(eh.a_2.b)
+                .a(ng.a_2.a())
+
+        val callback = TicketCallback(listener, error, context)
+        observable.b(callback)
+
+        return callback
+    }
+    
+    class CardCallback(
+            private val listener: CheckoutInteractor.Callback,
+            private val errorMessage: ErrorMessage,
+            private val context: Context) : bh.a_2<AddressResponse>() {
+        
+        override fun b(response: AddressResponse) {
+            response.run {
+                // Listener calls happen only when status is null or empty.
+                val statusNull = status.isNullOrEmpty()
+                // Only errorCode 200 can lead to onSuccess. Any other code forwards the error, if
+                // one is present.
+                val errorNotFound = (baseResponse?.error?.message?.errorCode == 200)
+
+                if (statusNull) {
+                    if (!errorNotFound) {
+                        baseResponse?.error?.let { listener.onError(it) }
+                    } else {
+                        val errorMessageNew = baseResponse?.error ?: ErrorMessage()
+
+                        // With code 200, isError still decides between reporting an error and
+                        // success.
+                        if (errorMessageNew.isError) {
+                            listener.onError(errorMessageNew)
+                        } else {
+                            listener.onSuccess(response)
+                        }
+                    }
+                }
+            }
+        }
+        
+        override fun e(e: Throwable) {
+            // Logged first, so the original throwable is recorded even when the user text is
+            // replaced below.
+            HashUtil.logError(e, "expection", "Error ", e, "DorleMex")
+            // For these types the user sees the generic internet error string. For any other type,
+            // errorMessage is reported as created.
+            if (e is RuntimeException ||
+                    e is SocketTimeoutException ||
+                    e is hk.j_2 ||
+                    e is IllegalStateException ||
+                    e is JSONException ||
+                    e is JsonSyntaxException) {
+                // If message is null, nothing is replaced and errorMessage is reported unchanged.
+                errorMessage.message?.userMessage = context.getString(R.string.message_internet_error)
+            }
+            listener.onError(errorMessage)
+        }
+        
+        /**
+         * Completion needs no action; results are delivered only from b() or e().
+         */
+        override fun a() {
+            // nothing
+        }
+    }
+
+    class TicketCallback(
+            private val listener: CheckoutInteractor.Callback,
+            private val errorMessage: ErrorMessage,
+            private val context: Context
+    ) : bh.a_2<UpdateUserStatusResponse>() {
+
+        override fun b(response: UpdateUserStatusResponse) {
+            response.run {
+                // Same decision tree as CardCallback, but it tests response.error and the nested
+                // updateUserStatusResponse.
+                val statusNull = response.error.isNullOrEmpty()
+                val errorNotFound = (updateUserStatusResponse?.error?.message?.errorCode == 200)
+
+                if (statusNull) {
+                    if (!errorNotFound) {
+                        updateUserStatusResponse?.error?.let { listener.onError(it) }
+                    } else {
+                        val errorMessageNew = updateUserStatusResponse?.error ?: ErrorMessage()
+
+                        if (errorMessageNew.isError) {
+                            listener.onError(errorMessageNew)
+                        } else {
+                            // Passes the whole response, not the nested updateUserStatusResponse.
+                            listener.onTicketSuccess(response)
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun e(e: Throwable) {
+            HashUtil.logError(e, "expection", "Error ", e, "DorleMex")
+            if (e is RuntimeException ||
+                    e is SocketTimeoutException ||
+                    e is hk.j_2 ||
+                    e is IllegalStateException ||
+                    e is JSONException ||
+                    e is JsonSyntaxException) {
+                // Same mapping as CardCallback.e.
+                errorMessage.message?.userMessage = context.getString(R.string.message_internet_error)
+            }
+            listener.onError(errorMessage)
+        }
+
+        override fun a() {
+            // nothing
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.config;
+
+/**
+ * Only NONE turns the mask off; DEFAULT and a null mask both count as enabled.
+ */
+public enum MaskMode {
+    DEFAULT,
+    NONE
+}

@@ -1,0 +1,9 @@
+package app.contract
+
+/**
+ * A Classifier that can also decide, one item at a time, whether the item is accepted.
+ */
+interface Filter2<T> : Classifier {
+
+    fun accepts(item: T): Boolean
+}

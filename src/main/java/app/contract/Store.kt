@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * A Converter from T to V that is also exposed as a named V property.
+ */
+interface Store<T, V> : Converter<T, V>, NamedProperty<V>

@@ -1,0 +1,271 @@
+package app.cytador
+
+import android.content.Context
+import app.model2.ErrorMessage
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.network.RequestApi
+import app.network.RequestService
+import app.network.RequestService.LikeRequestParams
+import app.network.RequestService.RequestParams
+import app.payment.Utility
+import app.response.StationEnvelope
+import br.com.renvavex.bikevitoria.R
+import com.google.gson.JsonSyntaxException
+import helpers.ErrorLogger
+import hk.j_2
+import java.net.SocketTimeoutException
+import og.b_2
+import org.json.JSONException
+
+/**
+ * Each load builds its own holder, prefilled with the result of z.k_2.F() as the fallback message,
+ * then subscribes an observer.
+ */
+class LoginModel : SubscriptionFactory {
+
+    override fun loadStations(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
+        val holder = rh.r_2<ErrorMessage>()
+        holder.q = z.k_2.F()
+
+        val observer = StationsObserver(listener, holder, context)
+        RequestService
+            .loader
+            .requestStations(context, params)
+            .b(observer)
+        return observer
+    }
+
+    override fun loadStationsWithRetry(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
+        val holder = rh.r_2<ErrorMessage>()
+        holder.q = z.k_2.F()
+        val observer = RefreshObserver(listener, holder, context)
+        RequestService
+            .loader
+            .requestStations(context, params)
+            .b(observer)
+        return observer
+    }
+
+    override fun loadFavoritesWithChecksum(context: Context?, likeParams: LikeRequestParams?, listener: ResultListener): b_2 {
+        val holder = rh.r_2<ErrorMessage>()
+
+        holder.q = z.k_2.F()
+
+        val api = ParcelListReader.createService(context, RequestApi::class.java) as RequestApi
+
+        val params = ParamsFactory.createParams("ws41")
+
+        // likeParams must be non-null; a null throws here, before any request is made.
+        params.putAll(likeParams!!.values)
+
+        // The checksum covers the query built from every parameter, so it is added last; anything
+        // put afterwards would not be covered.
+        val url = Utility.getQuery(params)
+
+        val checksum = Utility.getCheckSumStringUrl(url)
+
+        params.put("checksum", checksum)
+
+        val observer = ChecksumObserver(listener, holder, context)
+        api.requestPrimary(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+            .b(observer)
+        return observer
+    }
+
+    /**
+     * Maps a StationEnvelope to listener calls; when erro is non-empty nothing is reported at all.
+     */
+    class StationsObserver(
+        private val listener: ResultListener,
+        private val holder: rh.r_2<ErrorMessage>,
+        private val context: Context?
+    ) : bh.a_2<StationEnvelope>() {
+
+        override fun b(response: StationEnvelope) {
+
+            if (response.erro == null || response.erro.length == 0) {
+                // True unless the code is exactly 200; a missing stationResponse, error, message
+                // or code also counts as not 200.
+                val errorCode = response
+                    .stationResponse
+                        ?.error
+                            ?.message
+                                ?.errorCode != (200)
+
+                // A non-200 result reaches onSuccess only when an error object exists; otherwise
+                // nothing is reported.
+                if (errorCode) {
+                    if (response
+                            .stationResponse
+                                ?.error != null
+                    ) {
+                        listener.onSuccess(
+                            response.stationResponse?.error
+                        )
+                    }
+                } else {
+                    (response.stationResponse?.error ?: ErrorMessage()).let {
+
+                        if (it.isError) listener.onSuccess(it) else {
+                            listener.onResponseError(response)
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Listed network and parse failures replace the holder's user message with the
+         * internet-error text; any other throwable reports the prefilled message unchanged.
+         */
+        override fun e(e: Throwable) {
+            ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
+
+            when (e) {
+                is RuntimeException,
+                is SocketTimeoutException,
+                is j_2,
+                is IllegalStateException,
+                is JSONException,
+                is JsonSyntaxException,
+                -> {
+                    // Needs a non-null context and an existing message on the holder, or this line
+                    // throws.
+                    holder.q.message!!.userMessage = context!!.getString(R.string.message_internet_error)
+                }
+            }
+
+            listener.onSuccess(holder.q)
+        }
+
+        /**
+         * Completion needs no action; every outcome is already reported from b or e.
+         */
+        override fun a() {
+            /* Empty */
+        }
+    }
+
+    /**
+     * Same flow as StationsObserver, except that a 200 response with isError and every failure go
+     * to onFailure.
+     */
+    class ChecksumObserver(
+        private val listener: ResultListener,
+        private val holder: rh.r_2<ErrorMessage>,
+        private val context: Context?
+    ) : bh.a_2<StationEnvelope>() {
+
+        override fun b(response: StationEnvelope) {
+
+            if (response.erro == null || response.erro.length == 0) {
+                val errorCode = response
+                    .stationResponse
+                        ?.error
+                            ?.message
+                                ?.errorCode != (200)
+
+                if (errorCode) {
+                    if (response.stationResponse?.error != null
+                    ) {
+                        listener.onSuccess(response.stationResponse?.error)
+                    }
+                } else {
+                    (response.stationResponse?.error ?: ErrorMessage()).let {
+
+                        if (it.isError) listener.onFailure(it) else {
+                            listener.onResponseError(response)
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun e(e: Throwable) {
+            ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
+
+            when (e) {
+                is RuntimeException,
+                is SocketTimeoutException,
+                is j_2,
+                is IllegalStateException,
+                is JSONException,
+                is JsonSyntaxException,
+                -> {
+                    holder.q.message!!.userMessage = context!!.getString(R.string.message_internet_error)
+                }
+            }
+
+            listener.onFailure(holder.q)
+        }
+
+        override fun a() {
+            /* Empty */
+        }
+    }
+
+    /**
+     * Like ChecksumObserver, but a 200 response without isError goes to onRawError with the whole
+     * envelope.
+     */
+    class RefreshObserver(
+        private val listener: ResultListener,
+        private val holder: rh.r_2<ErrorMessage>,
+        private val context: Context?
+    ) : bh.a_2<StationEnvelope>() {
+
+        override fun b(response: StationEnvelope) {
+
+            if (response.erro == null || response.erro.length == 0) {
+                val errorCode = response
+                    .stationResponse
+                        ?.error
+                            ?.message
+                                ?.errorCode != (200)
+
+                if (errorCode) {
+                    if (response
+                            .stationResponse
+                                ?.error != null
+                    ) {
+                        listener.onSuccess(
+                            response.stationResponse?.error
+                        )
+                    }
+                } else {
+                    (response.stationResponse?.error ?: ErrorMessage()).let {
+
+                        if (it.isError) listener.onFailure(it) else {
+                            listener.onRawError(response)
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun e(e: Throwable) {
+            ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
+
+            when (e) {
+                is RuntimeException,
+                is SocketTimeoutException,
+                is j_2,
+                is IllegalStateException,
+                is JSONException,
+                is JsonSyntaxException,
+                -> {
+                    holder.q.message!!.userMessage = context!!.getString(R.string.message_internet_error)
+                }
+            }
+
+            listener.onFailure(holder.q)
+        }
+
+        override fun a() {
+            /* Empty */
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.cytador
+
+import android.content.Context
+import app.network.RequestService.LikeRequestParams
+import app.network.RequestService.RequestParams
+import og.b_2
+
+/**
+ * Each method starts a request and returns the subscribed observer, so the caller keeps a handle
+ * on it.
+ */
+interface SubscriptionFactory {
+    fun loadStations(context: Context?, params: RequestParams?, listener: ResultListener): b_2
+
+    fun loadFavoritesWithChecksum(context: Context?, likeParams: LikeRequestParams?, listener: ResultListener): b_2
+
+    fun loadStationsWithRetry(context: Context?, params: RequestParams?, listener: ResultListener): b_2
+}

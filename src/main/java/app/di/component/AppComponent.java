@@ -1,0 +1,490 @@
+package app.di.component;
+
+import android.content.Context;
+
+import app.auth.ProfileInteractorImpl;
+import app.auth.ProfilePresenterImpl;
+import app.cytador.CytaDorPresenterImpl;
+import app.cytador.LoginModel;
+import app.context.ContextHelper;
+import app.creditcard.CreditCardInteractorImpl;
+import app.creditcard.CreditCardPresenterImpl;
+import app.history.HistoryInteractorImpl;
+import app.history.HistoryPresenterImpl;
+import app.interactor.LoginInteractor;
+import app.interactor.LoginPresenter;
+import app.login.LoginInteractorImpl;
+import app.login.LoginPresenterImpl;
+import app.login4.LoginInteractorImpl2;
+import app.login4.LoginInteractorImpl3;
+import app.login4.LoginPresenterImpl2;
+import app.login4.LoginPresenterImpl3;
+import app.pix.PixInteractorImpl;
+import app.pix.PixPresenterImpl;
+import app.report.ReportInteractorImpl;
+import app.report.ReportInteractorImpl2;
+import app.report.ReportPresenterImpl;
+import app.report.ReportPresenterImpl2;
+import irregularity.presenter.IrregularityInteractorImpl;
+import irregularity.presenter.IrregularityPresenterImpl;
+
+import context.ContextModule;
+
+import helpers.AppHelper;
+
+import data.DataModule;
+
+import config.ConfigModule;
+
+import navigation.FragmentNavigator;
+
+import service.ServiceModule;
+
+import z.k_2;
+
+import java.util.Objects;
+
+/**
+ * Object graph of the application. The builder fills every module that was not set with a default
+ * instance (only the {@link ContextModule} is required); each provider method returns a new object.
+ */
+public final class AppComponent {
+
+    /**
+     * Holds one instance per module, fixed at construction. All fields are final, so the graph
+     * never changes after build() returns.
+     */
+    public static final class AppComponentImpl implements Component {
+
+        /**
+         * Which field a provider method checks is set by that method's body, not by the field
+         * name. For example, createLotteryClient checks cytaDorModule and createScanner checks
+         * scannerSource.
+         */
+        public final ServiceModule lotteryConfig;
+        public final k_2 permissionKey;
+        public final FragmentNavigator reportModule;
+        public final DataModule profileModule;
+        public final AppHelper loginModule;
+        public final ContextModule contextModule;
+        public final ServiceModule loginModule3;
+        public final FragmentNavigator bikeNavigator;
+        public final FragmentNavigator loginModule2;
+        public final DataModule dataModule;
+        public final ConfigModule creditCardModule;
+        public final k_2 checks;
+        public final ServiceModule historyModule;
+        public final k_2 scannerSource;
+        public final FragmentNavigator portalNavigator;
+        public final DataModule dataModule2;
+        public final DataModule dataModule7;
+        public final k_2 pixModule;
+        public final ConfigModule configModule2;
+        public final FragmentNavigator historyNavigator;
+        public final FragmentNavigator reportModule2;
+        public final AppHelper cytaDorModule;
+        public final AppHelper appHelper2;
+        public final k_2 checks3;
+        public final FragmentNavigator navigator2;
+        public final k_2 checks2;
+        public final AppHelper appHelper3;
+        public final AppHelper appHelper4;
+        public final AppHelper appHelper5;
+        public final ConfigModule configModule;
+        public final DataModule dataModule3;
+        public final DataModule dataModule4;
+        public final k_2 irregularityModule;
+        public final DataModule dataModule5;
+        public final DataModule dataModule6;
+        public final ServiceModule module;
+        public final AppHelper appHelper6;
+        public final FragmentNavigator navigator;
+
+        /**
+         * The parameter order differs from the field order and must match the order in which
+         * build() passes arguments. Many parameters share a type (eight FragmentNavigator, eight
+         * DataModule, seven k_2, seven AppHelper). Swapping two of the same type still compiles
+         * but wires the wrong instance, so change both sides together.
+         */
+        public AppComponentImpl(
+                FragmentNavigator reportModule2,
+                FragmentNavigator bikeNavigator,
+                FragmentNavigator loginModule2,
+                ConfigModule creditCardModule,
+                k_2 checks,
+                DataModule dataModule,
+                ServiceModule historyModule,
+                k_2 permissionKey,
+                k_2 scannerSource,
+                ConfigModule configModule2,
+                FragmentNavigator navigator2,
+                FragmentNavigator portalNavigator,
+                DataModule dataModule2,
+                k_2 checks2,
+                AppHelper appHelper3,
+                ContextModule contextModule,
+                FragmentNavigator historyNavigator,
+                AppHelper appHelper2,
+                DataModule profileModule,
+                ServiceModule lotteryConfig,
+                AppHelper cytaDorModule,
+                FragmentNavigator reportModule,
+                AppHelper appHelper4,
+                AppHelper loginModule,
+                k_2 irregularityModule,
+                ServiceModule loginModule3,
+                AppHelper appHelper5,
+                DataModule dataModule3,
+                DataModule dataModule4,
+                DataModule dataModule5,
+                DataModule dataModule6,
+                DataModule dataModule7,
+                ServiceModule module,
+                AppHelper appHelper6,
+                k_2 pixModule,
+                ConfigModule configModule,
+                k_2 checks3,
+                FragmentNavigator navigator) {
+            // References are stored as given, with no null checks. A caller that bypasses the
+            // builder can pass null, and the failure shows only when the matching create method
+            // runs.
+            this.lotteryConfig = lotteryConfig;
+            this.permissionKey = permissionKey;
+            this.reportModule = reportModule;
+            this.profileModule = profileModule;
+            this.loginModule = loginModule;
+            this.contextModule = contextModule;
+            this.loginModule3 = loginModule3;
+            this.bikeNavigator = bikeNavigator;
+            this.loginModule2 = loginModule2;
+            this.dataModule = dataModule;
+            this.creditCardModule = creditCardModule;
+            this.checks = checks;
+            this.historyModule = historyModule;
+            this.scannerSource = scannerSource;
+            this.portalNavigator = portalNavigator;
+            this.dataModule2 = dataModule2;
+            this.dataModule7 = dataModule7;
+            this.pixModule = pixModule;
+            this.configModule2 = configModule2;
+            this.historyNavigator = historyNavigator;
+            this.reportModule2 = reportModule2;
+            this.cytaDorModule = cytaDorModule;
+            this.appHelper2 = appHelper2;
+            this.checks3 = checks3;
+            this.navigator2 = navigator2;
+            this.checks2 = checks2;
+            this.appHelper3 = appHelper3;
+            this.appHelper4 = appHelper4;
+            this.appHelper5 = appHelper5;
+            this.configModule = configModule;
+            this.dataModule3 = dataModule3;
+            this.dataModule4 = dataModule4;
+            this.irregularityModule = irregularityModule;
+            this.dataModule5 = dataModule5;
+            this.dataModule6 = dataModule6;
+            this.module = module;
+            this.appHelper6 = appHelper6;
+            this.navigator = navigator;
+        }
+
+        public final ContextHelper createContextHelper() {
+            Context context = contextModule.context;
+            Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
+            Objects.requireNonNull(contextModule);
+            return new ContextHelper(context);
+        }
+
+        /**
+         * Each create method checks its module, then returns a fresh presenter around a fresh
+         * interactor (here a new LoginModel), so no two callers share state. The check cannot fail
+         * for an instance made by build(), which fills every null module.
+         */
+        public final CytaDorPresenterImpl createLotteryClient() {
+            Objects.requireNonNull(cytaDorModule);
+            return new CytaDorPresenterImpl(new LoginModel());
+        }
+
+        public final CreditCardPresenterImpl createCreditCardPresenter() {
+            Objects.requireNonNull(creditCardModule);
+            return new CreditCardPresenterImpl(new CreditCardInteractorImpl());
+        }
+
+        public final ProfilePresenterImpl createProfilePresenter() {
+            Objects.requireNonNull(profileModule);
+            return new ProfilePresenterImpl(new ProfileInteractorImpl());
+        }
+
+        /**
+         * LoginPresenterImpl, LoginPresenterImpl2 and LoginPresenterImpl3 are guarded by
+         * loginModule, loginModule2 and loginModule3, which are an AppHelper, a FragmentNavigator
+         * and a ServiceModule.
+         */
+        public final LoginPresenterImpl createLoginPresenter() {
+            Objects.requireNonNull(loginModule);
+            return new LoginPresenterImpl(new LoginInteractorImpl());
+        }
+
+        public final HistoryPresenterImpl createHistoryPresenter() {
+            Objects.requireNonNull(historyModule);
+            return new HistoryPresenterImpl(new HistoryInteractorImpl());
+        }
+
+        public final IrregularityPresenterImpl createIrregularityPresenter() {
+            Objects.requireNonNull(irregularityModule);
+            return new IrregularityPresenterImpl(new IrregularityInteractorImpl());
+        }
+
+        public final LoginPresenterImpl2 createLoginPresenter2() {
+            Objects.requireNonNull(loginModule2);
+            return new LoginPresenterImpl2(new LoginInteractorImpl2());
+        }
+
+        public final PixPresenterImpl createPixPresenter() {
+            Objects.requireNonNull(pixModule);
+            return new PixPresenterImpl(new PixInteractorImpl());
+        }
+
+        public final ReportPresenterImpl createReportPresenter() {
+            Objects.requireNonNull(reportModule);
+            return new ReportPresenterImpl(new ReportInteractorImpl());
+        }
+
+        public final ReportPresenterImpl2 createReportPresenter2() {
+            Objects.requireNonNull(reportModule2);
+            return new ReportPresenterImpl2(new ReportInteractorImpl2());
+        }
+
+        public final LoginPresenterImpl3 createLoginPresenter3() {
+            Objects.requireNonNull(loginModule3);
+            return new LoginPresenterImpl3(new LoginInteractorImpl3());
+        }
+
+        /**
+         * Returns the LoginPresenter from app.interactor, not one of the login package presenters,
+         * and is guarded by scannerSource.
+         */
+        public final LoginPresenter createScanner() {
+            Objects.requireNonNull(scannerSource);
+            return new LoginPresenter(new LoginInteractor());
+        }
+    }
+
+    /**
+     * Each call returns an independent builder with every field null.
+     */
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
+
+    public static final class AppComponentBuilder {
+
+        /**
+         * Fields are public and are set directly before build(). Any left null is replaced by a
+         * new default, except contextModule.
+         */
+        public ServiceModule lotteryConfig;
+        public k_2 permissionKey;
+        public FragmentNavigator reportModule;
+        public DataModule profileModule;
+        public AppHelper loginModule;
+        public ContextModule contextModule;
+        public ServiceModule loginModule3;
+        public FragmentNavigator bikeNavigator;
+        public FragmentNavigator loginModule2;
+        public DataModule dataModule;
+        public ConfigModule creditCardModule;
+        public k_2 checks;
+        public ServiceModule historyModule;
+        public k_2 scannerSource;
+        public FragmentNavigator portalNavigator;
+        public DataModule dataModule2;
+        public DataModule dataModule7;
+        public k_2 pixModule;
+        public ConfigModule configModule2;
+        public FragmentNavigator historyNavigator;
+        public FragmentNavigator reportModule2;
+        public AppHelper cytaDorModule;
+        public AppHelper appHelper2;
+        public k_2 checks3;
+        public FragmentNavigator navigator2;
+        public k_2 checks2;
+        public AppHelper appHelper3;
+        public AppHelper appHelper4;
+        public AppHelper appHelper5;
+        public ConfigModule configModule;
+        public DataModule dataModule3;
+        public DataModule dataModule4;
+        public k_2 irregularityModule;
+        public DataModule dataModule5;
+        public DataModule dataModule6;
+        public ServiceModule module;
+        public AppHelper appHelper6;
+        public FragmentNavigator navigator;
+
+        /**
+         * Defaults are written back into this builder's fields. Calling build() twice therefore
+         * returns two components that share the same module instances. The contextModule check
+         * comes after fifteen defaults are filled, so a failed build leaves those fields set, and
+         * a later build reuses them.
+         */
+        public Component build() {
+            if (reportModule2 == null) {
+                reportModule2 = new FragmentNavigator();
+            }
+            if (bikeNavigator == null) {
+                bikeNavigator = new FragmentNavigator();
+            }
+            if (loginModule2 == null) {
+                loginModule2 = new FragmentNavigator();
+            }
+            if (creditCardModule == null) {
+                creditCardModule = new ConfigModule();
+            }
+            if (checks == null) {
+                checks = new k_2();
+            }
+            if (dataModule == null) {
+                dataModule = new DataModule();
+            }
+            if (historyModule == null) {
+                historyModule = new ServiceModule();
+            }
+            if (permissionKey == null) {
+                permissionKey = new k_2();
+            }
+            if (scannerSource == null) {
+                scannerSource = new k_2();
+            }
+            if (configModule2 == null) {
+                configModule2 = new ConfigModule();
+            }
+            if (navigator2 == null) {
+                navigator2 = new FragmentNavigator();
+            }
+            if (portalNavigator == null) {
+                portalNavigator = new FragmentNavigator();
+            }
+            if (dataModule2 == null) {
+                dataModule2 = new DataModule();
+            }
+            if (checks2 == null) {
+                checks2 = new k_2();
+            }
+            if (appHelper3 == null) {
+                appHelper3 = new AppHelper();
+            }
+            // This is the only required module. The message is the canonical class name followed
+            // by " must be set".
+            if (contextModule == null) {
+                throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
+            }
+            if (historyNavigator == null) {
+                historyNavigator = new FragmentNavigator();
+            }
+            if (appHelper2 == null) {
+                appHelper2 = new AppHelper();
+            }
+            if (profileModule == null) {
+                profileModule = new DataModule();
+            }
+            if (lotteryConfig == null) {
+                lotteryConfig = new ServiceModule();
+            }
+            if (cytaDorModule == null) {
+                cytaDorModule = new AppHelper();
+            }
+            if (reportModule == null) {
+                reportModule = new FragmentNavigator();
+            }
+            if (appHelper4 == null) {
+                appHelper4 = new AppHelper();
+            }
+            if (loginModule == null) {
+                loginModule = new AppHelper();
+            }
+            if (irregularityModule == null) {
+                irregularityModule = new k_2();
+            }
+            if (loginModule3 == null) {
+                loginModule3 = new ServiceModule();
+            }
+            if (appHelper5 == null) {
+                appHelper5 = new AppHelper();
+            }
+            if (dataModule3 == null) {
+                dataModule3 = new DataModule();
+            }
+            if (dataModule4 == null) {
+                dataModule4 = new DataModule();
+            }
+            if (dataModule5 == null) {
+                dataModule5 = new DataModule();
+            }
+            if (dataModule6 == null) {
+                dataModule6 = new DataModule();
+            }
+            if (dataModule7 == null) {
+                dataModule7 = new DataModule();
+            }
+            if (module == null) {
+                module = new ServiceModule();
+            }
+            if (appHelper6 == null) {
+                appHelper6 = new AppHelper();
+            }
+            if (pixModule == null) {
+                pixModule = new k_2();
+            }
+            if (configModule == null) {
+                configModule = new ConfigModule();
+            }
+            if (checks3 == null) {
+                checks3 = new k_2();
+            }
+            if (navigator == null) {
+                navigator = new FragmentNavigator();
+            }
+            // Arguments are positional and must follow the constructor's parameter order exactly,
+            // not the field order above.
+            return new AppComponentImpl(reportModule2,
+                    bikeNavigator,
+                    loginModule2,
+                    creditCardModule,
+                    checks,
+                    dataModule,
+                    historyModule,
+                    permissionKey,
+                    scannerSource,
+                    configModule2,
+                    navigator2,
+                    portalNavigator,
+                    dataModule2,
+                    checks2,
+                    appHelper3,
+                    contextModule,
+                    historyNavigator,
+                    appHelper2,
+                    profileModule,
+                    lotteryConfig,
+                    cytaDorModule,
+                    reportModule,
+                    appHelper4,
+                    loginModule,
+                    irregularityModule,
+                    loginModule3,
+                    appHelper5,
+                    dataModule3,
+                    dataModule4,
+                    dataModule5,
+                    dataModule6,
+                    dataModule7,
+                    module,
+                    appHelper6,
+                    pixModule,
+                    configModule,
+                    checks3,
+                    navigator);
+        }
+    }
+}

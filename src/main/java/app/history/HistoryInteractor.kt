@@ -1,0 +1,46 @@
+package app.history
+
+import android.content.Context
+import app.binding.ResultListener
+import og.b_2
+import app.request2.ExtendedRequestParams
+import app.request2.FilterParams
+import app.request2.FilteredParams
+import app.request2.FilteredSearchParams
+import app.request2.SearchParams
+
+/**
+ * Each fetch sends one request and reports its outcome to listener; the returned b_2 is the
+ * subscribed callback, which callers keep.
+ */
+interface HistoryInteractor {
+    fun fetchHistoryDetails(
+        context: Context,
+        params: ExtendedRequestParams,
+        listener: ResultListener
+    ): b_2
+
+    fun fetchCardHistory(
+        context: Context,
+        params: FilterParams,
+        listener: ResultListener
+    ): b_2
+
+    fun fetchHistoryList(
+        context: Context,
+        params: FilteredParams,
+        listener: ResultListener
+    ): b_2
+
+    fun fetchCardSummary(
+        context: Context,
+        params: SearchParams,
+        listener: ResultListener
+    ): b_2
+
+    fun fetchStatement(
+        context: Context,
+        params: FilteredSearchParams,
+        listener: ResultListener
+    ): b_2
+}

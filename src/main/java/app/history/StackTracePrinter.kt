@@ -1,0 +1,8 @@
+package app.history
+
+/**
+ * Error callback that prints the throwable's stack trace to standard error.
+ */
+object StackTracePrinter : (Throwable) -> Unit {
+    override operator fun invoke(t: Throwable) = t.printStackTrace()
+}

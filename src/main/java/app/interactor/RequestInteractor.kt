@@ -1,0 +1,291 @@
+package app.interactor
+
+import android.content.Context
+import app.model2.ErrorMessage
+import app.network.ParcelListReader
+import app.network.ParamsFactory
+import app.payment.UrlUtils
+import app.response.ActivateParkingEnvelope
+import app.response.ParkingOptionResponse
+import br.com.renvavex.bikevitoria.R
+import com.google.gson.JsonSyntaxException
+import common.Checks
+import java.net.SocketTimeoutException
+import kotlin.jvm.internal.Ref
+import logging.ErrorLogger
+import org.json.JSONException
+import parking.ParkingApi
+import parking.ParkingRequest
+import parking.PaymentRequest
+import parking.ProfileRequest
+
+/**
+ * Each method builds a signed parameter map for one service code and sends it. It returns the
+ * observer that receives the result.
+ */
+class RequestInteractor : RateInteractor {
+    override fun requestRate(
+        context: Context,
+        request: PaymentRequest,
+        listener: RateResultListener
+    ): og.b_2 {
+        /**
+         * Fetch the api service
+         */
+        val holder = Ref.ObjectRef<ErrorMessage>()
+        // Pre-filled so e() always has an error to report, even when no specific message is set.
+        holder.element = Checks.defaultErrorMessage()
+        val api = ParcelListReader.createService(context, ParkingApi::class.java) as ParkingApi
+        val params = ParamsFactory.buildParams("ws48")
+        // Request params overwrite any base key with the same name.
+        params.putAll(request.params)
+        // The checksum covers every field present at this point, so it must come after putAll and
+        // be added last. A field put later would be sent unsigned, and adding checksum earlier
+        // would feed it into its own hash.
+        val checkSum = UrlUtils.getCheckSumStringUrl(UrlUtils.getQuery(params))
+        params["checksum"] = checkSum
+        /**
+         * Launch the signed async request
+         */
+        val observable = api!!.fetchRequestResult(params)!!
+            .d(eh.a_2.b)!!
+            .a(ng.a_2.a())!!
+        val observer: TokenObserver =
+            TokenObserver(listener, holder, context)
+        observable.b(observer)
+        // Returned so the caller can hold on to it. Results reach the caller only through
+        // listener.
+        return observer
+    }
+
+    override fun requestRateSecondary(
+        context: Context,
+        request: ProfileRequest,
+        listener: RateResultListener
+    ): og.b_2 {
+        /**
+         * Fetch the api service
+         */
+        val holder = Ref.ObjectRef<ErrorMessage>()
+        holder.element = Checks.defaultErrorMessage()
+        val api = ParcelListReader.createService(context, ParkingApi::class.java) as ParkingApi
+        // Same steps as requestRate, with code ws47 and a ParkingOptionResponse reply.
+        val params = ParamsFactory.buildParams("ws47")
+        params.putAll(request.params)
+        val checkSum = UrlUtils.getCheckSumStringUrl(UrlUtils.getQuery(params))
+        params["checksum"] = checkSum
+        /**
+         * Launch the signed async request
+         */
+        val observable = api!!.fetchRequest(params)!!
+            .d(eh.a_2.b)!!
+            .a(ng.a_2.a())!!
+        val observer: ResponseObserver =
+            ResponseObserver(listener, holder, context)
+        observable.b(observer)
+        return observer
+    }
+
+    override fun requestRateTertiary(
+        context: Context,
+        request: ParkingRequest,
+        listener: RateResultListener
+    ): og.b_2 {
+        /**
+         * Fetch the api service
+         */
+        val holder = Ref.ObjectRef<ErrorMessage>()
+        holder.element = Checks.defaultErrorMessage()
+        val api = ParcelListReader.createService(context, ParkingApi::class.java) as ParkingApi
+        // Same steps as requestRate, with code ws64.
+        val params = ParamsFactory.buildParams("ws64")
+        params.putAll(request.params)
+        val checkSum = UrlUtils.getCheckSumStringUrl(UrlUtils.getQuery(params))
+        params["checksum"] = checkSum
+        /**
+         * Launch the signed async request
+         */
+        val observable = api!!.fetchRequestStatus(params)!!
+            .d(eh.a_2.b)!!
+            .a(ng.a_2.a())!!
+        val observer: CheckSumObserver =
+            CheckSumObserver(listener, holder, context)
+        observable.b(observer)
+        return observer
+    }
+
+    /**
+     * An observer handling the ws64 response
+     */
+    class CheckSumObserver(
+        private val listener: RateResultListener,
+        private val errorHolder: Ref.ObjectRef<ErrorMessage>,
+        private val context: Context
+    ) : bh.a_2<Any>() {
+        /**
+         * A non-empty fault makes this return without calling the listener at all.
+         */
+        override fun b(T: Any) {
+            val response: ActivateParkingEnvelope = T as ActivateParkingEnvelope
+            if (response.fault.isNullOrEmpty()) {
+                // True only when every nested link is present and the error code equals 200.
+                val ws64Error: Boolean = if (response!!.activateParkingResponse != null &&
+                    response.activateParkingResponse!!.error != null &&
+                    response.activateParkingResponse!!.error!!.getMessage() != null &&
+                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode != null &&
+                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode == 200
+                ) {
+                    true
+                } else {
+                    false
+                }
+                // Any other code reports the error object if one exists. With no error object, the
+                // listener gets no call.
+                if (!ws64Error) {
+                    if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
+                    )
+                        listener.onRateError(response.activateParkingResponse!!.error)
+                } else {
+                    // On code 200 an absent error becomes an empty ErrorMessage, and isError then
+                    // chooses between error and success.
+                    val error: ErrorMessage =
+                        if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
+                        ) response.activateParkingResponse!!.error!! else ErrorMessage()
+                    if (error!!.isError()) {
+                        listener.onRateError(error)
+                    } else {
+                        /**
+                         * On Successful response, call on response
+                         */
+                        listener.onResponseSuccess(response)
+                    }
+                }
+            }
+        }
+
+        /**
+         * The listed types replace the user message with the internet-error text. Any other
+         * throwable is reported with the default message unchanged.
+         */
+        override fun e(T: Throwable) {
+            ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
+            // errorHolder is created per request, so this edit does not carry over to other calls.
+            if (T is RuntimeException || T is SocketTimeoutException || T is hk.j_2 || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
+                context.getString(R.string.message_internet_error)
+            listener.onRateError(errorHolder.element)
+        }
+
+        /**
+         * All listener calls happen in b or e.
+         */
+        override fun a() {}
+    }
+
+    /**
+     * An observer handling the ws48 response
+     */
+    class TokenObserver(
+        private val listener: RateResultListener,
+        private val errorHolder: Ref.ObjectRef<ErrorMessage>,
+        private val context: Context
+    ) : bh.a_2<Any>() {
+        /**
+         * Same decision rules as CheckSumObserver, applied to the ws48 reply.
+         */
+        override fun b(T: Any) {
+            val response: ActivateParkingEnvelope = T as ActivateParkingEnvelope
+            if (response.fault.isNullOrEmpty()) {
+                val ws48Error: Boolean = if (response!!.activateParkingResponse != null &&
+                    response.activateParkingResponse!!.error != null &&
+                    response.activateParkingResponse!!.error!!.getMessage() != null &&
+                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode != null &&
+                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode == 200
+                ) {
+                    true
+                } else {
+                    false
+                }
+                if (!ws48Error) {
+                    if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
+                    )
+                        listener.onRateError(response.activateParkingResponse!!.error)
+                } else {
+                    val error: ErrorMessage =
+                        if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
+                        ) response.activateParkingResponse!!.error!! else ErrorMessage()
+                    if (error!!.isError()) {
+                        listener.onRateError(error)
+                    } else {
+                        /**
+                         * On Successful response, call on response
+                         */
+                        listener.onResponseSuccess(response)
+                    }
+                }
+            }
+        }
+
+        override fun e(T: Throwable) {
+            ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
+            if (T is RuntimeException || T is SocketTimeoutException || T is hk.j_2 || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
+                context.getString(R.string.message_internet_error)
+            listener.onRateError(errorHolder.element)
+        }
+
+        override fun a() {}
+    }
+
+    /**
+     * An observer handling the ws47 response
+     */
+    class ResponseObserver(
+        private val listener: RateResultListener,
+        private val errorHolder: Ref.ObjectRef<ErrorMessage>,
+        private val context: Context
+    ) : bh.a_2<Any>() {
+        /**
+         * Same rules as the other observers, but success goes to onRateSuccess with a
+         * ParkingOptionResponse.
+         */
+        override fun b(T: Any) {
+            val response: ParkingOptionResponse = T as ParkingOptionResponse
+            if (response.fault.isNullOrEmpty()) {
+                val ws47Error: Boolean = if (response!!.parkingOptionResponse != null &&
+                    response.parkingOptionResponse!!.getError() != null &&
+                    (response.parkingOptionResponse!!.getError()!!
+                        .getMessage() != null && response.parkingOptionResponse!!.getError()!!
+                        .getMessage()!!.getErrorCode() == 200)
+                ) {
+                    true
+                } else {
+                    false
+                }
+                // Any code other than 200 reports the error object if present, otherwise nothing.
+                if (!ws47Error) {
+                    if (response!!.parkingOptionResponse != null && response.parkingOptionResponse!!
+                            .getError() != null
+                    ) listener.onRateError(response.parkingOptionResponse!!.getError())
+                } else {
+                    val error: ErrorMessage =
+                        if (response!!.parkingOptionResponse != null && response.parkingOptionResponse!!
+                                .getError() != null
+                        ) response.parkingOptionResponse!!.getError()!! else ErrorMessage()
+                    if (error!!.isError()) {
+                        listener.onRateError(error)
+                    } else {
+                        listener.onRateSuccess(response)
+                    }
+                }
+            }
+        }
+
+        override fun e(T: Throwable) {
+            ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
+            if (T is RuntimeException || T is SocketTimeoutException || T is hk.j_2 || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
+                context.getString(R.string.message_internet_error)
+            listener.onRateError(errorHolder.element)
+        }
+
+        override fun a() {}
+    }
+}

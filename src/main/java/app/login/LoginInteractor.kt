@@ -1,0 +1,197 @@
+package app.login
+
+import android.content.Context
+import app.api.ticket.FirebaseParams
+import app.api.ticket.PositionTicketParams
+import app.api.ticket.RenewParams
+import app.api.ticket.StationTicketParams
+import app.api.ticket.TicketApi
+import app.api.ticket.TicketParams
+import app.model2.ErrorMessage
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.payment.Utility
+import app.response.TicketsEnvelope
+import br.com.renvavex.bikevitoria.R
+import com.google.gson.JsonSyntaxException
+import java.net.SocketTimeoutException
+import org.json.JSONException
+
+/**
+ * Builds one signed request per endpoint. Each fetch makes its own error holder, so a userMessage
+ * written on failure stays with that request. It returns the observer it subscribed so the caller
+ * can keep it.
+ */
+class LoginInteractor :
+    PaymentFactory {
+
+    override
+    fun fetchCardOptions(
+        context: Context,
+        cardParams: FirebaseParams,
+        listener: PaymentFactory.PaymentCallback
+    ): og.b_2 {
+
+        val holderError = rh.r_2<ErrorMessage>()
+        // The holder is filled before subscribing, so the error path always has an ErrorMessage to
+        // report.
+        holderError.q = z.k_2.F()
+        val apiService = ParcelListReader.get(context, TicketApi::class.java)
+
+        val params = ParamsFactory.create("ws29")
+        params.putAll(cardParams.params)
+        // The checksum covers the query built from every param added so far, so any param must be
+        // put before this line. The checksum key itself is added after hashing and is not part of
+        // the signed query.
+        val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = auth
+        val call: mg.e<TicketsEnvelope> = apiService.getCardOptions(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val loginObserver = LoginErrorObserver(listener, holderError, context)
+        call.b(loginObserver)
+        return loginObserver
+
+
+    }
+
+    override fun fetchRates(
+        context: Context,
+        ticketParams: TicketParams,
+        listener: PaymentFactory.PaymentCallback
+    ): og.b_2 {
+        val holderError = rh.r_2<ErrorMessage>()
+        holderError.q = z.k_2.F()
+        val apiService = ParcelListReader.get(context, TicketApi::class.java)
+        val params = ParamsFactory.create("ws30")
+        params.putAll(ticketParams.params)
+        val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = auth
+
+        val call: mg.e<TicketsEnvelope> = apiService.getRates(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val loginObserverA = LoginObserverA(listener, this, context, holderError)
+        call.b(loginObserverA)
+        return loginObserverA
+    }
+
+    override fun fetchLimits(
+        context: Context,
+        ticketParams: StationTicketParams,
+        listener: PaymentFactory.PaymentCallback
+    ): og.b_2 {
+        val holderError = rh.r_2<ErrorMessage>()
+        holderError.q = z.k_2.F()
+        val apiService = ParcelListReader.get(context, TicketApi::class.java)
+
+        val params = ParamsFactory.create("ws53")
+        params.putAll(ticketParams.params)
+        val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = auth
+        val call: mg.e<TicketsEnvelope> = apiService.getLimits(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val loginObserverD = LoginObserverD(listener, this, context, holderError)
+        call.b(loginObserverD)
+        return loginObserverD
+    }
+
+    override fun fetchTariffs(
+        context: Context,
+        renewParams: RenewParams,
+        listener: PaymentFactory.PaymentCallback
+    ): og.b_2 {
+        val holderError = rh.r_2<ErrorMessage>()
+        holderError.q = z.k_2.F()
+        val apiService = ParcelListReader.get(context, TicketApi::class.java)
+
+        val params = ParamsFactory.create("ws40")
+        params.putAll(renewParams.params)
+        val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = auth
+        val call: mg.e<TicketsEnvelope> = apiService.getTariffs(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val loginObserverB = LoginObserverB(listener, this, context, holderError)
+        call.b(loginObserverB)
+        return loginObserverB
+    }
+
+    override fun fetchFees(
+        context: Context,
+        ticketParams: PositionTicketParams,
+        listener: PaymentFactory.PaymentCallback
+    ): og.b_2 {
+        val holderError = rh.r_2<ErrorMessage>()
+        holderError.q = z.k_2.F()
+        val apiService = ParcelListReader.get(context, TicketApi::class.java)
+
+        val params = ParamsFactory.create("ws31")
+        params.putAll(ticketParams.params)
+        val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = auth
+        val call: mg.e<TicketsEnvelope> = apiService.getFees(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val loginObserverF = LoginObserverF(listener, this, context, holderError)
+        call.b(loginObserverF)
+        return loginObserverF
+    }
+
+    override fun fetchStatements(
+        context: Context,
+        ticketParams: PositionTicketParams,
+        listener: PaymentFactory.PaymentCallback
+    ): og.b_2 {
+        val holderError = rh.r_2<ErrorMessage>()
+        holderError.q = z.k_2.F()
+        val apiService = ParcelListReader.get(context, TicketApi::class.java)
+
+        val params = ParamsFactory.create("ws52")
+        params.putAll(ticketParams.params)
+        val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = auth
+        val call: mg.e<TicketsEnvelope> = apiService.getFees(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val loginObserverE = LoginObserverE(listener, this, context, holderError)
+        call.b(loginObserverE)
+        return loginObserverE
+    }
+
+    companion object {
+
+        /**
+         * Shared failure path for the observers except LoginErrorObserver. That class repeats the
+         * same checks but reports through onError instead of showError.
+         */
+        fun handleLoginError(
+            interactor: LoginInteractor,
+            context: Context,
+            exception: Throwable,
+            errorMessage: ErrorMessage,
+            listener: PaymentFactory.PaymentCallback
+
+        ) {
+            // Timeouts, parse failures and any other RuntimeException get the generic
+            // internet-error text. Any other throwable is reported with the holder's message
+            // unchanged. In every case the error reaches showError.
+            if (
+                exception is RuntimeException ||
+                exception is SocketTimeoutException ||
+                exception is hk.j_2 ||
+                exception is IllegalStateException ||
+                exception is JSONException ||
+                exception is JsonSyntaxException
+            ) {
+                errorMessage.let {
+                    // errorMessage.message must be non-null here, or !! throws inside the error
+                    // callback.
+                    it.message!!.userMessage = context.getString(R.string.message_internet_error)
+                }
+            }
+            listener.showError(errorMessage)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.login
+
+import app.api.ticket.FirebaseParams
+import app.api.ticket.PositionTicketParams
+import app.api.ticket.RenewParams
+import app.api.ticket.StationTicketParams
+import app.api.ticket.TicketParams
+import ui.base.ScreenView
+
+/**
+ * Each method takes a params type used by a PaymentFactory fetch; FirebaseParams here matches
+ * fetchCardOptions.
+ */
+interface RateView : ScreenView<WalletView> {
+    fun showLimits(params: TicketParams)
+
+    fun showFees(params: PositionTicketParams)
+
+    fun showRates(params: PositionTicketParams)
+
+    fun showStatement(params: FirebaseParams)
+
+    fun showTariffs(params: RenewParams)
+
+    fun showCards(params: StationTicketParams)
+
+}

@@ -1,0 +1,14 @@
+package app.login2
+
+import android.content.Context
+
+import api.request2.IssueParams
+
+import app.binding.ResultListener
+
+/**
+ * Starts a login and reports its outcome through the given listener.
+ */
+interface LoginInteractor {
+	fun login(context: Context?, loginRequest: IssueParams?, listener: ResultListener): og.b_2?
+}

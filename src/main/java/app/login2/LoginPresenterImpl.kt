@@ -1,0 +1,58 @@
+package app.login2
+
+import android.content.Context
+
+import api.request2.IssueParams
+
+import app.binding.ResultListener
+
+import app.model2.ErrorMessage
+
+import app.response.LoginEnvelope
+import app.response.StationInsertProblemEnvelope
+
+/**
+ * render, attachContext and the interactor constructor must run before login, since unset lateinit
+ * fields throw when read.
+ */
+class LoginPresenterImpl() : LoginPresenter, ResultListener {
+	private val disposables = og.a_2()
+	private lateinit var view: LoginView
+	private lateinit var context: Context
+	private lateinit var interactor: LoginInteractor
+
+	constructor(interactor: LoginInteractor) : this() {
+		this.interactor = interactor
+	}
+
+	override fun login(requestPayload: IssueParams?) {
+		view.showLoading(true)
+		disposables.d(interactor.login(context, requestPayload, this))
+	}
+
+	override fun showError(strError: ErrorMessage) {
+		view.showLoading(false)
+		view.showError(strError)
+	}
+
+	/**
+	 * Successful responses arrive here: StationInsertProblemEnvelope goes to showSuccess, and
+	 * anything else must be a LoginEnvelope.
+	 */
+	override fun onFailure(response: Any) {
+		view.showLoading(false)
+		when (response) {
+			is StationInsertProblemEnvelope -> view.showSuccess(response)
+			else -> view.showLoginEnvelope(response as LoginEnvelope)
+		}
+	}
+
+	override fun render(view: LoginView) {
+		this.view = view
+	}
+
+	override fun attachContext(context: Context) {
+		this.context = context
+	}
+
+}

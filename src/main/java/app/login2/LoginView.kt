@@ -1,0 +1,16 @@
+package app.login2
+
+import app.model2.ErrorMessage
+
+import app.response.LoginEnvelope
+import app.response.StationInsertProblemEnvelope
+
+/**
+ * Callbacks the login presenter drives; nullable arguments may arrive null.
+ */
+interface LoginView {
+	fun showLoading(loading: Boolean)
+	fun showLoginEnvelope(loginEnvelope: LoginEnvelope?)
+	fun showError(strError: ErrorMessage?)
+	fun showSuccess(result: StationInsertProblemEnvelope?)
+}

@@ -1,0 +1,94 @@
+package app.login4
+
+import android.content.Context
+import app.core.Checks
+import app.model2.ErrorMessage
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.payment.Utility
+import app.request4.RequestApi
+import app.request4.ValidationTokenRequest
+import app.response.ValidateTokenEnvelope
+import app.util.HashUtil
+import br.com.renvavex.bikevitoria.R
+import com.google.gson.JsonSyntaxException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import java.net.SocketTimeoutException
+import org.json.JSONException
+import retrofit2.HttpException
+
+class ProfileInteractorImpl2 : ProfileInteractor {
+
+    /**
+     * Returns the subscription so the caller can dispose of it when the screen goes away.
+     */
+    override fun fetchProfile(context: Context, request: ValidationTokenRequest, listener: ProfileInteractor.ProfileCallback): Disposable {
+        val error = Checks.defaultError()
+        val api = ParcelListReader.createService(context, RequestApi::class.java)
+        val parameters = ParamsFactory.baseParams("ws70")
+        parameters.putAll(request.params)
+        // The checksum covers every parameter put so far; a field added after the checksum line is
+        // not covered.
+        val hash = Utility.getQuery(parameters)
+        val key = Utility.getCheckSumStringUrl(hash)
+        parameters.put("checksum", key)
+
+        // The request runs on the io scheduler, and callbacks arrive on the main thread so
+        // listeners may touch views.
+        return api.fetchRequestStatus(parameters)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(ProfileCallbackImpl2(listener, error, context))
+    }
+
+    class ProfileCallbackImpl2(val listener: ProfileInteractor.ProfileCallback, val error: ErrorMessage, val context: Context) : DisposableObserver<ValidateTokenEnvelope>() {
+
+        override fun onComplete() {}
+
+        /**
+         * IllegalStateException and JsonSyntaxException are RuntimeExceptions, so any unchecked
+         * error, a socket timeout or a JSONException gets the internet message. Other errors keep
+         * the default message.
+         */
+        override fun onError(e: Throwable) {
+            HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
+            if (e is RuntimeException
+                || e is SocketTimeoutException
+                || e is HttpException
+                || e is IllegalStateException
+                || e is JSONException
+                || e is JsonSyntaxException
+            ) {
+                // Throws NullPointerException if the default error has no message.
+                error.getMessage()!!.setUserMessage(context.getString(R.string.message_internet_error))
+            }
+            listener.onError(error)
+        }
+
+        override fun onNext(response: ValidateTokenEnvelope) {
+
+            // Only a null or empty getErro() is handled; any other value produces no callback.
+            if (response.getErro().isNullOrEmpty()) {
+                // A null anywhere in this chain counts as not 200.
+                if (response.getValidateTokenResponse()?.getError()?.getMessage()?.getErrorCode()?.equals(200) == true) {
+                    (response.getValidateTokenResponse()?.getError() ?: ErrorMessage()).let {
+                        if (it.getIsError()) {
+                            listener.onError(it)
+                        } else {
+                            listener.onResponse(response)
+                        }
+                    }
+
+                } else {
+                    // If there is no nested error, the listener is never called.
+                    response.getValidateTokenResponse()?.getError()?.let { it ->
+                        listener.onError(it)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.login4
+
+import android.content.Context
+import app.model2.ErrorMessage
+import app.request4.LoginRequest
+import app.request4.PasswordRequest
+import app.request4.VerifyCodeRequest
+import app.response.ChangePasswordEnvelope
+import app.response.NewPasswordResponse
+import app.response.ValidateCodeEnvelope
+
+/**
+ * Each call gets its own callback type because each returns a different response type. Like
+ * LoginInteractor, every method returns an og.b_2.
+ */
+public interface RecoveryInteractor {
+
+    public interface RecoveryCallback {
+        public fun onResponse(response: NewPasswordResponse)
+
+        public fun onError(error: ErrorMessage)
+    }
+
+    public interface RecoveryCodeCallback {
+
+        public fun onResponse(response: ValidateCodeEnvelope)
+
+        public fun onError(error: ErrorMessage)
+    }
+
+    public interface RecoveryResultCallback {
+
+        public fun onResponse(response: ChangePasswordEnvelope)
+
+        public fun onError(error: ErrorMessage)
+    }
+
+    /**
+     * LoginRequest goes with RecoveryCallback and NewPasswordResponse.
+     */
+    public fun checkRecovery(context: Context, request: LoginRequest, listener: RecoveryCallback) : og.b_2
+
+    public fun validateCode(context: Context, request: VerifyCodeRequest, listener: RecoveryCodeCallback) : og.b_2
+
+    public fun changePassword(context: Context, request: PasswordRequest, listener: RecoveryResultCallback) : og.b_2
+
+
+}

@@ -1,0 +1,45 @@
+package app.map;
+
+import android.location.Location;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import callback.ResultListener;
+import kotlin.jvm.internal.Intrinsics;
+import location.LocationCheckResult;
+
+public final class LocationObserver implements Observer, ResultListener {
+
+    public final MapsFragment fragment;
+
+    public LocationObserver(MapsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        MapsFragment fragment = this.fragment;
+        LocationCheckResult result = (LocationCheckResult) obj;
+        MapsFragment.Factory factory = MapsFragment.FACTORY;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Without a current location, updates are started and currentLatLng keeps its old value.
+        Location location = fragment.currentLocation;
+        if (location == null) {
+            fragment.startLocationUpdates();
+            return;
+        }
+        fragment.currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MapsFragment fragment = this.fragment;
+        MapsFragment.Factory factory = MapsFragment.FACTORY;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Each change refreshes the vehicle list and then the bike list.
+        fragment.refreshVehicleList();
+        fragment.refreshBikeList();
+    }
+}

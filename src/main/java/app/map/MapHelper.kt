@@ -1,0 +1,149 @@
+package app.map
+
+import android.content.Context
+import android.graphics.Color
+import android.os.RemoteException
+import app.parse.AppUtils
+import app.model2.HeatPoint
+import app.model2.MapMarker
+import br.com.renvavex.bikevitoria.R
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import rb.g0_2
+import rb.n_2
+import rb.q_2
+
+object MapHelper {
+    /**
+     * This array runs parallel to GRADIENT_START_POINTS, six entries each. Keep the lengths equal
+     * and the start points ascending.
+     */
+    private val GRADIENT_COLORS = intArrayOf(Color.GREEN, Color.YELLOW, Color.rgb(255, 165, 0), Color.RED,
+            Color.rgb(153, 50, 204), Color.rgb(165, 42, 42))
+
+    private val GRADIENT_START_POINTS = floatArrayOf(0.1f, .2f, .3f, .4f, .6f, 1.0f)
+
+    /**
+     * Shared across calls: createHeatmap only appends to this list, and MapHelper never clears it.
+     */
+    val heatmapPoints = ArrayList<LatLng>()
+
+    fun addMarker(activity: Context, map: pb.a_2, loc: MapMarker, icon: Int, arraylist: ArrayList<rb.g_2>) {
+        val pos = LatLng(loc.latitude, loc.longitude)
+        val iconFactory = ye.b_2(activity)
+        val drawableLoader = x0.a_2.a
+        iconFactory.b(x0.a_2.c_2.b(activity, icon))
+        val bitmap = iconFactory.a()
+        val options = rb.h_2()
+        options.a(pos)
+        options.r = loc.marker
+        options.t = kb.b_2.m(bitmap)
+        options.u = 0.5f
+        options.v = 1f
+        map.i(r.p_2(activity, 12))
+        val markerResult = map.a(options)
+        // Only a marker the map actually returned is added to the caller's list.
+        if (markerResult != null) {
+            arraylist.add(markerResult)
+        }
+    }
+
+    fun createHeatmap(activity: Context, map: pb.a_2, heatMapPoints: ArrayList<HeatPoint>): q_2? {
+        // Empty input returns null instead of building an overlay.
+        if (heatMapPoints.isEmpty()) {
+            return null
+        }
+        val colorPalette = ve.a_2(GRADIENT_COLORS, GRADIENT_START_POINTS)
+        val heatMapBuilder = ve.b_2.a_2()
+        val points = ArrayList<ve.c_2>()
+
+        val bounds = LatLngBounds.Builder()
+        for (heatPoint in heatMapPoints) {
+            var point: LatLng? = null
+            if (heatPoint.latitude != null && heatPoint.longitude != null) {
+                point = LatLng(heatPoint.latitude!!.toDouble(), heatPoint.longitude!!.toDouble())
+            }
+            point?.let { heatmapPoints.add(it) }
+            // Only entries with an intensity become heatmap data. Entries that have coordinates
+            // still extend bounds and heatmapPoints.
+            if (heatPoint.intensity != null) {
+                val intensity: Double = heatPoint.intensity!!.toDouble()
+                val weightedLatLng = ve.c_2(point, intensity)
+                points.add(weightedLatLng)
+            }
+            point?.let { bounds.include(it) }
+        }
+
+        val emptyPoints = points.isEmpty()
+        if (!emptyPoints) {
+            val latLngBounds: LatLngBounds = bounds.build()
+            val width = activity.resources.displayMetrics.widthPixels
+            val height = activity.resources.displayMetrics.heightPixels
+        }
+        heatMapBuilder.a = points
+        // If no entry had an intensity this throws, even though the input list was not empty.
+        if (points.isEmpty()) {
+            throw IllegalArgumentException("No input points.")
+        }
+        heatMapBuilder.b = colorPalette
+        if (heatMapBuilder.a == null) {
+            throw IllegalStateException("No input data: you must use either .data or .weightedData before building")
+        }
+        val heatmap = ve.b_2(heatMapBuilder)
+        val overlayOptions = rb.r_2()
+        overlayOptions.q = g0_2(heatmap)
+        try {
+            val heatmapOverlay = map.a.R(overlayOptions)
+            return if (heatmapOverlay != null) q_2(heatmapOverlay) else null
+        } catch (e: RemoteException) {
+            throw n_2(e)
+        }
+    }
+
+    fun addMarkers(activity: Context, map: pb.a_2, type: Int, locations: ArrayList<MapMarker>, mapMarkers: ArrayList<rb.g_2>) {
+        // A type of 0 is rejected here; the when below assumes a one-based type.
+        AppUtils.throwIfZero(type, "type")
+        // The previous markers are taken off the map first. The list still holds them, and new
+        // markers are appended after them.
+        removeMarkers(mapMarkers)
+        for (loc in locations) {
+            // type is one-based, so the marker kind is type - 1
+            when (type - 1) {
+                0 -> addMarker(activity, map, loc, R.drawable.ic_maker_bike, mapMarkers)
+                1 -> addMarker(activity, map, loc, R.drawable.ic_marker_parkingmeter,
+                        mapMarkers)
+                2 -> addMarker(activity, map, loc, R.drawable.ic_marker_agent, mapMarkers)
+                3 -> {
+                    // Status 1 selects the ocupado icon; every other status selects the livre
+                    // icon.
+                    val icon = if (loc.status.toInt() == 1) R.drawable.ic_marker_sensor_ocupado else R.drawable.ic_marker_sensor_livre
+                    addMarker(activity, map, loc, icon, mapMarkers)
+                }
+
+                4 -> {
+                    addMarker(activity, map, loc, R.drawable.ic_marker_pos, mapMarkers)
+                }
+
+                // Index 5 (type 6) and anything above 6 have no branch, so those locations draw
+                // nothing.
+                6 -> {
+                    addMarker(activity, map, loc, R.drawable.ic_station_marker, mapMarkers)
+                }
+            }
+        }
+    }
+
+    fun removeMarkers(markers: ArrayList<rb.g_2>) {
+        for (marker in markers) {
+            marker.a()
+        }
+    }
+
+    fun moveCamera(map: pb.a_2, latLng: LatLng, zoom: Float, animate: Boolean) {
+        if (animate) {
+            map.c(kb.i9_2.x(latLng, zoom))
+        } else {
+            map.f(kb.i9_2.x(latLng, zoom))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.map
+
+import android.content.Context
+import app.model.VehicleType
+import app.model2.ErrorMessage
+import app.model2.Ticket
+import app.model2.Vehicle
+import app.parse.PreferenceStore
+import app.response.VehicleEnvelope
+import app.vehicle.params.JourneyLookupParams
+import app.vehicle.params.JourneyParams
+
+interface MapPresenterFactory {
+    /**
+     * Results of both create methods arrive through callback; the returned value is the caller's
+     * to keep.
+     */
+    fun createStationRequest(context: Context, params: JourneyParams, callback: InteractorCallback): og.b_2
+
+    /**
+     * Returns nothing, so its results arrive only through callback.
+     */
+    fun loadMarkers(context: Context, tickets: ArrayList<Ticket>, preferenceStore: PreferenceStore, type: VehicleType, callback: InteractorCallback)
+
+    fun createSensorRequest(context: Context, params: JourneyLookupParams, callback: InteractorCallback): og.b_2
+
+    interface InteractorCallback {
+        fun onMarkers(vehicles: ArrayList<Vehicle>, type: VehicleType)
+
+        fun onStatus(status: VehicleEnvelope)
+
+        fun onError(error: ErrorMessage)
+    }
+}

@@ -1,0 +1,26 @@
+package app.map;
+
+import app.model2.Ticket;
+import app.model2.Vehicle;
+
+import events.ItemCallback;
+
+import refs.Holder;
+
+import runtime.Checks;
+
+public final class VehicleConsumer implements ItemCallback {
+    public final Holder vehicle;
+
+    public VehicleConsumer(Holder holder) {
+        this.vehicle = holder;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Expects obj to be a Ticket and the holder's value a Vehicle; any other type throws
+        // ClassCastException.
+        Checks.checkNotNullParameter(this.vehicle, "$vehicle");
+        ((Vehicle) this.vehicle.value).setLicensePlate(String.valueOf(((Ticket) obj).getTicketType()));
+    }
+}

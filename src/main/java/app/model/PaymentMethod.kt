@@ -1,0 +1,14 @@
+package app.model
+
+enum class PaymentMethod(val code: String) {
+    /**
+     * Codes are lower camel case words, unlike the letter codes in PaymentType.
+     */
+    BOLETO("boleto"),
+    PICPAY("picPay"),
+    PIX("pix"),
+    CREDIT("credit"),
+    BALANCE("balance"),
+    DEBIT("debit"),
+    DEFAULT("default")
+}

@@ -1,0 +1,41 @@
+package app.model2;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Flips a bike card back to the front view and records that in the shared flip cache.
+ */
+public final class FlipToFrontClickListener implements View.OnClickListener {
+    public final /* synthetic */ BikeView owner;
+    public final /* synthetic */ View front;
+    public final /* synthetic */ View back;
+    public final /* synthetic */ String animationKey;
+
+    public /* synthetic */ FlipToFrontClickListener(BikeView bikeView, View view, View view2, String str) {
+        this.owner = bikeView;
+        this.front = view;
+        this.back = view2;
+        this.animationKey = str;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BikeView bikeView = this.owner;
+        View viewToFlip = this.front;
+        View viewToFlipBack = this.back;
+        String str = this.animationKey;
+        Animation animation = bikeView.cardFlipAnimation;
+        // A null key becomes "", which makes unkeyed cards share one cache entry.
+        if (str == null) {
+            str = "";
+        }
+        viewToFlip.setAnimation(animation);
+        viewToFlip.setVisibility(View.VISIBLE);
+        viewToFlipBack.setVisibility(View.GONE);
+        animation.start();
+        utils.FlipState flipState = utils.FlipState.INSTANCE;
+        // false marks the front as showing. The back listeners store true under the same key.
+        utils.FlipState.timerCache.put(str, new utils.FlipState.FlipEntry(false));
+    }
+}

@@ -1,0 +1,590 @@
+package app.parse
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.alarm.Alarms.TicketInfo
+import app.model2.Advertising
+import app.model2.BikeProject
+import app.model2.Calculator
+import app.model2.Configuration2
+import app.model2.Country
+import app.model2.CreditCard
+import app.model2.HeatPoint
+import app.model2.InboxMessage
+import app.model2.Kml
+import app.model2.MapPlot
+import app.model2.PaymentOption
+import app.model2.Popup
+import app.model2.Problems
+import app.model2.RateGroups
+import app.model2.ScreenLanguages
+import app.model2.Ticket
+import app.model2.User2
+import app.model2.Vehicle
+import app.response.BoletoEnvelope
+import app.response.HistorialPaymentResponse
+import app.response.HistoryEnvelope
+import app.response.HomeResponse
+import app.response.LoginResponse
+import app.response.NewPasswordResponse
+import app.response.PixResponseEnvelope
+import app.response.StationEnvelope
+import app.response.TicketsEnvelope
+import app.response.ValidateCodeEnvelope
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Every value is kept as a string in one private preferences file, mostly as Gson JSON. apply()
+ * makes a write visible to later reads in this process at once, but writes it to disk in the
+ * background and reports no failure.
+ */
+class PreferenceStore(context: Context) {
+    private val mPrefs: SharedPreferences
+    private val gson: Gson
+    private var mPrefsName = "renvavex_pref"
+
+    init {
+        mPrefsName = "renvavex_pref"
+        gson = Gson()
+        // MODE_PRIVATE limits the file to this app's own user id.
+        mPrefs = context.getSharedPreferences(
+                mPrefsName, Context.MODE_PRIVATE
+        )
+    }
+
+    fun getTicketsResponse() : TicketsEnvelope {
+        // The "{}" default yields an empty envelope, not null, when nothing was saved. A stored
+        // JSON null (from setTicketsResponse(null)) still parses back to null.
+        val tickets = mPrefs.getString("PREF_KEY_TICKETS", "{}")
+        return gson.fromJson(tickets, TicketsEnvelope::class.java)
+    }
+
+    fun getTopics(): ArrayList<String> {
+        val topicList = mPrefs.getString("PREF_KEY_TOPIC", "[]")
+        // The anonymous TypeToken subclass keeps the element type at runtime. A plain ArrayList
+        // class would lose it to erasure, and the entries would parse as generic maps.
+        val listType = object : TypeToken<ArrayList<String>>() {
+
+        }.type
+        return gson.fromJson(topicList, listType)
+    }
+
+    fun getUser(): User2? {
+        val user: String?
+        user = mPrefs.getString("PREF_KEY_USER", "")
+        // The empty default is caught here before Gson sees it. The literal "null" written by
+        // setUser(null) also parses back to null.
+        return if (user.isNullOrEmpty()) {
+            null
+        } else gson.fromJson(user, User2::class.java)
+    }
+
+    fun getValidateCodeResponse() : ValidateCodeEnvelope? {
+        val validateCode = mPrefs.getString("PREF_KEY_VALIDATE_CODE", "{}")
+        return gson.fromJson(validateCode, ValidateCodeEnvelope::class.java)
+    }
+
+    fun getVehicles(): ArrayList<Vehicle> {
+        val userVehicle = mPrefs.getString("PREF_KEY_VEHICLE", "[]")
+        val listType = object : TypeToken<ArrayList<Vehicle>>() {
+
+        }.type
+        return gson.fromJson(userVehicle, listType)
+    }
+
+    /**
+     * putString with a null value removes the key, so accessToken then reads as "".
+     */
+    fun setAccessToken(accessToken: String?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_ACCESS_TOKEN", accessToken)
+        editor.apply()
+    }
+
+    fun setAdvertising(advertising: Advertising?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_ADVERTISING", gson.toJson(advertising))
+        editor.apply()
+    }
+
+    fun setAgents(agents: ArrayList<Any>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_AGENT", gson.toJson(agents))
+        editor.apply()
+    }
+
+    fun setBikeProject(bikeProject: BikeProject?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_BIKE_PROJECT", gson.toJson(bikeProject))
+        editor.apply()
+    }
+
+    fun getBikeProject() : BikeProject {
+        val bikeProject = mPrefs.getString("PREF_KEY_BIKE_PROJECT", "{}")
+        return gson.fromJson(bikeProject, BikeProject::class.java)
+    }
+
+    fun setBoletoResponse(boleto: BoletoEnvelope) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_BOLETO", gson.toJson(boleto))
+        editor.apply()
+    }
+
+    fun setCreditCards(creditCards: ArrayList<CreditCard>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_CREDIT_CARD", gson.toJson(creditCards))
+        editor.apply()
+    }
+
+    fun getCalculator(): Calculator {
+        val calculator = mPrefs.getString("PREF_KEY_CALCULATOR", "{}")
+        return gson.fromJson(calculator, Calculator::class.java)
+    }
+    fun setMapPlot(mapPlot: MapPlot?) {
+        val editor = mPrefs.edit()
+        // The double underscore in this key must match getMapPlot exactly, or the plot is never
+        // found.
+        editor.putString("PREF_KEY__MAP_PLOT", gson.toJson(mapPlot))
+        editor.apply()
+    }
+
+    fun setRate(rate: RateGroups?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_RATE", gson.toJson(rate))
+        editor.apply()
+    }
+
+    fun setInboxMessages(inboxMessages: ArrayList<InboxMessage>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_INBOX_MESSAGE", gson.toJson(inboxMessages))
+        editor.apply()
+    }
+
+    fun setProblem(problems: Problems?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_PROBLEM", gson.toJson(problems))
+        editor.apply()
+    }
+
+    fun setPopUp(popup: Popup?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_POP_UP", gson.toJson(popup))
+        editor.apply()
+    }
+
+    /**
+     * Each section that is present gets its own editor and apply(). A section that is null keeps
+     * whatever was stored for it before. The whole response is written last, as one snapshot.
+     */
+    fun saveCurrentInfo(homeResponse: HomeResponse?) {
+        // This editor carries only PREF_KEY_CURRENT_INFO and is applied at the end, after all the
+        // per-section writes.
+        val editor = mPrefs.edit()
+        val info = homeResponse?.infoResponse
+        info?.user?.let {
+            setUser(it)
+        }
+        info?.configuration?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_CONFIGURATION", gson.toJson(it))
+            editor.apply()
+        }
+        info?.calculator?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_CALCULATOR", gson.toJson(it))
+            editor.apply()
+        }
+        info?.screenLanguages?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_SCREEN_LANGUAGES", gson.toJson(it))
+            editor.apply()
+        }
+        info?.agents?.let{
+            setAgents(it)
+        }
+        info?.parkingMeter?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_PARKINGMETER", gson.toJson(it))
+            editor.apply()
+        }
+        info?.pos?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_POS", gson.toJson(it))
+            editor.apply()
+        }
+        // A KML is stored only while it is not flagged as updated
+        info?.kmlZae?.let {
+            // isUpdated must not be null, or `!!` throws and the remaining sections are not saved.
+            // Copying created into the date field changes the response object itself. The snapshot
+            // written at the end therefore carries the copied date as well.
+            if (!it.isUpdated!!){
+                it.kmlDateZae = it.created
+                val editor = mPrefs.edit()
+                editor.putString("PREF_KEY_KML_PARKING", gson.toJson(it))
+                editor.apply()
+            }
+        }
+        info?.kml?.let {
+            if (!it.isUpdated!!){
+                it.kmlDate = it.created
+                val editor = mPrefs.edit()
+                editor.putString("PREF_KEY_KML_BIKE", gson.toJson(it))
+                editor.apply()
+            }
+        }
+        info?.countries?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_COUNTRIES", gson.toJson(it))
+            editor.apply()
+        }
+        info?.heatMap?.let {
+            setHeatMap(it)
+        }
+        info?.bikeProject?.let {
+            setBikeProject(it)
+        }
+        info?.map?.let {
+            setMapPlot(it)
+        }
+        info?.rates?.let {
+            setRate(it)
+        }
+        info?.creditCardBrands?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_CARD_BRANDS", gson.toJson(it))
+            editor.apply()
+        }
+        info?.popup?.let {
+            setPopUp(it)
+        }
+        info?.creditCards?.let {
+            setCreditCards(it)
+        }
+        info?.vehicles?.let {
+            setVehicles(it)
+        }
+        info?.rates?.let {
+            setRate(it)
+        }
+        // These two are written even when info or the field is null. That stores JSON "null" and
+        // replaces the previous problems and messages.
+        setProblem(info?.problems)
+        setInboxMessages(info?.inboxMessages)
+        info?.friends?.let {
+            setFriends(it)
+        }
+        info?.tickets?.let {
+            setTicketList(it)
+        }
+        info?.topics?.let {
+            val editor = mPrefs.edit()
+            editor.putString("PREF_KEY_TOPIC", gson.toJson(it))
+            editor.apply()
+        }
+        info?.advertising?.let {
+            setAdvertising(it)
+        }
+        // This is serialized after the KML date copies above, so the snapshot reflects them.
+        editor.putString("PREF_KEY_CURRENT_INFO", gson.toJson(homeResponse))
+        editor.apply()
+    }
+
+    /**
+     * Unlike saveCurrentInfo, problems and inbox messages are written here only when present. An
+     * absent field leaves the earlier value in place.
+     */
+    fun saveCurrentLogin(homeResponse: LoginResponse?) {
+        val editor = mPrefs.edit()
+        val info = homeResponse?.loginResponse
+        info?.vehicles?.let {
+            setVehicles(it)
+        }
+        info?.user?.also {
+            setUser(it)
+            // The token is also stored under its own key, so userToken can be read without parsing
+            // the whole user.
+            setUserToken(it.token)
+        }
+        info?.rates?.let {
+            setRate(it)
+        }
+        info?.problems?.let {
+            setProblem(it)
+        }
+        info?.popup?.let {
+            setPopUp(it)
+        }
+        info?.bikeProject?.let {
+            setBikeProject(it)
+        }
+        info?.inboxMessages?.let {
+            setInboxMessages(it)
+        }
+        info?.friends?.let {
+            setFriends(it)
+        }
+        info?.creditCards?.let {
+            setCreditCards(it)
+        }
+        info?.tickets?.let {
+            setTicketList(it)
+        }
+        info?.advertising?.let {
+            setAdvertising(it)
+        }
+        editor.putString("PREF_KEY_CURRENT_LOGIN", gson.toJson(homeResponse))
+        editor.apply()
+    }
+
+    fun setFirebaseToken(firebaseToken: String?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_FIREBASE_TOKEN", firebaseToken)
+        editor.apply()
+    }
+
+    fun setFriends(users: ArrayList<Any>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_FRIEND", gson.toJson(users))
+        editor.apply()
+    }
+
+    fun setHeatMap(heatPoints: ArrayList<HeatPoint>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_HEAT_MAP", gson.toJson(heatPoints))
+        editor.apply()
+    }
+
+    fun setHistory(history: HistoryEnvelope?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_HISTORY", gson.toJson(history))
+        editor.apply()
+    }
+
+    /**
+     * The image is stored as the raw string, not as JSON.
+     */
+    fun setImageProfile(imageBase64: String?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_IMAGE_PROFILE", imageBase64)
+        editor.apply()
+    }
+
+    fun setPayOptions(payOption: ArrayList<PaymentOption>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_PAY_OPTION", gson.toJson(payOption))
+        editor.apply()
+    }
+
+    fun setPhone(phone: String?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_PHONE", phone)
+        editor.apply()
+    }
+
+    fun setPix(pix: PixResponseEnvelope?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_PIX", gson.toJson(pix))
+        editor.apply()
+    }
+
+    fun setStation(station: StationEnvelope?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_STATION", gson.toJson(station))
+        editor.apply()
+    }
+
+    /**
+     * PREF_KEY_TICKET holds this list. It is separate from PREF_KEY_TICKETS, which holds the whole
+     * TicketsEnvelope.
+     */
+    fun setTicketList(ticketList: ArrayList<Ticket>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_TICKET", gson.toJson(ticketList))
+        editor.apply()
+    }
+
+    fun setTicketsResponse(ticketsResponse: TicketsEnvelope?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_TICKETS", gson.toJson(ticketsResponse))
+        editor.apply()
+    }
+
+    fun setUser(user: User2?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_USER", gson.toJson(user))
+        editor.apply()
+    }
+
+    fun setImei(imei: String?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_IMEI", imei)
+        editor.apply()
+    }
+
+    fun setUserToken(userToken: String?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_USER_TOKEN", userToken)
+        editor.apply()
+    }
+    fun setVehicles(vehicles: ArrayList<Vehicle>?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_VEHICLE", gson.toJson(vehicles))
+        editor.apply()
+    }
+
+    fun getAlarms(): HashMap<String, TicketInfo> {
+        val alarm = mPrefs.getString("PREF_KEY_ALARM", "[]")
+        val listType = object : TypeToken<HashMap<String, TicketInfo>>() {
+
+        }.type
+        return gson.fromJson(alarm, listType)
+    }
+
+    fun getConfiguration(): Configuration2 {
+        val info = mPrefs.getString("PREF_KEY_CONFIGURATION", "{}")
+        return gson.fromJson(info, Configuration2::class.java)
+    }
+
+    fun getCountries(): ArrayList<Country> {
+        val countries = mPrefs.getString("PREF_KEY_COUNTRIES", "[]")
+        val listType = object : TypeToken<ArrayList<Country>>() {
+
+        }.type
+        return gson.fromJson(countries, listType)
+    }
+
+    fun getCreditCards(): ArrayList<CreditCard> {
+        val creditCards = mPrefs.getString("PREF_KEY_CREDIT_CARD", "")
+        val listType = object : TypeToken<ArrayList<CreditCard>>() {
+
+        }.type
+        return gson.fromJson(creditCards, listType)
+    }
+
+    fun getCurrentInfo(): HomeResponse? {
+        // The empty default makes Gson return null when no snapshot has been saved.
+        val homeResponse = mPrefs.getString("PREF_KEY_CURRENT_INFO", "")
+        return gson.fromJson(homeResponse, HomeResponse::class.java)
+    }
+
+    fun getCurrentLogin(): LoginResponse? {
+        // The "{}" default gives an empty LoginResponse rather than null before the first login is
+        // saved.
+        val homeResponse = mPrefs.getString("PREF_KEY_CURRENT_LOGIN", "{}")
+        return gson.fromJson(homeResponse, LoginResponse::class.java)
+    }
+
+    fun getHeatMap(): ArrayList<HeatPoint> {
+        val heatMap = mPrefs.getString("PREF_KEY_HEAT_MAP", "[]")
+        val listType = object : TypeToken<ArrayList<HeatPoint>>() {
+
+        }.type
+        return gson.fromJson(heatMap, listType)
+    }
+
+    fun getHistory(): HistoryEnvelope {
+        val history = mPrefs.getString("PREF_KEY_HISTORY", "{}")
+        return gson.fromJson(history, HistoryEnvelope::class.java)
+    }
+
+    fun getImages(): HashMap<String, String> {
+        val images = mPrefs.getString("PREF_KEY_IMAGES", "{}")
+        val listType = object : TypeToken<HashMap<String, String>>() {
+
+        }.type
+        return gson.fromJson(images, listType)
+    }
+
+    fun getInboxMessages(): ArrayList<InboxMessage> {
+        val inboxMessages = mPrefs.getString("PREF_KEY_INBOX_MESSAGE", "[]")
+        val listType = object : TypeToken<ArrayList<InboxMessage>>() {
+
+        }.type
+        return gson.fromJson(inboxMessages, listType)
+    }
+
+    fun getKmlBike(): Kml? {
+        val kml = mPrefs.getString("PREF_KEY_KML_BIKE", "{}")
+        return gson.fromJson(kml, Kml::class.java)
+    }
+
+    fun getKmlParking(): Kml? {
+        val kml = mPrefs.getString("PREF_KEY_KML_PARKING", "{}")
+        return gson.fromJson(kml, Kml::class.java)
+    }
+
+    fun getMapPlot(): MapPlot? {
+        val map = mPrefs.getString("PREF_KEY__MAP_PLOT", "{}")
+        return gson.fromJson(map, MapPlot::class.java)
+    }
+
+    fun getNewPassword(): NewPasswordResponse? {
+        val newPassword = mPrefs.getString("PREF_KEY_NEW_PASSWORD", "{}")
+        return gson.fromJson(newPassword, NewPasswordResponse::class.java)
+    }
+
+    fun getPaymentHistory(): HistorialPaymentResponse? {
+        val paymentHistory = mPrefs.getString("PREF_KEY_PAYMENT_HISTORY", "{}")
+        return gson.fromJson(paymentHistory, HistorialPaymentResponse::class.java)
+    }
+
+    fun getPayOptions(): ArrayList<PaymentOption> {
+        val option = mPrefs.getString("PREF_KEY_PAY_OPTION", "")
+        val listType = object : TypeToken<ArrayList<PaymentOption>>() {
+
+        }.type
+        return gson.fromJson(option, listType)
+    }
+
+    fun getPopUp(): Popup? {
+        val popup = mPrefs.getString("PREF_KEY_POP_UP", "{}")
+        return gson.fromJson(popup, Popup::class.java)
+    }
+
+    fun getRate(): RateGroups? {
+        val rateGroups = mPrefs.getString("PREF_KEY_RATE", "{}")
+        return gson.fromJson(rateGroups, RateGroups::class.java)
+    }
+
+    fun getScreenLanguages(): ArrayList<ScreenLanguages> {
+        val screenLanguagesList = mPrefs.getString("PREF_KEY_SCREEN_LANGUAGES", "[]")
+        val listType = object : TypeToken<ArrayList<ScreenLanguages>>() {
+
+        }.type
+        return gson.fromJson(screenLanguagesList, listType)
+    }
+
+    fun getStation(): StationEnvelope {
+        val station = mPrefs.getString("PREF_KEY_STATION", "{}")
+        return gson.fromJson(station, StationEnvelope::class.java)
+    }
+
+    fun getStations(): StationEnvelope {
+        val stations = mPrefs.getString("PREF_KEY_STATIONS", "{}")
+        return gson.fromJson(stations, StationEnvelope::class.java)
+    }
+
+    fun getTicketList(): ArrayList<Ticket> {
+        val ticketList = mPrefs.getString("PREF_KEY_TICKET", "[]")
+        val listType = object : TypeToken<ArrayList<Ticket>>() {
+
+        }.type
+        return gson.fromJson(ticketList, listType)
+    }
+
+    /**
+     * The template always yields a non-null String. A missing key reads as "".
+     */
+    val imei: String
+        get() = "${mPrefs.getString("PREF_KEY_IMEI", "")}"
+
+    val userToken: String
+        get() = "${mPrefs.getString("PREF_KEY_USER_TOKEN", "")}"
+
+    val accessToken: String
+        get() = "${mPrefs.getString("PREF_KEY_ACCESS_TOKEN", "")}"
+
+    val firebaseToken: String
+        get() = "${mPrefs.getString("PREF_KEY_FIREBASE_TOKEN", "")}"
+}

@@ -1,0 +1,116 @@
+package app.payment
+
+import android.os.CountDownTimer
+
+/**
+ * The mutable members here are process-wide, so a change made by one screen is seen by every other
+ * caller until the process ends.
+ */
+object Constants {
+
+
+    /**
+     * Starts below MAX_RETRY_COUNT. It is a var, so callers can change it at runtime.
+     */
+    var retryAttempts: Int = 2
+
+    const val MAX_RETRY_COUNT = 4
+
+    /**
+     * LinkedHashMap keeps insertion order. Keys and values are untyped, so readers must cast.
+     */
+    internal var requestCache = LinkedHashMap<Any, Any>()
+
+    internal var timerCache = LinkedHashMap<Any, Any>()
+
+    const val PLATE_LENGTH = 7
+    const val PIN_LENGTH = 6
+
+    const val EDIT_CPF_TAG = "edit_cpf"
+
+    const val TYPE_TWO = 2
+    const val CPF_LENGTH = 11
+    const val MIN_CODE_LENGTH = 3
+
+    const val DIGIT_LIMIT = 10
+    const val CODE_SEVEN = 7
+    const val CODE_EIGHT = 8
+    const val CODE_NINE = 9
+
+    const val REQUEST_CODE_PAY = 101
+    const val REQUEST_CODE_ALT = 2122
+
+    /**
+     * Key strings are matched exactly, case included. Renaming one stops values stored under the
+     * old string from being found.
+     */
+    const val VEHICLE_KEY = "vehicle"
+
+    const val SINGLE_PASS_KEY = "singlePass"
+    const val TICKET_KEY = "ticket"
+
+    const val ZAE_RATE_KEY = "ZaeRate"
+
+    const val OPEN_RATE_KEY = "openRate"
+
+    const val RATES_KEY = "Rates"
+
+    const val UNLOCK_SUCCESS_KEY = "unlock_success"
+
+    const val BUY_PASS_KEY = "buy_pass"
+    const val CREDIT_CARD_KEY = "creditCard"
+    const val BILLET_KEY = "billet"
+    const val PIC_PAY_KEY = "picPay"
+    const val PIX_KEY = "pix"
+
+    const val CARD_TYPE_KEY = "cardType"
+
+    const val EXTRA_PAYMENT_KEY = "EXTRA_PAYMENT"
+
+    const val SENIOR_BONUS_KEY = "idosoBonus"
+
+    const val CARD_DEFAULT_KEY = "cardDefault"
+    const val VEHICLE_ENUM_KEY = "VehicleEnum"
+
+    const val LOCATION_KEY = "location"
+
+    const val LOCATION_VEHICLE_KEY = "location_vehicle"
+
+    const val USAGE_HISTORY_KEY = "UsageHistory"
+
+    const val DAYS_COUNT_KEY = "quantidadeDias"
+    const val POSITION_KEY = "position"
+    const val FORM_PAYMENT_KEY = "form_payment"
+    const val SELECTED_CARD_TYPE_KEY = "selectedCardType"
+
+    class ParkingTimer(var durationMillis: Long, var remainingMillis: Long, var licensePlate: String) {
+
+
+        var sessionState = SessionState()
+        /**
+         * A new instance reports running as true while countDownTimer is still null.
+         */
+        var running: Boolean = true
+
+        var countDownTimer: CountDownTimer? = null
+
+        var elapsedMillis = 0L
+    }
+
+    /**
+     * Defaults are disabled, zero quantity and a limit of 15.
+     */
+    class TicketInfo(var label: String, var enabled: Boolean = false,
+        var quantity:Int = 0, var limit:Int = 15) {
+
+
+        var lastUpdated: Long = 0
+
+    }
+
+    /**
+     * A mutable box, so a Boolean can be changed through a shared reference.
+     */
+    class FlagHolder(var flag:Boolean = false)
+
+}

@@ -1,0 +1,11 @@
+package app.payment3
+
+import app.request2.RequestUserParams
+import ui.base.ScreenView
+
+interface PaymentPresenter : ScreenView<PaymentView> {
+    /**
+     * In PaymentPresenterImpl this needs attachView and attachContext to have been called first.
+     */
+    fun fetchPayments(request: RequestUserParams)
+}

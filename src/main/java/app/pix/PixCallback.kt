@@ -1,0 +1,65 @@
+package app.pix
+
+import android.content.Context
+import android.util.Log
+import app.model2.ErrorMessage
+import app.response.PixResponseEnvelope
+import br.com.renvavex.bikevitoria.R
+import com.google.gson.JsonSyntaxException
+import java.net.SocketTimeoutException
+import org.json.JSONException
+
+class PixCallback(
+    private val listener: PixListener,
+    private val errorMessage: ErrorMessage,
+    private val context: Context
+) : bh.a_2<PixResponseEnvelope>() {
+
+    override fun a() {
+    }
+
+    override fun e(expection: Throwable) {
+        Log.e(TAG, "Error ", expection)
+        // For these failure types the user message becomes the internet error text. Any other
+        // throwable keeps the default message, and showError runs in both cases.
+        if (expection is RuntimeException
+           || expection is SocketTimeoutException
+           || expection is hk.j_2
+           || expection is IllegalStateException
+           || expection is JSONException
+           || expection is JsonSyntaxException
+        ) {
+            errorMessage.message.userMessage = context.getString(R.string.message_internet_error)
+        }
+        listener.showError(errorMessage)
+    }
+
+    override fun b(response: PixResponseEnvelope) {
+        // A non-empty erro string ends handling here, and neither listener method is called.
+        if (response.erro.isNullOrEmpty()) {
+            // Success needs an error object whose errorCode is 200. Otherwise that error is shown
+            // if present, and nothing is called when it is null.
+            val content = response.pixResponse != null
+                    && response.pixResponse?.error != null
+                    && response.pixResponse?.error?.message?.errorCode == 200
+
+            if (!content) {
+                response.pixResponse?.error?.let { listener.showError(it) }
+
+            } else {
+                val errorMessage = response.pixResponse?.error ?: ErrorMessage()
+                // Even with code 200, isError decides between reporting an error and delivering
+                // the response.
+                if (errorMessage.isError) {
+                    listener.showError(errorMessage)
+                } else {
+                    listener.onResponse(response)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = "PixContract"
+    }
+}

@@ -1,0 +1,18 @@
+package app.promotional
+
+import android.content.Context
+
+import api.request.CodeLocationRequest
+
+import app.binding.ResultListener
+
+/**
+ * Sends a promotional code request; the outcome arrives through the listener.
+ */
+interface PromotionalCodeInteractor {
+	fun execute(
+		context: Context?,
+		loginRequest: CodeLocationRequest?,
+		listener: ResultListener
+	): og.b_2
+}

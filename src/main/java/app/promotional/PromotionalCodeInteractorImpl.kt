@@ -1,0 +1,78 @@
+package app.promotional
+
+import android.content.Context
+
+import api.request.CodeLocationRequest
+import api.request.ListService
+
+import app.binding.ResultListener
+
+import app.model2.ErrorMessage
+
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+
+import app.payment.UrlUtils
+
+import app.response.TicketsEnvelope
+
+import com.google.gson.JsonSyntaxException
+
+import org.json.JSONException
+
+import java.net.SocketTimeoutException
+
+class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInteractor {
+    class PromotionalCodeCallback internal constructor(private val listener: ResultListener, private val errorMessage: ErrorMessage) : bh.a_2<Any>() {
+        override fun b(value: Any) {
+            val response = value as TicketsEnvelope
+            // A response with a non-empty getErro() returns without calling the listener.
+            if (response.getErro().isNullOrEmpty()) {
+                // Only errorCode 200 is success; otherwise the error is shown when present.
+                val isSuccess = response.ticketsResponse?.error?.message?.errorCode == 200
+                if (!isSuccess) {
+                    response.ticketsResponse?.error?.apply { listener.showError(this) }
+                    return
+                }
+                val error = response.ticketsResponse?.error
+                // On success an error object is required; isError still routes to showError, else
+                // the envelope goes to onFailure.
+                if (error!!.isError) listener.showError(error)
+                else listener.onFailure(response)
+            }
+        }
+        
+        override fun e(throwable: Throwable) {
+            cb.n_2.f(throwable, "expection", "Error ", throwable, "PromotionalCodeModel")
+            // These exception types get a fixed retry message; message must be non-null.
+            when (throwable) {
+                is RuntimeException, is SocketTimeoutException, is hk.j_2, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.setUserMessage("Por favor, tente novamente!")
+            }
+            listener.showError(errorMessage)
+        }
+        
+        override fun a() {}
+        
+    }
+    
+    override fun execute(context: Context?, loginRequest: CodeLocationRequest?, listener: ResultListener): og.b_2 {
+        val errorMessage = z.k_2.F()
+        val api = ParcelListReader.create(context, ListService::class.java)
+        val params = ParamsFactory.createParams("ws45")
+        // Both the request and its params must be non-null.
+        params.putAll(loginRequest!!.params!!)
+        // The checksum covers the request id plus caller params and is added after computing.
+        val checksum = UrlUtils.checksumUrl(UrlUtils.query(params))
+        params["checksum"] = checksum
+        
+        val observable = api!!.fetchList(params)
+                .d(eh.a_2.b)
+                .a(ng.a_2.a())
+        
+        val observer = PromotionalCodeCallback(listener, errorMessage)
+        observable.b(observer)
+        
+        return observer
+    }
+    
+}

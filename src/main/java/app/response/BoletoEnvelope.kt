@@ -1,0 +1,31 @@
+package app.response
+
+import app.model2.InboxMessage
+import app.model2.PaymentSlip
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class BoletoEnvelope {
+    @Expose
+    @SerializedName("erro")
+    var erro: String? = null
+
+    /**
+     * The key is a capitalized "BoletoResponse". The boleto and the inbox messages share one body
+     * with the inherited status fields.
+     */
+    @Expose
+    @SerializedName("BoletoResponse")
+    var boletoResponse: BoletoBody = BoletoBody()
+
+    inner class BoletoBody : BaseResponse() {
+
+        @Expose
+        @SerializedName("boleto")
+        var boleto: PaymentSlip = PaymentSlip()
+
+        @Expose
+        @SerializedName("inboxMessages")
+        var inboxMessages: ArrayList<InboxMessage> = ArrayList()
+    }
+}

@@ -1,0 +1,21 @@
+package app.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class DebitUrlEnvelope {
+    @Expose
+    @SerializedName("erro")
+    var erro: String? = null
+
+    @Expose
+    @SerializedName("debitUrlResponse")
+    var debitUrlResponse: DebitUrlBody = DebitUrlBody()
+
+    inner class DebitUrlBody: BaseResponse() {
+        // Defaults to an empty string rather than null.
+        @Expose
+        @SerializedName("url")
+        var url: String = ""
+    }
+}

@@ -1,0 +1,17 @@
+package app.session
+
+import app.response.DeleteAccountEnvelope
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface RequestService {
+
+    /**
+     * Each entry of options is sent as its own form-encoded field.
+     */
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun fetchRequest(@FieldMap options: Map<String, String>): mg.e<DeleteAccountEnvelope>
+
+}

@@ -1,0 +1,23 @@
+package app.subscription
+
+import android.content.Context
+import app.model2.ErrorMessage
+import app.response.CardResponse
+import app.session3.PaymentSession
+
+interface LoginInteractor {
+
+    interface LoginListener {
+        fun onSuccess(response: CardResponse)
+        fun onError(error: ErrorMessage)
+    }
+
+    /**
+     * Returns the observer for this call so the caller can hold it.
+     */
+    fun execute(
+        context: Context,
+        params: PaymentSession,
+        listener: LoginListener
+    ): og.b_2
+}

@@ -1,0 +1,35 @@
+package app.subscription
+
+import android.content.Context
+import api.request.ResponseService
+import app.network.ParcelListReader
+import app.network.ParamsFactory
+import app.payment.UrlUtils
+import app.session3.PaymentSession
+
+class LoginInteractorImpl : LoginInteractor {
+    override fun execute(context: Context, params: PaymentSession, listener: LoginInteractor.LoginListener): og.b_2 {
+        val errorMessage = z.k_2.F()
+
+        val service = ParcelListReader
+            .createService(context, ResponseService::class.java)
+
+        val qs = ParamsFactory.createParams("ws43")
+        // Caller values replace any default from createParams that has the same key.
+        qs.putAll(params.params)
+
+        // The checksum covers every other entry, so it must be added last.
+        val sb= UrlUtils.getQuery(qs)
+        val md5 = UrlUtils.getCheckSumStringUrl(sb)
+        qs["checksum"] = md5
+
+        val observer = LoginObserver(listener, errorMessage, context)
+        service
+            .fetchResponse(qs)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+            .b(observer)
+
+        return observer
+    }
+}

@@ -1,0 +1,37 @@
+package app.subscription
+
+import android.content.Context
+import api.request.RequestService
+import api.request.SecureLoginRequest
+import app.network.ParcelListReader
+import app.network.ParamsFactory
+import app.payment.UrlUtils
+
+class SubscriptionInteractorImpl : SubscriptionInteractor {
+    override fun execute(context: Context, params: SecureLoginRequest, listener: SubscriptionInteractor.SubscriptionListener): og.b_2 {
+        val errorMessage = z.k_2.F()
+
+        val service = ParcelListReader
+            .createService(context, RequestService::class.java)
+
+        val qs = ParamsFactory.createParams("ws9")
+        // Caller values replace any default from createParams that has the same key.
+        qs.putAll(params.params)
+
+        // The checksum covers the query built from every other entry, so it is added last; an
+        // entry added later would not be covered.
+        val sb = UrlUtils.getQuery(qs)
+        val md5 = UrlUtils.getCheckSumStringUrl(sb)
+        qs["checksum"] = md5
+
+        // The observer is both the subscriber and the returned handle.
+        val observer = SubscriptionObserver(listener, errorMessage)
+        service
+            .fetch(qs)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+            .b(observer)
+
+        return observer
+    }
+}

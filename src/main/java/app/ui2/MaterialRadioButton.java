@@ -1,0 +1,99 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import br.com.renvavex.bikevitoria.R;
+
+import common.FragmentNavigator;
+
+import overlay.ThemeOverlay;
+
+import resources.ResourceHelper;
+
+import styles.AppHelper;
+
+import theme.ThemeHelper;
+
+import widgetcompat.ButtonCompat;
+
+public final class MaterialRadioButton extends AppCompatRadioButton {
+
+    /**
+     * Row i pairs with colors[i] in getMaterialThemeColorsTintList, so the order must match. A
+     * negated attribute means that state is absent.
+     */
+    public static final int[][] STATE_COLORS = {
+            new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+
+    public ColorStateList materialThemeTintList;
+    public boolean useMaterialThemeColors;
+
+    public MaterialRadioButton(Context context, AttributeSet attrs) {
+        super(ThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
+
+        // Reads from the wrapped context returned by getContext, so attributes resolve against the
+        // theme overlay applied in the super call.
+        context = this.getContext();
+        TypedArray typedArray =
+                ThemeHelper.obtainStyledAttributes(context, attrs, AppHelper.materialRadioButtonAttrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+
+        // An explicit tint is applied only when index 0 has a value.
+        if (typedArray.hasValue(0)) {
+            ButtonCompat.Tint.setTintList(this, ResourceHelper.getColorStateList(context, typedArray, 0));
+        }
+
+        useMaterialThemeColors = typedArray.getBoolean(1, false);
+
+        // All values are read before recycling; the TypedArray must not be used after this.
+        typedArray.recycle();
+    }
+
+    /**
+     * Built once and cached, so later theme changes are not picked up. Each color is layered over
+     * colorSurface: checked uses colorControlActivated at 1.0, unchecked colorOnSurface at 0.54,
+     * and both disabled states 0.38.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (materialThemeTintList == null) {
+            int colorControlActivated = FragmentNavigator.getThemeColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = FragmentNavigator.getThemeColor(this, R.attr.colorOnSurface);
+            int colorSurface = FragmentNavigator.getThemeColor(this, R.attr.colorSurface);
+            int[][] stateColors = STATE_COLORS;
+            int[] colors = new int[stateColors.length];
+            colors[0] = FragmentNavigator.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = FragmentNavigator.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = FragmentNavigator.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = FragmentNavigator.layer(colorSurface, colorOnSurface, 0.38f);
+            materialThemeTintList = new ColorStateList(stateColors, colors);
+        }
+        return materialThemeTintList;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Theme colors apply only when no tint list is set yet, so an explicit tint wins.
+        if (useMaterialThemeColors && ButtonCompat.Tint.getTintList(this) == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean themeColors) {
+        this.useMaterialThemeColors = themeColors;
+        if (themeColors) {
+            ButtonCompat.Tint.setTintList(this, getMaterialThemeColorsTintList());
+        } else {
+            // Passing false clears the tint list, including one that was set explicitly.
+            ButtonCompat.Tint.setTintList(this, null);
+        }
+    }
+}

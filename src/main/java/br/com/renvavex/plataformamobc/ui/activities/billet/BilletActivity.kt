@@ -1,0 +1,13 @@
+package br.com.renvavex.plataformamobc.ui.activities.billet
+
+import android.os.Bundle
+import f.g_2
+
+class BilletActivity : g_2() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only inflates the layout; this class adds no other setup.
+        setContentView(br.com.renvavex.bikevitoria.R.layout.activity_billet)
+    }
+}

@@ -1,0 +1,134 @@
+package br.com.renvavex.plataformamobc.ui.activities.chatbot
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import br.com.renvavex.bikevitoria.R
+
+import app.adapter.ChatAdapter
+import ui.base.BaseActivity
+import chatbot.ChatbotPresenter
+import chatbot.ChatbotView
+import di.AppComponent
+import app.binding.ItemBinder
+import app.model2.ChatMessage
+import app.model2.ErrorMessage
+import modules.ContextModule
+import app.parse.PreferenceStore
+import app.response.ChatBotEnvelope
+
+import javax.inject.Inject
+
+/**
+ * Shows the chatbot replies that the presenter delivers.
+ */
+class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
+
+    @Inject
+    lateinit var presenter: ChatbotPresenter
+
+    /**
+     * A reply with no body or no message adds no entry, but the list is still positioned at the
+     * item count.
+     */
+    override fun showResponse(chatBotResponse: ChatBotEnvelope) {
+
+        val botResponse = chatBotResponse.body
+
+        var chatBotMessage: ChatMessage? = null
+        val timeStamp = "12:40"
+
+        val message = botResponse?.message
+        if (message != null) {
+            // Every bot message gets the same fixed time text "12:40".
+            chatBotMessage =
+                ChatMessage(timeStamp, message, 1, true, 0)
+        }
+
+        chatBotMessage?.let {
+            adapter.items.add(it)
+            adapter.notifyDataSetChanged()
+        }
+
+        val view: RecyclerView = findViewById(R.id.rv_chat)
+        view.i0(adapter.itemCount)
+
+    }
+
+    override fun showError(error: ErrorMessage) {}
+
+    override fun setLoading(isLoading: Boolean) {
+
+    }
+
+    var messages = ArrayList<ChatMessage>()
+
+    lateinit var adapter: ChatAdapter
+
+    @Inject
+    lateinit var appPreferenceHelper: PreferenceStore
+
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The component is kept because the presenter is taken from it again after injection,
+        // replacing the injected instance.
+        val component = AppComponent.builder()
+            .bindContext(ContextModule(this))
+            .build()
+        component.inject(this)
+
+
+        presenter = component.chatbotPresenter()
+
+        setContentView(R.layout.activity_chat_bot)
+
+        // showResponse uses adapter, which is only assigned further down. The presenter must not
+        // deliver a reply during attachView or setContext.
+        presenter.attachView(this)
+        presenter.setContext(this)
+
+        val view: RecyclerView = findViewById(R.id.rv_chat)
+
+        findViewById<AppCompatImageButton>(R.id.bt_enviar).setOnClickListener {
+            view.i0(adapter.itemCount)
+        }
+
+        adapter = ChatAdapter(messages, this, this)
+
+        view.setAdapter(adapter)
+        findViewById<ImageButton>(R.id.iv_back)
+            .setOnClickListener {
+                finish()
+            }
+
+        view.setItemAnimator(DefaultItemAnimator())
+        view.setHasFixedSize(true)
+
+        val linearLayoutManager = LinearLayoutManager(this)
+        linearLayoutManager.l1(true)
+
+        view.setLayoutManager(linearLayoutManager)
+    }
+
+    override fun bindView(view: View?, element: ChatMessage) {
+
+    }
+
+    override fun updateView(view: View?, item: ChatMessage?) {
+
+    }
+
+
+}

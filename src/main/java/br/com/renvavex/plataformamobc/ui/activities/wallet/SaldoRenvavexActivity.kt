@@ -1,0 +1,37 @@
+package br.com.renvavex.plataformamobc.ui.activities.wallet
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageButton
+import android.widget.TextView
+import ui.base.BaseActivity
+import br.com.renvavex.bikevitoria.R
+import di.AppComponent
+import app.model2.ClickHandler
+import modules.ContextModule
+import navigation.FragmentNavigator
+
+class SaldoRenvavexActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_saldo_renvavex)
+
+        val builder = AppComponent.Builder()
+        builder.fragmentNavigator = FragmentNavigator()
+        builder.contextModule = ContextModule(this)
+        val component = builder.build() as AppComponent.Impl
+        val preferenceStore = component.preferenceStore()
+        val user = preferenceStore.user
+        val credits = user?.walletMobility?.stringValue
+        findViewById<TextView>(R.id.tv_credits_renvavex).text = credits
+        findViewById<ImageButton>(R.id.iv_back).setOnClickListener(ClickHandler(this, 16))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+}

@@ -1,0 +1,18 @@
+package chatbot
+
+import android.content.Context
+import app.chat.ChatMessage
+import app.model2.ErrorMessage
+import app.response.ChatBotEnvelope
+
+interface ChatbotFactory {
+    fun createInteractor(context: Context, message: ChatMessage, listener: Listener): og.b_2
+
+    /**
+     * Per request, a failed reply or a thrown error reaches onError; otherwise onSuccess runs.
+     */
+    interface Listener {
+        fun onError(error: ErrorMessage)
+        fun onSuccess(response: ChatBotEnvelope)
+    }
+}

@@ -1,0 +1,81 @@
+package chatbot
+
+import android.content.Context
+import app.chat.ChatMessage
+import app.model2.ErrorMessage
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.payment.Utility
+import app.request.RequestServiceLegacy
+import app.response.ChatBotEnvelope
+import app.util.HashUtil
+import com.google.gson.JsonSyntaxException
+import java.net.SocketTimeoutException
+import org.json.JSONException
+import rh.r_2
+import z.k_2
+
+class ChatbotInteractorImpl : ChatbotFactory {
+    class ChatbotCallback(
+    private val listener: ChatbotFactory.Listener,
+    private val holder: r_2<ErrorMessage>
+) : bh.a_2<ChatBotEnvelope>() {
+
+    /**
+     * Success needs an empty top-level erro and no error flag in chatBotResponse; a missing
+     * chatBotResponse falls back to a default ErrorMessage.
+     */
+    override fun b(response: ChatBotEnvelope) {
+        val erroMsg = response.erro
+        if (erroMsg.isNullOrEmpty()) {
+            val botResponse = response.chatBotResponse
+            val error = botResponse?.error ?: ErrorMessage()
+            if (error.isError) {
+                listener.onError(error)
+                return
+            }
+            listener.onSuccess(response)
+        } else {
+            // A non-empty erro reports the prefilled holder error, not the server text.
+            listener.onError(holder.q)
+        }
+    }
+
+    override fun e(e: Throwable) {
+        HashUtil.logError(e, "expection", "Error ", e, "ActivedVehicleModel")
+        // Only these types get the retry description; any other throwable reports holder.q as it
+        // was.
+        if (e is RuntimeException || e is SocketTimeoutException
+            || e is hk.j_2 || e is IllegalStateException
+            || e is JSONException || e is JsonSyntaxException) {
+            // This change stays within one request, because each createInteractor builds its own
+            // holder.
+            holder.q.message.setDescription(
+                "Por favor, tente novamente!"
+            )
+        }
+        listener.onError(holder.q)
+    }
+
+    override fun a() {}
+}
+    override fun createInteractor(context: Context, message: ChatMessage, listener: ChatbotFactory.Listener): og.b_2 {
+        val holder = r_2<ErrorMessage>()
+        // Both error paths read holder.q, so it is set before the request is made.
+        holder.q = k_2.F()
+        val service = ParcelListReader.createService(context, RequestServiceLegacy::class.java)
+        val params = ParamsFactory.buildParams("ws21").apply {
+            putAll(message.values)
+        }
+        // The checksum covers the message values too, so it runs after putAll and before the
+        // checksum key is added.
+        val checksum = Utility.getCheckSumStringUrl(Utility.getQuery(params))
+        params["checksum"] = checksum
+        val response = service.fetchRequest(params)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val callback = ChatbotCallback(listener, holder)
+        response.b(callback)
+        return callback
+    }
+}

@@ -1,0 +1,11 @@
+package chatbot
+
+import app.chat.ChatMessage
+import ui.base.ScreenView
+
+interface ChatbotPresenter : ScreenView<ChatbotView> {
+    /**
+     * Needs render and attachContext first, since the implementation reads both.
+     */
+    fun sendMessage(message: ChatMessage)
+}

@@ -1,0 +1,33 @@
+package deleteaccount
+
+import android.content.Context
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.payment.Utility
+import app.session.RequestService
+import app.session.UserSession
+
+class DeleteAccountInteractorImpl : DeleteAccountInteractor {
+    override fun execute(
+        context: Context,
+        params: UserSession,
+        listener: DeleteAccountListener
+    ): og.b_2 {
+        val errorMessage = z.k_2.F()
+        val service = ParcelListReader.createService(context, RequestService::class.java)
+        val map = ParamsFactory.createParams("ws71")
+        // Session values overwrite base parameters that share a key.
+        map.putAll(params.values)
+        // The checksum is computed over the query before the checksum entry is added, so it does
+        // not cover itself.
+        val params = Utility.getQuery(map)
+        val checksum = Utility.getCheckSumStringUrl(params)
+        map.put("checksum", checksum)
+        val call = service.fetchRequest(map)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val callback = DeleteAccountCallback(listener, errorMessage, context)
+        call.b(callback)
+        return callback
+    }
+}

@@ -1,0 +1,11 @@
+package functional
+
+/**
+ * A function without parameters.
+ */
+internal interface NullaryFunction<out R> : gh.a_2<R> {
+    /**
+     * Executes the function and returns its result.
+     */
+    operator fun invoke(): R
+}

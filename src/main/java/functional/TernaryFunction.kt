@@ -1,0 +1,10 @@
+package functional
+
+/**
+ * A function with three parameters.
+ *
+ * @param P1 first parameter
+ * @param P2 second parameter
+ * @param P3 third parameter
+ */
+internal interface TernaryFunction<in P1, in P2, in P3, out R> : gh.a_2<R>

@@ -1,0 +1,15 @@
+package functional
+
+/**
+ * A function with one parameter.
+ *
+ * @param P1 parameter
+ */
+internal interface UnaryFunction<in P1, out R> : gh.a_2<R> {
+    /**
+     * Executes the function and returns its result.
+     *
+     * @param p1 the parameter of the function
+     */
+    operator fun invoke(p1: P1): R
+}

@@ -1,0 +1,13 @@
+package info
+
+import android.content.Context
+import app.binding.ResultListener
+import app.session2.SessionTokens
+import og.b_2
+
+interface InfoInteractorFactory {
+    /**
+     * Results arrive through listener, not through the returned value.
+     */
+    fun create(context: Context,sessionTokens: SessionTokens, listener : ResultListener) : b_2
+}

@@ -1,0 +1,31 @@
+package messagecontract
+
+import android.content.Context
+import app.network.ParamsFactory
+import app.network.ParcelListReader
+import app.payment.Utility
+import session2.SessionApi
+import session2.SessionTokens
+
+class MessageInteractorImpl : MessageInteractor {
+    override fun execute(context: Context,
+                         params: SessionTokens,
+                         listener: MessageListener): og.b_2 {
+        val errorMessage = z.k_2.F()
+        val service = ParcelListReader.createService(context, SessionApi::class.java)
+        val map = ParamsFactory.createParams("ws67")
+        // Session tokens overwrite base parameters that share a key.
+        map.putAll(params.tokens)
+        // The checksum is computed over the query before the checksum entry is added, so it does
+        // not cover itself.
+        val params = Utility.getQuery(map)
+        val checksum = Utility.getCheckSumStringUrl(params)
+        map.put("checksum", checksum)
+        val call = service.requestData(map)
+            .d(eh.a_2.b)
+            .a(ng.a_2.a())
+        val callback = MessageCallback(listener, errorMessage, context)
+        call.b(callback)
+        return callback
+    }
+}

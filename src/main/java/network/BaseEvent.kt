@@ -1,0 +1,19 @@
+package network
+
+import app.sdk.Session
+import com.google.gson.annotations.SerializedName
+
+abstract class BaseEvent {
+
+    @SerializedName("SDK_NAME")
+    private val sdkName = "com.dorlemex.documentdetector"
+
+    @SerializedName("SDK_VERSION")
+    private val sdkVersion = "6.38.0"
+
+    /**
+     * Read from Session.currentId when each event is constructed, not when it is sent.
+     */
+    @SerializedName("sessionId")
+    private val sessionId: String = Session.currentId
+}

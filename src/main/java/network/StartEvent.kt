@@ -1,0 +1,6 @@
+package network
+
+/**
+ * Carries only the SDK name, version and session id from BaseEvent.
+ */
+class StartEvent : BaseEvent()

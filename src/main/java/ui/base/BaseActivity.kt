@@ -1,0 +1,156 @@
+package ui.base
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import app.payment.ArgReceiver
+import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+
+/**
+ * Base for screens: every start and finish here runs the fade_in/fade_out transition.
+ */
+abstract class BaseActivity: BaseAppCompatActivity() {
+
+    fun startActivityForResultSafely(activityClass: Class<out android.app.Activity>?, requestCode: Int){
+        // Resolvability is checked on the intent that started this activity
+        val resultIntent = this.intent
+        if (resultIntent.resolveActivity(packageManager) != null) {
+            val intent = Intent(this, activityClass)
+            startActivityForResult(intent, requestCode)
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+        // Runs even when nothing was launched, so the fade still plays.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    fun startActivityForResultWithExtras(activityClass: Class<out android.app.Activity>?, requestCode: Int, bundle: Bundle?){
+        val resultIntent = Intent(this, activityClass);
+        // bundle must be non-null; a null throws before any launch is attempted.
+        resultIntent.putExtras(bundle!!);
+        if (resultIntent.resolveActivity(packageManager) != null) {
+            startActivityForResult(resultIntent, requestCode)
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    fun startMainActivity(){
+        val resultIntent = Intent(this, MainActivity::class.java)
+        // If MainActivity is already in the task, the activities above it are finished and it
+        // comes to the front.
+        resultIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        if (resultIntent.resolveActivity(packageManager) != null) {
+            startActivity(resultIntent);
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    fun startActivityChecked(activityClass: Class<out android.app.Activity>?){
+        val resultIntent = Intent(this, Intent::class.java)
+        if (resultIntent.resolveActivity(packageManager) != null) {
+            startActivity(Intent(this, activityClass));
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    fun startActivityWithFlags(activityClass: Class<out android.app.Activity>?, int: Int, bundle: Bundle?){
+        val resultIntent = Intent(this, activityClass)
+        // The int replaces any flags already on the intent instead of combining with them.
+        resultIntent.flags =  int
+        resultIntent.putExtras(bundle!!)
+        if (resultIntent.resolveActivity(packageManager) != null) {
+            startActivity(resultIntent);
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+
+    fun startActivityWithExtras(activityClass: Class<out android.app.Activity>?, bundle: Bundle?){
+        val resultIntent = Intent(this, activityClass);
+        resultIntent.putExtras(bundle!!);
+        if (resultIntent.resolveActivity(packageManager) != null) {
+            startActivity(resultIntent)
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    fun startActivityInNewTask(activityClass: Class<out android.app.Activity>?){
+        val resultIntent = Intent(this, Intent::class.java)
+        resultIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
+        resultIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY;
+        if (resultIntent.resolveActivity(packageManager) != null) {
+            startActivity(Intent(this, activityClass))
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    /**
+     * Final, so subclasses cannot skip the closing fade.
+     */
+    final override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    /**
+     * Each call registers a new ArgReceiver for connectivity changes; the two-argument overload
+     * registers none.
+     */
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+        val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+        this.registerReceiver(ArgReceiver(), filter)
+
+    }
+
+    /**
+     * A missing handler shows a toast instead of crashing; the fade runs only after a successful
+     * launch.
+     */
+    final override fun startActivity(intent: Intent) {
+        try {
+            super.startActivity(intent)
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "Não há aplicativo instalado.", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    final override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+        super.startActivityForResult(intent, requestCode)
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    final override fun setContentView(view: View, layoutParams: ViewGroup.LayoutParams) {
+        super.setContentView(view, layoutParams)
+    }
+
+    /**
+     * Member extension, callable only where a BaseActivity is in scope.
+     */
+    fun Activity.showToast2(message: String?, length: Int) {
+        Toast.makeText(this, message, length).show()
+    }
+
+}
