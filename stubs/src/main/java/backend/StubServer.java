@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the app's server (a small HTTP server on 127.0.0.1, JDK com.sun.net.httpserver).
+ * It serves the two paths the app posts forms to: startSession.aspx (opens a session and maps each
+ * "wsN" to the selector "wsN") and getRequest.aspx (the field wsMethod selects the operation, see
+ * Operations). State lives in memory (State); a test reads it and does what only a test may do
+ * through state(): create an account, mark a charge paid, make the next answer an error.
+ * The app finds it through the system property app.server.url (BuildConfig.SERVER_URL).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class StubServer {
+
+    private final State state = new State();
+    private HttpServer http;
+    private String url;
+
+    /** Starts on 127.0.0.1 on a free port; returns the base URL, "http://127.0.0.1:PORT/". */
+    public synchronized String start() {
+        if (http != null) return url;
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+        http.createContext("/startSession.aspx", ex -> answer(ex, startSession(form(ex))));
+        http.createContext("/getRequest.aspx", ex -> answer(ex, Operations.handle(state, form(ex))));
+        http.createContext("/pay.aspx", ex -> answer(ex, payPage(form(ex).getOrDefault("charge", ""))));
+        http.start();
+        url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        state.baseUrl = url;
+        return url;
+    }
+
+    /** Starts and sets the system property app.server.url the app reads its base URL from. */
+    public String startForApp() {
+        String base = start();
+        System.setProperty("app.server.url", base);
+        return base;
+    }
+
+    public synchronized void stop() {
+        if (http != null) http.stop(0);
+        http = null;
+    }
+
+    public String url() { return url; }
+
+    public State state() { return state; }
+
+    private String startSession(Map<String, String> f) {
+        Map<String, String> reply = new LinkedHashMap<>();
+        if (f.getOrDefault("appId", "").isEmpty() || f.getOrDefault("imei", "").isEmpty()) {
+            reply.put("erro", "Não foi possível iniciar a sessão.");
+        } else {
+            String id = UUID.randomUUID().toString();
+            synchronized (state.lock) { state.sessions.put(id, State.now()); }
+            reply.put("sessioId", id);
+            for (int n = 1; n <= 73; n++) reply.put("ws" + n, "ws" + n);
+        }
+        return new Gson().toJson(reply);
+    }
+
+    /** The bank's page of a charge (debit redirect, receipt): shows it; paying happens only by a test's markPaid. */
+    private String payPage(String chargeId) {
+        synchronized (state.lock) {
+            State.Charge c = state.charges.get(chargeId);
+            String text = c == null ? "Cobrança não encontrada." : c.description + " - " + State.money(c.cents) + " - "
+                    + (c.status.equals("PAID") ? "pago" : "aguardando pagamento");
+            return "<html><body><h3>" + text.replace("<", "&lt;") + "</h3></body></html>";
+        }
+    }
+
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) body = body.isEmpty() ? query : body + "&" + query;
+        Map<String, String> f = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+            f.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return f;
+    }
+
+    private static void answer(HttpExchange ex, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (text.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+}
