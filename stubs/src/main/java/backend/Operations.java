@@ -462,14 +462,16 @@ final class Operations {
                 "maxValue", 500, "minValue", 5, "title", "Comprar créditos", "values", List.of()));
         b.add("sector", sector());
         b.add("map", mapPlot());
-        b.add("configuration", o("phone", "0800 000 0000", "phoneSaoJose", "0800 000 0001", "fallbackPhone", "(27) 3000-0000"));
+        b.add("configuration", configuration());
         for (String k : new String[] {"isBalanceActived", "isWalletRenvavexActived", "isBonusActived", "isCreditCardActived",
                 "isDebitCardActived", "isPaymentSlipActived", "isPicPayActived", "isPixActived"}) b.addProperty(k, true);
         b.add("countries", tree(List.of(o("active", true, "flag", "", "countryCode", "55", "mask", "(##) #####-####",
                 "name", "Brasil", "shortName", "BR"))));
         b.add("topics", tree(st.topics));
         b.add("screenLoginLink", o("color", "#1565C0", "description", "Conheça o Bike Vitória", "url", "", "link", ""));
-        b.add("Action", o("isError", false, "show", false, "message", apiError(200, "", ""), "hasCancelButton", false));
+        JsonObject action = apiError(200, st.action == null ? "" : st.action[0], st.action == null ? "" : st.action[1]);
+        action.addProperty("callbackToken", st.action == null ? "" : st.action[2]);
+        b.add("Action", o("isError", false, "show", st.action != null, "message", action, "hasCancelButton", false));
         if (!b.has("rates")) b.add("rates", rateGroups(st, null));
         if (!b.has("problems")) b.add("problems", problems());
         if (!b.has("bikeProject")) b.add("bikeProject", bikeProject(st));
@@ -478,9 +480,33 @@ final class Operations {
         return b;
     }
 
+    /** ws44: the action message shown at start was dismissed; it is not shown again. */
+    /** Configuration2: contacts of the app and the project, and the texts of a few screens. */
+    private static JsonObject configuration() {
+        List<JsonObject> types = List.of(o("description", "Receba o código por SMS", "text", "Celular", "type", "CELULAR"),
+                o("description", "Receba o código por e-mail", "text", "E-mail", "type", "EMAIL"),
+                o("description", "Informe o CPF da conta", "text", "CPF", "type", "CPF"));
+        return o("phone", "0800 000 0000", "phoneSaoJose", "0800 000 0001", "fallbackPhone", "(27) 3000-0000",
+                "supportPhone", "0800 000 0000", "email", "contato@bikevitoria.example", "facebook", "bikevitoria", "twitter", "@bikevitoria",
+                "url", "https://bikevitoria.example", "term", "https://bikevitoria.example/termos", "logoUrl", "",
+                "incident", "https://bikevitoria.example/fale-conosco", "agreeCollectData", "Concordo com a coleta dos meus dados para uso do serviço.",
+                "projectUrl", "https://bikevitoria.example/projeto", "projectTwitter", "@bikevitoria", "projectTerm", "https://bikevitoria.example/termos",
+                "projectPhone", "(27) 3000-0000", "projectLogoUrl", "", "projectFacebook", "bikevitoria", "projectEmail", "projeto@bikevitoria.example",
+                "layout", o("forgetPassword", o("ForgetPasswordLabel", "Esqueci minha senha", "ForgetPasswordLabelColor", "#1565C0",
+                                "backButtonLabel", "Voltar", "buttonLabel", "Enviar código", "description", "Como deseja recuperar sua senha?",
+                                "subtitle", "Escolha uma opção", "title", "Recuperar senha", "inputLabel", "Informe o dado escolhido", "types", types),
+                        "deleteAccount", o("buttonAcceptLabel", "Excluir", "buttonDenyLabel", "Cancelar", "color", "#C62828",
+                                "description", "Sua conta e seus dados serão excluídos.", "enabled", true, "hasRequest", false,
+                                "popupStringLabel", "Excluir minha conta", "type", "DELETE"),
+                        "buyPopupScreen", o("buttonLabel", "Comprar", "description", "", "footerText", o("text", "", "description", "", "url", ""),
+                                "showScreen", false, "urlImage", "", "title", "")));
+    }
+
     private static JsonObject acknowledge(Req r) {
-        r.need("o código da mensagem", "callbackToken");
-        return activeVehicles(r);
+        String token = r.need("o código da mensagem", "callbackToken");
+        if (r.st.action != null && r.st.action[2].equals(token)) r.st.action = null;
+        return o("messages", error(false, 200, "", ""), "bikes", List.of(), "vehicles", List.of(), "tickets", List.of(),
+                "agents", List.of(), "percentParking", "0", "heatMap", List.of());
     }
 
     private static JsonObject readMessage(Req r) {
@@ -578,7 +604,7 @@ final class Operations {
     private static JsonObject park(Req r) {
         Account a = r.user();
         Car c = car(r, a);
-        Rate rate = r.st.rates.get(r.need("a tarifa", "rateToken"));
+        Rate rate = r.st.rate(r.need("a tarifa", "rateToken"));
         if (rate == null || !rate.type.equals(c.type)) throw new Fail(404, "Tarifa inválida", "Escolha uma tarifa para este veículo.");
         String action = r.s("parkingType").isEmpty() ? "A" : r.s("parkingType");
         if (action.equals("R") && !c.parked()) throw new Fail(409, "Sem estacionamento ativo", "Não há estacionamento ativo para renovar.");
@@ -707,7 +733,7 @@ final class Operations {
 
     /** productToken: a rate (bike pass or parking credits), an irregularity, an open rate or a value. */
     private static String[] product(Req r, Account a, String token) {
-        Rate rate = r.st.rates.get(token);
+        Rate rate = r.st.rate(token);
         if (rate != null) return rate.type.equals("B")
                 ? new String[] {"PASS:" + rate.token, rate.title, String.valueOf(rate.cents)}
                 : new String[] {"CREDIT", "Créditos de estacionamento", String.valueOf(rate.cents)};
@@ -777,7 +803,7 @@ final class Operations {
     private static JsonObject buyPass(Req r) {
         Account a = r.user();
         checkPassword(r, a);
-        Rate rate = r.st.rates.get(r.need("o passe", "typeCode"));
+        Rate rate = r.st.rate(r.need("o passe", "typeCode"));
         if (rate == null || !rate.type.equals("B")) throw new Fail(404, "Passe não encontrado", "Escolha um passe da lista.");
         pay(r, a, "card", "PASS:" + rate.token, rate.title, rate.cents, r.s("cardToken"));
         r.ok("Compra realizada", rate.title + " comprado.");
@@ -810,8 +836,8 @@ final class Operations {
         String token = r.s("productToken", "rateToken", "ticket", "value");
         if (token.isEmpty()) throw new Fail(400, "Atenção", "Escolha o que deseja pagar.");
         String[] p = product(r, a, token);
-        if (p[0].startsWith("CREDIT") && !r.s("vehicleToken").isEmpty() && r.st.rates.containsKey(token))
-            p = new String[] {"PARK:" + car(r, a).token + ":" + token, p[1], p[2]};
+        if (p[0].startsWith("CREDIT") && !r.s("vehicleToken").isEmpty() && r.st.rate(token) != null)
+            p = new String[] {"PARK:" + car(r, a).token + ":" + r.st.rate(token).token, p[1], p[2]};
         Charge c = pay(r, a, "debit", p[0], p[1], Long.parseLong(p[2]), "");
         return o("url", payUrl(r.st, c));
     }
@@ -1035,11 +1061,21 @@ final class Operations {
                     throw new Fail(409, "Bicicleta reservada", "Esta bicicleta está reservada.");
                 JsonObject body = withdraw(r, a, p, s, b.getKey());
                 JsonObject bike = carJson(r.st, null);
-                bike.addProperty("type", "B");
+                String mac = String.format(Locale.ROOT, "C8:47:8C:00:%02X:%02X", (p.bikeNumber >> 8) & 0xFF, p.bikeNumber & 0xFF);
+                for (String k : new String[] {"type", "vehicleType"}) bike.addProperty(k, "B");
+                bike.addProperty("vehicleToken", p.token);
                 bike.addProperty("code", code);
-                bike.addProperty("macAddress", "");
+                bike.addProperty("macAddress", mac);
+                bike.addProperty("mac", mac);
                 bike.addProperty("licensePlate", String.valueOf(p.bikeNumber));
-                body.add("vehicles", tree(List.of(bike)));
+                JsonObject usage = bike.getAsJsonObject("usage");
+                usage.addProperty("actived", true);
+                usage.addProperty("isIncreasing", true);
+                usage.addProperty("usageToken", p.token);
+                usage.addProperty("created", State.date(p.tripStart));
+                List<JsonObject> vehicles = new ArrayList<>(cars(r.st, a));
+                vehicles.add(bike);
+                body.add("vehicles", tree(vehicles));
                 return body;
             }
         throw new Fail(404, "Bicicleta não encontrada", "Confira o número da bicicleta.");
@@ -1275,7 +1311,7 @@ final class Operations {
     static JsonObject rateJson(Rate t, boolean first) {
         return o("type", t.type, "title", t.title, "subtitle", t.description, "rateToken", t.token, "priceValue", t.cents / 100.0,
                 "priceCZAD", "", "price", State.money(t.cents), "description", t.description, "isTransportationCard", false,
-                "childrenTicket", false, "defaultValue", first, "defaultRate", first, "Id", Math.abs(t.token.hashCode() % 10000),
+                "childrenTicket", false, "defaultValue", first, "defaultRate", first, "Id", t.id,
                 "help", "", "discountLabel", "", "timeLabel", t.minutes >= 1440 ? (t.minutes / 1440) + " dia(s)" : t.minutes + " min",
                 "totalLabel", "Total: " + State.money(t.cents), "obs", "", "tachado", false, "paymentOption", List.of());
     }

@@ -72,10 +72,10 @@ public final class State {
     public static final class Rate {
         public final String token, title, type, description;
         public final long cents;
-        public final int minutes;
+        public final int minutes, id;
 
-        Rate(String token, String title, String type, long cents, int minutes, String description) {
-            this.token = token; this.title = title; this.type = type; this.cents = cents;
+        Rate(int id, String token, String title, String type, long cents, int minutes, String description) {
+            this.id = id; this.token = token; this.title = title; this.type = type; this.cents = cents;
             this.minutes = minutes; this.description = description;
         }
     }
@@ -189,6 +189,8 @@ public final class State {
     final Random random = new Random();
     Map<String, String> nextErrorFor;
     String baseUrl;
+    /** Title, text and callback token of the action message ws4 carries until ws44 acknowledges it. */
+    String[] action;
     int approvedCardCharges;
 
     State() {
@@ -225,7 +227,7 @@ public final class State {
     }
 
     private void rate(String token, String title, String type, long cents, int minutes, String description) {
-        rates.put(token, new Rate(token, title, type, cents, minutes, description));
+        rates.put(token, new Rate(1001 + rates.size(), token, title, type, cents, minutes, description));
     }
 
     private void station(String id, String name, String address, double lat, double lon, int docks, int bikes) {
@@ -284,7 +286,7 @@ public final class State {
 
     public Pass addPass(Account a, String rateToken) {
         synchronized (lock) {
-            Pass p = new Pass(ids.incrementAndGet(), rates.get(rateToken));
+            Pass p = new Pass(ids.incrementAndGet(), rate(rateToken));
             a.passes.add(p);
             return p;
         }
@@ -343,6 +345,16 @@ public final class State {
         synchronized (lock) { nextErrorFor = Map.of(wsMethod, message); }
     }
 
+    /** ws4 carries this action message (title, text) until the app acknowledges it (ws44). */
+    public String showAction(String title, String text) {
+        synchronized (lock) {
+            action = new String[] {title, text, "CB" + ids.incrementAndGet()};
+            return action[2];
+        }
+    }
+
+    public boolean actionPending() { synchronized (lock) { return action != null; } }
+
     /** Ends the bike trip of a pass at a station's free dock, as a dock would report it. */
     public Ride returnBike(Account a, String passToken, String stationId) {
         synchronized (lock) {
@@ -366,6 +378,23 @@ public final class State {
     }
 
     public Station station(String id) { return stations.get(id); }
+
+    /** A rate by its token or its numeric Id (the app sends either). */
+    public Rate rate(String tokenOrId) {
+        synchronized (lock) {
+            for (Rate r : rates.values()) if (r.token.equals(tokenOrId) || String.valueOf(r.id).equals(tokenOrId)) return r;
+            return null;
+        }
+    }
+
+    /** The code of the account's latest password recovery (sent by SMS in real life), or null. */
+    public String recoveryCode(Account a) {
+        synchronized (lock) {
+            String code = null;
+            for (Recovery r : recoveries.values()) if (r.accountId.equals(a.id)) code = r.code;
+            return code;
+        }
+    }
 
     // ---- helpers -----------------------------------------------------------------------------
 
