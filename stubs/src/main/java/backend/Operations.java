@@ -251,7 +251,8 @@ final class Operations {
         String phone = State.digits(r.need("o celular", "login"));
         String password = r.need("a senha", "userPassword");
         Account a = null;
-        for (Account x : r.st.accounts.values()) if (x.phone.equals(phone) || x.phone.endsWith(phone) && phone.length() >= 10) a = x;
+        for (Account x : r.st.accounts.values())
+            if (x.phone.equals(phone) || phone.length() >= 10 && x.phone.length() >= 10 && (x.phone.endsWith(phone) || phone.endsWith(x.phone))) a = x;
         if (a == null) throw new Fail(404, "Usuário não encontrado", "Não há conta com este celular.");
         if (!a.password.equals(password)) throw new Fail(401, "Senha incorreta", "Confira sua senha e tente novamente.");
         if (!r.s("firebaseToken").isEmpty()) a.firebaseToken = r.s("firebaseToken");
