@@ -444,6 +444,9 @@ final class Operations {
     private static JsonObject home(Req r) {
         State st = r.st;
         Account a = r.find();
+        // No token: a visitor, who gets the app's info without a user. A token of no account (deleted,
+        // or from another server) ends in the error the splash screen answers by opening the intro.
+        if (a == null && !r.s("userToken").isEmpty()) throw new Fail(401, "Sessão encerrada", "Faça login novamente.");
         if (a != null && !r.s("firebaseToken").isEmpty()) a.firebaseToken = r.s("firebaseToken");
         JsonObject b = a == null ? o("vehicles", List.of(), "inboxMessages", List.of(), "creditCards", List.of(), "tickets", List.of())
                 : userBundle(st, a);
