@@ -1232,11 +1232,12 @@ final class Operations {
         JsonObject irr = irregularitySummary(st, a);
         Map<String, String> addr = a.address;
         return o("accessToken", a.accessToken, "token", a.picture.isEmpty() ? "0" : String.valueOf(a.picture.hashCode()),
-                "sessionToken", a.accessToken, "id", a.id, "userId", a.id, "globalId", a.id, "cpf", a.cpf, "document", a.cpf,
+                "sessionToken", a.accessToken, "userToken", a.accessToken, "id", a.id, "userId", a.id, "globalId", a.id, "identifier", a.id, "cpf", a.cpf, "document", a.cpf,
                 "login", a.phone, "name", a.name, "fullName", a.name, "userName", a.name, "label", a.name.split(" ")[0],
                 "email", a.email, "phone", a.phone, "birthDate", a.dob, "cnpj", a.cnpj, "isCompany", a.company,
                 "isFirstLogin", a.purchases.isEmpty(), "isSocialAccount", false, "userType", a.company ? "2" : "1",
                 "accountType", a.company ? 1 : 2, "notificationCount", 0, "balance", State.money(a.balanceCents),
+                "creditBalance", State.money(a.balanceCents), "credits", State.money(a.balanceCents),
                 "imageBase64", a.picture, "photo", a.picture,
                 "walletMobility", o("value", a.balanceCents / 100.0, "stringValue", State.money(a.balanceCents), "help", "Saldo para estacionar e comprar passes."),
                 "videoPopup", o("hasPopup", a.videoPopup, "layout", o("title", "Como usar", "description", "", "urlVideo", "")),
