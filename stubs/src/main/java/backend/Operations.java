@@ -615,8 +615,9 @@ final class Operations {
         if (action.equals("A") && c.parked()) throw new Fail(409, "Veículo já estacionado", "A placa " + c.plate + " já tem estacionamento ativo.");
         String method = method(r.s("formPayment", "paymentToken", "paymentOptionToken"), "balance");
         String product = "PARK:" + c.token + ":" + rate.token;
-        pay(r, a, method, product, "Estacionamento " + rate.title + " - " + c.plate, rate.cents, r.s("cardToken"));
-        r.ok("Estacionamento ativado", "A placa " + c.plate + " está estacionada até " + State.date(c.usageEnd) + ".");
+        Charge paid = pay(r, a, method, product, "Estacionamento " + rate.title + " - " + c.plate, rate.cents, r.s("cardToken"));
+        if (paid.status.equals("PAID")) r.ok("Estacionamento ativado", "A placa " + c.plate + " está estacionada até " + State.date(c.usageEnd) + ".");
+        else r.ok("Pagamento pendente", "O estacionamento começa quando o pagamento for confirmado.");
         return o("user", userJson(r.st, a), "vehicles", cars(r.st, a));
     }
 
@@ -896,8 +897,9 @@ final class Operations {
         String token = r.need("a tarifa", "openRatesToken");
         Long cents = a.openRates.get(token);
         if (cents == null) throw new Fail(404, "Tarifa não encontrada", "Esta tarifa já foi paga.");
-        pay(r, a, method(r.s("formPayment"), "balance"), "OPENRATE:" + token, token.substring(token.indexOf('|') + 1), cents, r.s("cardToken"));
-        r.ok("Tarifa paga", "A tarifa foi paga.");
+        Charge paid = pay(r, a, method(r.s("formPayment"), "balance"), "OPENRATE:" + token, token.substring(token.indexOf('|') + 1), cents, r.s("cardToken"));
+        r.ok(paid.status.equals("PAID") ? "Tarifa paga" : "Pagamento pendente",
+                paid.status.equals("PAID") ? "A tarifa foi paga." : "A tarifa será baixada quando o pagamento for confirmado.");
         return openRates(r);
     }
 
