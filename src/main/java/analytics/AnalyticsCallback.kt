@@ -1,9 +1,9 @@
 package analytics
 
 import android.util.Log
-import hk.b_2
-import hk.d_2
-import hk.z_2
+import retrofit2.Call as b_2
+import retrofit2.Callback as d_2
+import retrofit2.Response as z_2
 
 class AnalyticsCallback : d_2<Void> {
     /**

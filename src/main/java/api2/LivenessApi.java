@@ -1,10 +1,12 @@
 package api2;
 
-import kk.f_2;
-import kk.i;
-import kk.o_2;
-import kk.s_2;
-import kk.t_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import liveness.LivenessRequest;
 import response.LivenessResponse;
@@ -17,12 +19,12 @@ extends BaseApi {
      * shouldSignResponse=true is fixed in the template. path fills {path}, and the caller always
      * supplies the authorization value because no default exists.
      */
-    @o_2(value="{path}/liveness?shouldSignResponse=true")
-    hk.b_2<LivenessResponse> checkLiveness(@s_2(value="path") String path, @i(value="Authorization") String authorization, @t_2(value="getExpireIn") String expireIn, @kk.a_2 LivenessRequest request);
+    @POST(value="{path}/liveness?shouldSignResponse=true")
+    Call<LivenessResponse> checkLiveness(@Path(value="path") String path, @Header(value="Authorization") String authorization, @Query(value="getExpireIn") String expireIn, @Body LivenessRequest request);
 
-    @f_2(value="tokens/{path}")
-    hk.b_2<TokenResponse> getTokens(@s_2(value="path") String path, @i(value="Authorization") String authorization, @i(value="product") String product);
+    @GET(value="tokens/{path}")
+    Call<TokenResponse> getTokens(@Path(value="path") String path, @Header(value="Authorization") String authorization, @Header(value="product") String product);
 
-    @f_2(value="uploads")
-    hk.b_2<UploadLinks> getUploadUrl(@i(value="Authorization") String authorization, @t_2(value="getExpireIn") String expireIn);
+    @GET(value="uploads")
+    Call<UploadLinks> getUploadUrl(@Header(value="Authorization") String authorization, @Query(value="getExpireIn") String expireIn);
 }

@@ -1,8 +1,10 @@
 package api2;
 
-import kk.n_2;
-import kk.o_2;
-import kk.s_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import request.CancelTrackingRequest;
 import request.TrackingRequest;
@@ -13,9 +15,9 @@ extends BaseApi {
     /**
      * trackingId fills the {trackingId} segment. The cancel call returns no body, typed as Void.
      */
-    @o_2(value="tracking")
-    hk.b_2<TrackingResponse> createTracking(@kk.a_2 TrackingRequest request);
+    @POST(value="tracking")
+    Call<TrackingResponse> createTracking(@Body TrackingRequest request);
 
-    @n_2(value="tracking/{trackingId}")
-    hk.b_2<Void> cancelTracking(@s_2(value="trackingId") String trackingId, @kk.a_2 CancelTrackingRequest request);
+    @PATCH(value="tracking/{trackingId}")
+    Call<Void> cancelTracking(@Path(value="trackingId") String trackingId, @Body CancelTrackingRequest request);
 }

@@ -4,9 +4,10 @@ import android.content.Context
 import app.chat.ChatMessage
 import app.model2.ErrorMessage
 import app.response.ChatBotEnvelope
+import io.reactivex.disposables.Disposable
 
 interface ChatbotFactory {
-    fun createInteractor(context: Context, message: ChatMessage, listener: Listener): og.b_2
+    fun createInteractor(context: Context, message: ChatMessage, listener: Listener): Disposable
 
     /**
      * Per request, a failed reply or a thrown error reaches onError; otherwise onSuccess runs.

@@ -12,20 +12,23 @@ import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
-import rh.r_2
+import kotlin.jvm.internal.Ref.ObjectRef as r_2
 import z.k_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class ChatbotInteractorImpl : ChatbotFactory {
     class ChatbotCallback(
     private val listener: ChatbotFactory.Listener,
     private val holder: r_2<ErrorMessage>
-) : bh.a_2<ChatBotEnvelope>() {
+) : DisposableObserver<ChatBotEnvelope>() {
 
     /**
      * Success needs an empty top-level erro and no error flag in chatBotResponse; a missing
      * chatBotResponse falls back to a default ErrorMessage.
      */
-    override fun b(response: ChatBotEnvelope) {
+    override fun onNext(response: ChatBotEnvelope) {
         val erroMsg = response.erro
         if (erroMsg.isNullOrEmpty()) {
             val botResponse = response.chatBotResponse
@@ -37,32 +40,32 @@ class ChatbotInteractorImpl : ChatbotFactory {
             listener.onSuccess(response)
         } else {
             // A non-empty erro reports the prefilled holder error, not the server text.
-            listener.onError(holder.q)
+            listener.onError(holder.element)
         }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
         HashUtil.logError(e, "expection", "Error ", e, "ActivedVehicleModel")
-        // Only these types get the retry description; any other throwable reports holder.q as it
+        // Only these types get the retry description; any other throwable reports holder.element as it
         // was.
         if (e is RuntimeException || e is SocketTimeoutException
-            || e is hk.j_2 || e is IllegalStateException
+            || e is HttpException || e is IllegalStateException
             || e is JSONException || e is JsonSyntaxException) {
             // This change stays within one request, because each createInteractor builds its own
             // holder.
-            holder.q.message.setDescription(
+            holder.element.message.setDescription(
                 "Por favor, tente novamente!"
             )
         }
-        listener.onError(holder.q)
+        listener.onError(holder.element)
     }
 
-    override fun a() {}
+    override fun onComplete() {}
 }
-    override fun createInteractor(context: Context, message: ChatMessage, listener: ChatbotFactory.Listener): og.b_2 {
+    override fun createInteractor(context: Context, message: ChatMessage, listener: ChatbotFactory.Listener): Disposable {
         val holder = r_2<ErrorMessage>()
-        // Both error paths read holder.q, so it is set before the request is made.
-        holder.q = k_2.F()
+        // Both error paths read holder.element, so it is set before the request is made.
+        holder.element = k_2.F()
         val service = ParcelListReader.createService(context, RequestServiceLegacy::class.java)
         val params = ParamsFactory.buildParams("ws21").apply {
             putAll(message.values)
@@ -72,10 +75,10 @@ class ChatbotInteractorImpl : ChatbotFactory {
         val checksum = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = checksum
         val response = service.fetchRequest(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = ChatbotCallback(listener, holder)
-        response.b(callback)
+        response.subscribe(callback)
         return callback
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.chat.ChatMessage
 import app.model2.ErrorMessage
 import app.response.ChatBotEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * view, context and chatbotInteractor are lateinit; using any before it is set throws.
@@ -11,7 +12,7 @@ import app.response.ChatBotEnvelope
 class ChatbotPresenterImpl() : ChatbotPresenter, ChatbotFactory.Listener{
     lateinit var chatbotInteractor: ChatbotFactory
     private lateinit var view: ChatbotView
-    private val disposable = og.a_2()
+    private val disposable = CompositeDisposable()
     private lateinit var context: Context
 
     /**
@@ -22,7 +23,7 @@ class ChatbotPresenterImpl() : ChatbotPresenter, ChatbotFactory.Listener{
     }
 
     override fun sendMessage(message: ChatMessage){
-        disposable.d(chatbotInteractor.createInteractor(context, message, this))
+        disposable.add(chatbotInteractor.createInteractor(context, message, this))
     }
 
     override fun onError(strError: ErrorMessage) {

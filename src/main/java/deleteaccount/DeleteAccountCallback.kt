@@ -8,14 +8,16 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class DeleteAccountCallback (
     private val listener: DeleteAccountListener,
     private val errorMessage: ErrorMessage,
     private val context: Context
-) : bh.a_2<DeleteAccountEnvelope>() {
+) : DisposableObserver<DeleteAccountEnvelope>() {
 
-    override fun b(response: DeleteAccountEnvelope) {
+    override fun onNext(response: DeleteAccountEnvelope) {
         // A non-empty erro field ends handling silently, and the listener is not notified.
         if (!response.erro.isNullOrEmpty()) {
             return
@@ -38,18 +40,18 @@ class DeleteAccountCallback (
         }
     }
 
-    override fun e(expection: Throwable) {
+    override fun onError(expection: Throwable) {
         Log.d("DeleteAccountContract", "Error $expection")
         // Only these failures get the connectivity text; any other failure passes errorMessage on
         // unchanged.
         if (expection is RuntimeException || expection is SocketTimeoutException ||
-            expection is hk.j_2 || expection is IllegalStateException ||
+            expection is HttpException || expection is IllegalStateException ||
             expection is JSONException || expection is JsonSyntaxException) {
             errorMessage.message!!.userMessage = context.getString(R.string.message_internet_error)
         }
         listener.onError(errorMessage)
     }
 
-    override fun a() {
+    override fun onComplete() {
     }
 }

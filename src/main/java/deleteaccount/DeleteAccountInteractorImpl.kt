@@ -6,13 +6,14 @@ import app.network.ParcelListReader
 import app.payment.Utility
 import app.session.RequestService
 import app.session.UserSession
+import io.reactivex.disposables.Disposable
 
 class DeleteAccountInteractorImpl : DeleteAccountInteractor {
     override fun execute(
         context: Context,
         params: UserSession,
         listener: DeleteAccountListener
-    ): og.b_2 {
+    ): Disposable {
         val errorMessage = z.k_2.F()
         val service = ParcelListReader.createService(context, RequestService::class.java)
         val map = ParamsFactory.createParams("ws71")
@@ -24,10 +25,10 @@ class DeleteAccountInteractorImpl : DeleteAccountInteractor {
         val checksum = Utility.getCheckSumStringUrl(params)
         map.put("checksum", checksum)
         val call = service.fetchRequest(map)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = DeleteAccountCallback(listener, errorMessage, context)
-        call.b(callback)
+        call.subscribe(callback)
         return callback
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.DeleteAccountEnvelope
 import app.session.UserSession
+import io.reactivex.disposables.CompositeDisposable
 
 class DeleteAccountPresenter : DeleteAccountContract, DeleteAccountListener {
     private lateinit var context: Context
     private lateinit var view: DeleteAccountView
     private lateinit var interactor: DeleteAccountInteractor
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Only the other constructor sets interactor; a presenter built this way throws in
@@ -48,10 +49,10 @@ class DeleteAccountPresenter : DeleteAccountContract, DeleteAccountListener {
     override fun deleteAccount(params: UserSession) {
         view.showLoading(true)
         val disposable = interactor.execute(context, params, this)
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     override fun clearView() {
-        disposables.e()
+        disposables.clear()
     }
 }

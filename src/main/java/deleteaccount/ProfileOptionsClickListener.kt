@@ -9,6 +9,8 @@ import helpers.AppHelper
 import app.listener.DialogListeners
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlin.jvm.internal.Ref.IntRef
 
 class ProfileOptionsClickListener(
     private val fragment: ProfileFragment,
@@ -28,7 +30,7 @@ class ProfileOptionsClickListener(
                 }
                 else {
                     // Index of the chosen item, -1 while nothing is selected
-                    val temp = rh.q_2()
+                    val temp = IntRef()
                     temp.q = -1
 
                     // List order fixes the indexes: 0 is the user entry and 1 is the address
@@ -38,7 +40,7 @@ class ProfileOptionsClickListener(
                         fragment.getString(R.string.endereco)
                     )
 
-                    val builder = nc.b_2(fragment.requireContext(), R.style.AlertDialogStyle)
+                    val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogStyle)
                     // dialog title
                     builder.a.d = fragment.getString(R.string.editar)
                     builder.j(fragment.getString(R.string.cancel))

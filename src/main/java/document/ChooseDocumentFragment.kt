@@ -15,7 +15,7 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import jg.s_2
+import com.squareup.picasso.Picasso as s_2
 import logging.BaseFragment
 
 class ChooseDocumentFragment : BaseFragment() {

@@ -1,12 +1,14 @@
 package functional
 
+import kotlin.Function
+
 /**
  * A function with two parameters.
  *
  * @param P1 first parameter
  * @param P2 second parameter
  */
-internal interface BinaryFunction<in P1, in P2, out R> : gh.a_2<R> {
+internal interface BinaryFunction<in P1, in P2, out R> : Function<R> {
     /**
      * Executes the function and returns its result.
      *

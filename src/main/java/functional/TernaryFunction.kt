@@ -1,5 +1,7 @@
 package functional
 
+import kotlin.Function
+
 /**
  * A function with three parameters.
  *
@@ -7,4 +9,4 @@ package functional
  * @param P2 second parameter
  * @param P3 third parameter
  */
-internal interface TernaryFunction<in P1, in P2, in P3, out R> : gh.a_2<R>
+internal interface TernaryFunction<in P1, in P2, in P3, out R> : Function<R>

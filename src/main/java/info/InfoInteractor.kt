@@ -12,11 +12,12 @@ import app.session2.SessionTokens
 import br.com.renvavex.bikevitoria.R
 import util.HashUtil
 import com.google.gson.JsonSyntaxException
-import hk.j_2
-import og.b_2
+import retrofit2.HttpException as j_2
+import io.reactivex.disposables.Disposable as b_2
 import org.json.JSONException
 import z.k_2
 import java.net.SocketTimeoutException
+import io.reactivex.observers.DisposableObserver
 
 class InfoInteractor : InfoInteractorFactory {
 
@@ -29,10 +30,10 @@ class InfoInteractor : InfoInteractorFactory {
         // The checksum covers the query after tokens are added, so params added later would not be
         // covered.
         params.put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(params)))
-        val request = api.fetchRequest(params).d(eh.a_2.b).a(ng.a_2.a())
-        val observer = object : bh.a_2<Any>() {
+        val request = api.fetchRequest(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observer = object : DisposableObserver<Any>() {
 
-            override fun b(resp: Any) {
+            override fun onNext(resp: Any) {
                 resp.let {
                     val response  = resp as HomeResponse
                     // A non-empty top-level error calls no listener, so loading stays shown.
@@ -58,7 +59,7 @@ class InfoInteractor : InfoInteractorFactory {
                 }
             }
 
-            override fun e(e: Throwable) {
+            override fun onError(e: Throwable) {
                 HashUtil.logError(e,"expection", "Error ", e, "InfoPresenter")
                 // Only these exception types swap in the internet error text; others send error as
                 // built.
@@ -67,11 +68,11 @@ class InfoInteractor : InfoInteractorFactory {
                 listener.showError(error)
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
         }
-        request.b(observer)
+        request.subscribe(observer)
         return observer
     }
 }

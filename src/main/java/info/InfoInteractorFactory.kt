@@ -3,7 +3,7 @@ package info
 import android.content.Context
 import app.binding.ResultListener
 import app.session2.SessionTokens
-import og.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 interface InfoInteractorFactory {
     /**

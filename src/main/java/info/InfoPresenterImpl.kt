@@ -5,7 +5,7 @@ import app.binding.ResultListener
 import app.model2.ErrorMessage
 import app.response.HomeResponse
 import app.session2.SessionTokens
-import og.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class InfoPresenterImpl : InfoPresenter, ResultListener{
 
@@ -30,7 +30,7 @@ class InfoPresenterImpl : InfoPresenter, ResultListener{
      */
     override fun loadInfo(sessionTokens: SessionTokens) {
         view.showLoading(true)
-        disposables.d(infoInteractor.create(context, sessionTokens, this))
+        disposables.add(infoInteractor.create(context, sessionTokens, this))
     }
 
     override fun showError(strError: ErrorMessage) {
@@ -51,7 +51,7 @@ class InfoPresenterImpl : InfoPresenter, ResultListener{
     }
 
     override fun clearView() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun attachContext(context: Context) {

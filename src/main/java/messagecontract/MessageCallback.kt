@@ -8,11 +8,13 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class MessageCallback(private val listener: MessageListener,
                       private val errorMessage: ErrorMessage,
-                      private val context: Context) : bh.a_2<WsResponse>() {
-    override fun b(response: WsResponse) {
+                      private val context: Context) : DisposableObserver<WsResponse>() {
+    override fun onNext(response: WsResponse) {
         // A non-empty top-level error ends handling silently, and the listener is not notified.
         if (!response.error.isNullOrEmpty()) {
             return
@@ -34,18 +36,18 @@ class MessageCallback(private val listener: MessageListener,
             listener.onResponse(response)
         }
     }
-    override fun e(expection: Throwable) {
+    override fun onError(expection: Throwable) {
         Log.d("MessageContract", "Error $expection")
         // Only these failures get the connectivity text; any other failure passes errorMessage on
         // unchanged.
         if (expection is RuntimeException || expection is SocketTimeoutException ||
-                expection is hk.j_2 || expection is IllegalStateException ||
+                expection is HttpException || expection is IllegalStateException ||
                 expection is JSONException || expection is JsonSyntaxException) {
             errorMessage.message!!.userMessage = context.getString(R.string.message_internet_error)
         }
         listener.onError(errorMessage)
     }
 
-    override fun a() {
+    override fun onComplete() {
     }
 }

@@ -2,6 +2,7 @@ package messagecontract
 
 import android.content.Context
 import session2.SessionTokens
+import io.reactivex.disposables.Disposable
 
 interface MessageInteractor {
     /**
@@ -9,5 +10,5 @@ interface MessageInteractor {
      */
     fun execute(context: Context,
                 params: SessionTokens,
-                listener: MessageListener): og.b_2
+                listener: MessageListener): Disposable
 }

@@ -6,11 +6,12 @@ import app.network.ParcelListReader
 import app.payment.Utility
 import session2.SessionApi
 import session2.SessionTokens
+import io.reactivex.disposables.Disposable
 
 class MessageInteractorImpl : MessageInteractor {
     override fun execute(context: Context,
                          params: SessionTokens,
-                         listener: MessageListener): og.b_2 {
+                         listener: MessageListener): Disposable {
         val errorMessage = z.k_2.F()
         val service = ParcelListReader.createService(context, SessionApi::class.java)
         val map = ParamsFactory.createParams("ws67")
@@ -22,10 +23,10 @@ class MessageInteractorImpl : MessageInteractor {
         val checksum = Utility.getCheckSumStringUrl(params)
         map.put("checksum", checksum)
         val call = service.requestData(map)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = MessageCallback(listener, errorMessage, context)
-        call.b(callback)
+        call.subscribe(callback)
         return callback
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.WsResponse
 import session2.SessionTokens
+import io.reactivex.disposables.CompositeDisposable
 
 class MessagePresenter : MessageContract, MessageListener {
     private lateinit var context: Context
     private lateinit var view: MessageView
     private lateinit var messageInteractor: MessageInteractor
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Only the other constructor sets messageInteractor; a presenter built this way throws in
@@ -49,6 +50,6 @@ class MessagePresenter : MessageContract, MessageListener {
         view.setLoading(true)
         val disposable =
             messageInteractor.execute(context, params, this)
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 }

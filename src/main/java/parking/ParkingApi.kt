@@ -2,9 +2,10 @@ package parking
 
 import app.response.ActivateParkingEnvelope
 import app.response.ParkingOptionResponse
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 internal interface ParkingApi {
 
@@ -14,14 +15,14 @@ internal interface ParkingApi {
      */
     @o_2("getRequest.aspx")
     @e
-    fun fetchRequest(@d_2 params: Map<String, String?>): mg.e<ParkingOptionResponse>
+    fun fetchRequest(@d_2 params: Map<String, String?>): Observable<ParkingOptionResponse>
 
     @o_2("getRequest.aspx")
     @e
-    fun fetchRequestResult(@d_2 params: Map<String, String?>): mg.e<ActivateParkingEnvelope>
+    fun fetchRequestResult(@d_2 params: Map<String, String?>): Observable<ActivateParkingEnvelope>
 
     @o_2("getRequest.aspx")
     @e
-    fun fetchRequestStatus(@d_2 params: Map<String, String?>): mg.e<ActivateParkingEnvelope>
+    fun fetchRequestStatus(@d_2 params: Map<String, String?>): Observable<ActivateParkingEnvelope>
 
 }

@@ -1,9 +1,10 @@
 package session2
 
 import app.response.WsResponse
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 interface SessionApi {
 
@@ -12,6 +13,6 @@ interface SessionApi {
      */
     @e
     @o_2("getRequest.aspx")
-    fun requestData(@d_2 queryParams: Map<String, String>): mg.e<WsResponse>
+    fun requestData(@d_2 queryParams: Map<String, String>): Observable<WsResponse>
 
 }

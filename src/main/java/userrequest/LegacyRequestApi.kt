@@ -1,9 +1,10 @@
 package userrequest
 
 import app.response.AddressResponse
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 /**
  * Same endpoint as RequestApi, but the reply is parsed as AddressResponse.
@@ -12,5 +13,5 @@ interface LegacyRequestApi {
     @e
     @o_2("getRequest.aspx")
     fun fetchRequest(@d_2 params: Map<String, String>)
-            : mg.e<AddressResponse>
+            : Observable<AddressResponse>
 }

@@ -1,8 +1,10 @@
 package api.request
 
 import app.response.ProductEnvelope
-import kk.d_2
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
+import retrofit2.http.FormUrlEncoded
 
 interface ProductService {
 
@@ -10,8 +12,8 @@ interface ProductService {
      * Shares the getRequest.aspx path with every service in this package.
      */
     @o_2("getRequest.aspx")
-    @kk.e
+    @FormUrlEncoded
     @JvmSuppressWildcards
-    fun fetchProduct(@d_2 params: Map<String, String>): mg.e<ProductEnvelope>
+    fun fetchProduct(@d_2 params: Map<String, String>): Observable<ProductEnvelope>
 
 }

@@ -1,8 +1,10 @@
 package api.request
 
 import app.response.CardResponse
-import kk.d_2
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
+import retrofit2.http.FormUrlEncoded
 
 interface ResponseService {
 
@@ -10,7 +12,7 @@ interface ResponseService {
      * Shares the getRequest.aspx path with every service in this package.
      */
     @o_2("getRequest.aspx")
-    @kk.e
+    @FormUrlEncoded
     @JvmSuppressWildcards
-    fun fetchResponse(@d_2 params: Map<String, String>): mg.e<CardResponse>
+    fun fetchResponse(@d_2 params: Map<String, String>): Observable<CardResponse>
 }

@@ -1,9 +1,10 @@
 package api.request2
 
 import app.response.StationInsertProblemEnvelope
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 interface RequestApi {
 
@@ -14,5 +15,5 @@ interface RequestApi {
   @o_2("getRequest.aspx")
   fun fetchRequest(
       @d_2 params: Map<String, String>
-  ): mg.e<StationInsertProblemEnvelope>
+  ): Observable<StationInsertProblemEnvelope>
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.PaymentOption
 import br.com.renvavex.bikevitoria.R
+import com.squareup.picasso.Picasso
 
 /**
  * Binds payment options like PaymentOptionAdapter does, but on item_payment, with a read-only list
@@ -48,7 +49,7 @@ class PaymentAdapter(
         }
         paymentOption.icon?.let {
             // Loads the option icon from its URL into the image view
-            jg.s_2.d().e(it).b(paymentViewHolder.paymentIcon, null)
+            Picasso.get().load(it).into(paymentViewHolder.paymentIcon, null)
         }
         // The row and the help icon report the same click, with the position this item was bound
         // at.

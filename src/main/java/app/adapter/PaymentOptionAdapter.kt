@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.PaymentOption
 import br.com.renvavex.bikevitoria.R
 import java.util.ArrayList
+import com.squareup.picasso.Picasso
 
 /**
  * items must be mutable because setItems clears and refills it in place.
@@ -49,7 +50,7 @@ class PaymentOptionAdapter(
         }
         paymentOption.icon?.let {
             // Loads the option icon from its URL into the image view
-            jg.s_2.d().e(it).b(paymentViewHolder.paymentIcon, null)
+            Picasso.get().load(it).into(paymentViewHolder.paymentIcon, null)
         }
         paymentViewHolder.rateLayout.setOnClickListener {
             onClickOpenDialog.onPaymentOptionClick(

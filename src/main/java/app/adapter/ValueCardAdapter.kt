@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.ValueTag
 import app.payment.HtmlUtils
 import br.com.renvavex.bikevitoria.R
+import androidx.core.content.ContextCompat
 
 /**
  * Renders each ValueTag as a card and forwards the tapped tag together with its card view.
@@ -67,14 +68,14 @@ class ValueCardAdapter(
             // background, so a recycled card never keeps the previous tag's look.
             if(valueTag.enable == true){
                 this.findViewById<TextView>(R.id.tv_valueTag).setTextColor(
-                    x0.a_2.b(
+                    ContextCompat.getColor(
                         this@ValueCardAdapter.context,
                         R.color.white
                     )
                 )
                 this.findViewById<ConstraintLayout>(R.id.cl_background).setBackgroundResource(R.drawable.value_gradient_drawable)
                 this.findViewById<TextView>(R.id.tv_currecy).setTextColor(
-                    x0.a_2.b(
+                    ContextCompat.getColor(
                         this@ValueCardAdapter.context,
                         R.color.white
                     )
@@ -82,14 +83,14 @@ class ValueCardAdapter(
             }
             else {
                 this.findViewById<TextView>(R.id.tv_currecy).setTextColor(
-                    x0.a_2.b(
+                    ContextCompat.getColor(
                         this@ValueCardAdapter.context,
                         R.color.black
                     )
                 )
                 this.findViewById<ConstraintLayout>(R.id.cl_background).setBackgroundResource(R.drawable.value_gradient_drawable_off)
                 this.findViewById<TextView>(R.id.tv_valueTag).setTextColor(
-                    x0.a_2.b(
+                    ContextCompat.getColor(
                         this@ValueCardAdapter.context,
                         R.color.colorGreyMedium
                     )

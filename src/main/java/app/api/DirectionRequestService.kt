@@ -1,9 +1,10 @@
 package app.api
 
 import app.response.DirectionEnvelope
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 interface DirectionRequestService {
     /**
@@ -13,5 +14,5 @@ interface DirectionRequestService {
     @o_2("getRequest.aspx")
     fun requestInfo(
         @d_2 params: MutableMap<String, String>?
-    ): mg.e<DirectionEnvelope>
+    ): Observable<DirectionEnvelope>
 }

@@ -10,10 +10,11 @@ import app.util.Checks
 import app.util.Holder
 import auth.Credentials
 import auth.RequestApi
+import io.reactivex.disposables.Disposable
 
 class LoginInteractorImpl : LoginInteractor {
 
-    override fun execute(context: Context, credentials: Credentials, listener: LoginCallback): og.b_2 {
+    override fun execute(context: Context, credentials: Credentials, listener: LoginCallback): Disposable {
         val holder = Holder<ErrorMessage>()
         // A default error is set up front so that e() always has a message to adjust and report.
         holder.value = Checks.defaultError()
@@ -26,10 +27,10 @@ class LoginInteractorImpl : LoginInteractor {
         val sig = getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = sig
         val response = requestApi.fetchRequest(params)
-                .d(eh.a_2.b)
-                .a(ng.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         val observer = LoginResponseCallback(listener, holder, context)
-        response.b(observer)
+        response.subscribe(observer)
         return observer
     }
 }

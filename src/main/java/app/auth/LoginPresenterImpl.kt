@@ -4,13 +4,14 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.BoletoEnvelope
 import auth.Credentials
+import io.reactivex.disposables.CompositeDisposable
 
 class LoginPresenterImpl : LoginPresenter, LoginCallback {
 
     private lateinit var interactor: LoginInteractor
     private lateinit var context: Context
     private lateinit var view: LoginView
-    private var disposables: og.a_2 = og.a_2()
+    private var disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Both constructors leave context and view unset, and the no-argument one leaves interactor
@@ -34,7 +35,7 @@ class LoginPresenterImpl : LoginPresenter, LoginCallback {
         // Loading is shown before the call so that a callback arriving at any point can hide it.
         view.showLoading(true)
         val d = interactor.execute(context, credentials, this)
-        disposables.d(d)
+        disposables.add(d)
     }
 
     override fun onResponse(response: BoletoEnvelope) {

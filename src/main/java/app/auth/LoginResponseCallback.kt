@@ -9,6 +9,8 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import java.net.SocketTimeoutException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 /**
  * Turns a login envelope into exactly one of onResponse or onError, or into onError when the
@@ -17,9 +19,9 @@ import java.net.SocketTimeoutException
 class LoginResponseCallback(
     private val callback: LoginCallback,
     private val holder: Holder<ErrorMessage>,
-    private val context: Context) : bh.a_2<BoletoEnvelope>() {
+    private val context: Context) : DisposableObserver<BoletoEnvelope>() {
 
-    override fun b(boletoEnvelope: BoletoEnvelope) {
+    override fun onNext(boletoEnvelope: BoletoEnvelope) {
         if (boletoEnvelope.erro == null || boletoEnvelope.erro.isEmpty()) {
             var isAlert = false
             if (boletoEnvelope.boletoResponse != null
@@ -52,13 +54,13 @@ class LoginResponseCallback(
         }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
         HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
         // Any RuntimeException, which includes IllegalStateException and JsonSyntaxException, gets
         // the internet error text; other throwables keep the default message.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is hk.j_2
+            || e is HttpException
             || e is IllegalStateException
             || e is JSONException
             || e is JsonSyntaxException) {
@@ -69,6 +71,6 @@ class LoginResponseCallback(
         callback.onError(holder.value)
     }
 
-    override fun a() {
+    override fun onComplete() {
     }
 }

@@ -11,6 +11,7 @@ import api.request.ParkingPaymentRequest
 import api.request.ProductRequest
 import app.util.Checks
 import app.util.Holder
+import io.reactivex.disposables.Disposable
 
 class ProfileInteractorImpl : ProfileInteractor {
 
@@ -19,7 +20,7 @@ class ProfileInteractorImpl : ProfileInteractor {
      * would send the code to the wrong endpoint method.
      */
     override fun executeFetch(context: Context, request: ProductRequest, listener: ProfileCallback)
-            : og.b_2 {
+            : Disposable {
         // Each call gets its own holder, so a failure in one request never changes the error
         // message of another.
         val holder = Holder<ErrorMessage>()
@@ -33,10 +34,10 @@ class ProfileInteractorImpl : ProfileInteractor {
         val sig = getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = sig
         val response = altRequestService.fetchSecondary(params)
-                .d(eh.a_2.b)
-                .a(ng.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         val observer = ProfileFetchCallback(listener, holder)
-        response.b(observer)
+        response.subscribe(observer)
         return observer
     }
 
@@ -44,7 +45,7 @@ class ProfileInteractorImpl : ProfileInteractor {
       * The ws25 update goes through fetchPrimary and is paired with ProfileUpdateCallback.
       */
      override fun executeUpdate(context: Context, request: ParkingPaymentRequest, listener: ProfileCallback)
-            : og.b_2 {
+            : Disposable {
         val holder = Holder<ErrorMessage>()
         holder.value = Checks.defaultError()
         val altRequestService: AltRequestService = ParcelListReader.createService(context, AltRequestService::class.java)
@@ -54,10 +55,10 @@ class ProfileInteractorImpl : ProfileInteractor {
         val sig = getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = sig
         val response = altRequestService.fetchPrimary(params)
-                .d(eh.a_2.b)
-                .a(ng.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         val observer = ProfileUpdateCallback(listener, holder)
-        response.b(observer)
+        response.subscribe(observer)
         return observer
     }
 }

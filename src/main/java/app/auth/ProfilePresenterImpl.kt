@@ -5,10 +5,11 @@ import app.model2.ErrorMessage
 import api.request.ParkingPaymentRequest
 import api.request.ProductRequest
 import app.response.DebitUrlEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 class ProfilePresenterImpl : ProfilePresenter, ProfileCallback {
     private lateinit var interactor: ProfileInteractor
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var context: Context
     private lateinit var view: ProfileView
 
@@ -36,13 +37,13 @@ class ProfilePresenterImpl : ProfilePresenter, ProfileCallback {
     override fun fetchProfile(request: ProductRequest) {
         view.showLoading(true)
         val d = interactor.executeFetch(context, request, this)
-        disposables.d(d)
+        disposables.add(d)
     }
 
     override fun updateProfile(request: ParkingPaymentRequest) {
         view.showLoading(true)
         val d = interactor.executeUpdate(context, request, this)
-        disposables.d(d)
+        disposables.add(d)
     }
 
     /**

@@ -7,6 +7,8 @@ import app.util.Holder
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import java.net.SocketTimeoutException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 /**
  * Maps an update envelope to onSuccess or onError, and maps a failed request to onError carrying
@@ -14,9 +16,9 @@ import java.net.SocketTimeoutException
  */
 class ProfileUpdateCallback(
     private val callback: ProfileCallback,
-    private val holder: Holder<ErrorMessage>) : bh.a_2<DebitUrlEnvelope>() {
+    private val holder: Holder<ErrorMessage>) : DisposableObserver<DebitUrlEnvelope>() {
 
-    override fun b(envelope: DebitUrlEnvelope) {
+    override fun onNext(envelope: DebitUrlEnvelope) {
         if (envelope.erro == null || envelope.erro.isEmpty()) {
             var isAlert = false
             if (envelope.debitUrlResponse != null
@@ -51,13 +53,13 @@ class ProfileUpdateCallback(
         }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
         HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
         // RuntimeException already covers IllegalStateException and JsonSyntaxException, so all of
         // these get the retry text; other throwables keep the default message.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is hk.j_2
+            || e is HttpException
             || e is IllegalStateException
             || e is JSONException
             || e is JsonSyntaxException) {
@@ -68,6 +70,6 @@ class ProfileUpdateCallback(
         callback.onError(holder.value)
     }
 
-    override fun a() {
+    override fun onComplete() {
     }
 }

@@ -10,11 +10,12 @@ import app.request.PaymentRequest
 import app.request.RequestService
 import app.util.Checks
 import app.util.Holder
+import io.reactivex.disposables.Disposable
 
 class RegisterInteractorImpl : RegisterInteractor {
 
     override fun execute(context: Context, request: PaymentRequest, listener: RegisterCallback)
-            : og.b_2 {
+            : Disposable {
         val holder = Holder<ErrorMessage>()
         // A default error is set up front so that e() always has a message to fill in.
         holder.value = Checks.defaultError()
@@ -27,10 +28,10 @@ class RegisterInteractorImpl : RegisterInteractor {
         val sig = getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = sig
         val response = service.fetchRequest(params)
-                .d(eh.a_2.b)
-                .a(ng.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         val observer = RegisterResponseCallback(listener, holder)
-        response.b(observer)
+        response.subscribe(observer)
         return observer
     }
 }

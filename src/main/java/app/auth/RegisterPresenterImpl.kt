@@ -4,11 +4,12 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.request.PaymentRequest
 import app.response.RegisterEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 class RegisterPresenterImpl : RegisterPresenter, RegisterCallback {
 
     private lateinit var interactor: RegisterInteractor
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var context: Context
     private lateinit var view: RegisterView
 
@@ -33,13 +34,13 @@ class RegisterPresenterImpl : RegisterPresenter, RegisterCallback {
      * This acts on every value gathered by register, including requests that are still in flight.
      */
     override fun clearView() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun register(request: PaymentRequest) {
         view.showLoading(true)
         val d = interactor.execute(context, request, this)
-        disposables.d(d)
+        disposables.add(d)
     }
 
     /**

@@ -7,12 +7,14 @@ import app.util.Holder
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import java.net.SocketTimeoutException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class RegisterResponseCallback(
     private val callback: RegisterCallback,
-    private val holder: Holder<ErrorMessage>) : bh.a_2<RegisterEnvelope>() {
+    private val holder: Holder<ErrorMessage>) : DisposableObserver<RegisterEnvelope>() {
 
-    override fun b(envelope: RegisterEnvelope) {
+    override fun onNext(envelope: RegisterEnvelope) {
         if (envelope.erro == null || envelope.erro.isEmpty()) {
             var isAlert = false
             if (envelope.registerResponse != null
@@ -41,13 +43,13 @@ class RegisterResponseCallback(
         }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
         HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
         // Any RuntimeException gets the retry text, and that covers IllegalStateException and
         // JsonSyntaxException; other throwables keep the default message.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is hk.j_2
+            || e is HttpException
             || e is IllegalStateException
             || e is JSONException
             || e is JsonSyntaxException) {
@@ -57,6 +59,6 @@ class RegisterResponseCallback(
         callback.onError(holder.value)
     }
 
-    override fun a() {
+    override fun onComplete() {
     }
 }

@@ -4,6 +4,7 @@ import app.response.PicPayResponse
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import io.reactivex.Observable
 
 interface RequestService {
     /**
@@ -11,5 +12,5 @@ interface RequestService {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchRequest(@FieldMap params: Map<String, String>): mg.e<PicPayResponse>
+    fun fetchRequest(@FieldMap params: Map<String, String>): Observable<PicPayResponse>
 }

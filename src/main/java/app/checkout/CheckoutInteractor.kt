@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.AddressResponse
 import app.response.UpdateUserStatusResponse
-import og.b_2
+import io.reactivex.disposables.Disposable as b_2
 import userrequest.UserIdentityParams
 import userrequest.UserVerificationParams
 

@@ -11,12 +11,14 @@ import br.com.renvavex.bikevitoria.R
 import cb.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
-import og.b_2
+import io.reactivex.disposables.Disposable as b_2
 import org.json.JSONException
 import userrequest.LegacyRequestApi
 import userrequest.RequestApi
 import userrequest.UserIdentityParams
 import userrequest.UserVerificationParams
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class CheckoutInteractorImpl : CheckoutInteractor {
     
@@ -35,13 +37,12 @@ class CheckoutInteractorImpl : CheckoutInteractor {
                                 .create("ws65")
                                 .apply { putAll(params.params) }
                                 .apply { put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(this))) })
-                .d(eh.a_2.b)
-                .a(ng.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         
         // The callback is returned as the handle the presenter keeps.
         val callback = CardCallback(listener, error, context)
-        observable.b(callback)
-        
+        observable.subscribe(callback)
         return callback
     }
 
@@ -59,21 +60,20 @@ class CheckoutInteractorImpl : CheckoutInteractor {
                                 .create("ws68")
                                 .apply { putAll(params.params) }
                                 .apply { put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(this))) })
-                .d(eh.a_2.b)
-                .a(ng.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val callback = TicketCallback(listener, error, context)
-        observable.b(callback)
-
+        observable.subscribe(callback)
         return callback
     }
     
     class CardCallback(
             private val listener: CheckoutInteractor.Callback,
             private val errorMessage: ErrorMessage,
-            private val context: Context) : bh.a_2<AddressResponse>() {
+            private val context: Context) : DisposableObserver<AddressResponse>() {
         
-        override fun b(response: AddressResponse) {
+        override fun onNext(response: AddressResponse) {
             response.run {
                 // Listener calls happen only when status is null or empty.
                 val statusNull = status.isNullOrEmpty()
@@ -99,7 +99,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
             }
         }
         
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             // Logged first, so the original throwable is recorded even when the user text is
             // replaced below.
             HashUtil.logError(e, "expection", "Error ", e, "DorleMex")
@@ -107,7 +107,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
             // errorMessage is reported as created.
             if (e is RuntimeException ||
                     e is SocketTimeoutException ||
-                    e is hk.j_2 ||
+                    e is HttpException ||
                     e is IllegalStateException ||
                     e is JSONException ||
                     e is JsonSyntaxException) {
@@ -120,7 +120,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
         /**
          * Completion needs no action; results are delivered only from b() or e().
          */
-        override fun a() {
+        override fun onComplete() {
             // nothing
         }
     }
@@ -129,9 +129,9 @@ class CheckoutInteractorImpl : CheckoutInteractor {
             private val listener: CheckoutInteractor.Callback,
             private val errorMessage: ErrorMessage,
             private val context: Context
-    ) : bh.a_2<UpdateUserStatusResponse>() {
+    ) : DisposableObserver<UpdateUserStatusResponse>() {
 
-        override fun b(response: UpdateUserStatusResponse) {
+        override fun onNext(response: UpdateUserStatusResponse) {
             response.run {
                 // Same decision tree as CardCallback, but it tests response.error and the nested
                 // updateUserStatusResponse.
@@ -155,11 +155,11 @@ class CheckoutInteractorImpl : CheckoutInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             HashUtil.logError(e, "expection", "Error ", e, "DorleMex")
             if (e is RuntimeException ||
                     e is SocketTimeoutException ||
-                    e is hk.j_2 ||
+                    e is HttpException ||
                     e is IllegalStateException ||
                     e is JSONException ||
                     e is JsonSyntaxException) {
@@ -169,7 +169,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
             listener.onError(errorMessage)
         }
 
-        override fun a() {
+        override fun onComplete() {
             // nothing
         }
     }

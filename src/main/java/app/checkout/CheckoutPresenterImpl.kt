@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.AddressResponse
 import app.response.UpdateUserStatusResponse
-import og.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import userrequest.UserIdentityParams
 import userrequest.UserVerificationParams
 
@@ -44,13 +44,13 @@ class CheckoutPresenterImpl() : CheckoutPresenter, CheckoutInteractor.Callback {
     override fun checkoutCard(params: UserVerificationParams) {
         view.setLoading(true)
         val disposable = interactor.checkoutCard(context, params, this)
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     override fun checkoutTicket(params: UserIdentityParams) {
         view.setLoading(true)
         val disposable = interactor.checkoutTicket(context, params, this)
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     override fun onSuccess(response: AddressResponse) {

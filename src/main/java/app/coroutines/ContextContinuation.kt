@@ -1,15 +1,18 @@
 package app.coroutines
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
 internal abstract class ContextContinuation(
-    completion: jh.d_2<Any?>?
+    completion: Continuation<Any?>?
 ) : ContinuationBase(completion) {
     // Context taken from the completion when this continuation is created
-    private val _context: jh.f_2? = completion?.c()
+    private val _context: CoroutineContext? = completion?.c()
 
     @Transient
-    private var intercepted: jh.d_2<Any?>? = null
+    private var intercepted: Continuation<Any?>? = null
 
-    final override fun c(): jh.f_2 = _context!!
+    final override fun c(): CoroutineContext = _context!!
 
     /**
      * g is called only for a non-null intercepted other than this; the field then holds

@@ -1,7 +1,9 @@
 package app.coroutines
 
+import kotlin.coroutines.Continuation
+
 internal abstract class LambdaContinuation(
-    completion: jh.d_2<Any?>?
+    completion: Continuation<Any?>?
 ) : ContextContinuation(completion), rh.e<Any?> {
     /**
      * Fixed at 2 and returned by d().

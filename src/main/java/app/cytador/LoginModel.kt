@@ -13,10 +13,12 @@ import app.response.StationEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import helpers.ErrorLogger
-import hk.j_2
+import retrofit2.HttpException as j_2
 import java.net.SocketTimeoutException
-import og.b_2
+import io.reactivex.disposables.Disposable as b_2
 import org.json.JSONException
+import io.reactivex.observers.DisposableObserver
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Each load builds its own holder, prefilled with the result of z.k_2.F() as the fallback message,
@@ -25,32 +27,32 @@ import org.json.JSONException
 class LoginModel : SubscriptionFactory {
 
     override fun loadStations(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
-        val holder = rh.r_2<ErrorMessage>()
-        holder.q = z.k_2.F()
+        val holder = ObjectRef<ErrorMessage>()
+        holder.element = z.k_2.F()
 
         val observer = StationsObserver(listener, holder, context)
         RequestService
             .loader
             .requestStations(context, params)
-            .b(observer)
+            .subscribe(observer)
         return observer
     }
 
     override fun loadStationsWithRetry(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
-        val holder = rh.r_2<ErrorMessage>()
-        holder.q = z.k_2.F()
+        val holder = ObjectRef<ErrorMessage>()
+        holder.element = z.k_2.F()
         val observer = RefreshObserver(listener, holder, context)
         RequestService
             .loader
             .requestStations(context, params)
-            .b(observer)
+            .subscribe(observer)
         return observer
     }
 
     override fun loadFavoritesWithChecksum(context: Context?, likeParams: LikeRequestParams?, listener: ResultListener): b_2 {
-        val holder = rh.r_2<ErrorMessage>()
+        val holder = ObjectRef<ErrorMessage>()
 
-        holder.q = z.k_2.F()
+        holder.element = z.k_2.F()
 
         val api = ParcelListReader.createService(context, RequestApi::class.java) as RequestApi
 
@@ -69,9 +71,9 @@ class LoginModel : SubscriptionFactory {
 
         val observer = ChecksumObserver(listener, holder, context)
         api.requestPrimary(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-            .b(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         return observer
     }
 
@@ -80,11 +82,11 @@ class LoginModel : SubscriptionFactory {
      */
     class StationsObserver(
         private val listener: ResultListener,
-        private val holder: rh.r_2<ErrorMessage>,
+        private val holder: ObjectRef<ErrorMessage>,
         private val context: Context?
-    ) : bh.a_2<StationEnvelope>() {
+    ) : DisposableObserver<StationEnvelope>() {
 
-        override fun b(response: StationEnvelope) {
+        override fun onNext(response: StationEnvelope) {
 
             if (response.erro == null || response.erro.length == 0) {
                 // True unless the code is exactly 200; a missing stationResponse, error, message
@@ -121,7 +123,7 @@ class LoginModel : SubscriptionFactory {
          * Listed network and parse failures replace the holder's user message with the
          * internet-error text; any other throwable reports the prefilled message unchanged.
          */
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
 
             when (e) {
@@ -134,17 +136,17 @@ class LoginModel : SubscriptionFactory {
                 -> {
                     // Needs a non-null context and an existing message on the holder, or this line
                     // throws.
-                    holder.q.message!!.userMessage = context!!.getString(R.string.message_internet_error)
+                    holder.element.message!!.userMessage = context!!.getString(R.string.message_internet_error)
                 }
             }
 
-            listener.onSuccess(holder.q)
+            listener.onSuccess(holder.element)
         }
 
         /**
          * Completion needs no action; every outcome is already reported from b or e.
          */
-        override fun a() {
+        override fun onComplete() {
             /* Empty */
         }
     }
@@ -155,11 +157,11 @@ class LoginModel : SubscriptionFactory {
      */
     class ChecksumObserver(
         private val listener: ResultListener,
-        private val holder: rh.r_2<ErrorMessage>,
+        private val holder: ObjectRef<ErrorMessage>,
         private val context: Context?
-    ) : bh.a_2<StationEnvelope>() {
+    ) : DisposableObserver<StationEnvelope>() {
 
-        override fun b(response: StationEnvelope) {
+        override fun onNext(response: StationEnvelope) {
 
             if (response.erro == null || response.erro.length == 0) {
                 val errorCode = response
@@ -184,7 +186,7 @@ class LoginModel : SubscriptionFactory {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
 
             when (e) {
@@ -195,14 +197,14 @@ class LoginModel : SubscriptionFactory {
                 is JSONException,
                 is JsonSyntaxException,
                 -> {
-                    holder.q.message!!.userMessage = context!!.getString(R.string.message_internet_error)
+                    holder.element.message!!.userMessage = context!!.getString(R.string.message_internet_error)
                 }
             }
 
-            listener.onFailure(holder.q)
+            listener.onFailure(holder.element)
         }
 
-        override fun a() {
+        override fun onComplete() {
             /* Empty */
         }
     }
@@ -213,11 +215,11 @@ class LoginModel : SubscriptionFactory {
      */
     class RefreshObserver(
         private val listener: ResultListener,
-        private val holder: rh.r_2<ErrorMessage>,
+        private val holder: ObjectRef<ErrorMessage>,
         private val context: Context?
-    ) : bh.a_2<StationEnvelope>() {
+    ) : DisposableObserver<StationEnvelope>() {
 
-        override fun b(response: StationEnvelope) {
+        override fun onNext(response: StationEnvelope) {
 
             if (response.erro == null || response.erro.length == 0) {
                 val errorCode = response
@@ -246,7 +248,7 @@ class LoginModel : SubscriptionFactory {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
 
             when (e) {
@@ -257,14 +259,14 @@ class LoginModel : SubscriptionFactory {
                 is JSONException,
                 is JsonSyntaxException,
                 -> {
-                    holder.q.message!!.userMessage = context!!.getString(R.string.message_internet_error)
+                    holder.element.message!!.userMessage = context!!.getString(R.string.message_internet_error)
                 }
             }
 
-            listener.onFailure(holder.q)
+            listener.onFailure(holder.element)
         }
 
-        override fun a() {
+        override fun onComplete() {
             /* Empty */
         }
     }

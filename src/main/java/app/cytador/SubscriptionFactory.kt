@@ -3,7 +3,7 @@ package app.cytador
 import android.content.Context
 import app.network.RequestService.LikeRequestParams
 import app.network.RequestService.RequestParams
-import og.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Each method starts a request and returns the subscribed observer, so the caller keeps a handle

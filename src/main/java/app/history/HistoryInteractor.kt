@@ -2,7 +2,7 @@ package app.history
 
 import android.content.Context
 import app.binding.ResultListener
-import og.b_2
+import io.reactivex.disposables.Disposable as b_2
 import app.request2.ExtendedRequestParams
 import app.request2.FilterParams
 import app.request2.FilteredParams

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import og.b_2
+import io.reactivex.disposables.Disposable as b_2
 import org.json.JSONException
 import payment.Utility
 import app.request2.ExtendedRequestParams
@@ -20,9 +20,11 @@ import app.request2.SearchParams
 import app.response.HistoryEnvelope
 import app.response.StationHistoryEnvelope
 import app.response.StationPurchaseHistoryEnvelope
-import rh.r_2
+import kotlin.jvm.internal.Ref.ObjectRef as r_2
 import z.k_2
 import java.net.SocketTimeoutException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 /**
  * Every fetch follows the same steps: start from the factory map for a service code, add the
@@ -33,8 +35,8 @@ class HistoryInteractorImpl : HistoryInteractor {
     override fun fetchHistoryDetails(
         context: Context, params: ExtendedRequestParams, listener: ResultListener
     ): b_2 {
-        // error.q is the ErrorMessage that e() fills and reports if the request fails.
-        val error = r_2<ErrorMessage>().also { it.q = k_2.F() }
+        // error.element is the ErrorMessage that e() fills and reports if the request fails.
+        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws34")
         // putAll runs after the factory map is built, so a caller value replaces a factory value
@@ -49,15 +51,15 @@ class HistoryInteractorImpl : HistoryInteractor {
         newParams["checksum"] = checksum
         // Subscribes the callback with b and returns that same callback as the b_2 handle.
         return api.fetchList(newParams)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let { val callback = StatementCallback(listener, this, context, error); it.b(callback); callback }
     }
 
     override fun fetchCardHistory(
         context: Context, params: FilterParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.q = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws35")
         newParams.putAll(params.values)
@@ -67,15 +69,15 @@ class HistoryInteractorImpl : HistoryInteractor {
 
         newParams["checksum"] = checksum
         return api.fetchStatus(newParams)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let { val callback = CardDetailsCallback(listener, this, context, error); it.b(callback); callback }
     }
 
     override fun fetchHistoryList(
         context: Context, params: FilteredParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.q = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws33")
         newParams.putAll(params.values)
@@ -85,15 +87,15 @@ class HistoryInteractorImpl : HistoryInteractor {
 
         newParams["checksum"] = checksum
         return api.fetchRatings(newParams)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let { val callback = HistoryListCallback(listener, this, context, error); it.b(callback); callback }
     }
 
     override fun fetchCardSummary(
         context: Context, params: SearchParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.q = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         // Same service code and endpoint as fetchCardHistory; only the parameter type and callback
         // class differ.
@@ -105,15 +107,15 @@ class HistoryInteractorImpl : HistoryInteractor {
 
         newParams["checksum"] = checksum
         return api.fetchStatus(newParams)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let { val callback = CardHistoryCallback(listener, this, context, error); it.b(callback); callback }
     }
 
     override fun fetchStatement(
         context: Context, params: FilteredSearchParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.q = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws7")
         newParams.putAll(params.values)
@@ -123,8 +125,8 @@ class HistoryInteractorImpl : HistoryInteractor {
 
         newParams["checksum"] = checksum
         return api.fetchDetails(newParams)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let { val callback = SummaryCallback(listener, this, context, error); it.b(callback); callback }
     }
 
@@ -138,7 +140,7 @@ class HistoryInteractorImpl : HistoryInteractor {
             // other checked types keep whatever message errorMessage already holds.
             when (throwable) {
                 is RuntimeException, is SocketTimeoutException,
-                is hk.j_2, is IllegalStateException,
+                is HttpException, is IllegalStateException,
                 is JSONException, is JsonSyntaxException -> {
                     errorMessage.message.setUserMessage(context.getString(R.string.message_internet_error))
                 }
@@ -154,8 +156,8 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
         private val error: r_2<ErrorMessage>
-    ) : bh.a_2<Any>() {
-        override fun b(response: Any) {
+    ) : DisposableObserver<Any>() {
+        override fun onNext(response: Any) {
             // A response of any other type throws ClassCastException here.
             val envelope = response as StationHistoryEnvelope
             // Shadows the constructor's error; e() still reads the constructor's r_2.
@@ -188,14 +190,14 @@ class HistoryInteractorImpl : HistoryInteractor {
             }
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
         /**
-         * Logs, then lets handleError set the message on error.q and report it.
+         * Logs, then lets handleError set the message on error.element and report it.
          */
-        override fun e(expection: Throwable) {
+        override fun onError(expection: Throwable) {
             Log.e("LoginModel", "Error ", expection)
-            handleError(interactor, context, expection, error.q, listener)
+            handleError(interactor, context, expection, error.element, listener)
         }
     }
 
@@ -207,8 +209,8 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
         private val error: r_2<ErrorMessage>
-    ) : bh.a_2<Any>() {
-        override fun b(response: Any) {
+    ) : DisposableObserver<Any>() {
+        override fun onNext(response: Any) {
             val envelope = response as StationPurchaseHistoryEnvelope
             val error = envelope.erro
             if (error.isNullOrEmpty()) {
@@ -230,11 +232,11 @@ class HistoryInteractorImpl : HistoryInteractor {
             }
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
-        override fun e(expection: Throwable) {
+        override fun onError(expection: Throwable) {
             Log.e("LoginModel", "Error ", expection)
-            handleError(interactor, context, expection, error.q, listener)
+            handleError(interactor, context, expection, error.element, listener)
         }
     }
 
@@ -246,8 +248,8 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
         private val error: r_2<ErrorMessage>
-    ) : bh.a_2<Any>() {
-        override fun b(response: Any) {
+    ) : DisposableObserver<Any>() {
+        override fun onNext(response: Any) {
             val envelope = response as HistoryEnvelope
             val error = envelope.erro
             if (error.isNullOrEmpty()) {
@@ -269,11 +271,11 @@ class HistoryInteractorImpl : HistoryInteractor {
             }
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
-        override fun e(expection: Throwable) {
+        override fun onError(expection: Throwable) {
             Log.e("LoginModel", "Error ", expection)
-            handleError(interactor, context, expection, error.q, listener)
+            handleError(interactor, context, expection, error.element, listener)
         }
     }
 
@@ -285,8 +287,8 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
         private val error: r_2<ErrorMessage>
-    ) : bh.a_2<Any>() {
-        override fun b(response: Any) {
+    ) : DisposableObserver<Any>() {
+        override fun onNext(response: Any) {
             val envelope = response as StationPurchaseHistoryEnvelope
             val error = envelope.erro
             if (error.isNullOrEmpty()) {
@@ -307,11 +309,11 @@ class HistoryInteractorImpl : HistoryInteractor {
             }
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
-        override fun e(expection: Throwable) {
+        override fun onError(expection: Throwable) {
             Log.e("LoginModel", "Error ", expection)
-            handleError(interactor, context, expection, error.q, listener)
+            handleError(interactor, context, expection, error.element, listener)
         }
 
     }
@@ -324,8 +326,8 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
         private val error: r_2<ErrorMessage>
-    ) : bh.a_2<Any>() {
-        override fun b(response: Any) {
+    ) : DisposableObserver<Any>() {
+        override fun onNext(response: Any) {
             val envelope = response as StationHistoryEnvelope
             val error = envelope.erro
             if (error.isNullOrEmpty()) {
@@ -346,11 +348,11 @@ class HistoryInteractorImpl : HistoryInteractor {
             }
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
-        override fun e(expection: Throwable) {
+        override fun onError(expection: Throwable) {
             Log.e("LoginModel", "Error ", expection)
-            handleError(interactor, context, expection, error.q, listener)
+            handleError(interactor, context, expection, error.element, listener)
         }
     }
 }

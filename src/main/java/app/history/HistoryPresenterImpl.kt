@@ -3,7 +3,7 @@ package app.history
 import android.content.Context
 import app.binding.ResultListener
 import app.model2.ErrorMessage
-import og.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.request2.ExtendedRequestParams
 import app.request2.FilterParams
 import app.request2.FilteredParams
@@ -39,12 +39,12 @@ class HistoryPresenterImpl : HistoryPresenter, ResultListener {
 
     override fun submitHistoryRequest(params: ExtendedRequestParams) {
         view.showProgress(true)
-        disposables.d(historyInteractor.fetchHistoryDetails(context, params, this))
+        disposables.add(historyInteractor.fetchHistoryDetails(context, params, this))
     }
 
     override fun submitCardQuery(params: FilteredParams) {
         view.showProgress(true)
-        disposables.d(historyInteractor.fetchHistoryList(context, params, this))
+        disposables.add(historyInteractor.fetchHistoryList(context, params, this))
     }
 
     /**
@@ -87,17 +87,17 @@ class HistoryPresenterImpl : HistoryPresenter, ResultListener {
 
     override fun submitStatementRequest(params: FilteredSearchParams) {
         view.showProgress(true)
-        disposables.d(historyInteractor.fetchStatement(context, params, this))
+        disposables.add(historyInteractor.fetchStatement(context, params, this))
     }
 
     override fun submitCardRequest(params: FilterParams) {
         view.showProgress(true)
-        disposables.d(historyInteractor.fetchCardHistory(context, params, this))
+        disposables.add(historyInteractor.fetchCardHistory(context, params, this))
     }
 
     override fun submitCardSummaryRequest(params: SearchParams) {
         view.showProgress(true)
-        disposables.d(historyInteractor.fetchCardSummary(context, params, this))
+        disposables.add(historyInteractor.fetchCardSummary(context, params, this))
     }
 
 }

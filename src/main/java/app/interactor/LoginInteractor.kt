@@ -12,7 +12,7 @@ import app.payment.UrlUtils
 import app.response.ActivateParkingEnvelope
 import cb.HashUtil
 import com.google.gson.JsonSyntaxException
-import hk.NetworkException
+import retrofit2.HttpException as NetworkException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver

@@ -4,9 +4,10 @@ import android.content.Context
 import app.api.usage.ParkingParams
 import app.api.usage.UsageTokenParams
 import app.binding.ResultListener
+import io.reactivex.disposables.Disposable
 
 /**
- * Both calls report results through listener and return whatever og.b_2 the implementation
+ * Both calls report results through listener and return whatever Disposable the implementation
  * creates.
  */
 interface RequestGateway {
@@ -14,11 +15,11 @@ interface RequestGateway {
         context: Context,
         params: UsageTokenParams,
         listener: ResultListener
-    ): og.b_2
+    ): Disposable
 
     fun sendEmailRequest(
         context: Context,
         params: ParkingParams,
         listener: ResultListener
-    ): og.b_2
+    ): Disposable
 }

@@ -18,6 +18,9 @@ import parking.ParkingApi
 import parking.ParkingRequest
 import parking.PaymentRequest
 import parking.ProfileRequest
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 /**
  * Each method builds a signed parameter map for one service code and sends it. It returns the
@@ -28,7 +31,7 @@ class RequestInteractor : RateInteractor {
         context: Context,
         request: PaymentRequest,
         listener: RateResultListener
-    ): og.b_2 {
+    ): Disposable {
         /**
          * Fetch the api service
          */
@@ -48,11 +51,11 @@ class RequestInteractor : RateInteractor {
          * Launch the signed async request
          */
         val observable = api!!.fetchRequestResult(params)!!
-            .d(eh.a_2.b)!!
-            .a(ng.a_2.a())!!
+            .subscribeOn(Schedulers.io())!!
+            .observeOn(AndroidSchedulers.mainThread())!!
         val observer: TokenObserver =
             TokenObserver(listener, holder, context)
-        observable.b(observer)
+        observable.subscribe(observer)
         // Returned so the caller can hold on to it. Results reach the caller only through
         // listener.
         return observer
@@ -62,7 +65,7 @@ class RequestInteractor : RateInteractor {
         context: Context,
         request: ProfileRequest,
         listener: RateResultListener
-    ): og.b_2 {
+    ): Disposable {
         /**
          * Fetch the api service
          */
@@ -78,11 +81,11 @@ class RequestInteractor : RateInteractor {
          * Launch the signed async request
          */
         val observable = api!!.fetchRequest(params)!!
-            .d(eh.a_2.b)!!
-            .a(ng.a_2.a())!!
+            .subscribeOn(Schedulers.io())!!
+            .observeOn(AndroidSchedulers.mainThread())!!
         val observer: ResponseObserver =
             ResponseObserver(listener, holder, context)
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 
@@ -90,7 +93,7 @@ class RequestInteractor : RateInteractor {
         context: Context,
         request: ParkingRequest,
         listener: RateResultListener
-    ): og.b_2 {
+    ): Disposable {
         /**
          * Fetch the api service
          */
@@ -106,11 +109,11 @@ class RequestInteractor : RateInteractor {
          * Launch the signed async request
          */
         val observable = api!!.fetchRequestStatus(params)!!
-            .d(eh.a_2.b)!!
-            .a(ng.a_2.a())!!
+            .subscribeOn(Schedulers.io())!!
+            .observeOn(AndroidSchedulers.mainThread())!!
         val observer: CheckSumObserver =
             CheckSumObserver(listener, holder, context)
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 
@@ -121,11 +124,11 @@ class RequestInteractor : RateInteractor {
         private val listener: RateResultListener,
         private val errorHolder: Ref.ObjectRef<ErrorMessage>,
         private val context: Context
-    ) : bh.a_2<Any>() {
+    ) : DisposableObserver<Any>() {
         /**
          * A non-empty fault makes this return without calling the listener at all.
          */
-        override fun b(T: Any) {
+        override fun onNext(T: Any) {
             val response: ActivateParkingEnvelope = T as ActivateParkingEnvelope
             if (response.fault.isNullOrEmpty()) {
                 // True only when every nested link is present and the error code equals 200.
@@ -167,10 +170,10 @@ class RequestInteractor : RateInteractor {
          * The listed types replace the user message with the internet-error text. Any other
          * throwable is reported with the default message unchanged.
          */
-        override fun e(T: Throwable) {
+        override fun onError(T: Throwable) {
             ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
             // errorHolder is created per request, so this edit does not carry over to other calls.
-            if (T is RuntimeException || T is SocketTimeoutException || T is hk.j_2 || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
+            if (T is RuntimeException || T is SocketTimeoutException || T is HttpException || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
                 context.getString(R.string.message_internet_error)
             listener.onRateError(errorHolder.element)
         }
@@ -178,7 +181,7 @@ class RequestInteractor : RateInteractor {
         /**
          * All listener calls happen in b or e.
          */
-        override fun a() {}
+        override fun onComplete() {}
     }
 
     /**
@@ -188,11 +191,11 @@ class RequestInteractor : RateInteractor {
         private val listener: RateResultListener,
         private val errorHolder: Ref.ObjectRef<ErrorMessage>,
         private val context: Context
-    ) : bh.a_2<Any>() {
+    ) : DisposableObserver<Any>() {
         /**
          * Same decision rules as CheckSumObserver, applied to the ws48 reply.
          */
-        override fun b(T: Any) {
+        override fun onNext(T: Any) {
             val response: ActivateParkingEnvelope = T as ActivateParkingEnvelope
             if (response.fault.isNullOrEmpty()) {
                 val ws48Error: Boolean = if (response!!.activateParkingResponse != null &&
@@ -225,14 +228,14 @@ class RequestInteractor : RateInteractor {
             }
         }
 
-        override fun e(T: Throwable) {
+        override fun onError(T: Throwable) {
             ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
-            if (T is RuntimeException || T is SocketTimeoutException || T is hk.j_2 || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
+            if (T is RuntimeException || T is SocketTimeoutException || T is HttpException || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
                 context.getString(R.string.message_internet_error)
             listener.onRateError(errorHolder.element)
         }
 
-        override fun a() {}
+        override fun onComplete() {}
     }
 
     /**
@@ -242,12 +245,12 @@ class RequestInteractor : RateInteractor {
         private val listener: RateResultListener,
         private val errorHolder: Ref.ObjectRef<ErrorMessage>,
         private val context: Context
-    ) : bh.a_2<Any>() {
+    ) : DisposableObserver<Any>() {
         /**
          * Same rules as the other observers, but success goes to onRateSuccess with a
          * ParkingOptionResponse.
          */
-        override fun b(T: Any) {
+        override fun onNext(T: Any) {
             val response: ParkingOptionResponse = T as ParkingOptionResponse
             if (response.fault.isNullOrEmpty()) {
                 val ws47Error: Boolean = if (response!!.parkingOptionResponse != null &&
@@ -279,13 +282,13 @@ class RequestInteractor : RateInteractor {
             }
         }
 
-        override fun e(T: Throwable) {
+        override fun onError(T: Throwable) {
             ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
-            if (T is RuntimeException || T is SocketTimeoutException || T is hk.j_2 || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
+            if (T is RuntimeException || T is SocketTimeoutException || T is HttpException || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
                 context.getString(R.string.message_internet_error)
             listener.onRateError(errorHolder.element)
         }
 
-        override fun a() {}
+        override fun onComplete() {}
     }
 }

@@ -7,13 +7,14 @@ import app.response.ParkingOptionResponse
 import parking.ParkingRequest
 import parking.PaymentRequest
 import parking.ProfileRequest
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * render, attachContext and, with the no-arg constructor, interactor must be set before any
  * submit. Otherwise the lateinit fields throw.
  */
 class RequestPresenter : RateContract, RateResultListener {
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var view: RateView
     private lateinit var context: Context
     lateinit var interactor: RateInteractor

@@ -8,6 +8,9 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
 import br.com.renvavex.bikevitoria.R
+import io.reactivex.observers.DisposableObserver
+import kotlin.jvm.internal.Ref.ObjectRef
+import retrofit2.HttpException
 
 /**
  * Failures and flagged 200 responses go to onError rather than showError. Only a non-200 error
@@ -15,9 +18,9 @@ import br.com.renvavex.bikevitoria.R
  */
 class LoginErrorObserver(
     private val listener: PaymentFactory.PaymentCallback,
-    private val holder: rh.r_2<ErrorMessage>,
+    private val holder: ObjectRef<ErrorMessage>,
     private val context: Context
-) : bh.a_2<Any>() {
+) : DisposableObserver<Any>() {
 
 
     override
@@ -47,20 +50,20 @@ class LoginErrorObserver(
     fun e(expection: Throwable) {
         Log.d("LoginModel", "Error "+expection.message, expection)
 
-        // This is the same exception set as handleLoginError. holder.q.message must be non-null,
+        // This is the same exception set as handleLoginError. holder.element.message must be non-null,
         // or !! throws before onError is reached.
         if (
             expection is RuntimeException ||
             expection is SocketTimeoutException ||
-            expection is hk.j_2 ||
+            expection is HttpException ||
             expection is IllegalStateException ||
             expection is JSONException ||
             expection is JsonSyntaxException
         ) {
-            holder.q.message!!.userMessage = context.getString(R.string.message_internet_error)
+            holder.element.message!!.userMessage = context.getString(R.string.message_internet_error)
         }
 
-        listener.onError(holder.q)
+        listener.onError(holder.element)
 
     }
 

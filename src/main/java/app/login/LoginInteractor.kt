@@ -16,6 +16,10 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import kotlin.jvm.internal.Ref.ObjectRef
+import retrofit2.HttpException
 
 /**
  * Builds one signed request per endpoint. Each fetch makes its own error holder, so a userMessage
@@ -30,12 +34,12 @@ class LoginInteractor :
         context: Context,
         cardParams: FirebaseParams,
         listener: PaymentFactory.PaymentCallback
-    ): og.b_2 {
+    ): Disposable {
 
-        val holderError = rh.r_2<ErrorMessage>()
+        val holderError = ObjectRef<ErrorMessage>()
         // The holder is filled before subscribing, so the error path always has an ErrorMessage to
         // report.
-        holderError.q = z.k_2.F()
+        holderError.element = z.k_2.F()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws29")
@@ -45,11 +49,11 @@ class LoginInteractor :
         // the signed query.
         val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = auth
-        val call: mg.e<TicketsEnvelope> = apiService.getCardOptions(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+        val call: Observable<TicketsEnvelope> = apiService.getCardOptions(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val loginObserver = LoginErrorObserver(listener, holderError, context)
-        call.b(loginObserver)
+        call.subscribe(loginObserver)
         return loginObserver
 
 
@@ -59,20 +63,20 @@ class LoginInteractor :
         context: Context,
         ticketParams: TicketParams,
         listener: PaymentFactory.PaymentCallback
-    ): og.b_2 {
-        val holderError = rh.r_2<ErrorMessage>()
-        holderError.q = z.k_2.F()
+    ): Disposable {
+        val holderError = ObjectRef<ErrorMessage>()
+        holderError.element = z.k_2.F()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
         val params = ParamsFactory.create("ws30")
         params.putAll(ticketParams.params)
         val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = auth
 
-        val call: mg.e<TicketsEnvelope> = apiService.getRates(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+        val call: Observable<TicketsEnvelope> = apiService.getRates(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val loginObserverA = LoginObserverA(listener, this, context, holderError)
-        call.b(loginObserverA)
+        call.subscribe(loginObserverA)
         return loginObserverA
     }
 
@@ -80,20 +84,20 @@ class LoginInteractor :
         context: Context,
         ticketParams: StationTicketParams,
         listener: PaymentFactory.PaymentCallback
-    ): og.b_2 {
-        val holderError = rh.r_2<ErrorMessage>()
-        holderError.q = z.k_2.F()
+    ): Disposable {
+        val holderError = ObjectRef<ErrorMessage>()
+        holderError.element = z.k_2.F()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws53")
         params.putAll(ticketParams.params)
         val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = auth
-        val call: mg.e<TicketsEnvelope> = apiService.getLimits(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+        val call: Observable<TicketsEnvelope> = apiService.getLimits(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val loginObserverD = LoginObserverD(listener, this, context, holderError)
-        call.b(loginObserverD)
+        call.subscribe(loginObserverD)
         return loginObserverD
     }
 
@@ -101,20 +105,20 @@ class LoginInteractor :
         context: Context,
         renewParams: RenewParams,
         listener: PaymentFactory.PaymentCallback
-    ): og.b_2 {
-        val holderError = rh.r_2<ErrorMessage>()
-        holderError.q = z.k_2.F()
+    ): Disposable {
+        val holderError = ObjectRef<ErrorMessage>()
+        holderError.element = z.k_2.F()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws40")
         params.putAll(renewParams.params)
         val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = auth
-        val call: mg.e<TicketsEnvelope> = apiService.getTariffs(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+        val call: Observable<TicketsEnvelope> = apiService.getTariffs(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val loginObserverB = LoginObserverB(listener, this, context, holderError)
-        call.b(loginObserverB)
+        call.subscribe(loginObserverB)
         return loginObserverB
     }
 
@@ -122,20 +126,20 @@ class LoginInteractor :
         context: Context,
         ticketParams: PositionTicketParams,
         listener: PaymentFactory.PaymentCallback
-    ): og.b_2 {
-        val holderError = rh.r_2<ErrorMessage>()
-        holderError.q = z.k_2.F()
+    ): Disposable {
+        val holderError = ObjectRef<ErrorMessage>()
+        holderError.element = z.k_2.F()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws31")
         params.putAll(ticketParams.params)
         val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = auth
-        val call: mg.e<TicketsEnvelope> = apiService.getFees(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+        val call: Observable<TicketsEnvelope> = apiService.getFees(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val loginObserverF = LoginObserverF(listener, this, context, holderError)
-        call.b(loginObserverF)
+        call.subscribe(loginObserverF)
         return loginObserverF
     }
 
@@ -143,20 +147,20 @@ class LoginInteractor :
         context: Context,
         ticketParams: PositionTicketParams,
         listener: PaymentFactory.PaymentCallback
-    ): og.b_2 {
-        val holderError = rh.r_2<ErrorMessage>()
-        holderError.q = z.k_2.F()
+    ): Disposable {
+        val holderError = ObjectRef<ErrorMessage>()
+        holderError.element = z.k_2.F()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws52")
         params.putAll(ticketParams.params)
         val auth = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = auth
-        val call: mg.e<TicketsEnvelope> = apiService.getFees(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+        val call: Observable<TicketsEnvelope> = apiService.getFees(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val loginObserverE = LoginObserverE(listener, this, context, holderError)
-        call.b(loginObserverE)
+        call.subscribe(loginObserverE)
         return loginObserverE
     }
 
@@ -180,7 +184,7 @@ class LoginInteractor :
             if (
                 exception is RuntimeException ||
                 exception is SocketTimeoutException ||
-                exception is hk.j_2 ||
+                exception is HttpException ||
                 exception is IllegalStateException ||
                 exception is JSONException ||
                 exception is JsonSyntaxException

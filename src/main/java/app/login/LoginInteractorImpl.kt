@@ -16,7 +16,7 @@ import app.response.ListRatesResponse
 import br.com.renvavex.bikevitoria.R
 import cb.HashUtil
 import com.google.gson.JsonSyntaxException
-import hk.NetworkException
+import retrofit2.HttpException as NetworkException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver

@@ -4,13 +4,15 @@ import android.content.Context
 import android.util.Log
 import app.model2.ErrorMessage
 import app.response.TicketsEnvelope
+import io.reactivex.observers.DisposableObserver
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class LoginObserverF(
     private val listener: PaymentFactory.PaymentCallback,
     private val interactor: LoginInteractor,
     private val context: Context,
-    private val holder: rh.r_2<ErrorMessage>
-) : bh.a_2<Any>() {
+    private val holder: ObjectRef<ErrorMessage>
+) : DisposableObserver<Any>() {
 
     override
     /**
@@ -38,7 +40,7 @@ class LoginObserverF(
     override
     fun e(expection: Throwable) {
         Log.d("LoginModel", "Error "+expection.message, expection)
-        LoginInteractor.handleLoginError(interactor,context, expection, holder.q, listener)
+        LoginInteractor.handleLoginError(interactor,context, expection, holder.element, listener)
 
     }
 

@@ -8,6 +8,7 @@ import app.api.ticket.StationTicketParams
 import app.api.ticket.TicketParams
 import app.model2.ErrorMessage
 import app.response.TicketsEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * This class is a presenter class which is responsible for
@@ -24,7 +25,7 @@ class LoginPresenter() :
     private lateinit var view: WalletView
     lateinit var interactor: PaymentFactory
     private lateinit var context:Context
-    private  val disposables = og.a_2()
+    private  val disposables = CompositeDisposable()
 
 
     /**
@@ -41,37 +42,37 @@ class LoginPresenter() :
         // Loading is switched on before the request. showError, onSuccess and onError each switch
         // it off.
         view.showLoading(true);
-        disposables.d(interactor.fetchTariffs(context,renewParams, this))
+        disposables.add(interactor.fetchTariffs(context,renewParams, this))
     }
 
     override
     fun showCards(ticketParams: StationTicketParams) {
         view.showLoading(true);
-        disposables.d(interactor.fetchLimits(context,ticketParams, this))
+        disposables.add(interactor.fetchLimits(context,ticketParams, this))
     }
 
     override
     fun showStatement(cardParams: FirebaseParams) {
         view.showLoading(true);
-        disposables.d(interactor.fetchCardOptions(context,cardParams, this))
+        disposables.add(interactor.fetchCardOptions(context,cardParams, this))
     }
 
     override
     fun showFees(ticketParams: PositionTicketParams) {
         view.showLoading(true);
-        disposables.d(interactor.fetchFees(context,ticketParams, this))
+        disposables.add(interactor.fetchFees(context,ticketParams, this))
     }
 
     override
     fun showRates(ticketParams: PositionTicketParams) {
         view.showLoading(true);
-        disposables.d(interactor.fetchStatements(context,ticketParams, this))
+        disposables.add(interactor.fetchStatements(context,ticketParams, this))
     }
 
     override
     fun showLimits(ticketParams: TicketParams) {
         view.showLoading(true);
-        disposables.d(interactor.fetchRates(context,ticketParams, this))
+        disposables.add(interactor.fetchRates(context,ticketParams, this))
     }
 
     override

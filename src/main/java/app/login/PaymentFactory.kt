@@ -7,7 +7,7 @@ import app.api.ticket.RenewParams
 import app.api.ticket.StationTicketParams
 import app.api.ticket.TicketParams
 import app.model2.ErrorMessage
-import og.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Every fetch reports through a PaymentCallback and returns a Disposable the caller keeps for that

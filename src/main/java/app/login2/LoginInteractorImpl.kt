@@ -23,13 +23,17 @@ import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 
 import java.net.SocketTimeoutException
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class LoginInteractorImpl internal constructor() : LoginInteractor {
-	class LoginCallback internal constructor(private val listener: ResultListener, private val interactor: LoginInteractorImpl, private val context: Context?, private val errorMessage: ErrorMessage) : bh.a_2<Any?>() {
+	class LoginCallback internal constructor(private val listener: ResultListener, private val interactor: LoginInteractorImpl, private val context: Context?, private val errorMessage: ErrorMessage) : DisposableObserver<Any?>() {
 		/**
 		 * A response with a non-empty getErro() returns without calling the listener.
 		 */
-		override fun b(response: Any?) {
+		override fun onNext(response: Any?) {
 			response as StationInsertProblemEnvelope
 			when {
 				!response.getErro().isNullOrEmpty() -> return
@@ -63,22 +67,22 @@ class LoginInteractorImpl internal constructor() : LoginInteractor {
 			}
 		}
 
-		override fun e(throwable: Throwable) {
+		override fun onError(throwable: Throwable) {
 			cb.n_2.f(throwable, "expection", "Error ", throwable, "LoginModel")
 			// These exception types replace the user message with the internet-error string;
 			// message and context must be non-null here.
 			when (throwable) {
-				is RuntimeException, is SocketTimeoutException, is hk.j_2, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.setUserMessage(context!!.getString(R.string.message_internet_error))
+				is RuntimeException, is SocketTimeoutException, is HttpException, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.setUserMessage(context!!.getString(R.string.message_internet_error))
 				else -> Unit
 			}
 			listener.showError(errorMessage)
 		}
 
-		override fun a() {}
+		override fun onComplete() {}
 
 	}
 
-	override fun login(context: Context?, loginRequest: IssueParams?, listener: ResultListener): og.b_2? {
+	override fun login(context: Context?, loginRequest: IssueParams?, listener: ResultListener): Disposable? {
 		val errorMessage = z.k_2.F()
 		val api = ParcelListReader.create(context, RequestApi::class.java)
 		val params = ParamsFactory.createParams("ws37")
@@ -88,9 +92,9 @@ class LoginInteractorImpl internal constructor() : LoginInteractor {
 		// computed.
 		val checksum = UrlUtils.checksumUrl(UrlUtils.query(params))
 		params["checksum"] = checksum
-		val observable: mg.e<StationInsertProblemEnvelope?> = api!!.fetchRequest(params).d(eh.a_2.b).a(ng.a_2.a())
+		val observable: Observable<StationInsertProblemEnvelope?> = api!!.fetchRequest(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 		val observer = LoginCallback(listener, this, context, errorMessage)
-		observable.b(observer)
+		observable.subscribe(observer)
 		// Returned so the presenter can add it to its disposables.
 		return observer
 	}

@@ -10,13 +10,14 @@ import app.model2.ErrorMessage
 
 import app.response.LoginEnvelope
 import app.response.StationInsertProblemEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * render, attachContext and the interactor constructor must run before login, since unset lateinit
  * fields throw when read.
  */
 class LoginPresenterImpl() : LoginPresenter, ResultListener {
-	private val disposables = og.a_2()
+	private val disposables = CompositeDisposable()
 	private lateinit var view: LoginView
 	private lateinit var context: Context
 	private lateinit var interactor: LoginInteractor
@@ -27,7 +28,7 @@ class LoginPresenterImpl() : LoginPresenter, ResultListener {
 
 	override fun login(requestPayload: IssueParams?) {
 		view.showLoading(true)
-		disposables.d(interactor.login(context, requestPayload, this))
+		disposables.add(interactor.login(context, requestPayload, this))
 	}
 
 	override fun showError(strError: ErrorMessage) {

@@ -13,14 +13,18 @@ import cb.HashUtil
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import java.net.SocketTimeoutException
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import kotlin.jvm.internal.Ref.ObjectRef
+import retrofit2.HttpException
 
 class DefaultRequestFactory : RequestFactory {
 
-    override fun createRequest(context: Context, request: ElderlyLocationRequest, listener: ResultListener): og.b_2 {
-        val message = rh.r_2<ErrorMessage>()
+    override fun createRequest(context: Context, request: ElderlyLocationRequest, listener: ResultListener): Disposable {
+        val message = ObjectRef<ErrorMessage>()
         // The holder starts with a fresh ErrorMessage, so e() can set its userMessage and pass it
         // to the listener.
-        message.q = ErrorMessage()
+        message.element = ErrorMessage()
         val service = ParcelListReader.createService(context, ProductService::class.java) as ProductService
         val requestParams = ParamsFactory.buildParams("ws23")
         // The caller's params go in after the base params, so a caller key replaces a base key of
@@ -31,18 +35,18 @@ class DefaultRequestFactory : RequestFactory {
         val sign = Utility.getQuery(requestParams)
         val hash = Utility.getCheckSumStringUrl(sign)
         requestParams["checksum"] = hash
-        val request = service.fetchProduct(requestParams).d(eh.a_2.b).a(ng.a_2.a())
+        val request = service.fetchProduct(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The callback is both subscribed and returned, so the caller holds the same object that
         // receives results.
         val callback = RequestCallback(listener, message)
-        request.b(callback)
+        request.subscribe(callback)
         return callback
     }
 
-    class RequestCallback(private val listener: ResultListener, private val holder: rh.r_2<ErrorMessage>)
-        : bh.a_2<Any>() {
+    class RequestCallback(private val listener: ResultListener, private val holder: ObjectRef<ErrorMessage>)
+        : DisposableObserver<Any>() {
 
-        override fun b(result: Any) {
+        override fun onNext(result: Any) {
             val response = result as ServiceResponse
             val status = response.status
             // Only a null or empty status is handled; a non-empty status calls no listener method.
@@ -69,18 +73,18 @@ class DefaultRequestFactory : RequestFactory {
             }
         }
 
-        override fun e(error: Throwable) {
+        override fun onError(error: Throwable) {
             HashUtil.logError(error, "expection", "Error ", error, "OldmanModel")
             // For these types the user message is replaced; any other throwable keeps the holder's
             // message as it is.
-            if (error is RuntimeException || error is SocketTimeoutException || error is hk.j_2 || error is IllegalStateException || error is JSONException || error is JsonSyntaxException) {
-                holder.q.message!!.userMessage = "Por favor, tente novamente!"
+            if (error is RuntimeException || error is SocketTimeoutException || error is HttpException || error is IllegalStateException || error is JSONException || error is JsonSyntaxException) {
+                holder.element.message!!.userMessage = "Por favor, tente novamente!"
             }
             // Every error reaches the listener, whether or not the message was replaced.
-            listener.showError(holder.q)
+            listener.showError(holder.element)
         }
 
-        override fun a() {
+        override fun onComplete() {
         }
     }
 }

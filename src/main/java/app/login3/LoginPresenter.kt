@@ -5,11 +5,12 @@ import api.request.ElderlyLocationRequest
 import app.binding.ResultListener
 import app.model2.ErrorMessage
 import app.response.ServiceResponse
+import io.reactivex.disposables.CompositeDisposable
 
 class LoginPresenter() : LoginContract, ResultListener {
     private lateinit var view: LoginView
     private lateinit var context: Context
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var idosoInteractor: RequestFactory
 
     /**
@@ -32,7 +33,7 @@ class LoginPresenter() : LoginContract, ResultListener {
         view.showLoading(true)
         val requestDisposer = idosoInteractor.createRequest(context, request, this)
         // Each request handle is added to disposables.
-        disposables.d(requestDisposer)
+        disposables.add(requestDisposer)
     }
 
     /**

@@ -9,6 +9,7 @@ import app.request4.UpdateUserRequest
 import app.request4.ValidateEmailRequest
 import app.request4.ValidateSmsRequest
 import app.response.LoginResponse
+import io.reactivex.disposables.Disposable
 
 /**
  * Each method builds and starts one request and returns its callback. Presenters add that callback
@@ -24,15 +25,15 @@ public interface LoginInteractor {
         public fun onInvalidResponse(response: LoginResponse)
     }
 
-    public fun loginWithAccount(context: Context, request: ValidateEmailRequest, listener: LoginCallback) : og.b_2
+    public fun loginWithAccount(context: Context, request: ValidateEmailRequest, listener: LoginCallback) : Disposable
 
-    public fun loginWithToken(context: Context, request: RegisterRequest, listener: LoginCallback) : og.b_2
+    public fun loginWithToken(context: Context, request: RegisterRequest, listener: LoginCallback) : Disposable
 
-    public fun loginWithSocial(context: Context, request: UpdateProfilePictureRequest, listener: LoginCallback) : og.b_2
+    public fun loginWithSocial(context: Context, request: UpdateProfilePictureRequest, listener: LoginCallback) : Disposable
 
-    public fun loginWithCode(context: Context, request: ValidateSmsRequest, listener: LoginCallback) : og.b_2
+    public fun loginWithCode(context: Context, request: ValidateSmsRequest, listener: LoginCallback) : Disposable
 
-    public fun loginWithCredentials(context: Context, request: SessionRequest, listener: LoginCallback) : og.b_2
+    public fun loginWithCredentials(context: Context, request: SessionRequest, listener: LoginCallback) : Disposable
 
-    public fun loginWithSession(context: Context, request: UpdateUserRequest, listener: LoginCallback) : og.b_2
+    public fun loginWithSession(context: Context, request: UpdateUserRequest, listener: LoginCallback) : Disposable
 }

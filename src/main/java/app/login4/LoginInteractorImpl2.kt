@@ -19,6 +19,10 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
 import z.Checks
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import kotlin.jvm.internal.Ref.ObjectRef
+import retrofit2.HttpException
 
 public class LoginInteractorImpl2: LoginInteractor {
 
@@ -26,7 +30,7 @@ public class LoginInteractorImpl2: LoginInteractor {
      * Handles results for loginWithSession. Each call creates its own ErrorMessage, so text
      * written in e never carries over to another request.
      */
-    class LoginSessionCallback: bh.a_2<LoginResponse> {
+    class LoginSessionCallback: DisposableObserver<LoginResponse> {
 
         private val listener: LoginInteractor.LoginCallback
         private val errorMessage: ErrorMessage
@@ -35,7 +39,7 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.listener = listener
             this.errorMessage = errorMessage
         }
-        override fun b(response: LoginResponse) {
+        override fun onNext(response: LoginResponse) {
             // responses that carry an error string are ignored
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
@@ -51,38 +55,38 @@ public class LoginInteractorImpl2: LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
             // RuntimeException alone matches every unchecked exception, IllegalStateException and
             // JsonSyntaxException included. Among checked exceptions, only SocketTimeoutException,
-            // JSONException and hk.j_2 get the retry text. Any other failure keeps the text from
+            // JSONException and HttpException get the retry text. Any other failure keeps the text from
             // Checks.createErrorMessage.
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
                 errorMessage.message.userMessage = "Por favor, tente novamente!"
             }
             // This runs for every failure, whether or not the text was replaced.
             listener.onError(errorMessage)
         }
 
-        override fun a() {
+        override fun onComplete() {
 
         }
     }
 
     /**
-     * Same rules as LoginSessionCallback, but the ErrorMessage is read through holder.q, which
+     * Same rules as LoginSessionCallback, but the ErrorMessage is read through holder.element, which
      * loginWithSocial fills before subscribing.
      */
-    class LoginSocialCallback: bh.a_2<LoginResponse> {
+    class LoginSocialCallback: DisposableObserver<LoginResponse> {
 
         private val listener: LoginInteractor.LoginCallback
-        private val holder: rh.r_2<ErrorMessage>
+        private val holder: ObjectRef<ErrorMessage>
 
-        public constructor(listener: LoginInteractor.LoginCallback, holder: rh.r_2<ErrorMessage>) {
+        public constructor(listener: LoginInteractor.LoginCallback, holder: ObjectRef<ErrorMessage>) {
             this.listener = listener
             this.holder = holder
         }
-        override fun b(response: LoginResponse) {
+        override fun onNext(response: LoginResponse) {
             // responses that carry an error string are ignored
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
@@ -96,15 +100,15 @@ public class LoginInteractorImpl2: LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
-                holder.q.message.userMessage = "Por favor, tente novamente!"
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
+                holder.element.message.userMessage = "Por favor, tente novamente!"
             }
-            listener.onError(holder.q)
+            listener.onError(holder.element)
         }
 
-        override fun a() {
+        override fun onComplete() {
 
         }
     }
@@ -113,7 +117,7 @@ public class LoginInteractorImpl2: LoginInteractor {
      * Unlike the other callbacks, this one needs errorCode 200 before a response can reach
      * onInvalidResponse. On failure it uses the string resource instead of fixed text.
      */
-    class LoginCredentialsCallback: bh.a_2<LoginResponse> {
+    class LoginCredentialsCallback: DisposableObserver<LoginResponse> {
 
         private val listener: LoginInteractor.LoginCallback
         private val errorMessage: ErrorMessage
@@ -124,7 +128,7 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.errorMessage = errorMessage
             this.context = context
         }
-        override fun b(response: LoginResponse) {
+        override fun onNext(response: LoginResponse) {
             // responses that carry an error string are ignored
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
@@ -153,9 +157,9 @@ public class LoginInteractorImpl2: LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
                 // Resolved through context, so the text follows the app's resources rather than
                 // the fixed Portuguese string used by the holder-based callbacks.
                 errorMessage.message.userMessage = context.getString(R.string.message_internet_error)
@@ -163,7 +167,7 @@ public class LoginInteractorImpl2: LoginInteractor {
             listener.onError(errorMessage)
         }
 
-        override fun a() {
+        override fun onComplete() {
 
         }
     }
@@ -172,7 +176,7 @@ public class LoginInteractorImpl2: LoginInteractor {
      * Same rules as LoginCredentialsCallback, including the errorCode 200 requirement and the
      * string resource on failure.
      */
-    class LoginTokenCallback: bh.a_2<LoginResponse> {
+    class LoginTokenCallback: DisposableObserver<LoginResponse> {
 
         private val listener: LoginInteractor.LoginCallback
         private val errorMessage: ErrorMessage
@@ -183,7 +187,7 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.errorMessage = errorMessage
             this.context = context
         }
-        override fun b(response: LoginResponse) {
+        override fun onNext(response: LoginResponse) {
             // responses that carry an error string are ignored
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
@@ -206,32 +210,32 @@ public class LoginInteractorImpl2: LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
                 errorMessage.message.userMessage = context.getString(R.string.message_internet_error)
             }
             listener.onError(errorMessage)
         }
 
-        override fun a() {
+        override fun onComplete() {
 
         }
     }
 
     /**
-     * Same rules as LoginSocialCallback; holder.q is filled by loginWithCode.
+     * Same rules as LoginSocialCallback; holder.element is filled by loginWithCode.
      */
-    class LoginCodeCallback: bh.a_2<LoginResponse> {
+    class LoginCodeCallback: DisposableObserver<LoginResponse> {
 
         private val listener: LoginInteractor.LoginCallback
-        private val holder: rh.r_2<ErrorMessage>
+        private val holder: ObjectRef<ErrorMessage>
 
-        public constructor(listener: LoginInteractor.LoginCallback, holder: rh.r_2<ErrorMessage>) {
+        public constructor(listener: LoginInteractor.LoginCallback, holder: ObjectRef<ErrorMessage>) {
             this.listener = listener
             this.holder = holder
         }
-        override fun b(response: LoginResponse) {
+        override fun onNext(response: LoginResponse) {
             // responses that carry an error string are ignored
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
@@ -245,32 +249,32 @@ public class LoginInteractorImpl2: LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
-                holder.q.message.userMessage = "Por favor, tente novamente!"
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
+                holder.element.message.userMessage = "Por favor, tente novamente!"
             }
-            listener.onError(holder.q)
+            listener.onError(holder.element)
         }
 
-        override fun a() {
+        override fun onComplete() {
 
         }
     }
 
     /**
-     * Same rules as LoginSocialCallback; holder.q is filled by loginWithAccount.
+     * Same rules as LoginSocialCallback; holder.element is filled by loginWithAccount.
      */
-    class LoginAccountCallback: bh.a_2<LoginResponse> {
+    class LoginAccountCallback: DisposableObserver<LoginResponse> {
 
         private val listener: LoginInteractor.LoginCallback
-        private val holder: rh.r_2<ErrorMessage>
+        private val holder: ObjectRef<ErrorMessage>
 
-        public constructor(listener: LoginInteractor.LoginCallback, holder: rh.r_2<ErrorMessage>) {
+        public constructor(listener: LoginInteractor.LoginCallback, holder: ObjectRef<ErrorMessage>) {
             this.listener = listener
             this.holder = holder
         }
-        override fun b(response: LoginResponse) {
+        override fun onNext(response: LoginResponse) {
             // responses that carry an error string are ignored
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
@@ -284,15 +288,15 @@ public class LoginInteractorImpl2: LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
-                holder.q.message.userMessage = "Por favor, tente novamente!"
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
+                holder.element.message.userMessage = "Por favor, tente novamente!"
             }
-            listener.onError(holder.q)
+            listener.onError(holder.element)
         }
 
-        override fun a() {
+        override fun onComplete() {
 
         }
     }
@@ -301,10 +305,10 @@ public class LoginInteractorImpl2: LoginInteractor {
         context: Context,
         request: ValidateEmailRequest,
         listener: LoginInteractor.LoginCallback
-    ): og.b_2 {
-        // holder.q is set before the callback exists, so e always finds an ErrorMessage to edit
+    ): Disposable {
+        // holder.element is set before the callback exists, so e always finds an ErrorMessage to edit
         // and pass on.
-        val holder: rh.r_2<ErrorMessage> = rh.r_2<ErrorMessage>().apply { q = Checks.createErrorMessage() }
+        val holder: ObjectRef<ErrorMessage> = ObjectRef<ErrorMessage>().apply { element = Checks.createErrorMessage() }
         val api = (ParcelListReader.createService(context,RequestApi::class.java) as RequestApi)
         val params = ParamsFactory.createParams("ws17")
         // Request values are put after the base params, so on a shared key the request's value
@@ -316,10 +320,10 @@ public class LoginInteractorImpl2: LoginInteractor {
         val checksum = UrlUtils.getCheckSumStringUrl(debug)
         params.put("checksum", checksum)
         val emitter = api.fetchRequestUpdate(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = LoginAccountCallback(listener, holder)
-        emitter.b(callback)
+        emitter.subscribe(callback)
         // The callback is both subscribed and returned, so the caller can keep it in its
         // disposables.
         return callback
@@ -329,7 +333,7 @@ public class LoginInteractorImpl2: LoginInteractor {
         context: Context,
         request: RegisterRequest,
         listener: LoginInteractor.LoginCallback
-    ): og.b_2 {
+    ): Disposable {
         // A plain ErrorMessage rather than a holder. LoginTokenCallback also takes context to
         // resolve its error string.
         val errorMessage: ErrorMessage = Checks.createErrorMessage()
@@ -342,10 +346,10 @@ public class LoginInteractorImpl2: LoginInteractor {
         val checksum = UrlUtils.getCheckSumStringUrl(debug)
         params.put("checksum", checksum)
         val emitter = api.fetchRequestUpdate(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = LoginTokenCallback(listener, errorMessage, context)
-        emitter.b(callback)
+        emitter.subscribe(callback)
         return callback
     }
 
@@ -353,8 +357,8 @@ public class LoginInteractorImpl2: LoginInteractor {
         context: Context,
         request: UpdateProfilePictureRequest,
         listener: LoginInteractor.LoginCallback
-    ): og.b_2 {
-        val holder: rh.r_2<ErrorMessage> = rh.r_2<ErrorMessage>().apply { q = Checks.createErrorMessage() }
+    ): Disposable {
+        val holder: ObjectRef<ErrorMessage> = ObjectRef<ErrorMessage>().apply { element = Checks.createErrorMessage() }
         val api = (ParcelListReader.createService(context,RequestApi::class.java) as RequestApi)
         val params = ParamsFactory.createParams("ws19")
         params.putAll(request.values)
@@ -362,10 +366,10 @@ public class LoginInteractorImpl2: LoginInteractor {
         val checksum = UrlUtils.getCheckSumStringUrl(debug)
         params.put("checksum", checksum)
         val emitter = api.fetchRequestHistory(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = LoginSocialCallback(listener, holder)
-        emitter.b(callback)
+        emitter.subscribe(callback)
         return callback
     }
 
@@ -373,8 +377,8 @@ public class LoginInteractorImpl2: LoginInteractor {
         context: Context,
         request: ValidateSmsRequest,
         listener: LoginInteractor.LoginCallback
-    ): og.b_2 {
-        val holder: rh.r_2<ErrorMessage> = rh.r_2<ErrorMessage>().apply { q = Checks.createErrorMessage() }
+    ): Disposable {
+        val holder: ObjectRef<ErrorMessage> = ObjectRef<ErrorMessage>().apply { element = Checks.createErrorMessage() }
         val api = (ParcelListReader.createService(context,RequestApi::class.java) as RequestApi)
         val params = ParamsFactory.createParams("ws18")
         params.putAll(request.map)
@@ -382,10 +386,10 @@ public class LoginInteractorImpl2: LoginInteractor {
         val checksum = UrlUtils.getCheckSumStringUrl(debug)
         params.put("checksum", checksum)
         val emitter = api.fetchRequestCancel(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = LoginCodeCallback(listener, holder)
-        emitter.b(callback)
+        emitter.subscribe(callback)
         return callback
     }
 
@@ -393,7 +397,7 @@ public class LoginInteractorImpl2: LoginInteractor {
         context: Context,
         request: SessionRequest,
         listener: LoginInteractor.LoginCallback
-    ): og.b_2 {
+    ): Disposable {
         // A fresh ErrorMessage per call, so e never edits an instance shared with another request.
         val errorMessage: ErrorMessage = Checks.createErrorMessage()
         val api = (ParcelListReader.createService(context,RequestApi::class.java) as RequestApi)
@@ -403,10 +407,10 @@ public class LoginInteractorImpl2: LoginInteractor {
         val checksum = UrlUtils.getCheckSumStringUrl(debug)
         params.put("checksum", checksum)
         val emitter = api.fetchRequestDetails(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = LoginCredentialsCallback(listener, errorMessage, context)
-        emitter.b(callback)
+        emitter.subscribe(callback)
         return callback
     }
 
@@ -414,7 +418,7 @@ public class LoginInteractorImpl2: LoginInteractor {
         context: Context,
         request: UpdateUserRequest,
         listener: LoginInteractor.LoginCallback
-    ): og.b_2 {
+    ): Disposable {
         // LoginSessionCallback takes the ErrorMessage directly and needs no context, since its
         // failure text is fixed.
         val errorMessage: ErrorMessage = Checks.createErrorMessage()
@@ -425,10 +429,10 @@ public class LoginInteractorImpl2: LoginInteractor {
         val checksum = UrlUtils.getCheckSumStringUrl(debug)
         params.put("checksum", checksum)
         val emitter = api.fetchRequestCancel(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = LoginSessionCallback(listener, errorMessage)
-        emitter.b(callback)
+        emitter.subscribe(callback)
         return callback
     }
 

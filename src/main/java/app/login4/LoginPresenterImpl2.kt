@@ -9,6 +9,7 @@ import app.request4.UpdateUserRequest
 import app.request4.ValidateEmailRequest
 import app.request4.ValidateSmsRequest
 import app.response.LoginResponse
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * This presenter is also the LoginCallback handed to every interactor call, so all six login paths
@@ -18,7 +19,7 @@ public class LoginPresenterImpl2 : LoginPresenter2, LoginInteractor.LoginCallbac
     private lateinit var loginInteractor: LoginInteractor
     private lateinit var view: LoginView2
 
-    private var disposables = og.a_2()
+    private var disposables = CompositeDisposable()
     private lateinit var context: Context
 
     public constructor(loginInteractor: LoginInteractor) {
@@ -36,7 +37,7 @@ public class LoginPresenterImpl2 : LoginPresenter2, LoginInteractor.LoginCallbac
     override fun doLoginWithAccount(request: ValidateEmailRequest) {
         view.showLoading(true)
         // The returned callback goes into disposables, so clearView also covers this request.
-        disposables.d(loginInteractor.loginWithAccount(context, request,this))
+        disposables.add(loginInteractor.loginWithAccount(context, request,this))
     }
 
     override fun onError(error: ErrorMessage) {
@@ -54,27 +55,27 @@ public class LoginPresenterImpl2 : LoginPresenter2, LoginInteractor.LoginCallbac
 
     override fun doLoginWithToken(request: RegisterRequest) {
         view.showLoading(true)
-        disposables.d(loginInteractor.loginWithToken(context, request,this))
+        disposables.add(loginInteractor.loginWithToken(context, request,this))
     }
 
     override fun doLoginWithSocial(request: UpdateProfilePictureRequest) {
         view.showLoading(true)
-        disposables.d(loginInteractor.loginWithSocial(context, request,this))
+        disposables.add(loginInteractor.loginWithSocial(context, request,this))
     }
 
     override fun doLoginWithCode(request: ValidateSmsRequest) {
         view.showLoading(true)
-        disposables.d(loginInteractor.loginWithCode(context, request,this))
+        disposables.add(loginInteractor.loginWithCode(context, request,this))
     }
 
     override fun doLoginWithCredentials(request: SessionRequest) {
         view.showLoading(true)
-        disposables.d(loginInteractor.loginWithCredentials(context, request,this))
+        disposables.add(loginInteractor.loginWithCredentials(context, request,this))
     }
 
     override fun doLoginWithSession(request: UpdateUserRequest) {
         view.showLoading(true)
-        disposables.d(loginInteractor.loginWithSession(context, request,this))
+        disposables.add(loginInteractor.loginWithSession(context, request,this))
     }
 
 
@@ -87,7 +88,7 @@ public class LoginPresenterImpl2 : LoginPresenter2, LoginInteractor.LoginCallbac
      * do* methods.
      */
     override fun clearView() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun attachContext(context: Context) {

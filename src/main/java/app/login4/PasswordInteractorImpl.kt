@@ -14,7 +14,7 @@ import app.response.NewPasswordResponse
 import app.response.ValidateCodeEnvelope
 import app.util.LogUtil
 import br.com.renvavex.bikevitoria.R
-import hk.j_2
+import retrofit2.HttpException as j_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -4,6 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.request4.ValidationTokenRequest
 import app.response.ValidateTokenEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Sends ValidationTokenRequest through the interactor and passes the outcome to the view. render
@@ -14,7 +15,7 @@ public class PasswordPresenter : StationActionDelegate, ProfileInteractor.Profil
     private lateinit var interactor: ProfileInteractor
     private lateinit var view: ProfileView
 
-    private var disposables = og.a_2()
+    private var disposables = CompositeDisposable()
     private lateinit var context: Context
 
     public constructor(interactor: ProfileInteractor) {
@@ -47,6 +48,6 @@ public class PasswordPresenter : StationActionDelegate, ProfileInteractor.Profil
         // Loading is switched on before the request starts. onResponse and onError both switch it
         // off before showing anything.
         view.showLoading(true)
-        disposables.d(interactor.validateToken(context, request, this))
+        disposables.add(interactor.validateToken(context, request, this))
     }
 }

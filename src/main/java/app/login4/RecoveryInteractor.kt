@@ -8,10 +8,11 @@ import app.request4.VerifyCodeRequest
 import app.response.ChangePasswordEnvelope
 import app.response.NewPasswordResponse
 import app.response.ValidateCodeEnvelope
+import io.reactivex.disposables.Disposable
 
 /**
  * Each call gets its own callback type because each returns a different response type. Like
- * LoginInteractor, every method returns an og.b_2.
+ * LoginInteractor, every method returns an Disposable.
  */
 public interface RecoveryInteractor {
 
@@ -38,11 +39,11 @@ public interface RecoveryInteractor {
     /**
      * LoginRequest goes with RecoveryCallback and NewPasswordResponse.
      */
-    public fun checkRecovery(context: Context, request: LoginRequest, listener: RecoveryCallback) : og.b_2
+    public fun checkRecovery(context: Context, request: LoginRequest, listener: RecoveryCallback) : Disposable
 
-    public fun validateCode(context: Context, request: VerifyCodeRequest, listener: RecoveryCodeCallback) : og.b_2
+    public fun validateCode(context: Context, request: VerifyCodeRequest, listener: RecoveryCodeCallback) : Disposable
 
-    public fun changePassword(context: Context, request: PasswordRequest, listener: RecoveryResultCallback) : og.b_2
+    public fun changePassword(context: Context, request: PasswordRequest, listener: RecoveryResultCallback) : Disposable
 
 
 }

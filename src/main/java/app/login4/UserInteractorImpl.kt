@@ -10,7 +10,7 @@ import app.request4.RequestApi
 import app.response.AddressResponse
 import app.util.LogUtil
 import br.com.renvavex.bikevitoria.R
-import hk.j_2
+import retrofit2.HttpException as j_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -6,6 +6,7 @@ import app.request6.SessionData
 import app.request6.TicketData
 import app.response.ReleaseEnvelope
 import app.response.ReleaseResponse
+import io.reactivex.disposables.Disposable
 
 /**
  * Each call starts a request and returns its observer. The outcome reaches the listener, never the
@@ -14,8 +15,8 @@ import app.response.ReleaseResponse
 interface LoginInteractor {
 
 
-    fun login(context: Context?, data: TicketData?, listener: LoginListener): og.b_2
-    fun register(context: Context?, data: SessionData?, listener: LoginListener): og.b_2
+    fun login(context: Context?, data: TicketData?, listener: LoginListener): Disposable
+    fun register(context: Context?, data: SessionData?, listener: LoginListener): Disposable
 
     /**
      * Login results reach onSuccess and register results reach onFailure; both report errors

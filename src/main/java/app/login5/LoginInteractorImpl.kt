@@ -14,10 +14,13 @@ import app.response.ReleaseResponse
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class LoginInteractorImpl : LoginInteractor {
 
-    override fun login(context: Context?, data: TicketData?, listener: LoginInteractor.LoginListener): og.b_2 {
+    override fun login(context: Context?, data: TicketData?, listener: LoginInteractor.LoginListener): Disposable {
         val fallbackError = ErrorMessage()
         // A null context is passed through unchanged.
         val adapter = ParcelListReader.create(context, RequestApi::class.java!!) as RequestApi
@@ -31,15 +34,15 @@ class LoginInteractorImpl : LoginInteractor {
         // The fallback error is created per call, so one request's changes to it never reach
         // another request.
         val observer = LoginObserver(listener, fallbackError)
-        adapter.getRequestInfo(params).d(eh.a_2.b)
-                .a(ng.a_2.a())
-                .b(observer)
+        adapter.getRequestInfo(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         // The observer doubles as the return value, so the caller holds the same object that
         // receives the result.
         return observer
     }
 
-    override fun register(context: Context?, data: SessionData?, listener: LoginInteractor.LoginListener): og.b_2 {
+    override fun register(context: Context?, data: SessionData?, listener: LoginInteractor.LoginListener): Disposable {
         val fallbackError = ErrorMessage()
         val adapter = ParcelListReader.create(context, RequestApi::class.java!!) as RequestApi
         val params = ParamsFactory.build("ws26")
@@ -47,21 +50,21 @@ class LoginInteractorImpl : LoginInteractor {
         val sign = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = sign
         val observer = RegisterObserver(listener, fallbackError)
-        adapter.getRequestStatus(params).d(eh.a_2.b)
-                .a(ng.a_2.a())
-                .b(observer)
+        adapter.getRequestStatus(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         return observer
     }
 
     /**
      * Observer
      */
-    class LoginObserver(private val listener : LoginInteractor.LoginListener,private val fallbackError : ErrorMessage) : bh.a_2<ReleaseEnvelope>() {
+    class LoginObserver(private val listener : LoginInteractor.LoginListener,private val fallbackError : ErrorMessage) : DisposableObserver<ReleaseEnvelope>() {
 
-        override fun a() {
+        override fun onComplete() {
         }
 
-        override fun b(response: ReleaseEnvelope) {
+        override fun onNext(response: ReleaseEnvelope) {
             // A non-empty erro ends handling with no listener callback.
             if (response.erro.isNullOrEmpty()) {
                 // With errorCode 200, isError decides between onError and onSuccess. With any
@@ -86,11 +89,11 @@ class LoginInteractorImpl : LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
             // Only these exception types get the retry message. Any other throwable is sent with
             // the error's default contents.
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException)
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException)
                 fallbackError.message.userMessage = "Por favor, tente novamente!"
             listener.onError(fallbackError)
         }
@@ -99,12 +102,12 @@ class LoginInteractorImpl : LoginInteractor {
     /**
      * Observer
      */
-    class RegisterObserver(private val listener : LoginInteractor.LoginListener,private val fallbackError : ErrorMessage) : bh.a_2<ReleaseResponse>() {
+    class RegisterObserver(private val listener : LoginInteractor.LoginListener,private val fallbackError : ErrorMessage) : DisposableObserver<ReleaseResponse>() {
 
-        override fun a() {
+        override fun onComplete() {
         }
 
-        override fun b(response: ReleaseResponse) {
+        override fun onNext(response: ReleaseResponse) {
             // Same flow as login, except that a non-error result goes to onFailure rather than
             // onSuccess.
             if (response.error.isNullOrEmpty()) {
@@ -129,9 +132,9 @@ class LoginInteractorImpl : LoginInteractor {
             }
         }
 
-        override fun e(e: Throwable) {
+        override fun onError(e: Throwable) {
             ErrorLogger.logError(e, "expection", "Error ", e, "LoginModel")
-            if (e is RuntimeException || e is SocketTimeoutException || e is hk.j_2 || e is IllegalStateException || e is JSONException || e is JsonSyntaxException)
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException)
                 fallbackError.message.userMessage = "Por favor, tente novamente!"
             listener.onError(fallbackError)
         }

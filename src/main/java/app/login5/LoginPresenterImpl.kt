@@ -6,10 +6,11 @@ import app.request6.SessionData
 import app.request6.TicketData
 import app.response.ReleaseEnvelope
 import app.response.ReleaseResponse
+import io.reactivex.disposables.CompositeDisposable
 
 class LoginPresenterImpl : LoginPresenter, LoginInteractor.LoginListener {
 
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var view: LoginView
     private lateinit var interactor: LoginInteractor
     private lateinit var context: Context
@@ -28,12 +29,12 @@ class LoginPresenterImpl : LoginPresenter, LoginInteractor.LoginListener {
         view.showLoading(true)
         // The returned observer is passed to disposables so the pending request is held alongside
         // the others.
-        disposables.d(interactor.login(context, data, this))
+        disposables.add(interactor.login(context, data, this))
     }
 
     override fun register(data: SessionData?) {
         view.showLoading(true)
-        disposables.d(interactor.register(context, data, this))
+        disposables.add(interactor.register(context, data, this))
     }
 
     override fun onSuccess(response: ReleaseEnvelope) {

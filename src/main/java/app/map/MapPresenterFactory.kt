@@ -9,20 +9,21 @@ import app.parse.PreferenceStore
 import app.response.VehicleEnvelope
 import app.vehicle.params.JourneyLookupParams
 import app.vehicle.params.JourneyParams
+import io.reactivex.disposables.Disposable
 
 interface MapPresenterFactory {
     /**
      * Results of both create methods arrive through callback; the returned value is the caller's
      * to keep.
      */
-    fun createStationRequest(context: Context, params: JourneyParams, callback: InteractorCallback): og.b_2
+    fun createStationRequest(context: Context, params: JourneyParams, callback: InteractorCallback): Disposable
 
     /**
      * Returns nothing, so its results arrive only through callback.
      */
     fun loadMarkers(context: Context, tickets: ArrayList<Ticket>, preferenceStore: PreferenceStore, type: VehicleType, callback: InteractorCallback)
 
-    fun createSensorRequest(context: Context, params: JourneyLookupParams, callback: InteractorCallback): og.b_2
+    fun createSensorRequest(context: Context, params: JourneyLookupParams, callback: InteractorCallback): Disposable
 
     interface InteractorCallback {
         fun onMarkers(vehicles: ArrayList<Vehicle>, type: VehicleType)

@@ -15,7 +15,7 @@ import cb.n_2
 import app.parse.PreferenceStore
 import io.reactivex.schedulers.Schedulers
 import app.payment.Utility
-import hk.j_2
+import retrofit2.HttpException as j_2
 import app.model.VehicleType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

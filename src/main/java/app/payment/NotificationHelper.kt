@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import w0.m_2
+import androidx.core.app.NotificationCompat.BigTextStyle as m_2
 
 object NotificationHelper {
 

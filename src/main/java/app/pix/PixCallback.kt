@@ -8,23 +8,25 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class PixCallback(
     private val listener: PixListener,
     private val errorMessage: ErrorMessage,
     private val context: Context
-) : bh.a_2<PixResponseEnvelope>() {
+) : DisposableObserver<PixResponseEnvelope>() {
 
-    override fun a() {
+    override fun onComplete() {
     }
 
-    override fun e(expection: Throwable) {
+    override fun onError(expection: Throwable) {
         Log.e(TAG, "Error ", expection)
         // For these failure types the user message becomes the internet error text. Any other
         // throwable keeps the default message, and showError runs in both cases.
         if (expection is RuntimeException
            || expection is SocketTimeoutException
-           || expection is hk.j_2
+           || expection is HttpException
            || expection is IllegalStateException
            || expection is JSONException
            || expection is JsonSyntaxException
@@ -34,7 +36,7 @@ class PixCallback(
         listener.showError(errorMessage)
     }
 
-    override fun b(response: PixResponseEnvelope) {
+    override fun onNext(response: PixResponseEnvelope) {
         // A non-empty erro string ends handling here, and neither listener method is called.
         if (response.erro.isNullOrEmpty()) {
             // Success needs an error object whose errorCode is 200. Otherwise that error is shown

@@ -9,13 +9,15 @@ import app.network.ParamsFactory
 import app.network.ServiceFactory
 import app.payment.Utility
 import app.response.PixResponseEnvelope
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class PixInteractorImpl : PixInteractor {
     override fun execute(
         context: Context,
         credential: Credentials,
         listener: PixListener
-    ): og.b_2 {
+    ): Disposable {
         // This object is shared with the callback, which replaces its user message on network or
         // parse failures.
         val errorMessage: ErrorMessage = Defaults.newErrorMessage()
@@ -26,11 +28,11 @@ class PixInteractorImpl : PixInteractor {
         // precede adding the checksum key, or it would hash the wrong set.
         val checksum = Utility.getCheckSumStringUrl(Utility.getQuery(map))
         map["checksum"] = checksum
-        val observable: mg.e<PixResponseEnvelope> = service.getRequest(map)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+        val observable: Observable<PixResponseEnvelope> = service.getRequest(map)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val disposable = PixCallback(listener, errorMessage, context)
-        observable.b(disposable)
+        observable.subscribe(disposable)
         return disposable
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.auth3.Credentials
 import app.model2.ErrorMessage
 import app.response.PixResponseEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * interactor is set only by the secondary constructor. render and attachContext must run before
@@ -14,7 +15,7 @@ class PixPresenterImpl() : PixPresenter, PixListener {
     private lateinit var interactor: PixInteractor
     private lateinit var view: PixView
     private lateinit var context: Context
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
 
     constructor(interactor: PixInteractor) : this() {
         this.interactor = interactor
@@ -37,12 +38,12 @@ class PixPresenterImpl() : PixPresenter, PixListener {
     override fun submit(credential: Credentials) {
         view.showLoading(true)
         // Each request's returned object is added to disposables and stays there until clearView.
-        disposables.d(interactor.execute(context, credential, this))
+        disposables.add(interactor.execute(context, credential, this))
     }
 
     override fun clearView() {
         // Runs for every request added since the last call.
-        disposables.e()
+        disposables.clear()
     }
 
     override fun attachContext(context: Context) {

@@ -5,6 +5,7 @@ import android.content.Context
 import api.request.CodeLocationRequest
 
 import app.binding.ResultListener
+import io.reactivex.disposables.Disposable
 
 /**
  * Sends a promotional code request; the outcome arrives through the listener.
@@ -14,5 +15,5 @@ interface PromotionalCodeInteractor {
 		context: Context?,
 		loginRequest: CodeLocationRequest?,
 		listener: ResultListener
-	): og.b_2
+	): Disposable
 }

@@ -21,10 +21,13 @@ import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 
 import java.net.SocketTimeoutException
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInteractor {
-    class PromotionalCodeCallback internal constructor(private val listener: ResultListener, private val errorMessage: ErrorMessage) : bh.a_2<Any>() {
-        override fun b(value: Any) {
+    class PromotionalCodeCallback internal constructor(private val listener: ResultListener, private val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
+        override fun onNext(value: Any) {
             val response = value as TicketsEnvelope
             // A response with a non-empty getErro() returns without calling the listener.
             if (response.getErro().isNullOrEmpty()) {
@@ -42,20 +45,20 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
             }
         }
         
-        override fun e(throwable: Throwable) {
+        override fun onError(throwable: Throwable) {
             cb.n_2.f(throwable, "expection", "Error ", throwable, "PromotionalCodeModel")
             // These exception types get a fixed retry message; message must be non-null.
             when (throwable) {
-                is RuntimeException, is SocketTimeoutException, is hk.j_2, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.setUserMessage("Por favor, tente novamente!")
+                is RuntimeException, is SocketTimeoutException, is HttpException, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.setUserMessage("Por favor, tente novamente!")
             }
             listener.showError(errorMessage)
         }
         
-        override fun a() {}
+        override fun onComplete() {}
         
     }
     
-    override fun execute(context: Context?, loginRequest: CodeLocationRequest?, listener: ResultListener): og.b_2 {
+    override fun execute(context: Context?, loginRequest: CodeLocationRequest?, listener: ResultListener): Disposable {
         val errorMessage = z.k_2.F()
         val api = ParcelListReader.create(context, ListService::class.java)
         val params = ParamsFactory.createParams("ws45")
@@ -66,12 +69,11 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
         params["checksum"] = checksum
         
         val observable = api!!.fetchList(params)
-                .d(eh.a_2.b)
-                .a(ng.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         
         val observer = PromotionalCodeCallback(listener, errorMessage)
-        observable.b(observer)
-        
+        observable.subscribe(observer)
         return observer
     }
     

@@ -9,13 +9,14 @@ import app.binding.ResultListener
 import app.model2.ErrorMessage
 
 import app.response.TicketsEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * render, attachContext and the interactor constructor must run before applyCode; unset lateinit
  * fields throw.
  */
 class PromotionalCodePresenterImpl() : PromotionalCodePresenter, ResultListener {
-	private val disposables = og.a_2()
+	private val disposables = CompositeDisposable()
 	private lateinit var view: PromotionalCodeView
 	private lateinit var context: Context
 	private lateinit var promotionalCodeInteractor: PromotionalCodeInteractor
@@ -26,7 +27,7 @@ class PromotionalCodePresenterImpl() : PromotionalCodePresenter, ResultListener 
 	
 	override fun applyCode(requestPayload: CodeLocationRequest?) {
 		view.showLoading(true)
-		disposables.d(promotionalCodeInteractor.execute(context, requestPayload, this))
+		disposables.add(promotionalCodeInteractor.execute(context, requestPayload, this))
 	}
 	
 	override fun showError(strError: ErrorMessage) {

@@ -1,9 +1,10 @@
 package app.request
 
 import app.response.RequestResponse
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 interface RequestService {
     /**
@@ -13,5 +14,5 @@ interface RequestService {
     @o_2("getRequest.aspx")
     fun fetchRequest(
             @d_2 params: Map<String, String>
-    ): mg.e<RequestResponse>
+    ): Observable<RequestResponse>
 }

@@ -3,7 +3,10 @@ package app.request2
 import app.response.HistoryEnvelope
 import app.response.StationHistoryEnvelope
 import app.response.StationPurchaseHistoryEnvelope
-import kk.o_2
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 
 /**
  * Client interface for requests to getRequest.aspx.
@@ -13,23 +16,23 @@ interface RequestApi {
      * All four use the same getRequest.aspx path and differ only in the envelope type each result
      * is read as.
      */
-    @kk.e
+    @FormUrlEncoded
     @o_2("getRequest.aspx")
-    fun fetchStatus(@kk.d_2 params: Map<String, String?>): mg.e<StationPurchaseHistoryEnvelope>
+    fun fetchStatus(@FieldMap params: Map<String, String?>): Observable<StationPurchaseHistoryEnvelope>
 
-    @kk.e
+    @FormUrlEncoded
     @o_2("getRequest.aspx")
-    fun fetchList(@kk.d_2 params: Map<String, String?>): mg.e<StationHistoryEnvelope>
+    fun fetchList(@FieldMap params: Map<String, String?>): Observable<StationHistoryEnvelope>
 
-    @kk.e
+    @FormUrlEncoded
     @o_2("getRequest.aspx")
-    fun fetchDetails(@kk.d_2 params: Map<String, String?>): mg.e<HistoryEnvelope>
+    fun fetchDetails(@FieldMap params: Map<String, String?>): Observable<HistoryEnvelope>
 
 
     /**
      * Reads the same envelope type as fetchList.
      */
-    @kk.e
+    @FormUrlEncoded
     @o_2("getRequest.aspx")
-    fun fetchRatings(@kk.d_2 params: Map<String, String?>): mg.e<StationHistoryEnvelope>
+    fun fetchRatings(@FieldMap params: Map<String, String?>): Observable<StationHistoryEnvelope>
 }

@@ -1,7 +1,10 @@
 package app.request2
 
 import app.response.HistorialPaymentResponse
-import kk.o_2
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 
 /**
  * Client interface for requests to getRequest.aspx.
@@ -11,7 +14,7 @@ interface SimpleRequestApi {
     /**
      * Unlike RequestApi, map values are non-null, so null entries don't fit.
      */
-    @kk.e
+    @FormUrlEncoded
     @o_2("getRequest.aspx")
-    fun fetchSimple(@kk.d_2 params: Map<String, String>): mg.e<HistorialPaymentResponse>
+    fun fetchSimple(@FieldMap params: Map<String, String>): Observable<HistorialPaymentResponse>
 }

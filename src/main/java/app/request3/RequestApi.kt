@@ -3,9 +3,10 @@ package app.request3
 import app.response.RequestResponse
 import app.response.RequestResultResponse
 import app.response.RequestStatusResponse
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 interface RequestApi {
 
@@ -15,14 +16,14 @@ interface RequestApi {
      */
     @o_2(value = "getRequest.aspx")
     @e
-    fun fetchRequest(@d_2 params: Map<String, String>): mg.e<RequestResponse>
+    fun fetchRequest(@d_2 params: Map<String, String>): Observable<RequestResponse>
 
     @o_2(value = "getRequest.aspx")
     @e
-    fun fetchRequestStatus(@d_2 params: Map<String, String>): mg.e<RequestStatusResponse>
+    fun fetchRequestStatus(@d_2 params: Map<String, String>): Observable<RequestStatusResponse>
 
     @o_2(value = "getRequest.aspx")
     @e
-    fun fetchRequestResult(@d_2 params: Map<String, String>): mg.e<RequestResultResponse>
+    fun fetchRequestResult(@d_2 params: Map<String, String>): Observable<RequestResultResponse>
 
 }

@@ -10,6 +10,7 @@ import app.response.ValidateTokenEnvelope
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import io.reactivex.Observable
 
 /**
  * Every method posts the given map as form fields to the same path. The methods differ only in the
@@ -21,66 +22,66 @@ interface RequestApi {
     @FormUrlEncoded
     fun fetchRequestToken(
         @FieldMap params: Map<String, String>
-    ): mg.e<NewPasswordResponse>
+    ): Observable<NewPasswordResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestStatus(
         @FieldMap params: Map<String, String>
-    ): mg.e<ValidateTokenEnvelope>
+    ): Observable<ValidateTokenEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestDetails(
         @FieldMap params: Map<String, String>
-    ): mg.e<LoginResponse>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestSummary(
         @FieldMap params: Map<String, String>
-    ): mg.e<ValidateTokenEnvelope>
+    ): Observable<ValidateTokenEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestHistory(
             @FieldMap params: Map<String, String>
-    ): mg.e<CardResponse>
+    ): Observable<CardResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestResult(
             @FieldMap params: Map<String, String>
-    ): mg.e<ValidateCodeEnvelope>
+    ): Observable<ValidateCodeEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestPayment(
             @FieldMap params: Map<String, String>
-    ): mg.e<ValidateTokenEnvelope>
+    ): Observable<ValidateTokenEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestUpdate(
             @FieldMap params: Map<String, String>
-    ): mg.e<ValidateTokenEnvelope>
+    ): Observable<ValidateTokenEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestCancel(
             @FieldMap params: Map<String, String>
-    ): mg.e<ChangePasswordEnvelope>
+    ): Observable<ChangePasswordEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestVehicle(
             @FieldMap params: Map<String, String>
-    ): mg.e<LoginResponse>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestDocument(
             @FieldMap params: Map<String, String>
-    ): mg.e<AddressResponse>
+    ): Observable<AddressResponse>
 
 }

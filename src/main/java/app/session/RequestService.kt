@@ -4,6 +4,7 @@ import app.response.DeleteAccountEnvelope
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import io.reactivex.Observable
 
 interface RequestService {
 
@@ -12,6 +13,6 @@ interface RequestService {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchRequest(@FieldMap options: Map<String, String>): mg.e<DeleteAccountEnvelope>
+    fun fetchRequest(@FieldMap options: Map<String, String>): Observable<DeleteAccountEnvelope>
 
 }

@@ -1,9 +1,10 @@
 package app.session2
 
 import app.response.HomeResponse
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 /**
  * A single call to getRequest.aspx with the given parameter map.
@@ -11,5 +12,5 @@ import kk.o_2
 interface RequestApi {
     @o_2("getRequest.aspx")
     @e
-    fun fetchRequest(@d_2 params: Map<String, String>): mg.e<HomeResponse>
+    fun fetchRequest(@d_2 params: Map<String, String>): Observable<HomeResponse>
 }

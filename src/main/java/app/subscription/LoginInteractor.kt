@@ -4,6 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.CardResponse
 import app.session3.PaymentSession
+import io.reactivex.disposables.Disposable
 
 interface LoginInteractor {
 
@@ -19,5 +20,5 @@ interface LoginInteractor {
         context: Context,
         params: PaymentSession,
         listener: LoginListener
-    ): og.b_2
+    ): Disposable
 }

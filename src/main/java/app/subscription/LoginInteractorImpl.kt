@@ -6,9 +6,10 @@ import app.network.ParcelListReader
 import app.network.ParamsFactory
 import app.payment.UrlUtils
 import app.session3.PaymentSession
+import io.reactivex.disposables.Disposable
 
 class LoginInteractorImpl : LoginInteractor {
-    override fun execute(context: Context, params: PaymentSession, listener: LoginInteractor.LoginListener): og.b_2 {
+    override fun execute(context: Context, params: PaymentSession, listener: LoginInteractor.LoginListener): Disposable {
         val errorMessage = z.k_2.F()
 
         val service = ParcelListReader
@@ -26,10 +27,9 @@ class LoginInteractorImpl : LoginInteractor {
         val observer = LoginObserver(listener, errorMessage, context)
         service
             .fetchResponse(qs)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-            .b(observer)
-
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         return observer
     }
 }

@@ -8,15 +8,17 @@ import cb.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class LoginObserver(
     private val listener: LoginInteractor.LoginListener,
     private val errorMessage: ErrorMessage,
     private val context: Context
-) : bh.a_2<Any>() {
+) : DisposableObserver<Any>() {
 
     // Receives the parsed response
-    override fun b(t: Any) {
+    override fun onNext(t: Any) {
         val response = t as CardResponse
 
         if (response.erro.isNullOrEmpty()) {
@@ -49,13 +51,13 @@ class LoginObserver(
 
 
     // Receives a failed request
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
         HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
         // Known network and parse failures get the localized internet message; others keep the
         // prepared message.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is hk.j_2
+            || e is HttpException
             || e is IllegalStateException
             || e is JSONException
             || e is JsonSyntaxException
@@ -66,7 +68,7 @@ class LoginObserver(
         listener.onError(errorMessage)
     }
 
-    override fun a() {
+    override fun onComplete() {
 
     }
 }

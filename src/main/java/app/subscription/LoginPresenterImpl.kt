@@ -4,12 +4,13 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.CardResponse
 import app.session3.PaymentSession
+import io.reactivex.disposables.CompositeDisposable
 
 class LoginPresenterImpl : LoginPresenter, LoginInteractor.LoginListener {
 
     private lateinit var interactor: LoginInteractor
     private lateinit var view: LoginView
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var context: Context
 
     constructor()
@@ -46,7 +47,7 @@ class LoginPresenterImpl : LoginPresenter, LoginInteractor.LoginListener {
             params,
             this
         )
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     override fun attachContext(context: Context) {

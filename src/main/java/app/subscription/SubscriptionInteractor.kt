@@ -4,6 +4,7 @@ import android.content.Context
 import api.request.SecureLoginRequest
 import app.model2.ErrorMessage
 import app.response.BuySubscriptionEnvelope
+import io.reactivex.disposables.Disposable
 
 interface SubscriptionInteractor {
 
@@ -19,5 +20,5 @@ interface SubscriptionInteractor {
         context: Context,
         params: SecureLoginRequest,
         listener: SubscriptionListener
-    ): og.b_2
+    ): Disposable
 }

@@ -6,9 +6,10 @@ import api.request.SecureLoginRequest
 import app.network.ParcelListReader
 import app.network.ParamsFactory
 import app.payment.UrlUtils
+import io.reactivex.disposables.Disposable
 
 class SubscriptionInteractorImpl : SubscriptionInteractor {
-    override fun execute(context: Context, params: SecureLoginRequest, listener: SubscriptionInteractor.SubscriptionListener): og.b_2 {
+    override fun execute(context: Context, params: SecureLoginRequest, listener: SubscriptionInteractor.SubscriptionListener): Disposable {
         val errorMessage = z.k_2.F()
 
         val service = ParcelListReader
@@ -28,10 +29,9 @@ class SubscriptionInteractorImpl : SubscriptionInteractor {
         val observer = SubscriptionObserver(listener, errorMessage)
         service
             .fetch(qs)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-            .b(observer)
-
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         return observer
     }
 }

@@ -6,14 +6,16 @@ import cb.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class SubscriptionObserver(
     private val listener: SubscriptionInteractor.SubscriptionListener,
     private val errorMessage: ErrorMessage
-) : bh.a_2<Any>() {
+) : DisposableObserver<Any>() {
 
     // Receives the parsed response
-    override fun b(t: Any) {
+    override fun onNext(t: Any) {
         val buySubscriptionResponse = t as BuySubscriptionEnvelope
 
             try {
@@ -46,13 +48,13 @@ class SubscriptionObserver(
     }
 
     // Receives a failed request
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
         HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
         // These failures replace the user message with a retry prompt; other throwables keep the
         // prepared message.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is hk.j_2
+            || e is HttpException
             || e is IllegalStateException
             || e is JSONException
             || e is JsonSyntaxException
@@ -63,7 +65,7 @@ class SubscriptionObserver(
         listener.onError(errorMessage)
     }
 
-    override fun a() {
+    override fun onComplete() {
 
     }
 }

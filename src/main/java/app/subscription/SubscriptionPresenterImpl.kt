@@ -4,12 +4,13 @@ import android.content.Context
 import api.request.SecureLoginRequest
 import app.model2.ErrorMessage
 import app.response.BuySubscriptionEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 class SubscriptionPresenterImpl : SubscriptionPresenter, SubscriptionInteractor.SubscriptionListener {
 
     private lateinit var interactor: SubscriptionInteractor
     private lateinit var view: SubscriptionView
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var context: Context
 
     constructor()
@@ -48,12 +49,12 @@ class SubscriptionPresenterImpl : SubscriptionPresenter, SubscriptionInteractor.
             this
         )
         // Storing the observer in disposables ties it to clearView.
-        disposables.d(disposable)
+        disposables.add(disposable)
 
     }
 
     override fun clearView() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun attachContext(context: Context) {

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.ImageView
 import br.com.renvavex.bikevitoria.R
-import x0.a_2
+import androidx.core.content.ContextCompat as a_2
 
 object BookmarkTint {
     

@@ -5,6 +5,7 @@ import app.model2.ErrorMessage
 import app.response.VehicleEnvelope
 import app.vehicle.params.VehicleParams
 import app.vehicle.params.VehicleRegistrationParams
+import io.reactivex.disposables.Disposable
 
 /**
  * Builds and starts vehicle requests. Results arrive through ResultListener, and each method
@@ -23,7 +24,7 @@ interface RequestFactory {
     /**
      * The return type allows null here, but createLoginRequest always returns a value.
      */
-    fun createRegisterRequest(context: Context, request : VehicleParams, listener: ResultListener): og.b_2?
+    fun createRegisterRequest(context: Context, request : VehicleParams, listener: ResultListener): Disposable?
 
-    fun createLoginRequest(context: Context, request : VehicleRegistrationParams, listener: ResultListener): og.b_2
+    fun createLoginRequest(context: Context, request : VehicleRegistrationParams, listener: ResultListener): Disposable
 }

@@ -16,9 +16,12 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class RequestFactoryImpl : RequestFactory {
-    override fun createRegisterRequest(context: Context, request: VehicleParams, listener: RequestFactory.ResultListener) : og.b_2 {
+    override fun createRegisterRequest(context: Context, request: VehicleParams, listener: RequestFactory.ResultListener) : Disposable {
         // reported to the listener when the request fails
         var errorMessage = ErrorMessage()
         var vehicleRequestService =
@@ -36,10 +39,10 @@ class RequestFactoryImpl : RequestFactory {
 
         val observable = vehicleRequestService
             .fetchVehicleCatalog(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-        val observer = object : bh.a_2<VehicleEnvelope>() {
-                override fun b(t: VehicleEnvelope) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = object : DisposableObserver<VehicleEnvelope>() {
+                override fun onNext(t: VehicleEnvelope) {
                     val error_ = t.erro
                     // A non-empty erro calls neither listener method.
                     if (error_.isNullOrEmpty()) {
@@ -57,7 +60,7 @@ class RequestFactoryImpl : RequestFactory {
                     }
                 }
 
-                override fun e(expection: Throwable) {
+                override fun onError(expection: Throwable) {
 
                     Log.d("LoginModel", "Error $expection")
 
@@ -65,7 +68,7 @@ class RequestFactoryImpl : RequestFactory {
                     // text. Other throwables report a default ErrorMessage.
                     if (expection is RuntimeException
                         || (expection is SocketTimeoutException)
-                        || (expection is hk.j_2)
+                        || (expection is HttpException)
                         || (expection is IllegalStateException)
                         || (expection is JSONException)
                         || (expection is JsonSyntaxException)
@@ -76,13 +79,13 @@ class RequestFactoryImpl : RequestFactory {
 
                 }
 
-                override fun a() {
+                override fun onComplete() {
                 }
 
             }
         // Subscribes before returning, so the request is already running when the caller gets the
         // observer.
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 
@@ -90,7 +93,7 @@ class RequestFactoryImpl : RequestFactory {
         context: Context,
         request: VehicleRegistrationParams,
         listener: RequestFactory.ResultListener
-    ): og.b_2 {
+    ): Disposable {
         val vehicleRequestService = CrossProcessLock(context).createClient().b(
             VehicleRequestService::class.java
         ) as VehicleRequestService
@@ -104,10 +107,10 @@ class RequestFactoryImpl : RequestFactory {
 
         val observable = vehicleRequestService
             .fetchJourneyData(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-        val observer = object : bh.a_2<VehicleEnvelope>() {
-                override fun b(t: VehicleEnvelope) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = object : DisposableObserver<VehicleEnvelope>() {
+                override fun onNext(t: VehicleEnvelope) {
                     val error_ = t.erro
 
                     if (error_.isNullOrEmpty()) {
@@ -122,7 +125,7 @@ class RequestFactoryImpl : RequestFactory {
                     }
                 }
 
-                override fun e(expection: Throwable) {
+                override fun onError(expection: Throwable) {
 
                     var errorMessage = ErrorMessage()
 
@@ -134,7 +137,7 @@ class RequestFactoryImpl : RequestFactory {
 
                     if (expection is RuntimeException
                         || (expection is SocketTimeoutException)
-                        || (expection is hk.j_2)
+                        || (expection is HttpException)
                         || (expection is IllegalStateException)
                         || (expection is JSONException)
                         || (expection is JsonSyntaxException)
@@ -144,11 +147,11 @@ class RequestFactoryImpl : RequestFactory {
                     listener.onFailure(errorMessage)
                 }
 
-                override fun a() {
+                override fun onComplete() {
                 }
 
             }
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 }

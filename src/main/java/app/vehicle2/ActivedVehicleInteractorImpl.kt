@@ -13,12 +13,15 @@ import br.com.renvavex.bikevitoria.R
 import cb.HashUtil
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 
 	override fun fetchVehicleByTicket(context:Context,
 																		params: DeviceLocationParams,
-																		listener: ActivedVehicleInteractor.ActivedVehicleListener):og.b_2 {
+																		listener: ActivedVehicleInteractor.ActivedVehicleListener):Disposable {
 
 		// Created per request and reused by the callback when the call fails.
 		val error = ErrorMessage(false)
@@ -37,19 +40,18 @@ class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 			options["checksum"] = checksum
 
 		val single = service.fetchRequestStatus(options)
-				.d(eh.a_2.b)
-				.a(ng.a_2.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 
 		val callback = ActivedVehicleCallback(listener, error, context)
 
-			single.b(callback)
-
+			single.subscribe(callback)
 		return callback
 	}
 
 	override fun fetchVehicleByQrCode(context: Context,
 																		params: CallbackParams,
-																		listener: ActivedVehicleInteractor.ActivedVehicleListener):og.b_2{
+																		listener: ActivedVehicleInteractor.ActivedVehicleListener):Disposable{
 
 		val error = ErrorMessage(false)
 
@@ -64,12 +66,12 @@ class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 			options.put("checksum", checksum)
 
 		val single = service.fetchRequestDetails(options)
-				.d(eh.a_2.b)
-				.a(ng.a_2.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 
 		val callback = QrCheckCallback(error, context)
 
-			single.b(callback)
+			single.subscribe(callback)
 		return callback
 	}
 
@@ -77,9 +79,9 @@ class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 			private val listener:ActivedVehicleInteractor.ActivedVehicleListener,
 			private val error:ErrorMessage,
 			private val context:Context
-	):bh.a_2<ActivedVehicleEnvelope>(){
+	):DisposableObserver<ActivedVehicleEnvelope>(){
 
-		override fun b(response:ActivedVehicleEnvelope){
+		override fun onNext(response:ActivedVehicleEnvelope){
 			val erro = response.erro
 
 			// A non-empty erro reaches neither listener method, so the request ends without a
@@ -98,16 +100,16 @@ class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 			}
 		}
 
-		override fun a(){}
+		override fun onComplete(){}
 
-		override fun e(e:Throwable){
+		override fun onError(e:Throwable){
 
 			HashUtil.logError(e, "expection", "Error ", e, "ActivedVehicleModel")
 
 			// Other throwables keep the error's existing message, but the listener is still told.
 			if(e is RuntimeException ||
 					e is java.net.SocketTimeoutException ||
-					e is hk.j_2 ||
+					e is HttpException ||
 					e is IllegalStateException ||
 					e is JSONException ||
 					e is JsonSyntaxException){
@@ -122,9 +124,9 @@ class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 	private class QrCheckCallback(
 			private val error:ErrorMessage,
 			private val context:Context
-	):bh.a_2<ActivedVehicleEnvelope>() {
+	):DisposableObserver<ActivedVehicleEnvelope>() {
 
-		override fun b(response:ActivedVehicleEnvelope) {
+		override fun onNext(response:ActivedVehicleEnvelope) {
 			val erro = response.erro
 
 			if ((erro == null || erro.isEmpty())) {
@@ -132,15 +134,15 @@ class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 			}
 		}
 
-		override fun a() {}
+		override fun onComplete() {}
 
-		override fun e(e:Throwable) {
+		override fun onError(e:Throwable) {
 
 			HashUtil.logError(e, "expection", "Error ", e, "ActivedVehicleModel")
 
 			if(e is RuntimeException ||
 					e is java.net.SocketTimeoutException ||
-					e is hk.j_2 ||
+					e is HttpException ||
 					e is IllegalStateException ||
 					e is JSONException ||
 					e is JsonSyntaxException){

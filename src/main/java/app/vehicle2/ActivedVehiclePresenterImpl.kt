@@ -5,10 +5,11 @@ import app.model2.ErrorMessage
 import app.response.ActivedVehicleEnvelope
 import app.session.params.CallbackParams
 import app.session.params.DeviceLocationParams
+import io.reactivex.disposables.CompositeDisposable
 
 class ActivedVehiclePresenterImpl : ActivedVehiclePresenter, ActivedVehicleInteractor.ActivedVehicleListener {
 
-	private val disposables = og.a_2()
+	private val disposables = CompositeDisposable()
 	private lateinit var view: ActivedVehicleView
 	private lateinit var activedVehicleInteractor: ActivedVehicleInteractor
 	private lateinit var context: Context
@@ -25,11 +26,11 @@ class ActivedVehiclePresenterImpl : ActivedVehiclePresenter, ActivedVehicleInter
 	 */
 	override fun requestByTicket(params:DeviceLocationParams) {
 		// Each request handle is kept so clearView can act on every in-flight request.
-		disposables.d(activedVehicleInteractor.fetchVehicleByTicket(context, params, this))
+		disposables.add(activedVehicleInteractor.fetchVehicleByTicket(context, params, this))
 	}
 
 	override fun requestByQrCode(params:CallbackParams) {
-		disposables.d(activedVehicleInteractor.fetchVehicleByQrCode(context, params, this))
+		disposables.add(activedVehicleInteractor.fetchVehicleByQrCode(context, params, this))
 	}
 
 	/**
@@ -50,7 +51,7 @@ class ActivedVehiclePresenterImpl : ActivedVehiclePresenter, ActivedVehicleInter
 	}
 
 	override fun clearView() {
-		disposables.e()
+		disposables.clear()
 	}
 
 	override fun attachContext(context:Context){

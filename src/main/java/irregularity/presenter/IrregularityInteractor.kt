@@ -7,6 +7,7 @@ import app.request3.RequestParamsCopy
 import app.response.IrregularityHistoryResponse
 import app.response.IrregularityPaymentResponse
 import app.response.IrregularityResponse
+import io.reactivex.disposables.Disposable
 
 interface IrregularityInteractor {
 
@@ -15,15 +16,15 @@ interface IrregularityInteractor {
    */
   fun fetchIssueReport(context: Context, params: RequestParamsCopy,
                        listener: Listener
-  ): og.b_2
+  ): Disposable
 
   fun fetchIssueStatus(context: Context, params: RequestParams,
                        listener: Listener
-  ): og.b_2
+  ): Disposable
 
   fun fetchIssueDetail(context: Context, params: RequestParams,
                        listener: Listener
-  ): og.b_2
+  ): Disposable
 
   /**
    * Each fetch answers through its matching callback or through onError.

@@ -16,12 +16,15 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import java.net.SocketTimeoutException
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class IrregularityInteractorImpl : IrregularityInteractor {
 
   override fun fetchIssueReport(context: Context, params: RequestParamsCopy,
                                 listener: IrregularityInteractor.Listener
-  ): og.b_2 {
+  ): Disposable {
     // A fresh ErrorMessage for each call, which the observer reports when the request fails.
     val error = ErrorMessage()
     val request = ParcelListReader.createService(context,
@@ -34,8 +37,8 @@ class IrregularityInteractorImpl : IrregularityInteractor {
     Utility.getCheckSumStringUrl(paramsMap)
         .let { requestParams.put("checksum", it) }
     return request.fetchRequest(requestParams)
-        .d(eh.a_2.b)
-        .a(ng.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .let { observable ->
           IssueReportObserver(listener, this, context, error).also { observable.b(it) }
         }
@@ -43,7 +46,7 @@ class IrregularityInteractorImpl : IrregularityInteractor {
 
   override fun fetchIssueStatus(context: Context, params: RequestParams,
                                 listener: IrregularityInteractor.Listener
-  ): og.b_2 {
+  ): Disposable {
     val error = ErrorMessage()
     val request = ParcelListReader.createService(context,
         RequestApi::class.java)as RequestApi
@@ -54,8 +57,8 @@ class IrregularityInteractorImpl : IrregularityInteractor {
         .let(Utility::getCheckSumStringUrl)
         .let { requestParams.put("checksum", it) }
     return request.fetchRequestStatus(requestParams)
-        .d(eh.a_2.b)
-        .a(ng.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .let { observable ->
           IssueStatusObserver(listener, this, context, error).also { observable.b(it) }
         }
@@ -63,7 +66,7 @@ class IrregularityInteractorImpl : IrregularityInteractor {
 
   override fun fetchIssueDetail(context: Context, params: RequestParams,
                                 listener: IrregularityInteractor.Listener
-  ): og.b_2 {
+  ): Disposable {
     val error = ErrorMessage()
     val request = ParcelListReader.createService(context,
         RequestApi::class.java) as RequestApi
@@ -74,8 +77,8 @@ class IrregularityInteractorImpl : IrregularityInteractor {
         .let(Utility::getCheckSumStringUrl)
         .let { requestParams.put("checksum", it) }
     return request.fetchRequestResult(requestParams)
-        .d(eh.a_2.b)
-        .a(ng.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .let { observable ->
           IssueDetailObserver(listener, this, context, error).also { observable.b(it) }
         }
@@ -88,9 +91,9 @@ class IrregularityInteractorImpl : IrregularityInteractor {
       private val listener: IrregularityInteractor.Listener,
       private val interactor: IrregularityInteractorImpl,
       private val context: Context, private val error: ErrorMessage
-  ) : bh.a_2<Any>() {
+  ) : DisposableObserver<Any>() {
 
-    override fun b(t: Any) {
+    override fun onNext(t: Any) {
       val response = t as IrregularityPaymentResponse
       if (response.error == null || response.error!!.isEmpty()) {
         // Success needs a nested errorCode of 200. Even then, isError chooses between onError and
@@ -114,7 +117,7 @@ class IrregularityInteractorImpl : IrregularityInteractor {
       }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
       Log.e("LoginModel", "Error ", e)
       handleError(interactor, context, e, error, listener)
     }
@@ -122,19 +125,19 @@ class IrregularityInteractorImpl : IrregularityInteractor {
     /**
      * Completion needs no action because every result is delivered in b.
      */
-    override fun a() {}
+    override fun onComplete() {}
   }
 
   private class IssueStatusObserver(
       private val listener: IrregularityInteractor.Listener,
       private val interactor: IrregularityInteractorImpl,
       private val context: Context, private val error: ErrorMessage
-  ) : bh.a_2<Any>() {
+  ) : DisposableObserver<Any>() {
 
     /**
      * Same dispatch rules as IssueReportObserver, applied to historyResponse and onStatusResponse.
      */
-    override fun b(t: Any) {
+    override fun onNext(t: Any) {
       val response = t as IrregularityHistoryResponse
       if (response.error == null || response.error!!.isEmpty()) {
         if (response.historyResponse != null
@@ -157,25 +160,25 @@ class IrregularityInteractorImpl : IrregularityInteractor {
       }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
       Log.e("LoginModel", "Error ", e)
       handleError(interactor, context, e, error, listener)
     }
 
-    override fun a() {}
+    override fun onComplete() {}
   }
 
   private class IssueDetailObserver(
       private val listener: IrregularityInteractor.Listener,
       private val interactor: IrregularityInteractorImpl,
       private val context: Context, private val error: ErrorMessage
-  ) : bh.a_2<Any>() {
+  ) : DisposableObserver<Any>() {
 
     /**
      * Same dispatch rules as IssueReportObserver, applied to irregularityResponse and
      * onDetailResponse.
      */
-    override fun b(t: Any) {
+    override fun onNext(t: Any) {
       val response = t as IrregularityResponse
       if (response.error == null || response.error!!.isEmpty()) {
         if (response.irregularityResponse != null
@@ -199,12 +202,12 @@ class IrregularityInteractorImpl : IrregularityInteractor {
       }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
       Log.e("LoginModel", "Error ", e)
       handleError(interactor, context, e, error, listener)
     }
 
-    override fun a() {}
+    override fun onComplete() {}
   }
 
   companion object {
@@ -217,7 +220,7 @@ class IrregularityInteractorImpl : IrregularityInteractor {
                             listener: IrregularityInteractor.Listener
     ) {
       if (it is RuntimeException || it is SocketTimeoutException ||
-          it is hk.j_2 || it is IllegalStateException ||
+          it is HttpException || it is IllegalStateException ||
           it is JSONException || it is JsonSyntaxException) {
         error.message!!.userMessage = context.getString(R.string.message_internet_error)
       }

@@ -7,6 +7,7 @@ import app.request3.RequestParamsCopy
 import app.response.IrregularityHistoryResponse
 import app.response.IrregularityPaymentResponse
 import app.response.IrregularityResponse
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * render and attachContext must be called before any request. view and context are lateinit and
@@ -29,7 +30,7 @@ class IrregularityPresenterImpl : IrregularityPresenter, IrregularityInteractor.
   /**
    * Keeps every handle returned by the interactor.
    */
-  private val disposables = og.a_2()
+  private val disposables = CompositeDisposable()
 
   lateinit var irregularityInteractor: IrregularityInteractor
 

@@ -4,6 +4,7 @@ import app.response.ActivateParkingEnvelope
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import io.reactivex.Observable
 
 interface UsageApi {
 
@@ -13,9 +14,9 @@ interface UsageApi {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchUsageRecord(@FieldMap params: Map<String, String>): mg.e<ActivateParkingEnvelope>
+    fun fetchUsageRecord(@FieldMap params: Map<String, String>): Observable<ActivateParkingEnvelope>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchUsageRecordAlt(@FieldMap params: Map<String, String>): mg.e<ActivateParkingEnvelope>
+    fun fetchUsageRecordAlt(@FieldMap params: Map<String, String>): Observable<ActivateParkingEnvelope>
 }

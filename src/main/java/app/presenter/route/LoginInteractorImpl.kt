@@ -7,9 +7,10 @@ import app.network.ParcelListReader
 import payment.Utility
 import app.request.RouteRequest
 import util.Checks
+import io.reactivex.disposables.Disposable
 
 class LoginInteractorImpl : LoginInteractor {
-    override fun login(context: Context, request: RouteRequest, listener: LoginListener): og.b_2 {
+    override fun login(context: Context, request: RouteRequest, listener: LoginListener): Disposable {
         val error = Checks.defaultError()
         val service = ParcelListReader.createService(context, RequestService::class.java)
 
@@ -25,10 +26,10 @@ class LoginInteractorImpl : LoginInteractor {
         // Throws NullPointerException if createService returned null.
         val observable = service!!
             .requestInfo(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = LoginObserver(listener, error, context)
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 

@@ -8,16 +8,18 @@ import com.google.gson.JsonSyntaxException
 import common.HashUtil
 import org.json.JSONException
 import java.net.SocketTimeoutException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 class LoginObserver(
     private val listener: LoginListener,
     private val defaultError: ErrorMessage,
     private val context: Context
-) : bh.a_2<DirectionEnvelope>() {
+) : DisposableObserver<DirectionEnvelope>() {
     /**
      * A response with a non-empty erro reaches neither listener callback.
      */
-    override fun b(data: DirectionEnvelope) {
+    override fun onNext(data: DirectionEnvelope) {
         if (data.erro.isNullOrEmpty()) {
             // Any code other than 200 reports the nested error, or reports nothing when it is
             // absent.
@@ -34,14 +36,14 @@ class LoginObserver(
         }
     }
 
-    override fun e(e: Throwable) {
+    override fun onError(e: Throwable) {
         HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
 
         // JsonSyntaxException and IllegalStateException are already RuntimeExceptions; any other
         // type keeps the default message.
         if (e is RuntimeException
             || e is SocketTimeoutException
-            || e is hk.j_2
+            || e is HttpException
             || e is IllegalStateException
             || e is JSONException
             || e is JsonSyntaxException) {
@@ -53,6 +55,6 @@ class LoginObserver(
         listener.onError(defaultError)
     }
 
-    override fun a() {}
+    override fun onComplete() {}
 
 }

@@ -4,13 +4,14 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.request.RouteRequest
 import app.response.DirectionEnvelope
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * render and attachContext must run before requestRoute or any callback, otherwise lateinit access
  * throws; the no-arg constructor also leaves interactor unset.
  */
 class RoutePresenterImpl() : RoutePresenter, LoginListener {
-    private val disposables = og.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var context: Context
     private lateinit var view: RouteView
     lateinit var interactor: LoginInteractor
@@ -35,7 +36,7 @@ class RoutePresenterImpl() : RoutePresenter, LoginListener {
 
     override fun requestRoute(params: RouteRequest) {
        // The returned value is kept in disposables.
-       disposables.d(interactor.login(context, params, this))
+       disposables.add(interactor.login(context, params, this))
     }
 
 

@@ -1,9 +1,10 @@
 package app.session.params
 
 import app.response.ActivedVehicleEnvelope
-import kk.d_2
-import kk.e
-import kk.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable
 
 /**
  * Both calls use the same "getRequest.aspx" path; only the params map tells them apart.
@@ -13,13 +14,13 @@ interface RequestService {
     @o_2("getRequest.aspx")
     fun fetchRequestStatus(
         @d_2 params: Map<String, String>
-    ): mg.e<ActivedVehicleEnvelope>
+    ): Observable<ActivedVehicleEnvelope>
 
     @e
     @o_2("getRequest.aspx")
     fun fetchRequestDetails(
         @d_2 params: Map<String, String>
-    ): mg.e<ActivedVehicleEnvelope>
+    ): Observable<ActivedVehicleEnvelope>
 
 
 }

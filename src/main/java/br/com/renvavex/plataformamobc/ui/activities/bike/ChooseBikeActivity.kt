@@ -23,8 +23,8 @@ import component.DaggerAppComponent
 import app.dialog.BikeReturnSuccessDialog
 import app.model.BikeStatus
 import app.util.AppHelper
-import jg.b0_2
-import jg.s_2
+import com.squareup.picasso.Target as b0_2
+import com.squareup.picasso.Picasso as s_2
 import app.login.RateView
 import app.login.WalletView
 import app.binding.MapCallback

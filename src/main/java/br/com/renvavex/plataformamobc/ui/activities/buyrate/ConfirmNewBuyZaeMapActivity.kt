@@ -103,6 +103,7 @@ import utils.SharedViewModel
 import utils.UiUtils
 import zone.ZoneRequest
 import javax.inject.Inject
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Screen to choose a zone on the map, a rate and a payment method before activating parking.
@@ -1607,7 +1608,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                     }
                 }
             } else {
-                nc.b_2(this, R.style.AlertDialogStyle).apply {
+                MaterialAlertDialogBuilder(this, R.style.AlertDialogStyle).apply {
                     a.d = getString(R.string.payment_option)
                     j(getString(R.string.cancel))
                     // This lambda sets paymentType "A", collapses both arrows and the list, then

@@ -55,7 +55,7 @@ import di.AppComponent
 import module.ContextModule
 import ui.base.BaseActivity
 import alerts.AlertDialogHelper
-import jg.s_2
+import com.squareup.picasso.Picasso as s_2
 import listeners.CreateAccountClickListener
 import listeners.ActionClickListener
 import listeners.PhotoButtonClickListener
@@ -66,7 +66,7 @@ import listeners.DocumentTypeListener
 import navigation.navigateTo
 import permissions.PermissionRequest
 import project.ProjectHelper
-import x0.a_2
+import androidx.core.content.ContextCompat as a_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException

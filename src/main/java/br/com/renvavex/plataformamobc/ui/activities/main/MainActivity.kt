@@ -44,8 +44,9 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
-import fk.c_2
+import pub.devrel.easypermissions.EasyPermissions as c_2
 import ui.base.BaseActivity
+import androidx.core.content.ContextCompat
 
 class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
 
@@ -131,7 +132,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         // title, and hide park. Parking flavors hide bike. Any other flavor keeps both.
         if (FlavorHelper.isFirstBikeFlavor || FlavorHelper.isSecondBikeFlavor || FlavorHelper.isThirdBikeFlavor || FlavorHelper.isFourthBikeFlavor || FlavorHelper.isFifthBikeFlavor || FlavorHelper.isSixthBikeFlavor || FlavorHelper.isSeventhBikeFlavor || FlavorHelper.isEighthBikeFlavor || FlavorHelper.isNinthBikeFlavor || FlavorHelper.isTenthBikeFlavor) {
             findViewById<BottomNavigationView>(R.id.navigation).menu.findItem(R.id.nav_bike)
-                ?.setIcon(x0.a_2.c_2.b(this, R.drawable.ic_nav_bike))
+                ?.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_nav_bike))
 
             findViewById<BottomNavigationView>(R.id.navigation).menu.findItem(R.id.nav_bike)
                 ?.setTitle(getString(R.string.title_nav_bike))
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (x0.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     PERMISSIONS[0]
                 ) != PackageManager.PERMISSION_GRANTED
@@ -178,7 +179,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
 
             // The telephony device id replaces the generated id where it can still be read
             try {
-                if (x0.a_2.a(
+                if (ContextCompat.checkSelfPermission(
                         this,
                         PERMISSIONS[0]
                     ) == PackageManager.PERMISSION_GRANTED
@@ -251,7 +252,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         var imei = UrlUtils.uniqueID(this)
 
         try {
-            if (x0.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     PERMISSIONS[0]
                 ) == PackageManager.PERMISSION_GRANTED

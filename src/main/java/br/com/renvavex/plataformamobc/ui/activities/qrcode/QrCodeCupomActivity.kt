@@ -11,15 +11,15 @@ import android.os.Handler
 import android.view.View
 import app.util.AppHelper
 import br.com.renvavex.bikevitoria.R
-import fk.c_2
-import fk.d_2
-import gk.e
+import pub.devrel.easypermissions.EasyPermissions as c_2
+import pub.devrel.easypermissions.PermissionRequest as d_2
+import pub.devrel.easypermissions.helper.PermissionHelper as e
 import jf.l_2
 import kotlinx.android.synthetic.main.activity_qrcode_cupom.*
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.util.regex.Pattern
 import ui.base.BaseActivity
-import x0.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2.a_2 {
 

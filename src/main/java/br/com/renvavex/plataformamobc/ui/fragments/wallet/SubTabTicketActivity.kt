@@ -46,8 +46,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.kotlin.toObservable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import jg.b0_2
-import jg.s_2
+import com.squareup.picasso.Target as b0_2
+import com.squareup.picasso.Picasso as s_2
 
 import app.parse.PreferenceStore
 
