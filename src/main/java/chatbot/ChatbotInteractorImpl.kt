@@ -5,7 +5,7 @@ import app.chat.ChatMessage
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request.RequestServiceLegacy
 import app.response.ChatBotEnvelope
 import app.util.HashUtil
@@ -13,10 +13,12 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
 import kotlin.jvm.internal.Ref.ObjectRef as r_2
-import z.k_2
+import util.Checks as k_2
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChatbotInteractorImpl : ChatbotFactory {
     class ChatbotCallback(
@@ -65,7 +67,7 @@ class ChatbotInteractorImpl : ChatbotFactory {
     override fun createInteractor(context: Context, message: ChatMessage, listener: ChatbotFactory.Listener): Disposable {
         val holder = r_2<ErrorMessage>()
         // Both error paths read holder.element, so it is set before the request is made.
-        holder.element = k_2.F()
+        holder.element = k_2.createErrorMessage()
         val service = ParcelListReader.createService(context, RequestServiceLegacy::class.java)
         val params = ParamsFactory.buildParams("ws21").apply {
             putAll(message.values)

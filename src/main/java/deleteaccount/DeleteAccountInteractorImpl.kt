@@ -1,12 +1,16 @@
 package deleteaccount
 
+import util.Checks
+
 import android.content.Context
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.session.RequestService
 import app.session.UserSession
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DeleteAccountInteractorImpl : DeleteAccountInteractor {
     override fun execute(
@@ -14,7 +18,7 @@ class DeleteAccountInteractorImpl : DeleteAccountInteractor {
         params: UserSession,
         listener: DeleteAccountListener
     ): Disposable {
-        val errorMessage = z.k_2.F()
+        val errorMessage = Checks.createErrorMessage()
         val service = ParcelListReader.createService(context, RequestService::class.java)
         val map = ParamsFactory.createParams("ws71")
         // Session values overwrite base parameters that share a key.

@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.View
 import app.action.ProfileDialogAction
 import app.cytador.DialogClickListener
-import app.dialog.AlertDialogHelper
+import dialog.AlertDialogHelper
 import helpers.AppHelper
 import app.listener.DialogListeners
 import br.com.renvavex.bikevitoria.R

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import media.CommonUuids;
 
-import hashing.HashUtil;
+import app.util.HashUtil;
 
 import util.EqualityUtil;
 

@@ -5,25 +5,27 @@ import app.binding.ResultListener
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.response.HomeResponse
 import app.session2.RequestApi
 import app.session2.SessionTokens
 import br.com.renvavex.bikevitoria.R
-import util.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException as j_2
 import io.reactivex.disposables.Disposable as b_2
 import org.json.JSONException
-import z.k_2
+import util.Checks as k_2
 import java.net.SocketTimeoutException
 import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class InfoInteractor : InfoInteractorFactory {
 
 
     override fun create(context: Context, sessionTokens: SessionTokens, listener: ResultListener): b_2 {
-        val error: ErrorMessage = k_2.F()
+        val error: ErrorMessage = k_2.createErrorMessage()
         val api = ParcelListReader.createService(context, RequestApi::class.java)
         val params = ParamsFactory.createParams("ws4")
         params.putAll(sessionTokens.map)

@@ -1,18 +1,22 @@
 package messagecontract
 
+import util.Checks
+
 import android.content.Context
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import session2.SessionApi
 import session2.SessionTokens
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MessageInteractorImpl : MessageInteractor {
     override fun execute(context: Context,
                          params: SessionTokens,
                          listener: MessageListener): Disposable {
-        val errorMessage = z.k_2.F()
+        val errorMessage = Checks.createErrorMessage()
         val service = ParcelListReader.createService(context, SessionApi::class.java)
         val map = ParamsFactory.createParams("ws67")
         // Session tokens overwrite base parameters that share a key.

@@ -3,7 +3,7 @@ package session
 import android.content.Context
 import android.util.Log
 import app.network.CrossProcessLock
-import app.network.NetworkException
+import retrofit2.HttpException as NetworkException
 import app.network.ResponseMapper
 import app.network.api.SessionApi
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication

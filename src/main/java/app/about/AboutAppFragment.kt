@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import br.com.renvavex.bikevitoria.R
 
-import app.di.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 
-import app.di.module.ContextModule
+import context.ContextModule
 
 import com.squareup.picasso.Picasso
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBinder
 import app.model2.BikeRide
 import app.model2.ItemActionClickListener
-import app.util.Checks
+import util.Checks
 import br.com.renvavex.bikevitoria.R
 
 class UsageExtractAdapter(

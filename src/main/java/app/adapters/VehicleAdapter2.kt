@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActionClickListener
 import app.model2.ActionClickListener2
 import app.model2.Vehicle
-import app.util.Checks
+import util.Checks
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.card.MaterialCardView
 

@@ -4,13 +4,15 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
-import app.payment.Utility.getCheckSumStringUrl
-import app.util.Checks
+import app.payment.UrlUtils as Utility
+import app.payment.UrlUtils.getCheckSumStringUrl
+import util.Checks
 import app.util.Holder
 import auth.Credentials
 import auth.RequestApi
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginInteractorImpl : LoginInteractor {
 

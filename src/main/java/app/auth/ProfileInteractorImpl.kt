@@ -4,14 +4,16 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
-import app.payment.Utility.getCheckSumStringUrl
+import app.payment.UrlUtils as Utility
+import app.payment.UrlUtils.getCheckSumStringUrl
 import api.request.AltRequestService
 import api.request.ParkingPaymentRequest
 import api.request.ProductRequest
-import app.util.Checks
+import util.Checks
 import app.util.Holder
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ProfileInteractorImpl : ProfileInteractor {
 

@@ -4,13 +4,15 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
-import app.payment.Utility.getCheckSumStringUrl
+import app.payment.UrlUtils as Utility
+import app.payment.UrlUtils.getCheckSumStringUrl
 import app.request.PaymentRequest
 import app.request.RequestService
-import app.util.Checks
+import util.Checks
 import app.util.Holder
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RegisterInteractorImpl : RegisterInteractor {
 

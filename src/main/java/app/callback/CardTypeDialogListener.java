@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import app.map.MapsFragment;
 import app.model.PaymentType;
 import app.payment.Constants;
-import checks.Checks;
+import util.Checks;
 import app.model2.CreditCard;
 import refs.Counter;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 
 import app.model.PaymentMethod;
-import checks.Checks;
+import util.Checks;
 import refs.Counter;
 
 /**

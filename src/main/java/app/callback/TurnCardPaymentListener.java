@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import app.model.PaymentMethod;
 import app.model.PaymentType;
 import app.payment.Constants;
-import checks.Checks;
+import util.Checks;
 
 public final class TurnCardPaymentListener implements View.OnClickListener {
     public final int kind;

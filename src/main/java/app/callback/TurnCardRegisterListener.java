@@ -10,7 +10,7 @@ import app.model.PaymentMethod;
 import app.model.PaymentType;
 import app.payment.Constants;
 import app.ui.listeners.CreditCardsFragment;
-import checks.Checks;
+import util.Checks;
 
 public final class TurnCardRegisterListener implements View.OnClickListener {
     public final int kind;

@@ -42,7 +42,7 @@ import app.core.CaptureCallbacks;
 import app.core.ResultListener;
 import app.core.TaskDispatcher;
 import app.device.DeviceInfo;
-import app.dialog.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import app.calrefen.DocumentCaptureController;
 import app.valvono.config.DocumentStep;
 import app.handles.ReleasableHandle;
@@ -66,7 +66,7 @@ import app.tracking.TrackingResult;
 import app.tracking.response.TrackingResponse;
 import api2.TrackingApi;
 import app.ui.listeners.DialogClickListener;
-import app.util.Checks;
+import util.Checks;
 import network.BaseEvent;
 import telemetry.payload.SessionPayload;
 

@@ -53,7 +53,7 @@ import cameraconfig.RequestConfig;
 import camerainterop.RequestOptions;
 import connector.DeferredConnector;
 import deleteaccount.ProfileFragment;
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import dialogs.DialogAction;
 import encoding.EncodingException;
 import facedetection.DetectorFactory;

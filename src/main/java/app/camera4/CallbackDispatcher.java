@@ -21,7 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import concurrent.ListenableFuture;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import dialogs.DialogAction;
 
 import app.calrefen.DocumentCaptureController;

@@ -27,7 +27,7 @@ import consumers.CompleterConsumer;
 
 import detection.Face;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import dialogs.DialogAction;
 
 import encoding.Encoding;

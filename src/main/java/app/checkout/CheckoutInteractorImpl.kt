@@ -4,11 +4,11 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.response.AddressResponse
 import app.response.UpdateUserStatusResponse
 import br.com.renvavex.bikevitoria.R
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import io.reactivex.disposables.Disposable as b_2
@@ -19,6 +19,8 @@ import userrequest.UserIdentityParams
 import userrequest.UserVerificationParams
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CheckoutInteractorImpl : CheckoutInteractor {
     

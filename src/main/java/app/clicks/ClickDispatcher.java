@@ -64,7 +64,7 @@ import model.UserData;
 import network.NetworkHelper;
 import app.option.OptionFragment;
 import runnables.RunnableDispatcher;
-import runtime.Checks;
+import util.Checks;
 import app.login.BikeTicketFragment;
 import userrequest.UserIdentityParams;
 

@@ -6,9 +6,9 @@ import app.model2.ErrorMessage
 import app.response.CreditCardEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
-import http.NetworkException
+import retrofit2.HttpException as NetworkException
 import java.net.SocketTimeoutException
-import logging.HashUtil
+import app.util.HashUtil
 import observers.DisposableObserver
 import org.json.JSONException
 import refs.Holder

@@ -25,10 +25,10 @@ import app.util.AppHelper
 import app.util.PermissionHelper
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
-import component.AppComponent
+import app.di.component.AppComponent
 import dialog.AlertDialogHelper
 import logging.BaseFragment
-import module.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import session.SessionPresenter
 
@@ -58,7 +58,7 @@ class CytaDorFragment : BaseFragment(), StationView {
 
         val componentBuilder = AppComponent.AppComponentBuilder()
         componentBuilder.contextModule = ContextModule(requireContext())
-        val builder = componentBuilder.build() as AppComponent.ComponentImpl
+        val builder = componentBuilder.build() as AppComponent.AppComponentImpl
 
         cytaDorPresenter = FragmentNavigator.providePresenter(builder.presenterModule)
 

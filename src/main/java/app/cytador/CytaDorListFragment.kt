@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CytaDorAdapter
-import app.dialog.AlertDialogHelper
-import app.di.ContextModule
+import dialog.AlertDialogHelper
+import context.ContextModule
 import app.model2.CytaDor
 import app.model2.ErrorMessage
 import app.navigation.FragmentNavigator

@@ -1,5 +1,7 @@
 package app.cytador
 
+import util.Checks
+
 import android.content.Context
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
@@ -8,7 +10,7 @@ import app.network.RequestApi
 import app.network.RequestService
 import app.network.RequestService.LikeRequestParams
 import app.network.RequestService.RequestParams
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.response.StationEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
@@ -19,16 +21,18 @@ import io.reactivex.disposables.Disposable as b_2
 import org.json.JSONException
 import io.reactivex.observers.DisposableObserver
 import kotlin.jvm.internal.Ref.ObjectRef
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * Each load builds its own holder, prefilled with the result of z.k_2.F() as the fallback message,
+ * Each load builds its own holder, prefilled with the result of Checks.createErrorMessage() as the fallback message,
  * then subscribes an observer.
  */
 class LoginModel : SubscriptionFactory {
 
     override fun loadStations(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
         val holder = ObjectRef<ErrorMessage>()
-        holder.element = z.k_2.F()
+        holder.element = Checks.createErrorMessage()
 
         val observer = StationsObserver(listener, holder, context)
         RequestService
@@ -40,7 +44,7 @@ class LoginModel : SubscriptionFactory {
 
     override fun loadStationsWithRetry(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
         val holder = ObjectRef<ErrorMessage>()
-        holder.element = z.k_2.F()
+        holder.element = Checks.createErrorMessage()
         val observer = RefreshObserver(listener, holder, context)
         RequestService
             .loader
@@ -52,7 +56,7 @@ class LoginModel : SubscriptionFactory {
     override fun loadFavoritesWithChecksum(context: Context?, likeParams: LikeRequestParams?, listener: ResultListener): b_2 {
         val holder = ObjectRef<ErrorMessage>()
 
-        holder.element = z.k_2.F()
+        holder.element = Checks.createErrorMessage()
 
         val api = ParcelListReader.createService(context, RequestApi::class.java) as RequestApi
 

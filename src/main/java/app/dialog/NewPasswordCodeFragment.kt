@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.bold
 import androidx.fragment.app.DialogFragment
 import app.codec.setEnabledWithAlpha
-import app.di.DaggerAppComponent
-import app.di.module.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
+import context.ContextModule
 import app.parse.PreferenceHelper
 import app.payment.MaskUtils
 import br.com.renvavex.bikevitoria.R

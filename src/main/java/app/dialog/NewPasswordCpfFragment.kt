@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso
 import java.util.concurrent.atomic.AtomicBoolean
 import app.codec.ViewUtils
 import app.di.component.AppComponent
-import app.di.module.ContextModule
+import context.ContextModule
 import app.model2.ActionClickListener3
 import app.model2.Country
 import app.parse.PreferenceStore

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.atomic.AtomicBoolean
 
 import app.codec.changeViewAlpha
-import app.di.component.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import app.di.module.AppModule
 import app.parse.PreferenceStore
 

@@ -17,7 +17,7 @@ import app.ui.listeners2.ClickDispatcher
 import app.model2.ActionClickListener
 import com.squareup.picasso.Picasso
 import app.di.component.AppComponent
-import app.di.module.ContextModule
+import context.ContextModule
 
 /**
  * Full-screen dialog showing the stored popUp image. Taps on the image and on the close button are

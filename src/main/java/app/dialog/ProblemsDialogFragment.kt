@@ -21,7 +21,7 @@ import app.model2.Ticket
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.di.component.AppComponent
-import app.di.module.ContextModule
+import context.ContextModule
 
 /**
  * Lists the stored bike problems. Choosing one opens ReportProblemsActivity for the ticket passed

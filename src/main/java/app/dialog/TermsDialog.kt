@@ -10,8 +10,8 @@ import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.clicks.ClickDispatcher
-import app.di.ContextModule
-import app.di.DaggerAppComponent
+import context.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
 import app.login4.LoginPresenterContract
 import app.login4.LoginPresenterImpl
 import app.login4.LoginView

@@ -20,8 +20,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.codec.ViewUtils
-import app.di.DaggerAppComponent
-import app.di.module.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
+import context.ContextModule
 import app.image.ImageLoader
 import app.login4.PasswordPresenter
 import app.login4.ProfileContract

@@ -38,7 +38,7 @@ import app.config.PictureTimingSettings;
 import java.util.List;
 import java.util.Objects;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import dialogs.DialogAction;
 
 import app.liveness.CloseRunnable;

@@ -5,12 +5,12 @@ import app.model2.ErrorMessage
 import app.response.PicPayResponse
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
-import http.NetworkException
+import retrofit2.HttpException as NetworkException
 import java.net.SocketTimeoutException
 import observers.DisposableObserver
 import org.json.JSONException
 import refs.Holder
-import util.HashUtil
+import app.util.HashUtil
 
 class ActionCallback(
     private val listener: ResultListener,

@@ -5,10 +5,10 @@ import app.auth2.RequestService
 import app.auth2.TokenStore
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
-import app.network.ServiceFactory
-import app.payment.Utility
+import app.network.ParcelListReader as ServiceFactory
+import app.payment.UrlUtils as Utility
 import app.response.PicPayResponse
-import common.Checks
+import util.Checks
 import mainthread.MainThreadSchedulers
 import reactive.Observable
 import refs.Holder

@@ -10,7 +10,7 @@ import app.network.ParamsFactory
 import app.network.ParcelListReader
 import io.reactivex.disposables.Disposable as b_2
 import org.json.JSONException
-import payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request2.ExtendedRequestParams
 import app.request2.FilterParams
 import app.request2.FilteredParams
@@ -21,10 +21,12 @@ import app.response.HistoryEnvelope
 import app.response.StationHistoryEnvelope
 import app.response.StationPurchaseHistoryEnvelope
 import kotlin.jvm.internal.Ref.ObjectRef as r_2
-import z.k_2
+import util.Checks as k_2
 import java.net.SocketTimeoutException
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Every fetch follows the same steps: start from the factory map for a service code, add the
@@ -36,7 +38,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         context: Context, params: ExtendedRequestParams, listener: ResultListener
     ): b_2 {
         // error.element is the ErrorMessage that e() fills and reports if the request fails.
-        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws34")
         // putAll runs after the factory map is built, so a caller value replaces a factory value
@@ -59,7 +61,7 @@ class HistoryInteractorImpl : HistoryInteractor {
     override fun fetchCardHistory(
         context: Context, params: FilterParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws35")
         newParams.putAll(params.values)
@@ -77,7 +79,7 @@ class HistoryInteractorImpl : HistoryInteractor {
     override fun fetchHistoryList(
         context: Context, params: FilteredParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws33")
         newParams.putAll(params.values)
@@ -95,7 +97,7 @@ class HistoryInteractorImpl : HistoryInteractor {
     override fun fetchCardSummary(
         context: Context, params: SearchParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         // Same service code and endpoint as fetchCardHistory; only the parameter type and callback
         // class differ.
@@ -115,7 +117,7 @@ class HistoryInteractorImpl : HistoryInteractor {
     override fun fetchStatement(
         context: Context, params: FilteredSearchParams, listener: ResultListener
     ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.F() }
+        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws7")
         newParams.putAll(params.values)

@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapters.HistoryAdapter
 import app.camera2.ActionRunnable
 import app.camera2.DispatchingCallback
-import app.component.AppComponent
-import app.dialog.AlertDialogHelper
+import app.di.component.AppComponent
+import dialog.AlertDialogHelper
 import app.interactor.DialogClickListener
 import app.model2.ErrorMessage
 import app.model2.PurchaseHistory
-import app.module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.PassViewModel
 import app.payment.ViewHelper

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PurchaseAdapter
 import app.adapters.SpacingItemDecoration
-import app.di.ContextModule
-import app.di.DaggerAppComponent
+import context.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
 import app.model2.PaymentHistoryLabels
 import app.model2.Purchase
 import app.parse.PreferenceStore

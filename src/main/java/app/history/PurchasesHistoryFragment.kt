@@ -20,8 +20,8 @@ import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoCompraActiv
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
 import app.adapters.HistoryAdapter
-import app.di.AppComponent
-import app.di.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import app.model2.ErrorMessage
 import app.model2.PurchaseHistory
 import app.parse.PreferenceStore

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.UsageExtractAdapter
 import app.binding.ItemBinder
-import app.di.ContextModule
-import app.di.DaggerAppComponent
+import context.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
 import app.model2.BikeRide
 import app.model2.ErrorMessage
 import app.parse.PreferenceStore

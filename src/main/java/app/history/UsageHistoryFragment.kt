@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.UsageHistoryAdapter
-import app.component.AppComponent
+import app.di.component.AppComponent
 import app.binding.ViewBinder
 import app.model2.BikeRide
 import app.model2.ErrorMessage
-import app.module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.payment.PassViewModel

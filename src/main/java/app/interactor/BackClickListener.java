@@ -4,7 +4,7 @@ import android.view.View;
 
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity;
 
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Both kinds end in onBackPressed, so kind does not change the outcome.

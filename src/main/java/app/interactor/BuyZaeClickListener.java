@@ -5,12 +5,12 @@ import android.text.Html;
 import android.view.View;
 
 import app.camera2.DispatchingCallback;
-import app.dialog.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import app.dialog.ConfirmAction;
 import app.model2.ParkMessage;
 import app.model2.Vehicle;
 import app.payment.Constants;
-import app.util.Checks;
+import util.Checks;
 
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.util.Checks;
+import util.Checks;
 
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;

@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 
 import app.model.PaymentMethod;
 import ui.base.BaseActivity;
-import app.util.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import app.dialog.DialogBuilder;
 import app.history.PurchaseHistoryFragment;
 import app.map.MapsFragment;
 import app.model2.Vehicle;
-import app.util.Checks;
+import util.Checks;
 
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;

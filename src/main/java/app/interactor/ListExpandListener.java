@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity;
 
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Kind 0 expands or collapses the payment list; any other kind opens the CVV dialog.

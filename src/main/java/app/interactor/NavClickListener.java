@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ui.listeners.CreditCardsFragment;
-import app.util.Checks;
+import util.Checks;
 
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;

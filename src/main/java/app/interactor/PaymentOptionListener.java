@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.model2.PaymentOption;
-import app.util.Checks;
+import util.Checks;
 import ui.base.BaseActivity;
 
 import br.com.renvavex.bikevitoria.R;

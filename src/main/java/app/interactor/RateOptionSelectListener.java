@@ -4,7 +4,7 @@ import app.adapter.ZaeRateAdapter2;
 import app.model2.Rate;
 import app.model2.RatesOption;
 import app.model2.PaymentOption;
-import app.util.Checks;
+import util.Checks;
 
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity;
 

@@ -11,7 +11,7 @@ import app.model2.RateGroups;
 import app.model2.Vehicle;
 import app.parse.PreferenceStore;
 import app.text.regex.StringUtils;
-import app.util.Checks;
+import util.Checks;
 
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity;

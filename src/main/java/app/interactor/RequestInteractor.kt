@@ -9,7 +9,7 @@ import app.response.ActivateParkingEnvelope
 import app.response.ParkingOptionResponse
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
-import common.Checks
+import util.Checks
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import logging.ErrorLogger
@@ -21,6 +21,8 @@ import parking.ProfileRequest
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Each method builds a signed parameter map for one service code and sends it. It returns the

@@ -23,14 +23,14 @@ import app.adapters.TicketAdapter
 import app.cytador.StationPresenter
 import app.cytador.StationView
 import clicks.ClickListeners
-import di.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import dialog.AlertDialogHelper
 import app.face.FaceCallbackDispatcher
 import app.model.BikeStatus
 import app.model2.ErrorMessage
 import app.model2.Ticket
 import app.model2.User2
-import module.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import app.parse.PreferenceStore
 import app.response.StationEnvelope

@@ -1,5 +1,7 @@
 package app.login
 
+import util.Checks
+
 import android.content.Context
 import app.api.ticket.FirebaseParams
 import app.api.ticket.PositionTicketParams
@@ -10,7 +12,7 @@ import app.api.ticket.TicketParams
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.response.TicketsEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
@@ -20,6 +22,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Ref.ObjectRef
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Builds one signed request per endpoint. Each fetch makes its own error holder, so a userMessage
@@ -39,7 +43,7 @@ class LoginInteractor :
         val holderError = ObjectRef<ErrorMessage>()
         // The holder is filled before subscribing, so the error path always has an ErrorMessage to
         // report.
-        holderError.element = z.k_2.F()
+        holderError.element = Checks.createErrorMessage()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws29")
@@ -65,7 +69,7 @@ class LoginInteractor :
         listener: PaymentFactory.PaymentCallback
     ): Disposable {
         val holderError = ObjectRef<ErrorMessage>()
-        holderError.element = z.k_2.F()
+        holderError.element = Checks.createErrorMessage()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
         val params = ParamsFactory.create("ws30")
         params.putAll(ticketParams.params)
@@ -86,7 +90,7 @@ class LoginInteractor :
         listener: PaymentFactory.PaymentCallback
     ): Disposable {
         val holderError = ObjectRef<ErrorMessage>()
-        holderError.element = z.k_2.F()
+        holderError.element = Checks.createErrorMessage()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws53")
@@ -107,7 +111,7 @@ class LoginInteractor :
         listener: PaymentFactory.PaymentCallback
     ): Disposable {
         val holderError = ObjectRef<ErrorMessage>()
-        holderError.element = z.k_2.F()
+        holderError.element = Checks.createErrorMessage()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws40")
@@ -128,7 +132,7 @@ class LoginInteractor :
         listener: PaymentFactory.PaymentCallback
     ): Disposable {
         val holderError = ObjectRef<ErrorMessage>()
-        holderError.element = z.k_2.F()
+        holderError.element = Checks.createErrorMessage()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws31")
@@ -149,7 +153,7 @@ class LoginInteractor :
         listener: PaymentFactory.PaymentCallback
     ): Disposable {
         val holderError = ObjectRef<ErrorMessage>()
-        holderError.element = z.k_2.F()
+        holderError.element = Checks.createErrorMessage()
         val apiService = ParcelListReader.get(context, TicketApi::class.java)
 
         val params = ParamsFactory.create("ws52")

@@ -5,7 +5,7 @@ import app.login.TransferInteractor.TransferListener
 import app.model2.ErrorMessage
 import app.network.ParcelListReader
 import app.network.ParamsFactory
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request5.ImeiParams
 import app.request5.LocationParams
 import app.request5.ProfileParams
@@ -14,7 +14,7 @@ import app.request5.SectorParams
 import app.response.ListOpenRatesResponse
 import app.response.ListRatesResponse
 import br.com.renvavex.bikevitoria.R
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException as NetworkException
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import org.json.JSONException
-import z.Checks
+import util.Checks
 
 /**
  * Each execute method builds a signed parameter map, calls one RequestApi endpoint and returns its

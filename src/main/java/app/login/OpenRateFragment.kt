@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.RateAdapter
-import di.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import dialog.AlertDialogHelper
 import app.model2.ErrorMessage
 import app.model2.OpenRate
 import app.model2.User2
-import module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.request5.ImeiParams

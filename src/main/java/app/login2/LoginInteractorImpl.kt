@@ -1,5 +1,7 @@
 package app.login2
 
+import util.Checks
+
 import android.content.Context
 
 import api.request2.IssueParams
@@ -27,6 +29,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginInteractorImpl internal constructor() : LoginInteractor {
 	class LoginCallback internal constructor(private val listener: ResultListener, private val interactor: LoginInteractorImpl, private val context: Context?, private val errorMessage: ErrorMessage) : DisposableObserver<Any?>() {
@@ -83,7 +87,7 @@ class LoginInteractorImpl internal constructor() : LoginInteractor {
 	}
 
 	override fun login(context: Context?, loginRequest: IssueParams?, listener: ResultListener): Disposable? {
-		val errorMessage = z.k_2.F()
+		val errorMessage = Checks.createErrorMessage()
 		val api = ParcelListReader.create(context, RequestApi::class.java)
 		val params = ParamsFactory.createParams("ws37")
 		// loginRequest must be non-null; null throws before any request is sent.

@@ -7,9 +7,9 @@ import app.binding.ResultListener
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.response.ServiceResponse
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import java.net.SocketTimeoutException
@@ -17,6 +17,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import kotlin.jvm.internal.Ref.ObjectRef
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DefaultRequestFactory : RequestFactory {
 

@@ -14,15 +14,17 @@ import app.request4.ValidateEmailRequest
 import app.request4.ValidateSmsRequest
 import app.response.LoginResponse
 import br.com.renvavex.bikevitoria.R
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
-import z.Checks
+import util.Checks
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import kotlin.jvm.internal.Ref.ObjectRef
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 public class LoginInteractorImpl2: LoginInteractor {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request4.LoginRequest
 import app.request4.PasswordRequest
 import app.request4.RequestApi
@@ -22,7 +22,7 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import org.json.JSONException
-import z.k_2
+import util.Checks as k_2
 
 /**
  * Each method builds a signed parameter map and calls one endpoint. It returns the observer, which
@@ -30,7 +30,7 @@ import z.k_2
  */
 class PasswordInteractorImpl : RecoveryInteractor {
     override fun check(context: Context, request: LoginRequest, listener: RecoveryInteractor.RecoveryCallback): Disposable {
-        val error = k_2.F()
+        val error = k_2.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws58")
         params.putAll(request.values)
@@ -53,7 +53,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
     }
 
     override fun step(context: Context, request: PasswordRequest, listener: RecoveryInteractor.RecoveryResultCallback): Disposable {
-        val error = k_2.F()
+        val error = k_2.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws60")
         params.putAll(request.values)
@@ -72,7 +72,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
     }
 
     override fun reset(context: Context, request: VerifyCodeRequest, listener: RecoveryInteractor.RecoveryCodeCallback): Disposable {
-        val error = k_2.F()
+        val error = k_2.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws59")
         params.putAll(request.params)

@@ -9,7 +9,7 @@ import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
 
 import drawable.Drawables;
-import validation.Checks;
+import util.Checks;
 
 import com.google.android.material.textfield.TextInputEditText;
 

@@ -1,11 +1,11 @@
 package app.login4
 
 import android.content.Context
-import app.core.Checks
+import util.Checks
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request4.RequestApi
 import app.request4.UserGlobalIdRequest
 import app.response.AddressResponse

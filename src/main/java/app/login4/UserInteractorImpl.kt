@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request4.AddressRequest
 import app.request4.RequestApi
 import app.response.AddressResponse
@@ -18,12 +18,12 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import org.json.JSONException
-import z.k_2
+import util.Checks as k_2
 
 class UserInteractorImpl : UserInteractor2 {
     override fun requestUser(context: Context, request: AddressRequest,
                              listener: UserInteractor2.UserInteractorListener): Disposable {
-        val error = k_2.F()
+        val error = k_2.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws49")
         params.putAll(request.values)

@@ -5,7 +5,7 @@ import app.logging.ErrorLogger
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request6.RequestApi
 import app.request6.SessionData
 import app.request6.TicketData
@@ -17,6 +17,8 @@ import org.json.JSONException
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginInteractorImpl : LoginInteractor {
 

@@ -36,8 +36,8 @@ import app.imageloader.ImageLoader
 import app.imageloader.ImageRequestBuilder
 import logging.BaseFragment
 import helpers.AppHelper
-import app.di.DaggerAppComponent
-import app.di.modules.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
+import context.ContextModule
 
 /**
  * Menu screen whose entries depend on the stored user type and the app flavor; taps on entries

@@ -7,7 +7,7 @@ import events.ItemCallback;
 
 import refs.Holder;
 
-import runtime.Checks;
+import util.Checks;
 
 public final class VehicleConsumer implements ItemCallback {
     public final Holder vehicle;

@@ -14,7 +14,7 @@ import com.google.gson.JsonSyntaxException
 import cb.n_2
 import app.parse.PreferenceStore
 import io.reactivex.schedulers.Schedulers
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import retrofit2.HttpException as j_2
 import app.model.VehicleType
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,7 +23,7 @@ import io.reactivex.rxkotlin.toObservable
 import org.json.JSONException
 import kotlin.jvm.internal.Ref
 import java.net.SocketTimeoutException
-import z.k_2
+import util.Checks as k_2
 import app.model2.ErrorMessage
 import app.model2.Ticket
 import app.model2.Vehicle
@@ -38,7 +38,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
     // The observer shares this holder and its fallback ErrorMessage, which onError may edit before
     // it is shown.
     val error = Ref.ObjectRef<ErrorMessage>()
-    error.element = k_2.F()
+    error.element = k_2.createErrorMessage()
     val pRequestService = createService(context, VehicleRequestService::class.java)
     val baseParams = ParamsFactory.createParams("ws14")
     baseParams.putAll(params.params)
@@ -117,7 +117,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
 
   override fun createSensorRequest(context: Context, params: JourneyLookupParams, listener: InteractorCallback): Disposable {
 
-    var error = k_2.F()
+    var error = k_2.createErrorMessage()
     val pRequestService = createService(context, VehicleRequestService::class.java)
     val baseParams = ParamsFactory.createParams("ws15")
     baseParams.putAll(params.params)

@@ -20,7 +20,7 @@ import app.parse.PreferenceStore
 import app.parse.ScreenKeys
 import app.payment.Constants
 import app.payment.HtmlUtils
-import app.util.Checks
+import util.Checks
 import app.camera4.CallbackDispatcher
 import br.com.renvavex.bikevitoria.R
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package app.model2
 
-import alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

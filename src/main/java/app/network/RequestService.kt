@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.response.StationEnvelope
 import mainthread.MainThreadSchedulers
 import reactive.Observable

@@ -21,8 +21,8 @@ import session2.SessionTokens
 import app.util.PermissionHelper
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
-import e4.AppComponent
-import f4.ContextModule
+import app.di.component.AppComponent.Component as AppComponent
+import context.ContextModule
 
 /**
  * Inbox tab listing the messages held in the preference store; it also handles the adapter's row

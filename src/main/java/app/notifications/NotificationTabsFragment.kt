@@ -14,8 +14,8 @@ import app.parse.PreferenceStore
 import app.vehicle2.TabSelectRunnable
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.tabs.TabLayout
-import e4.AppComponent
-import f4.ContextModule
+import app.di.component.AppComponent.Component as AppComponent
+import context.ContextModule
 
 /**
  * Hosts a ViewPager whose single page is the message inbox.

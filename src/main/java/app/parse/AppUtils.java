@@ -12,7 +12,7 @@ import options.PaymentOption;
 import options.RequestSettings;
 import options.SessionSettings;
 
-import runtime.Checks;
+import util.Checks;
 
 import selection.DeviceSelector;
 

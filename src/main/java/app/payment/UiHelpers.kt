@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
-import app.alert.AlertDialogHelper.CustomDialogBuilderParams
+import dialog.AlertDialogHelper.CustomDialogBuilderParams
 import app.camera2.DispatchingCallback
 import app.camera2.NoOpCallbacks
 import app.camera4.CallbackDispatcher

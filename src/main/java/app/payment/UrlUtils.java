@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import app.model2.User2;
 import app.util.PermissionHelper;
-import app.bundle.LocaleResolver;
+import androidx.core.os.ConfigurationCompat;
 
 public final class UrlUtils {
 
@@ -215,7 +215,7 @@ public final class UrlUtils {
                 params.put("wsMethod", PlataformaMobcApplication.sessionData.get(wsMethod));
             }
 
-            Locale current = LocaleResolver.getLocales(Resources.getSystem().getConfiguration()).get(0);
+            Locale current = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
 
             // IMEI
             params.put("imei", PlataformaMobcApplication.imei);
@@ -321,6 +321,46 @@ public final class UrlUtils {
             editor.apply();
         }
         return uniqueID;
+    }
+
+    /** The form query of params (UTF-8 URL-encoded key=value pairs joined by &amp;, in map order). */
+    public static String getQuery(Map<String, String> params) {
+        return buildQuery(params);
+    }
+
+    public static String query(Map<String, String> params) {
+        return buildQuery(params);
+    }
+
+    /**
+     * The checksum sent with every request: the SHA-256 of the query of all the other fields,
+     * in lowercase hex.
+     */
+    public static String getCheckSumStringUrl(String query) {
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+            byte[] hash = digest.digest(query.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String checksumUrl(String query) {
+        return getCheckSumStringUrl(query);
+    }
+
+    /** The id this installation sends as imei: a random UUID kept in the preferences. */
+    public static String getDeviceId(final Context context) {
+        return getUniqueId(context);
+    }
+
+    public static String uniqueID(final Context context) {
+        return getUniqueId(context);
     }
 
 }

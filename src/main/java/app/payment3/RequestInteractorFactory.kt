@@ -2,15 +2,15 @@ package app.payment3
 
 import android.content.Context
 import android.util.Log
-import app.core.Utility
+import app.payment.UrlUtils as Utility
 import app.model2.ErrorMessage
-import app.network.NetworkException
+import retrofit2.HttpException as NetworkException
 import app.network.ParamsFactory
 import app.network.ParcelListReader
 import app.request2.RequestUserParams
 import app.request2.SimpleRequestApi
 import app.response.HistorialPaymentResponse
-import app.util.Checks
+import util.Checks
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import io.reactivex.android.schedulers.AndroidSchedulers

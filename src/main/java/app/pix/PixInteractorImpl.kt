@@ -6,11 +6,13 @@ import app.auth3.RequestService
 import app.common.Defaults
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
-import app.network.ServiceFactory
-import app.payment.Utility
+import app.network.ParcelListReader as ServiceFactory
+import app.payment.UrlUtils as Utility
 import app.response.PixResponseEnvelope
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PixInteractorImpl : PixInteractor {
     override fun execute(

@@ -1,5 +1,7 @@
 package app.promotional
 
+import util.Checks
+
 import android.content.Context
 
 import api.request.CodeLocationRequest
@@ -24,6 +26,8 @@ import java.net.SocketTimeoutException
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInteractor {
     class PromotionalCodeCallback internal constructor(private val listener: ResultListener, private val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
@@ -59,7 +63,7 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
     }
     
     override fun execute(context: Context?, loginRequest: CodeLocationRequest?, listener: ResultListener): Disposable {
-        val errorMessage = z.k_2.F()
+        val errorMessage = Checks.createErrorMessage()
         val api = ParcelListReader.create(context, ListService::class.java)
         val params = ParamsFactory.createParams("ws45")
         // Both the request and its params must be non-null.

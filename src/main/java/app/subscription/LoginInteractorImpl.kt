@@ -1,5 +1,7 @@
 package app.subscription
 
+import util.Checks
+
 import android.content.Context
 import api.request.ResponseService
 import app.network.ParcelListReader
@@ -7,10 +9,12 @@ import app.network.ParamsFactory
 import app.payment.UrlUtils
 import app.session3.PaymentSession
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginInteractorImpl : LoginInteractor {
     override fun execute(context: Context, params: PaymentSession, listener: LoginInteractor.LoginListener): Disposable {
-        val errorMessage = z.k_2.F()
+        val errorMessage = Checks.createErrorMessage()
 
         val service = ParcelListReader
             .createService(context, ResponseService::class.java)

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.CardResponse
 import br.com.renvavex.bikevitoria.R
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException

@@ -1,5 +1,7 @@
 package app.subscription
 
+import util.Checks
+
 import android.content.Context
 import api.request.RequestService
 import api.request.SecureLoginRequest
@@ -7,10 +9,12 @@ import app.network.ParcelListReader
 import app.network.ParamsFactory
 import app.payment.UrlUtils
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SubscriptionInteractorImpl : SubscriptionInteractor {
     override fun execute(context: Context, params: SecureLoginRequest, listener: SubscriptionInteractor.SubscriptionListener): Disposable {
-        val errorMessage = z.k_2.F()
+        val errorMessage = Checks.createErrorMessage()
 
         val service = ParcelListReader
             .createService(context, RequestService::class.java)

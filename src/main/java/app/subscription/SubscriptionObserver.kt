@@ -2,7 +2,7 @@ package app.subscription
 
 import app.model2.ErrorMessage
 import app.response.BuySubscriptionEnvelope
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException

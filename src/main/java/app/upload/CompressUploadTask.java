@@ -13,7 +13,7 @@ import http.ByteArrayRequestBody;
 import http.FileRequestBody;
 import http.RequestBody;
 
-import httputil.Checks;
+import util.Checks;
 
 import network.LatencyImageEvent;
 import network.UploadUrlEvent;

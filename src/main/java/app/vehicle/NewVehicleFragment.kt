@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.VehicleAdapter
-import app.dialog.AlertDialogHelper
+import dialog.AlertDialogHelper
 import app.extensions.setEnableGone
 import helpers.AppHelper
 import app.model2.ErrorMessage
@@ -33,11 +33,11 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import di.AppComponent
+import app.di.component.AppComponent
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.BaseFragment
-import modules.ContextModule
+import context.ContextModule
 
 /**
  * Form for registering a vehicle: plate, type picked from the list, model, year, state and city.
@@ -61,7 +61,7 @@ class NewVehicleFragment : BaseFragment(), PlateView, VehicleAdapter.VehicleSele
         savedInstanceState: Bundle?
     ): View? {
         // A new component is built on every onCreateView, just to reach the preference store.
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(context)
         val component = builder.build() as AppComponent.AppComponentImpl
         appPreferenceHelper = component.appPreferenceHelper()

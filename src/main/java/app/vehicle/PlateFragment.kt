@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SpacingItemDecoration
 import app.adapters.VehicleAdapter2
-import app.di.AppComponent
-import app.di.module.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import app.dialog.RemovePlateDialog
 import app.model2.ErrorMessage
 import app.model2.Vehicle
@@ -58,9 +58,9 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_tab_plate,container,false)
 
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(context)
-        val component = builder.build() as AppComponent.ComponentImpl
+        val component = builder.build() as AppComponent.AppComponentImpl
         appPreferenceHelper = component.preferenceHelper()
 
         Objects.requireNonNull(component.vehicleModule)

@@ -5,10 +5,10 @@ import android.util.Log
 import app.login4.LoginPresenter2
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
-import app.network.ServiceFactory
+import app.network.ParcelListReader as ServiceFactory
 import app.payment.UrlUtils
 import app.response.VehicleEnvelope
-import app.rest.CrossProcessLock
+import app.network.CrossProcessLock
 import app.vehicle.params.VehicleParams
 import app.vehicle.params.VehicleRegistrationParams
 import app.vehicle.params.VehicleRequestService
@@ -19,6 +19,8 @@ import org.json.JSONException
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RequestFactoryImpl : RequestFactory {
     override fun createRegisterRequest(context: Context, request: VehicleParams, listener: RequestFactory.ResultListener) : Disposable {

@@ -10,12 +10,14 @@ import app.session.params.CallbackParams
 import app.session.params.DeviceLocationParams
 import app.session.params.RequestService
 import br.com.renvavex.bikevitoria.R
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ActivedVehicleInteractorImpl : ActivedVehicleInteractor {
 

@@ -5,7 +5,7 @@ import android.util.Log
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request3.RequestApi
 import app.request3.RequestParams
 import app.request3.RequestParamsCopy
@@ -19,6 +19,8 @@ import java.net.SocketTimeoutException
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class IrregularityInteractorImpl : IrregularityInteractor {
 

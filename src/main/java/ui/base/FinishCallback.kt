@@ -1,6 +1,6 @@
 package ui.base
 
-import ui.dialog.AlertDialogHelper
+import dialog.AlertDialogHelper
 
 class FinishCallback(
     private val activity: BaseActivity,

@@ -40,15 +40,51 @@ import navigation.FragmentNavigator;
 
 import service.ServiceModule;
 
-import z.k_2;
+import util.Checks;
 
+import app.parse.PreferenceStore;
+import info.InfoInteractor;
+import info.InfoPresenterImpl;
+import session.SessionPresenterImpl;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Objects;
+
+import javax.inject.Inject;
 
 /**
  * Object graph of the application. The builder fills every module that was not set with a default
  * instance (only the {@link ContextModule} is required); each provider method returns a new object.
  */
 public final class AppComponent {
+
+    /**
+     * What a screen gets from {@link AppComponentBuilder#build()}: the objects it asks for by name,
+     * and {@link #inject(Object)}, which fills the screen's {@code @Inject} fields with them.
+     */
+    public interface Component {
+
+        PreferenceStore preferenceStore();
+
+        PreferenceStore preferenceHelper();
+
+        PreferenceStore getPreferenceStore();
+
+        PreferenceStore appPreferenceHelper();
+
+        SessionPresenterImpl presenterSession();
+
+        InfoPresenterImpl presenterInfo();
+
+        app.login4.LoginPresenter userUpdatePresenter();
+
+        /**
+         * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
+         * the first provider method of this component whose type fits the field.
+         */
+        void inject(Object target);
+    }
 
     /**
      * Holds one instance per module, fixed at construction. All fields are final, so the graph
@@ -62,7 +98,7 @@ public final class AppComponent {
          * scannerSource.
          */
         public final ServiceModule lotteryConfig;
-        public final k_2 permissionKey;
+        public final Checks permissionKey;
         public final FragmentNavigator reportModule;
         public final DataModule profileModule;
         public final AppHelper loginModule;
@@ -72,28 +108,28 @@ public final class AppComponent {
         public final FragmentNavigator loginModule2;
         public final DataModule dataModule;
         public final ConfigModule creditCardModule;
-        public final k_2 checks;
+        public final Checks checks;
         public final ServiceModule historyModule;
-        public final k_2 scannerSource;
+        public final Checks scannerSource;
         public final FragmentNavigator portalNavigator;
         public final DataModule dataModule2;
         public final DataModule dataModule7;
-        public final k_2 pixModule;
+        public final Checks pixModule;
         public final ConfigModule configModule2;
         public final FragmentNavigator historyNavigator;
         public final FragmentNavigator reportModule2;
         public final AppHelper cytaDorModule;
         public final AppHelper appHelper2;
-        public final k_2 checks3;
+        public final Checks checks3;
         public final FragmentNavigator navigator2;
-        public final k_2 checks2;
+        public final Checks checks2;
         public final AppHelper appHelper3;
         public final AppHelper appHelper4;
         public final AppHelper appHelper5;
         public final ConfigModule configModule;
         public final DataModule dataModule3;
         public final DataModule dataModule4;
-        public final k_2 irregularityModule;
+        public final Checks irregularityModule;
         public final DataModule dataModule5;
         public final DataModule dataModule6;
         public final ServiceModule module;
@@ -103,7 +139,7 @@ public final class AppComponent {
         /**
          * The parameter order differs from the field order and must match the order in which
          * build() passes arguments. Many parameters share a type (eight FragmentNavigator, eight
-         * DataModule, seven k_2, seven AppHelper). Swapping two of the same type still compiles
+         * DataModule, seven Checks, seven AppHelper). Swapping two of the same type still compiles
          * but wires the wrong instance, so change both sides together.
          */
         public AppComponentImpl(
@@ -111,16 +147,16 @@ public final class AppComponent {
                 FragmentNavigator bikeNavigator,
                 FragmentNavigator loginModule2,
                 ConfigModule creditCardModule,
-                k_2 checks,
+                Checks checks,
                 DataModule dataModule,
                 ServiceModule historyModule,
-                k_2 permissionKey,
-                k_2 scannerSource,
+                Checks permissionKey,
+                Checks scannerSource,
                 ConfigModule configModule2,
                 FragmentNavigator navigator2,
                 FragmentNavigator portalNavigator,
                 DataModule dataModule2,
-                k_2 checks2,
+                Checks checks2,
                 AppHelper appHelper3,
                 ContextModule contextModule,
                 FragmentNavigator historyNavigator,
@@ -131,7 +167,7 @@ public final class AppComponent {
                 FragmentNavigator reportModule,
                 AppHelper appHelper4,
                 AppHelper loginModule,
-                k_2 irregularityModule,
+                Checks irregularityModule,
                 ServiceModule loginModule3,
                 AppHelper appHelper5,
                 DataModule dataModule3,
@@ -141,9 +177,9 @@ public final class AppComponent {
                 DataModule dataModule7,
                 ServiceModule module,
                 AppHelper appHelper6,
-                k_2 pixModule,
+                Checks pixModule,
                 ConfigModule configModule,
-                k_2 checks3,
+                Checks checks3,
                 FragmentNavigator navigator) {
             // References are stored as given, with no null checks. A caller that bypasses the
             // builder can pass null, and the failure shows only when the matching create method
@@ -186,6 +222,75 @@ public final class AppComponent {
             this.module = module;
             this.appHelper6 = appHelper6;
             this.navigator = navigator;
+        }
+
+        @Override
+        public final PreferenceStore preferenceStore() {
+            return new PreferenceStore(contextModule.context);
+        }
+
+        @Override
+        public final PreferenceStore preferenceHelper() {
+            return preferenceStore();
+        }
+
+        @Override
+        public final PreferenceStore getPreferenceStore() {
+            return preferenceStore();
+        }
+
+        @Override
+        public final PreferenceStore appPreferenceHelper() {
+            return preferenceStore();
+        }
+
+        @Override
+        public final SessionPresenterImpl presenterSession() {
+            Objects.requireNonNull(module);
+            return new SessionPresenterImpl();
+        }
+
+        @Override
+        public final InfoPresenterImpl presenterInfo() {
+            Objects.requireNonNull(dataModule);
+            return new InfoPresenterImpl(new InfoInteractor());
+        }
+
+        @Override
+        public final app.login4.LoginPresenter userUpdatePresenter() {
+            Objects.requireNonNull(profileModule);
+            return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
+        }
+
+        @Override
+        public final void inject(Object target) {
+            for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (!field.isAnnotationPresent(Inject.class)) {
+                        continue;
+                    }
+                    Method provider = providerFor(field.getType());
+                    if (provider == null) {
+                        throw new IllegalStateException("No provider for " + field.getType().getName() + " (" + type.getName() + "." + field.getName() + ")");
+                    }
+                    try {
+                        field.setAccessible(true);
+                        field.set(target, provider.invoke(this));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+
+        private Method providerFor(Class<?> type) {
+            for (Method method : AppComponentImpl.class.getMethods()) {
+                if (method.getParameterCount() == 0 && method.getDeclaringClass() != Object.class
+                        && type.isAssignableFrom(method.getReturnType())) {
+                    return method;
+                }
+            }
+            return null;
         }
 
         public final ContextHelper createContextHelper() {
@@ -284,7 +389,7 @@ public final class AppComponent {
          * new default, except contextModule.
          */
         public ServiceModule lotteryConfig;
-        public k_2 permissionKey;
+        public Checks permissionKey;
         public FragmentNavigator reportModule;
         public DataModule profileModule;
         public AppHelper loginModule;
@@ -294,33 +399,56 @@ public final class AppComponent {
         public FragmentNavigator loginModule2;
         public DataModule dataModule;
         public ConfigModule creditCardModule;
-        public k_2 checks;
+        public Checks checks;
         public ServiceModule historyModule;
-        public k_2 scannerSource;
+        public Checks scannerSource;
         public FragmentNavigator portalNavigator;
         public DataModule dataModule2;
         public DataModule dataModule7;
-        public k_2 pixModule;
+        public Checks pixModule;
         public ConfigModule configModule2;
         public FragmentNavigator historyNavigator;
         public FragmentNavigator reportModule2;
         public AppHelper cytaDorModule;
         public AppHelper appHelper2;
-        public k_2 checks3;
+        public Checks checks3;
         public FragmentNavigator navigator2;
-        public k_2 checks2;
+        public Checks checks2;
         public AppHelper appHelper3;
         public AppHelper appHelper4;
         public AppHelper appHelper5;
         public ConfigModule configModule;
         public DataModule dataModule3;
         public DataModule dataModule4;
-        public k_2 irregularityModule;
+        public Checks irregularityModule;
         public DataModule dataModule5;
         public DataModule dataModule6;
         public ServiceModule module;
         public AppHelper appHelper6;
         public FragmentNavigator navigator;
+
+        public AppComponentBuilder contextModule(ContextModule contextModule) {
+            this.contextModule = Objects.requireNonNull(contextModule);
+            return this;
+        }
+
+        public AppComponentBuilder bindContext(ContextModule contextModule) {
+            return contextModule(contextModule);
+        }
+
+        public AppComponentBuilder builderContextModule(ContextModule contextModule) {
+            return contextModule(contextModule);
+        }
+
+        public AppComponentBuilder appModule(ContextModule contextModule) {
+            return contextModule(contextModule);
+        }
+
+        /** The app module holds no state: nothing to keep. */
+        public AppComponentBuilder appModule(app.di.module.AppModule appModule) {
+            Objects.requireNonNull(appModule);
+            return this;
+        }
 
         /**
          * Defaults are written back into this builder's fields. Calling build() twice therefore
@@ -342,7 +470,7 @@ public final class AppComponent {
                 creditCardModule = new ConfigModule();
             }
             if (checks == null) {
-                checks = new k_2();
+                checks = new Checks();
             }
             if (dataModule == null) {
                 dataModule = new DataModule();
@@ -351,10 +479,10 @@ public final class AppComponent {
                 historyModule = new ServiceModule();
             }
             if (permissionKey == null) {
-                permissionKey = new k_2();
+                permissionKey = new Checks();
             }
             if (scannerSource == null) {
-                scannerSource = new k_2();
+                scannerSource = new Checks();
             }
             if (configModule2 == null) {
                 configModule2 = new ConfigModule();
@@ -369,7 +497,7 @@ public final class AppComponent {
                 dataModule2 = new DataModule();
             }
             if (checks2 == null) {
-                checks2 = new k_2();
+                checks2 = new Checks();
             }
             if (appHelper3 == null) {
                 appHelper3 = new AppHelper();
@@ -404,7 +532,7 @@ public final class AppComponent {
                 loginModule = new AppHelper();
             }
             if (irregularityModule == null) {
-                irregularityModule = new k_2();
+                irregularityModule = new Checks();
             }
             if (loginModule3 == null) {
                 loginModule3 = new ServiceModule();
@@ -434,13 +562,13 @@ public final class AppComponent {
                 appHelper6 = new AppHelper();
             }
             if (pixModule == null) {
-                pixModule = new k_2();
+                pixModule = new Checks();
             }
             if (configModule == null) {
                 configModule = new ConfigModule();
             }
             if (checks3 == null) {
-                checks3 = new k_2();
+                checks3 = new Checks();
             }
             if (navigator == null) {
                 navigator = new FragmentNavigator();

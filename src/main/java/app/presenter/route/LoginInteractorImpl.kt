@@ -4,10 +4,12 @@ import android.content.Context
 import app.api.RequestService
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import payment.Utility
+import app.payment.UrlUtils as Utility
 import app.request.RouteRequest
 import util.Checks
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginInteractorImpl : LoginInteractor {
     override fun login(context: Context, request: RouteRequest, listener: LoginListener): Disposable {

@@ -5,7 +5,7 @@ import app.model2.ErrorMessage
 import app.response.DirectionEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
-import common.HashUtil
+import app.util.HashUtil
 import org.json.JSONException
 import java.net.SocketTimeoutException
 import io.reactivex.observers.DisposableObserver

@@ -3,9 +3,9 @@ package app.presenter.route
 import android.annotation.SuppressLint
 import android.content.Context
 import app.binding.BoundsListener
-import component.AppComponent
+import app.di.component.AppComponent
 import app.model2.ErrorMessage
-import module.ContextModule
+import context.ContextModule
 import payment.BaseView
 import app.response.DirectionEnvelope
 import br.com.renvavex.bikevitoria.R
@@ -25,7 +25,7 @@ class RouteMapView(
     init {
         val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(hostContext as Context)
-        val component = builder.build() as AppComponent.Impl
+        val component = builder.build() as AppComponent.AppComponentImpl
         injectMembers(component, context)
     }
 
@@ -52,7 +52,7 @@ class RouteMapView(
         routeListener.onBoundsChanged(polylineOptions, bounds.build())
     }
 
-    private fun injectMembers(component: AppComponent.Impl, context: Context) {
+    private fun injectMembers(component: AppComponent.AppComponentImpl, context: Context) {
         // Throws NullPointerException if the component has no presenterModule.
         Objects.requireNonNull(component.presenterModule)
         directionPresenter = RoutePresenterImpl()

@@ -15,7 +15,7 @@ import app.payment.PassViewModel;
 
 import ui.base.BaseActivity;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * One listener class serves two screens. mode selects the branch, and target must match it,

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import alerts.AlertDialogHelper
+import dialog.AlertDialogHelper
 import app.adapters.CreditCardAdapter
 import app.adapters.SpacingItemDecoration
 import app.creditcard.CreditCardPresenter
@@ -35,10 +35,10 @@ import app.util.AppHelper
 import app.util.PermissionHelper
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.button.MaterialButton
-import di.AppComponent
-import di.DaggerAppComponent
+import app.di.component.AppComponent.Component as AppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import logging.BaseFragment
-import modules.ContextModule
+import context.ContextModule
 import session.SessionPresenter
 import session.SessionView
 

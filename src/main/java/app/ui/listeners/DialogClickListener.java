@@ -12,7 +12,7 @@ import ui.base.BaseActivity;
 
 import compat.CompatActivity;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * mode chooses the branch, and owner must be the matching activity type, otherwise the cast throws

@@ -24,11 +24,11 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import di.AppComponent
-import di.DaggerAppComponent
+import app.di.component.AppComponent.Component as AppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import flavors.FlavorHelper
 import logging.BaseFragment
-import modules.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 
 /**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import br.com.renvavex.plataformamobc.ui.fragments.wallet.SubTabTicketActivity;
 
-import runtime.Checks;
+import util.Checks;
 
 import app.model2.User2;
 

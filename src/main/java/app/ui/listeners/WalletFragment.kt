@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.camera2.PaymentCard
-import app.injection.DaggerAppComponent
-import app.module.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.payment.PassViewModel

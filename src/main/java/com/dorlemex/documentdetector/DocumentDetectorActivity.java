@@ -77,7 +77,7 @@ import monitoring.SentryConfigurator;
 
 import contextcompat.Drawables;
 
-import checks.Checks;
+import util.Checks;
 
 public class DocumentDetectorActivity extends AppActivity {
 

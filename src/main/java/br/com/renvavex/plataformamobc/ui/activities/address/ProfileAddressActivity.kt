@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.address
 
-import alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -11,9 +11,9 @@ import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import component.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import app.model2.ErrorMessage
-import module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.AddressResponse
 import app.login4.UserInteractorImpl

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.bike
 
 import adapter.BikePagerAdapter
-import alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 import alert.DialogCallback
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -19,7 +19,7 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.ui.fragments.wallet.SubTabTicketActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
-import component.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import app.dialog.BikeReturnSuccessDialog
 import app.model.BikeStatus
 import app.util.AppHelper
@@ -31,7 +31,7 @@ import app.binding.MapCallback
 import app.model2.ErrorMessage
 import model.Position
 import app.model2.Ticket
-import module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.TicketsEnvelope
 import app.payment.UiHelpers

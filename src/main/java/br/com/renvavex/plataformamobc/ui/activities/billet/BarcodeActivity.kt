@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import app.clicks.ClickDispatcher
 import app.di.component.AppComponent
-import app.di.module.ContextModule
+import context.ContextModule
 import app.model2.ActionClickListener
 import app.model2.PaymentSlip
 import app.parse.PreferenceStore
@@ -28,7 +28,7 @@ class BarcodeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_barcode)
-        val builder: AppComponent.Builder = AppComponent.builder()
+        val builder: AppComponent.AppComponentBuilder = AppComponent.builder()
         builder.appModule(ContextModule(this))
         val appComponent = builder.build()
         appPreferenceHelper = appComponent.createContextHelper()

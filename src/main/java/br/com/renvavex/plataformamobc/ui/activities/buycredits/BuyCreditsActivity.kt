@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ValueCardAdapter
 import app.clicks.ClickDispatcher
 import app.di.component.AppComponent
-import app.di.module.ContextModule
+import context.ContextModule
 import app.model2.ActionClickListener
 import app.model2.ClickHandler2
 import app.model2.ValueMaxMin

@@ -51,11 +51,11 @@ import app.ui.listeners.ViewClickListener
 import app.ui.listeners2.ClickDispatcher
 import ui.base.BaseActivity
 import app.dialog.DialogView
-import app.alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 import app.binding.StringListener
 import app.parse.PreferenceStore
-import app.di.DaggerAppComponent
-import app.di.module.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
+import context.ContextModule
 import app.auth.LoginInteractorImpl
 import app.auth.LoginPresenter
 import app.auth.LoginPresenterImpl
@@ -70,7 +70,7 @@ import session.SessionPresenter
 import session.SessionView
 import app.login4.PresenterContract
 import app.login4.ViewContract
-import app.checks.Checks
+import util.Checks
 import app.model2.ActionClickListener
 import app.model2.ClickHandler
 import app.model2.CreditCard

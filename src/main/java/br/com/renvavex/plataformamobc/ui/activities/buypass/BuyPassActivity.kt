@@ -19,10 +19,10 @@ import br.com.renvavex.bikevitoria.R
 
 import app.adapter.BuyPassAdapter
 import ui.base.BaseActivity
-import di.AppComponent
+import app.di.component.AppComponent
 import app.model2.Rate
 import app.model2.ScreenLanguages
-import modules.ContextModule
+import context.ContextModule
 import app.model.PaymentType
 import app.parse.PreferenceStore
 import app.payment.Constants

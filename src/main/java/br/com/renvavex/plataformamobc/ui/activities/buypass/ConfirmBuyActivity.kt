@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.buypass
 
 import app.login4.PresenterContract
 import app.login4.ViewContract
-import alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -39,7 +39,7 @@ import com.squareup.picasso.Picasso
 import app.payment.Constants
 import common.SharedViewModel
 import app.payment.UiHelpers
-import di.AppComponent
+import app.di.component.AppComponent.Component as AppComponent
 import app.dialog.DescriptionFragment
 import dialog.DialogCallback
 import dialog.SecurityCodeDialog
@@ -55,7 +55,7 @@ import app.model2.OpenRate
 import app.model2.Rate
 import app.model2.ScreenLanguages
 import model.User
-import modules.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.request4.UserUpdateRequest
 import purchase.RatePurchaseRequest

@@ -75,8 +75,8 @@ import session.SessionPresenter
 import session.SessionView
 import ui.base.BaseActivity
 import dialog.AlertDialogHelper
-import module.ContextModule
-import di.AppComponent
+import context.ContextModule
+import app.di.component.AppComponent
 import alarm.AlarmRepository
 
 class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,

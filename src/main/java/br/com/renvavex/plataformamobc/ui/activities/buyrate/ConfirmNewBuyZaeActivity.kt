@@ -68,7 +68,7 @@ import app.payment.Constants
 import app.payment.Constants.TicketInfo
 import common.SharedViewModel
 import app.payment.UiHelpers
-import component.AppComponent
+import app.di.component.AppComponent
 import api.request.ParkingPaymentRequest
 import dialog.AlertDialogHelper
 import enums.PaymentMethodsEnum
@@ -86,7 +86,7 @@ import app.model2.Rate
 import app.model2.ScreenLanguages
 import app.model2.User2
 import model.Vehicle
-import module.ContextModule
+import context.ContextModule
 import app.interactor.BuyZaeView
 import mvp.ConfirmBuyClickListener
 import app.interactor.NewBuyZaeClickListener
@@ -108,7 +108,7 @@ import app.response.ParkingOptionResponse
 import app.response.RateEnvelope
 import session.SessionPresenter
 import session.SessionView
-import utils.Checks
+import util.Checks
 
 class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, ProfileView, RequestViewState,
     SessionView, LoginView,

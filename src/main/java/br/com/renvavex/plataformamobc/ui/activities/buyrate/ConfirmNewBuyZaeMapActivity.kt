@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import util.Checks
+
 import adapter.ParkingOptionAdapter
 import adapter.RateOptionAdapter
 import alarm.AlarmHelper
@@ -434,7 +436,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         animateList(false, findViewById<AppCompatImageButton>(R.id.tv_arrow_down_map))
 
         findViewById<TextView>(R.id.tv_number_plate).text = vehicle?.plate
-        vehicle?.type?.let { findViewById<ImageView>(R.id.iv_vehicle).setImageResource(z.k_2.k(it)) }
+        vehicle?.type?.let { findViewById<ImageView>(R.id.iv_vehicle).setImageResource(Checks.vehicleIcon(it)) }
 
         val divider = j_2(this)
         val options = ArrayList<ParkingOption>()

@@ -19,11 +19,11 @@ import br.com.renvavex.bikevitoria.R
 
 import app.adapter.ZaeRateAdapter
 import ui.base.BaseActivity
-import di.AppComponent
+import app.di.component.AppComponent
 import app.binding.ItemBinder
 import app.model2.Rate
 import models.Vehicle
-import modules.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.Constants
 

@@ -15,11 +15,11 @@ import app.adapter.ChatAdapter
 import ui.base.BaseActivity
 import chatbot.ChatbotPresenter
 import chatbot.ChatbotView
-import di.AppComponent
+import app.di.component.AppComponent
 import app.binding.ItemBinder
 import app.model2.ChatMessage
 import app.model2.ErrorMessage
-import modules.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.ChatBotEnvelope
 

@@ -51,10 +51,10 @@ import views.FocusIconListener
 import callbacks.FirebaseTokenListener
 import app.dialog.ValidateTokenDialogFragment
 import session.SessionPresenter
-import di.AppComponent
-import module.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import ui.base.BaseActivity
-import alerts.AlertDialogHelper
+import dialog.AlertDialogHelper
 import com.squareup.picasso.Picasso as s_2
 import listeners.CreateAccountClickListener
 import listeners.ActionClickListener

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
-import di.AppComponent
-import modules.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 
 /**
  * Lists countries; tapping one returns it to the caller under the "country" extra with RESULT_OK
@@ -27,7 +27,7 @@ class FlagActivity : BaseActivity() {
 
         val injector = AppComponent.builder()
             .contextModule(ContextModule(this))
-            .build() as AppComponent.Provider
+            .build() as AppComponent.AppComponentImpl
         val preferences = injector.repository.countries
 
         // The adapter starts empty and is filled from the stored countries below.

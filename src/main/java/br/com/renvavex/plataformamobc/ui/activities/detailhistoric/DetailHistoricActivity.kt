@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.clicks.ClickDispatcher
-import common.Checks
+import util.Checks
 import app.model2.ActionClickListener
 import app.model2.BikeRide
 import app.payment.Constants

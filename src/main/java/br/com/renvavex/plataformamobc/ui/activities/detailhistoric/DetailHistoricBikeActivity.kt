@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import compat.Drawables
-import di.AppComponent
+import app.di.component.AppComponent
 import app.util.AppHelper
 import app.history.HistoryPresenter
 import app.history.HistoryView
@@ -19,7 +19,7 @@ import listeners.RatingChangeListener
 import app.model2.BikeRide
 import app.model2.ClickHandler
 import app.model2.ErrorMessage
-import modules.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.HistoryEnvelope
 import app.response.StationHistoryEnvelope
@@ -78,7 +78,7 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail_historic_bike)
         val injector = AppComponent.builder()
-            .contextModule(ContextModule(this)).build() as AppComponent.Provider
+            .contextModule(ContextModule(this)).build() as AppComponent.AppComponentImpl
         this.dataSource = AppHelper.createEncoder(injector.sessionPresenter)
         this.imageLoader = injector.repository
         presenter = AppHelper.createSerializer(injector.historyPresenter)

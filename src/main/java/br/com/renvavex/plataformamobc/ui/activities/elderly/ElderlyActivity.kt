@@ -18,8 +18,8 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import app.clicks.ClickDispatcher
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import component.AppComponent
-import dialogs.AlertDialogHelper
+import app.di.component.AppComponent
+import dialog.AlertDialogHelper
 import app.login3.DefaultRequestFactory
 import app.login3.LoginContract
 import app.login3.LoginPresenter
@@ -27,7 +27,7 @@ import app.login3.LoginView
 import app.model2.ClickHandler
 import app.model2.ClickHandler2
 import app.model2.ErrorMessage
-import module.ContextModule
+import context.ContextModule
 import app.payment.Constants
 import app.parse.PreferenceStore
 import api.request.ElderlyLocationRequest

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
-import component.AppComponent
+import app.di.component.AppComponent
 import app.history.PurchasesHistoryFragment
-import module.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import app.parse.PreferenceStore
 

@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.tabs.TabLayout
-import di.AppComponent
+import app.di.component.AppComponent
 import dialog.AlertDialogHelper
 import app.history.LegacyPurchasesFragment
 import app.history.PurchasesFragment
 import logging.AppLogger
 import app.model2.ErrorMessage
 import app.model2.PaymentHistoryLabels
-import module.ContextModule
+import context.ContextModule
 import app.payment.PassViewModel
 import app.payment.UiHelpers
 import app.parse.PreferenceStore

@@ -21,11 +21,11 @@ import com.google.android.material.button.MaterialButton
 
 import ui.base.BaseActivity
 import compat.Drawables
-import component.AppComponent
+import app.di.component.AppComponent
 import app.dialog.TermsDialog
 import helpers.AppHelper
 import images.ImageLoader
-import module.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import app.parse.PreferenceStore
 import app.ui.BookmarkTint

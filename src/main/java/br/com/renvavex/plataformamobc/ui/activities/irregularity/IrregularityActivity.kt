@@ -57,8 +57,8 @@ import extensions.enabled
 import extensions.visibility
 import toolbar.view
 import app.parse.PreferenceStore
-import component.AppComponent
-import module.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 
 class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginView, ProfileView,
     IrregularityAdapter.IrregularityActionListener {
@@ -99,7 +99,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_irregularity)
-        val i = AppComponent.Builder().contextModule(ContextModule(this)).build()
+        val i = AppComponent.AppComponentBuilder().contextModule(ContextModule(this)).build()
         i.inject(this@IrregularityActivity)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -15,14 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.adapters.SpacingItemDecoration
-import di.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import app.payment.ViewHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_irregularity_history.*
 import app.model2.ErrorMessage
 import app.model2.IrregularityHistory
 import app.model2.ScreenLanguages
-import module.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import app.parse.PreferenceStore
 import irregularity.presenter.IrregularityPresenter

@@ -26,7 +26,7 @@ import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.material.button.MaterialButton
 import app.adapters.SpacingItemDecoration
-import di.AppComponent
+import app.di.component.AppComponent
 import dialog.AlertDialogHelper
 import enuns.TypePaymentEnum
 import extensions.ViewUtils
@@ -38,7 +38,7 @@ import app.model2.ErrorMessage
 import app.model2.Irregularity2
 import model.PaymentOption
 import app.model2.ScreenLanguages
-import module.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import app.payment.Constants.DIGIT_LIMIT
 import app.payment.Constants.EXTRA_PAYMENT_KEY

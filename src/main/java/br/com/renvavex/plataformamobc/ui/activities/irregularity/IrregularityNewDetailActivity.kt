@@ -36,7 +36,7 @@ import app.model2.ErrorMessage
 import app.model2.Irregularity2
 import model.PaymentOption
 import app.model2.ScreenLanguages
-import modules.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import app.pix.PixPresenter
 import app.pix.PixView
@@ -50,7 +50,7 @@ import app.response.IrregularityResponse
 import app.response.PixResponseEnvelope
 import app.subscription.LoginPresenter
 import app.subscription.LoginView
-import utils.AlertDialogHelper
+import dialog.AlertDialogHelper
 import app.payment.Constants
 import java.util.ArrayList
 import java.util.Locale

@@ -17,7 +17,7 @@ import app.auth.ProfilePresenter
 import app.auth.ProfileView
 import app.clicks.ClickDispatcher
 import app.codec.ViewUtils
-import app.dialog.AlertDialogHelper
+import dialog.AlertDialogHelper
 import app.image.ImageLoader
 import app.listeners.SwitchClickListener
 import app.model.PaymentMethod
@@ -39,8 +39,8 @@ import app.subscription.LoginPresenter
 import app.subscription.LoginView
 import app.util.PermissionHelper
 import api.request.ProductRequest
-import app.di.AppComponent
-import app.module.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity

@@ -25,7 +25,7 @@ import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructio
 import com.google.firebase.messaging.FirebaseMessaging
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_login.*
-import app.alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 import app.response.LoginResponse
 import app.payment.HtmlUtils
 import app.payment.MaskTextWatcher
@@ -57,8 +57,8 @@ import app.ui.listeners2.ClickDispatcher
 import app.views.enable
 import session.SessionPresenter
 import ui.base.BaseActivity
-import di.AppComponent
-import di.module.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 
@@ -94,7 +94,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
         val appComponent = builder.build()
         presenterSession = appComponent.sessionPresenter()

@@ -38,8 +38,8 @@ import app.dialog.NewPasswordCpfFragment
 import app.dialog.NewPasswordFragment
 import image.ImageLoader
 import navigation.FragmentNavigator
-import di.DaggerAppComponent
-import module.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
+import context.ContextModule
 import ui.base.BaseActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import app.camera2.DispatchingCallback
 import app.camera2.MultiplexHandler
 import app.city.FlavorHelper
 import app.di.ComponentFactory
-import app.dialog.AlertDialogHelper
+import dialog.AlertDialogHelper
 import app.login4.PresenterContract
 import app.login4.ViewContract
 import app.main.MainMenuFragment
@@ -28,7 +28,7 @@ import app.model2.AccountInfo
 import app.model2.ErrorMessage
 import app.model2.ScreenLanguages
 import app.model2.Usage
-import app.module.ContextModule
+import context.ContextModule
 import app.navigation.NavigationHandler
 import app.option.OptionFragment
 import app.parse.PreferenceStore

@@ -2,8 +2,8 @@ package br.com.renvavex.plataformamobc.ui.activities.message
 
 import android.os.Bundle
 import android.view.MenuItem
-import app.di.AppComponent
-import app.di.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import app.model2.ErrorMessage
 import app.navigation.FragmentNavigator
 import app.notifications.MessageInboxFragment

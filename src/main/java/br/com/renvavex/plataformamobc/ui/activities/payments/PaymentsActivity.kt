@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PaymentAdapter
-import app.di.AppComponent
-import app.di.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import app.interactor.DialogChoiceListener
 import app.image.ImageLoader
 import app.payment.Constants

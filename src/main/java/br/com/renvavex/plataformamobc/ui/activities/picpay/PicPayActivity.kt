@@ -11,7 +11,7 @@ import app.di.component.AppComponent
 import image.ImageLoader
 import kotlinx.android.synthetic.main.activity_picpay.*
 import app.response.PicPayResponse
-import module.ContextModule
+import context.ContextModule
 
 @Suppress("DEPRECATION")
 class PicPayActivity : BaseActivity() {
@@ -32,9 +32,9 @@ class PicPayActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_picpay)
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
-        val contextHelper = (builder.build() as AppComponent.ComponentImpl).createContextHelper()
+        val contextHelper = (builder.build() as AppComponent.AppComponentImpl).createContextHelper()
 
         // The PicPay payment data is stored as JSON in the shared preferences
         val json = contextHelper.preferences.getString("PREF_KEY_PICPAY", "{}")

@@ -11,7 +11,7 @@ import app.di.component.AppComponent
 import image.ImageLoader
 import kotlinx.android.synthetic.main.activity_pix.*
 import model.PixResponse
-import module.ContextModule
+import context.ContextModule
 
 class PixActivity : BaseActivity() {
 
@@ -28,9 +28,9 @@ class PixActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pix)
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
-        val contextHelper = (builder.build() as AppComponent.ComponentImpl).createContextHelper()
+        val contextHelper = (builder.build() as AppComponent.AppComponentImpl).createContextHelper()
 
         // The Pix payment data is stored as JSON in the shared preferences
         val json = contextHelper.preferences.getString("PREF_KEY_PIX", "{}")

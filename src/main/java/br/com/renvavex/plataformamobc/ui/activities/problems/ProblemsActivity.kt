@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.button.MaterialButton
-import core.AppModule
-import di.DaggerAppComponent
+import app.di.module.AppModule
+import app.di.component.AppComponent as DaggerAppComponent
 import app.binding.ItemBinder
 import app.model2.Problem
-import modules.ContextModule
+import context.ContextModule
 import preferences.AppPreferenceHelper
 
 /**

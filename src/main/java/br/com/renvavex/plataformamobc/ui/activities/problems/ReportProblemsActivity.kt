@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import di.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import dialogs.ErrorDialogFactory
 import extensions.setEnabledState
 import app.binding.ItemBinder
@@ -32,7 +32,7 @@ import app.model2.ErrorMessage
 import models.Item
 import app.model2.Problem
 import app.model2.Ticket
-import modules.ContextModule
+import context.ContextModule
 import network.ConnectionHelper
 import preferences.AppPreferenceHelper
 import api.request2.IssueParams

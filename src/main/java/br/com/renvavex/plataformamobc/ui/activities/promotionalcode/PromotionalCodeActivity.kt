@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import app.payment.Constants
 import app.payment.UiHelpers
-import component.AppComponent
-import di.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import dialog.AlertDialogHelper
 import extensions.setButtonEnabled
 import app.util.AppHelper

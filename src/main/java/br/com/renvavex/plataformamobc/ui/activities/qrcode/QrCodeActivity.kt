@@ -26,7 +26,7 @@ import app.ble.BleScanner
 import com.google.zxing.Result
 import app.payment.Constants
 import app.payment.UrlUtils
-import di.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import dialog.CustomDialog
 import app.dialog.ConfirmDialogFragment
 import kotlinx.android.synthetic.main.activity_qrcode_cupom.*
@@ -37,7 +37,7 @@ import app.login5.LoginPresenterImpl
 import app.login5.LoginView
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import app.model2.ErrorMessage
-import modules.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 import app.parse.PreferenceStore
 import pub.devrel.easypermissions.EasyPermissions

@@ -20,11 +20,11 @@ import app.creditcard.CardNumberWatcher
 import app.creditcard.CreditCardPresenter
 import app.creditcard.CreditCardView
 import app.creditcard.HideKeyboardOnFocusListener
-import app.di.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import app.model2.CreditCardBrand
 import app.model2.ErrorMessage
 import app.model2.ScreenLanguages
-import app.module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.MaskUtils.RefreshCallback
 import app.payment.MaskUtils.ValidatingMaskWatcher

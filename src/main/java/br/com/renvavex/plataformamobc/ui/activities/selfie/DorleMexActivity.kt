@@ -22,13 +22,13 @@ import com.dorlemex.documentdetector.output.DocumentDetectorResult
 import com.dorlemex.passivefaceliveness.output.PassiveFaceLivenessResult
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
-import component.AppComponent
+import app.di.component.AppComponent
 import app.valvono.config.CaptureSettings2
 import app.ui.listeners2.ClickDispatcher
 import app.config.LivenessConfig
 import app.model2.ErrorMessage
 import app.model2.LayoutCaf
-import module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.AddressResponse
 import app.response.UpdateUserStatusResponse

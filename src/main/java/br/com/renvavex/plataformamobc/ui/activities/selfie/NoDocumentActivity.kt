@@ -9,10 +9,10 @@ import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
-import component.AppComponent
+import app.di.component.AppComponent
 import app.model2.ClickHandler2
 import app.model2.Layout2
-import module.ContextModule
+import context.ContextModule
 
 class NoDocumentActivity : BaseActivity() {
 

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import br.com.renvavex.bikevitoria.R
 import app.checkout.DetailPresenter
 import checkout.DetailView
-import di.DaggerAppComponent
-import modules.ContextModule
+import app.di.component.AppComponent as DaggerAppComponent
+import context.ContextModule
 import app.model2.ClickHandler
 import app.model2.ErrorMessage
 import app.parse.PreferenceStore

@@ -42,7 +42,7 @@ import ui.base.BaseActivity
 import session.SessionPresenter
 import session.SessionView
 
-import alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 
 import app.camera2.DialogCallback
 
@@ -51,11 +51,11 @@ import app.dialog.ValidateTokenDialogFragment
 
 import app.parse.PreferenceStore
 
-import component.AppComponent
-import component.DaggerAppComponent
+import app.di.component.AppComponent.Component as AppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 
-import di.app.AppModule
-import di.context.ContextModule
+import app.di.module.AppModule
+import context.ContextModule
 
 import app.response.HomeResponse
 

@@ -11,9 +11,9 @@ import com.google.android.material.button.MaterialButton
 import app.payment.Constants
 import app.payment.HtmlUtils
 import compat.Drawables
-import component.DaggerAppComponent
+import app.di.component.AppComponent as DaggerAppComponent
 import images.ImageLoader
-import module.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 
 /**

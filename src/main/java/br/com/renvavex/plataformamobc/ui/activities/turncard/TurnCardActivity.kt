@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.turncard
 
 import app.adapters.CreditCardAdapter
 import app.adapters.SpacingItemDecoration
-import alert.AlertDialogHelper
+import dialog.AlertDialogHelper
 import alertdialog.AlertDialogBuilder
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -24,7 +24,7 @@ import br.com.renvavex.bikevitoria.BuildConfig
 import br.com.renvavex.bikevitoria.R
 import app.callback.ResultCallback
 import com.google.android.material.button.MaterialButton
-import component.AppComponent
+import app.di.component.AppComponent
 import app.creditcard.CreditCardPresenter
 import app.creditcard.CreditCardView
 import app.dialog.DismissibleDialogB
@@ -33,7 +33,7 @@ import app.model.PaymentType
 import app.model2.CreditCard
 import app.model2.ErrorMessage
 import app.model2.ValueTag
-import module.ContextModule
+import context.ContextModule
 import app.payment.Constants
 import app.payment.UiHelpers
 import app.parse.PreferenceStore

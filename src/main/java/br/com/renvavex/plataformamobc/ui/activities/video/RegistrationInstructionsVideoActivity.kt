@@ -9,11 +9,11 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton
 import compat.ActivityHelper
-import di.AppComponent
+import app.di.component.AppComponent
 import images.ImageLoader
 import app.model2.ClickHandler
 import app.model2.DialogClickListener
-import modules.ContextModule
+import context.ContextModule
 
 class RegistrationInstructionsVideoActivity : BaseActivity() {
     val registrationRequestCode = 1
@@ -31,9 +31,9 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration_instructions_video)
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
-        val user = (builder.build() as AppComponent.Impl).preferenceStore().user
+        val user = (builder.build() as AppComponent.AppComponentImpl).preferenceStore().user
         val videoData = user?.videoPopup?.layout
         val urlImage = videoData?.urlImage.toString()
 

@@ -6,9 +6,9 @@ import android.widget.ImageButton
 import android.widget.TextView
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
-import di.AppComponent
+import app.di.component.AppComponent
 import app.model2.ClickHandler
-import modules.ContextModule
+import context.ContextModule
 import navigation.FragmentNavigator
 
 class SaldoRenvavexActivity : BaseActivity() {
@@ -16,10 +16,10 @@ class SaldoRenvavexActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_saldo_renvavex)
 
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.fragmentNavigator = FragmentNavigator()
         builder.contextModule = ContextModule(this)
-        val component = builder.build() as AppComponent.Impl
+        val component = builder.build() as AppComponent.AppComponentImpl
         val preferenceStore = component.preferenceStore()
         val user = preferenceStore.user
         val credits = user?.walletMobility?.stringValue

@@ -13,7 +13,7 @@ import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.face.BrowserWebViewClient
 import app.face.FaceCallbackDispatcher
-import di.AppComponent
+import app.di.component.AppComponent
 import dialog.AlertDialogHelper.CustomDialogBuilderParams
 import info.InfoInteractor
 import info.InfoPresenter
@@ -23,7 +23,7 @@ import java.util.Objects
 import listeners.DialogActionListener
 import app.model2.ActionClickListener
 import app.model2.ErrorMessage
-import modules.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.session2.SessionTokens
 import res.Drawables
@@ -47,9 +47,9 @@ class BrowserActivity : BaseActivity(), InfoView, View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser)
 
-        val builder = AppComponent.Builder()
+        val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
-        val component = builder.build() as AppComponent.Impl
+        val component = builder.build() as AppComponent.AppComponentImpl
         sessionPresenter = ProviderUtils.provide(component.session)
         Objects.requireNonNull(component.infoModule)
         presenterInfo = InfoPresenterImpl()

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import common.ViewUtils
-import di.AppComponent
+import app.di.component.AppComponent
 import dialog.AlertDialogHelper
 import extensions.createSessionEncoder
 import extensions.setStartDrawable
@@ -40,7 +40,7 @@ import app.login4.LoginPresenter2
 import app.login4.LoginView2
 import app.model2.ErrorMessage
 import app.model2.ScreenLanguages
-import modules.ContextModule
+import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.LoginResponse
 import session.SessionUtil

@@ -2,8 +2,8 @@ package br.com.renvavex.plataformamobc.ui.fragments.rate
 
 import android.os.Bundle
 import android.view.MenuItem
-import app.di.AppComponent
-import app.di.module.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import app.login.TabOpenRateFragment
 import app.navigation.FragmentNavigator
 import br.com.renvavex.bikevitoria.R

@@ -71,8 +71,8 @@ import helpers.ProviderHelper
 
 import providers.ProviderUtils
 
-import injection.AppComponent
-import modules.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 
 import app.payment.Constants
 import utils.LocationHelper
@@ -95,7 +95,7 @@ import app.dialog.ProblemsDialogFragment
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 
-import alerts.AlertDialogHelper
+import dialog.AlertDialogHelper
 
 import enums.BikeStatusType
 

@@ -1,0 +1,121 @@
+package dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.drawable.Drawable
+import androidx.appcompat.app.AlertDialog
+import dialogs.DialogAction
+
+/**
+ * The app's message dialog: an icon, a title, a message (plain or HTML-parsed text) and up to
+ * two buttons whose listeners get this dialog and the pressed button. A screen fills a
+ * [CustomDialogBuilderParams] and calls [CustomDialogBuilderParams.show].
+ */
+class AlertDialogHelper(val params: CustomDialogBuilderParams) {
+
+    var dialog: AlertDialog? = null
+        private set
+
+    fun show(): AlertDialogHelper {
+        val p = params
+        val builder = AlertDialog.Builder(p.context)
+        if (p.iconShown && p.icon != null) builder.setIcon(p.icon)
+        if (p.titleShown) builder.setTitle(p.title)
+        if (p.messageShown) builder.setMessage(p.message)
+        if (p.positiveShown && p.positiveText != null) {
+            builder.setPositiveButton(p.positiveText) { _, _ -> p.positiveListener?.onDialogAction(this, DialogAction.POSITIVE) }
+        }
+        if (p.negativeShown && p.negativeText != null) {
+            builder.setNegativeButton(p.negativeText) { _, _ -> p.negativeListener?.onDialogAction(this, DialogAction.NEGATIVE) }
+        }
+        builder.setCancelable(p.cancelable)
+        builder.setOnDismissListener(DialogInterface.OnDismissListener { p.dismissCallback?.onDismiss() })
+        val shown = builder.create()
+        shown.setCanceledOnTouchOutside(p.canceledOnTouchOutside && p.outsideTouchCancelable)
+        shown.show()
+        dialog = shown
+        return this
+    }
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
+    val isShowing: Boolean
+        get() = dialog?.isShowing == true
+
+    /** Called with the dialog and the button pressed. */
+    fun interface DialogListener {
+        fun onDialogAction(dialog: AlertDialogHelper, action: DialogAction)
+    }
+
+    /** Called when the dialog goes away, by a button, back or an outside touch. */
+    abstract class Callback {
+        abstract fun onDismiss()
+    }
+
+    /**
+     * What the dialog shows. A part shows when it is set (or when its show* method was called);
+     * cancelable and canceledOnTouchOutside default to true.
+     */
+    open class CustomDialogBuilderParams(val context: Context) {
+        var icon: Drawable? = null
+            set(value) { field = value; iconShown = value != null }
+        var title: CharSequence? = null
+            set(value) { field = value; titleShown = value != null }
+        var message: CharSequence? = null
+            set(value) { field = value; messageShown = value != null }
+        var positiveText: CharSequence? = null
+            set(value) { field = value; positiveShown = value != null }
+        var negativeText: CharSequence? = null
+            set(value) { field = value; negativeShown = value != null }
+        var positiveListener: DialogListener? = null
+        var negativeListener: DialogListener? = null
+        var dismissCallback: Callback? = null
+        var cancelable = true
+        var canceledOnTouchOutside = true
+        var outsideTouchCancelable = true
+
+        internal var iconShown = false
+        internal var titleShown = false
+        internal var messageShown = false
+        internal var positiveShown = false
+        internal var negativeShown = false
+
+        private var helper: AlertDialogHelper? = null
+
+        fun showIcon() { iconShown = true }
+        fun showTitle() { titleShown = true }
+        fun showMessage() { messageShown = true }
+        fun showPositiveButton() { positiveShown = true }
+        fun showNegativeButton() { negativeShown = true }
+
+        /** An OK button that only closes the dialog. */
+        fun setDefaultPositiveButton() {
+            positiveText = context.getString(br.com.renvavex.bikevitoria.R.string.ok)
+        }
+
+        fun setCustomPositiveButton() { positiveShown = positiveText != null }
+        fun setDefaultTextColor() {}
+        fun setDefaultErrorTitleColor() {}
+        fun setDefaultCornerRadius() {}
+        fun applyDefaultStyle() {}
+        fun applyDefaultTitleColor() {}
+        fun applyDefaultMessageColor() {}
+        fun applyDefaultButtonColors() {}
+
+        fun build(): AlertDialogHelper = AlertDialogHelper(this)
+
+        fun show(): AlertDialogHelper {
+            val shown = build().show()
+            helper = shown
+            return shown
+        }
+
+        fun dismiss() {
+            helper?.dismiss()
+        }
+    }
+
+    open class Builder(context: Context) : CustomDialogBuilderParams(context)
+}

@@ -1,0 +1,19 @@
+package info
+
+import android.util.Log
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+/**
+ * Logs whether the push topic was unsubscribed.
+ */
+class UnsubscribeTopic(private val topic: String) : OnCompleteListener<Void> {
+
+    override fun onComplete(task: Task<Void>) {
+        if (task.isSuccessful) {
+            Log.d("Topics", "unsubscribed: $topic")
+        } else {
+            Log.w("Topics", "could not unsubscribe: $topic", task.exception)
+        }
+    }
+}
