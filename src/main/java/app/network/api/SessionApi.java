@@ -2,7 +2,7 @@ package app.network.api;
 
 import java.util.HashMap;
 
-import retrofit2.Call;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ public interface SessionApi {
      */
     @POST("startSession.aspx")
     @FormUrlEncoded
-    Call<HashMap<String, String>> startSession(@Field("appId") String appId, @Field("imei") String imei, @Field("token") String token);
+    Observable<HashMap<String, String>> startSession(@Field("appId") String appId, @Field("imei") String imei, @Field("token") String token);
 }
