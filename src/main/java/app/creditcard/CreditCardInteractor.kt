@@ -4,7 +4,7 @@ import android.content.Context
 import app.binding.ResultListener
 import app.payment2.CardTokenRequest
 import app.payment2.CreditCardRequest
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 interface CreditCardInteractor {
 

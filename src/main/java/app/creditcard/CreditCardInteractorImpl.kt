@@ -9,10 +9,10 @@ import app.payment.UrlUtils
 import app.payment2.CardTokenRequest
 import app.payment2.CreditCardRequest
 import app.payment2.PaymentApi
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import mainthread.MainThreadScheduler
 import refs.Holder
-import schedulers.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as ThreadSchedulers
 import util.Checks
 
 class CreditCardInteractorImpl : CreditCardInteractor {
@@ -34,7 +34,7 @@ class CreditCardInteractorImpl : CreditCardInteractor {
         // Work runs on the io scheduler, and results come back on the main thread where the
         // listener updates the view.
         val observable = api.submitRequestRetry(map)
-                .subscribeOn(ThreadSchedulers.io)
+                .subscribeOn(ThreadSchedulers.io())
                 .observeOn(MainThreadScheduler.main())
 
         val observer = UpdateCardObserver(listener, holder, context)
@@ -58,7 +58,7 @@ class CreditCardInteractorImpl : CreditCardInteractor {
         map["checksum"] = checkSum
 
         val observable = api.submitRequest(map)
-                .subscribeOn(ThreadSchedulers.io)
+                .subscribeOn(ThreadSchedulers.io())
                 .observeOn(MainThreadScheduler.main())
 
         val observer = RegisterCardObserver(listener, holder, context)

@@ -6,7 +6,7 @@ import app.model2.ErrorMessage
 import app.payment2.CardTokenRequest
 import app.payment2.CreditCardRequest
 import app.response.CreditCardEnvelope
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class CreditCardPresenterImpl : CreditCardPresenter, ResultListener {
 

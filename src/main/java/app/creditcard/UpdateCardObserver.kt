@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException as NetworkException
 import java.net.SocketTimeoutException
 import app.util.HashUtil
-import observers.DisposableObserver
+import io.reactivex.observers.DisposableObserver
 import org.json.JSONException
 import refs.Holder
 

@@ -7,7 +7,7 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException as NetworkException
 import java.net.SocketTimeoutException
-import observers.DisposableObserver
+import io.reactivex.observers.DisposableObserver
 import org.json.JSONException
 import refs.Holder
 import app.util.HashUtil

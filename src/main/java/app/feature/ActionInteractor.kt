@@ -2,7 +2,7 @@ package app.feature
 
 import android.content.Context
 import app.auth2.TokenStore
-import subscriptions.Disposable
+import io.reactivex.disposables.Disposable
 
 interface ActionInteractor {
 

@@ -9,11 +9,11 @@ import app.network.ParcelListReader as ServiceFactory
 import app.payment.UrlUtils as Utility
 import app.response.PicPayResponse
 import util.Checks
-import mainthread.MainThreadSchedulers
-import reactive.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.Observable
 import refs.Holder
-import schedulers.Schedulers
-import subscriptions.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 class ActionInteractorImpl : ActionInteractor {
 
@@ -34,7 +34,7 @@ class ActionInteractorImpl : ActionInteractor {
 
         val upstream: Observable<PicPayResponse> = service
             .fetchRequest(requestParams)
-            .subscribeOn(Schedulers.io)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
 
         val observer = ActionCallback(listener, errorHolder, context)

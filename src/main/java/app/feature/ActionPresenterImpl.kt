@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth2.TokenStore
 import app.model2.ErrorMessage
 import app.response.PicPayResponse
-import subscriptions.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class ActionPresenterImpl : ActionPresenter, ResultListener {
 

@@ -6,7 +6,7 @@ import app.request5.ImeiParams
 import app.request5.LocationParams
 import app.request5.ProfileParams
 import app.request5.SectorParams
-import subscriptions.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Each execute call starts one request for its params type and returns a Disposable that stops it.

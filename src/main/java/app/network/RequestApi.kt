@@ -1,10 +1,10 @@
 package app.network
 
-import api.Fields
-import api.FormEncoded
-import api.Post
+import retrofit2.http.FieldMap as Fields
+import retrofit2.http.FormUrlEncoded as FormEncoded
+import retrofit2.http.POST as Post
 import app.response.StationEnvelope
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Both calls post form fields to getRequest.aspx and yield a StationEnvelope.

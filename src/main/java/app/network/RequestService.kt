@@ -3,9 +3,9 @@ package app.network
 import android.content.Context
 import app.payment.UrlUtils as Utility
 import app.response.StationEnvelope
-import mainthread.MainThreadSchedulers
-import reactive.Observable
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class RequestService {
 
@@ -28,7 +28,7 @@ class RequestService {
             requestParams["checksum"] = checksum
 
             return service.requestSecondary(requestParams)
-                    .subscribeOn(Schedulers.io)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
         }
     }
