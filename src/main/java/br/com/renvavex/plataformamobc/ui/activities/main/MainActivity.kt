@@ -18,7 +18,7 @@ import app.camera2.DialogCallback
 import app.camera2.DispatchingCallback
 import app.camera2.MultiplexHandler
 import app.city.FlavorHelper
-import app.di.ComponentFactory
+import app.di.component.AppComponent as ComponentFactory
 import dialog.AlertDialogHelper
 import app.login4.PresenterContract
 import app.login4.ViewContract
@@ -48,7 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions as c_2
 import ui.base.BaseActivity
 import androidx.core.content.ContextCompat
 
-class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
+class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
 
     private val REQUEST_CODE = 100
     private val LOCATION_REQUEST_CODE = 1
@@ -76,14 +76,14 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
 
         try {
             // A failure in this messaging setup is swallowed so the rest of onCreate still runs.
-            FirebaseMessaging.c().f()
-                .b(MultiplexHandler(this, 5))
+            FirebaseMessaging.getInstance().token
+                .addOnCompleteListener(MultiplexHandler(this, 5))
         } catch (exception: java.lang.Exception) {
         }
 
         val builder = ComponentFactory.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
-        val component: ComponentFactory.AppComponent = builder.build()
+        val component = builder.build() as ComponentFactory.AppComponentImpl
         userUpdatePresenter = AppHelper.createWriter(component.presenterModule)
 
         val component2 = component
@@ -236,14 +236,14 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        c_2.b(requestCode, permissions, grantResults, this)
+        c_2.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
      * The maps fragment gets this request code as RESULT_OK with no data. The stored device id is
      * then recomputed with the same steps as the pre-M branch of onCreate.
      */
-    override fun I(
+    override fun onPermissionsGranted(
         requestCode: Int,
         list: List<String>
     ) {
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         preferenceHelper.setImei(imei)
     }
 
-    override fun O(list: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, list: List<String>) {
     }
 
     override fun showError(error: ErrorMessage) {
