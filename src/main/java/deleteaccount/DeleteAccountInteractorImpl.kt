@@ -1,19 +1,24 @@
 package deleteaccount
 
+import util.Checks
+
 import android.content.Context
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.payment.Utility
+import app.payment.UrlUtils as Utility
 import app.session.RequestService
 import app.session.UserSession
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DeleteAccountInteractorImpl : DeleteAccountInteractor {
     override fun execute(
         context: Context,
         params: UserSession,
         listener: DeleteAccountListener
-    ): og.b_2 {
-        val errorMessage = z.k_2.F()
+    ): Disposable {
+        val errorMessage = Checks.createErrorMessage()
         val service = ParcelListReader.createService(context, RequestService::class.java)
         val map = ParamsFactory.createParams("ws71")
         // Session values overwrite base parameters that share a key.
@@ -24,10 +29,10 @@ class DeleteAccountInteractorImpl : DeleteAccountInteractor {
         val checksum = Utility.getCheckSumStringUrl(params)
         map.put("checksum", checksum)
         val call = service.fetchRequest(map)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val callback = DeleteAccountCallback(listener, errorMessage, context)
-        call.b(callback)
+        call.subscribe(callback)
         return callback
     }
 }

@@ -10,9 +10,9 @@ import app.network.ParamsFactory
 import app.network.ParcelListReader
 import app.payment.UrlUtils
 import app.response.ActivateParkingEnvelope
-import cb.HashUtil
+import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
-import hk.NetworkException
+import retrofit2.HttpException as NetworkException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver

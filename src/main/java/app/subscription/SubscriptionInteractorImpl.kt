@@ -1,15 +1,20 @@
 package app.subscription
 
+import util.Checks
+
 import android.content.Context
 import api.request.RequestService
 import api.request.SecureLoginRequest
 import app.network.ParcelListReader
 import app.network.ParamsFactory
 import app.payment.UrlUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SubscriptionInteractorImpl : SubscriptionInteractor {
-    override fun execute(context: Context, params: SecureLoginRequest, listener: SubscriptionInteractor.SubscriptionListener): og.b_2 {
-        val errorMessage = z.k_2.F()
+    override fun execute(context: Context, params: SecureLoginRequest, listener: SubscriptionInteractor.SubscriptionListener): Disposable {
+        val errorMessage = Checks.createErrorMessage()
 
         val service = ParcelListReader
             .createService(context, RequestService::class.java)
@@ -28,10 +33,9 @@ class SubscriptionInteractorImpl : SubscriptionInteractor {
         val observer = SubscriptionObserver(listener, errorMessage)
         service
             .fetch(qs)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-            .b(observer)
-
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         return observer
     }
 }

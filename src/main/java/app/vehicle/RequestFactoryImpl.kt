@@ -5,10 +5,10 @@ import android.util.Log
 import app.login4.LoginPresenter2
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
-import app.network.ServiceFactory
+import app.network.ParcelListReader as ServiceFactory
 import app.payment.UrlUtils
 import app.response.VehicleEnvelope
-import app.rest.CrossProcessLock
+import app.network.CrossProcessLock
 import app.vehicle.params.VehicleParams
 import app.vehicle.params.VehicleRegistrationParams
 import app.vehicle.params.VehicleRequestService
@@ -16,9 +16,14 @@ import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RequestFactoryImpl : RequestFactory {
-    override fun createRegisterRequest(context: Context, request: VehicleParams, listener: RequestFactory.ResultListener) : og.b_2 {
+    override fun createRegisterRequest(context: Context, request: VehicleParams, listener: RequestFactory.ResultListener) : Disposable {
         // reported to the listener when the request fails
         var errorMessage = ErrorMessage()
         var vehicleRequestService =
@@ -36,10 +41,10 @@ class RequestFactoryImpl : RequestFactory {
 
         val observable = vehicleRequestService
             .fetchVehicleCatalog(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-        val observer = object : bh.a_2<VehicleEnvelope>() {
-                override fun b(t: VehicleEnvelope) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = object : DisposableObserver<VehicleEnvelope>() {
+                override fun onNext(t: VehicleEnvelope) {
                     val error_ = t.erro
                     // A non-empty erro calls neither listener method.
                     if (error_.isNullOrEmpty()) {
@@ -57,7 +62,7 @@ class RequestFactoryImpl : RequestFactory {
                     }
                 }
 
-                override fun e(expection: Throwable) {
+                override fun onError(expection: Throwable) {
 
                     Log.d("LoginModel", "Error $expection")
 
@@ -65,7 +70,7 @@ class RequestFactoryImpl : RequestFactory {
                     // text. Other throwables report a default ErrorMessage.
                     if (expection is RuntimeException
                         || (expection is SocketTimeoutException)
-                        || (expection is hk.j_2)
+                        || (expection is HttpException)
                         || (expection is IllegalStateException)
                         || (expection is JSONException)
                         || (expection is JsonSyntaxException)
@@ -76,13 +81,13 @@ class RequestFactoryImpl : RequestFactory {
 
                 }
 
-                override fun a() {
+                override fun onComplete() {
                 }
 
             }
         // Subscribes before returning, so the request is already running when the caller gets the
         // observer.
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 
@@ -90,7 +95,7 @@ class RequestFactoryImpl : RequestFactory {
         context: Context,
         request: VehicleRegistrationParams,
         listener: RequestFactory.ResultListener
-    ): og.b_2 {
+    ): Disposable {
         val vehicleRequestService = CrossProcessLock(context).createClient().b(
             VehicleRequestService::class.java
         ) as VehicleRequestService
@@ -104,10 +109,10 @@ class RequestFactoryImpl : RequestFactory {
 
         val observable = vehicleRequestService
             .fetchJourneyData(params)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-        val observer = object : bh.a_2<VehicleEnvelope>() {
-                override fun b(t: VehicleEnvelope) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = object : DisposableObserver<VehicleEnvelope>() {
+                override fun onNext(t: VehicleEnvelope) {
                     val error_ = t.erro
 
                     if (error_.isNullOrEmpty()) {
@@ -122,7 +127,7 @@ class RequestFactoryImpl : RequestFactory {
                     }
                 }
 
-                override fun e(expection: Throwable) {
+                override fun onError(expection: Throwable) {
 
                     var errorMessage = ErrorMessage()
 
@@ -134,7 +139,7 @@ class RequestFactoryImpl : RequestFactory {
 
                     if (expection is RuntimeException
                         || (expection is SocketTimeoutException)
-                        || (expection is hk.j_2)
+                        || (expection is HttpException)
                         || (expection is IllegalStateException)
                         || (expection is JSONException)
                         || (expection is JsonSyntaxException)
@@ -144,11 +149,11 @@ class RequestFactoryImpl : RequestFactory {
                     listener.onFailure(errorMessage)
                 }
 
-                override fun a() {
+                override fun onComplete() {
                 }
 
             }
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 }

@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import util.Checks
+
 import adapter.ParkingOptionAdapter
 import adapter.RateOptionAdapter
 import alarm.AlarmHelper
@@ -103,6 +105,7 @@ import utils.SharedViewModel
 import utils.UiUtils
 import zone.ZoneRequest
 import javax.inject.Inject
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Screen to choose a zone on the map, a rate and a payment method before activating parking.
@@ -433,7 +436,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         animateList(false, findViewById<AppCompatImageButton>(R.id.tv_arrow_down_map))
 
         findViewById<TextView>(R.id.tv_number_plate).text = vehicle?.plate
-        vehicle?.type?.let { findViewById<ImageView>(R.id.iv_vehicle).setImageResource(z.k_2.k(it)) }
+        vehicle?.type?.let { findViewById<ImageView>(R.id.iv_vehicle).setImageResource(Checks.vehicleIcon(it)) }
 
         val divider = j_2(this)
         val options = ArrayList<ParkingOption>()
@@ -1607,7 +1610,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                     }
                 }
             } else {
-                nc.b_2(this, R.style.AlertDialogStyle).apply {
+                MaterialAlertDialogBuilder(this, R.style.AlertDialogStyle).apply {
                     a.d = getString(R.string.payment_option)
                     j(getString(R.string.cancel))
                     // This lambda sets paymentType "A", collapses both arrows and the list, then

@@ -51,11 +51,11 @@ import views.FocusIconListener
 import callbacks.FirebaseTokenListener
 import app.dialog.ValidateTokenDialogFragment
 import session.SessionPresenter
-import di.AppComponent
-import module.ContextModule
+import app.di.component.AppComponent
+import context.ContextModule
 import ui.base.BaseActivity
-import alerts.AlertDialogHelper
-import jg.s_2
+import dialog.AlertDialogHelper
+import com.squareup.picasso.Picasso as s_2
 import listeners.CreateAccountClickListener
 import listeners.ActionClickListener
 import listeners.PhotoButtonClickListener
@@ -66,7 +66,7 @@ import listeners.DocumentTypeListener
 import navigation.navigateTo
 import permissions.PermissionRequest
 import project.ProjectHelper
-import x0.a_2
+import androidx.core.content.ContextCompat as a_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
