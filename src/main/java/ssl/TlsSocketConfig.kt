@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package ssl
 
-import ei.c_2
-import mi.h_2
-import ssl.b_2
+import okhttp3.internal.toImmutableList
+import okhttp3.internal.platform.Platform as h_2
+import okhttp3.tls.HeldCertificate as b_2
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.Certificate
@@ -20,7 +21,7 @@ internal class TlsSocketConfig(
         private val trustManager: X509TrustManager) {
 
     fun createSocketFactory(): SSLSocketFactory {
-        val sslContext = h_2.a.l()
+        val sslContext = h_2.get().newSSLContext()
         sslContext.init(arrayOf(keyManager), arrayOf(trustManager), SecureRandom())
         return sslContext.socketFactory
     }
@@ -29,14 +30,14 @@ internal class TlsSocketConfig(
         var identity: b_2? = null
         var chain: Array<X509Certificate>? = null
         private val trustedCertificates: MutableList<X509Certificate> = ArrayList()
-        val pinnedCertificates: MutableList<Any> = ArrayList()
+        val pinnedCertificates: MutableList<String> = ArrayList()
 
         fun build(): TlsSocketConfig {
-            val pinnedCertificatesSnapshot = c_2.y(pinnedCertificates)
+            val pinnedCertificatesSnapshot = pinnedCertificates.toImmutableList()
             val identity = identity
             // A missing chain counts as empty, so only identity.b is stored with the key.
             val chain = chain.orEmpty()
-            val password = ri.c_2.a_5
+            val password = okhttp3.tls.internal.TlsUtil.password
 
             val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
             // Loading from null creates an empty in-memory store. The same password protects both
@@ -48,9 +49,9 @@ internal class TlsSocketConfig(
                 // identity.b goes at index 0 and the chain follows from index 1. With 2 chain
                 // certificates the array has 3 slots.
                 val certificates = arrayOfNulls<Certificate>(chain.size + 1)
-                certificates[0] = identity.b
+                certificates[0] = identity.certificate
                 chain.copyInto(certificates, 1)
-                keyStore.setKeyEntry("private", identity.a.private, password, certificates)
+                keyStore.setKeyEntry("private", identity.keyPair.private, password, certificates)
             }
 
             val keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
@@ -79,12 +80,12 @@ internal class TlsSocketConfig(
             // The trust manager is wrapped only when pins exist. An empty pin list keeps plain
             // chain validation.
             if (pinnedCertificatesSnapshot.isNotEmpty()) {
-                trustManager = if (h_2.c.c()) {
-                    ri.a_2(trustManager, pinnedCertificatesSnapshot)
+                trustManager = if (h_2.isAndroid) {
+                    okhttp3.tls.internal.InsecureAndroidTrustManager(trustManager, pinnedCertificatesSnapshot)
                 } else {
                     // This branch casts to X509ExtendedTrustManager. A manager of any other type
                     // throws ClassCastException.
-                    ri.b_2(trustManager as X509ExtendedTrustManager, pinnedCertificatesSnapshot)
+                    okhttp3.tls.internal.InsecureExtendedTrustManager(trustManager as X509ExtendedTrustManager, pinnedCertificatesSnapshot)
                 }
             }
 

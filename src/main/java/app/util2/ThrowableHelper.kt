@@ -3,7 +3,7 @@ package app.util2
 import java.lang.reflect.Method
 
 import sh.b_2
-import sh.c_2
+import kotlin.random.Random as c_2
 
 /** Class containing utility methods for [Throwable] instances. */
 open class ThrowableHelper {

@@ -8,7 +8,7 @@ import formats.FormatType;
 
 import readers.FormatReader;
 
-import sources.DataSource;
+import source.DataSource;
 
 public final class XpmFormat extends BaseFormat
 {

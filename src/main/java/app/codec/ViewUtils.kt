@@ -1,0 +1,19 @@
+package app.codec
+
+/**
+ * Shared helpers called from several packages.
+ */
+object ViewUtils {
+
+    /**
+     * Returns [radix] when it is a valid radix for number parsing (2..36), else throws
+     * IllegalArgumentException.
+     */
+    @JvmStatic
+    fun checkRadix(radix: Int): Int {
+        if (radix !in Character.MIN_RADIX..Character.MAX_RADIX) {
+            throw IllegalArgumentException("radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}")
+        }
+        return radix
+    }
+}

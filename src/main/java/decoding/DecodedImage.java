@@ -1,0 +1,7 @@
+package decoding;
+
+/**
+ * An image read by a decoder.
+ */
+public interface DecodedImage {
+}

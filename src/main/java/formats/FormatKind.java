@@ -1,0 +1,7 @@
+package formats;
+
+/**
+ * A kind of image a format accepts.
+ */
+public interface FormatKind {
+}

@@ -1,0 +1,7 @@
+package imaging;
+
+/**
+ * A kind of image a decoder accepts.
+ */
+public interface FormatType {
+}

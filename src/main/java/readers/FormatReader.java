@@ -1,0 +1,7 @@
+package readers;
+
+/**
+ * Reads an image of one format.
+ */
+public interface FormatReader {
+}

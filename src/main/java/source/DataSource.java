@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Where an image's bytes come from.
+ */
+public interface DataSource {
+}
