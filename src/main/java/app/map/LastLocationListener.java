@@ -4,7 +4,7 @@ import android.location.Location;
 
 import callback.ResultListener;
 import kotlin.jvm.internal.Intrinsics;
-import mapview.MapWrapper;
+import maps.MapWrapper;
 
 public final class LastLocationListener implements ResultListener, MapWrapper.LocationCallback {
 

@@ -3,15 +3,24 @@ package app.map
 import android.content.Context
 import android.graphics.Color
 import android.os.RemoteException
+import androidx.core.content.ContextCompat
 import app.parse.AppUtils
 import app.model2.HeatPoint
 import app.model2.MapMarker
 import br.com.renvavex.bikevitoria.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import rb.g0_2
-import rb.n_2
-import rb.q_2
+import com.google.android.gms.maps.model.MarkerOptions as h_2
+import com.google.android.gms.maps.model.TileOverlayOptions as r_2
+import com.google.maps.android.heatmaps.Gradient
+import com.google.maps.android.heatmaps.HeatmapTileProvider
+import com.google.maps.android.heatmaps.WeightedLatLng
+import com.google.maps.android.ui.IconGenerator
+import maps.BitmapDescriptorFactory
+import maps.CameraUpdateFactory
+import maps.MapWrapper
+import maps.Marker
+import maps.TileOverlay as q_2
 
 object MapHelper {
     /**
@@ -28,34 +37,33 @@ object MapHelper {
      */
     val heatmapPoints = ArrayList<LatLng>()
 
-    fun addMarker(activity: Context, map: pb.a_2, loc: MapMarker, icon: Int, arraylist: ArrayList<rb.g_2>) {
+    fun addMarker(activity: Context, map: MapWrapper, loc: MapMarker, icon: Int, arraylist: ArrayList<Marker>) {
         val pos = LatLng(loc.latitude, loc.longitude)
-        val iconFactory = ye.b_2(activity)
-        val drawableLoader = x0.a_2.a
-        iconFactory.b(x0.a_2.c_2.b(activity, icon))
-        val bitmap = iconFactory.a()
-        val options = rb.h_2()
-        options.a(pos)
-        options.r = loc.marker
-        options.t = kb.b_2.m(bitmap)
-        options.u = 0.5f
-        options.v = 1f
-        map.i(r.p_2(activity, 12))
-        val markerResult = map.a(options)
+        val iconFactory = IconGenerator(activity)
+        iconFactory.setBackground(ContextCompat.getDrawable(activity, icon))
+        val bitmap = iconFactory.makeIcon()
+        val options = h_2()
+        options.position(pos)
+        options.title(loc.marker)
+        options.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
+        options.anchor(0.5f,
+        1f)
+        map.setInfoWindowAdapter(MarkerInfoAdapter(activity))
+        val markerResult = map.addMarker(options)
         // Only a marker the map actually returned is added to the caller's list.
         if (markerResult != null) {
             arraylist.add(markerResult)
         }
     }
 
-    fun createHeatmap(activity: Context, map: pb.a_2, heatMapPoints: ArrayList<HeatPoint>): q_2? {
+    fun createHeatmap(activity: Context, map: MapWrapper, heatMapPoints: ArrayList<HeatPoint>): q_2? {
         // Empty input returns null instead of building an overlay.
         if (heatMapPoints.isEmpty()) {
             return null
         }
-        val colorPalette = ve.a_2(GRADIENT_COLORS, GRADIENT_START_POINTS)
-        val heatMapBuilder = ve.b_2.a_2()
-        val points = ArrayList<ve.c_2>()
+        val colorPalette = Gradient(GRADIENT_COLORS, GRADIENT_START_POINTS)
+        val heatMapBuilder = HeatmapTileProvider.Builder()
+        val points = ArrayList<WeightedLatLng>()
 
         val bounds = LatLngBounds.Builder()
         for (heatPoint in heatMapPoints) {
@@ -68,7 +76,7 @@ object MapHelper {
             // still extend bounds and heatmapPoints.
             if (heatPoint.intensity != null) {
                 val intensity: Double = heatPoint.intensity!!.toDouble()
-                val weightedLatLng = ve.c_2(point, intensity)
+                val weightedLatLng = WeightedLatLng(point, intensity)
                 points.add(weightedLatLng)
             }
             point?.let { bounds.include(it) }
@@ -80,27 +88,27 @@ object MapHelper {
             val width = activity.resources.displayMetrics.widthPixels
             val height = activity.resources.displayMetrics.heightPixels
         }
-        heatMapBuilder.a = points
+        heatMapBuilder.weightedData(points)
         // If no entry had an intensity this throws, even though the input list was not empty.
         if (points.isEmpty()) {
             throw IllegalArgumentException("No input points.")
         }
-        heatMapBuilder.b = colorPalette
-        if (heatMapBuilder.a == null) {
+        heatMapBuilder.gradient(colorPalette)
+        if (points == null) {
             throw IllegalStateException("No input data: you must use either .data or .weightedData before building")
         }
-        val heatmap = ve.b_2(heatMapBuilder)
-        val overlayOptions = rb.r_2()
-        overlayOptions.q = g0_2(heatmap)
+        val heatmap = heatMapBuilder.build()
+        val overlayOptions = r_2()
+        overlayOptions.tileProvider(heatmap)
         try {
-            val heatmapOverlay = map.a.R(overlayOptions)
-            return if (heatmapOverlay != null) q_2(heatmapOverlay) else null
+            val heatmapOverlay = map.addTileOverlay(overlayOptions)
+            return if (heatmapOverlay != null) heatmapOverlay else null
         } catch (e: RemoteException) {
-            throw n_2(e)
+            throw RuntimeException(e)
         }
     }
 
-    fun addMarkers(activity: Context, map: pb.a_2, type: Int, locations: ArrayList<MapMarker>, mapMarkers: ArrayList<rb.g_2>) {
+    fun addMarkers(activity: Context, map: MapWrapper, type: Int, locations: ArrayList<MapMarker>, mapMarkers: ArrayList<Marker>) {
         // A type of 0 is rejected here; the when below assumes a one-based type.
         AppUtils.throwIfZero(type, "type")
         // The previous markers are taken off the map first. The list still holds them, and new
@@ -133,17 +141,17 @@ object MapHelper {
         }
     }
 
-    fun removeMarkers(markers: ArrayList<rb.g_2>) {
+    fun removeMarkers(markers: ArrayList<Marker>) {
         for (marker in markers) {
-            marker.a()
+            marker.remove()
         }
     }
 
-    fun moveCamera(map: pb.a_2, latLng: LatLng, zoom: Float, animate: Boolean) {
+    fun moveCamera(map: MapWrapper, latLng: LatLng, zoom: Float, animate: Boolean) {
         if (animate) {
-            map.c(kb.i9_2.x(latLng, zoom))
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
         } else {
-            map.f(kb.i9_2.x(latLng, zoom))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
         }
     }
 }

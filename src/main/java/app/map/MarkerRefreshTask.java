@@ -5,7 +5,6 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.codec.ConstructorMarker;
 import codec.ViewUtils;
 import app.model2.CytaDor;
 import app.model2.MapMarker;
@@ -21,9 +20,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import mapview.MapWrapper;
-import marker.IconHolder;
-import marker.InfoWindowHolder;
+import maps.MapWrapper;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import maps.BitmapDescriptorFactory;
+import maps.Marker;
 
 /**
  * Mode 0 draws station markers from the stored map plot. Any other mode redraws the icons of the
@@ -58,7 +58,7 @@ public final class MarkerRefreshTask implements Runnable {
                     if (stationLayer != null) {
                         ArrayList<MapMarker> markers = stationLayer.getMarkers();
                         if (markers != null) {
-                            MapWrapper mapWrapper = fragment.mapWrapper;
+                            MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {
                                 MapHelper mapHelper = MapHelper.instance;
                                 // requireContext throws IllegalStateException when the fragment is
@@ -119,9 +119,9 @@ public final class MarkerRefreshTask implements Runnable {
                             // loop runs this block exactly once.
                             try {
                                 // With no previous selection the current marker is refreshed twice.
-                                InfoWindowHolder infoWindowPrev = fragment.markes.get(indexPrev == -1 ? indexCurrent : indexPrev);
+                                Marker infoWindowPrev = fragment.markes.get(indexPrev == -1 ? indexCurrent : indexPrev);
                                 Intrinsics.checkNotNullExpressionValue(infoWindowPrev, "markes.get(if (indexPrev\u2026exCurrent else indexPrev)");
-                                InfoWindowHolder infoWindowCurrent = fragment.markes.get(indexCurrent);
+                                Marker infoWindowCurrent = fragment.markes.get(indexCurrent);
                                 Intrinsics.checkNotNullExpressionValue(infoWindowCurrent, "markes.get(indexCurrent)");
                                 // The filter icon decides which station field becomes the label on
                                 // both icons.
@@ -130,7 +130,7 @@ public final class MarkerRefreshTask implements Runnable {
                                     case R.drawable.map_icon_filter_bikes: {
                                         CytaDor cytaDor = fragment.selectedStation;
                                         CytaDor cytaDor1 = fragment.previousStation;
-                                        IconHolder iconHolder = null;
+                                        BitmapDescriptor iconHolder = null;
                                         if (cytaDor1 != null) {
                                             FragmentActivity activity = fragment.requireActivity();
                                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -138,7 +138,7 @@ public final class MarkerRefreshTask implements Runnable {
                                             CytaDor cytaDor2 = fragment.previousStation;
                                             // String.valueOf turns a null field into the label
                                             // text "null".
-                                            iconHolder = ConstructorMarker.toIcon(ViewUtils.buildIcon(activity, cytaDor1, String.valueOf(cytaDor2 != null ? cytaDor2.getAvailableSpot() : null), false));
+                                            iconHolder = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor1, String.valueOf(cytaDor2 != null ? cytaDor2.getAvailableSpot() : null), false));
 
                                         }
 
@@ -149,7 +149,7 @@ public final class MarkerRefreshTask implements Runnable {
                                         infoWindowPrev.setIcon(iconHolder);
 
                                         Object availableSpot = null;
-                                        IconHolder currentIcon = null;
+                                        BitmapDescriptor currentIcon = null;
                                         if (cytaDor != null) {
                                             FragmentActivity selectedFragmentActivity = fragment.requireActivity();
                                             Intrinsics.checkNotNullExpressionValue(selectedFragmentActivity, "requireActivity()");
@@ -161,7 +161,7 @@ public final class MarkerRefreshTask implements Runnable {
 
                                             // The final true builds the selected-style icon, while
                                             // the previous station's icon uses false.
-                                            currentIcon = ConstructorMarker.toIcon(ViewUtils.buildIcon(selectedFragmentActivity, cytaDor, String.valueOf(availableSpot), true));
+                                            currentIcon = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(selectedFragmentActivity, cytaDor, String.valueOf(availableSpot), true));
 
                                         }
                                         infoWindowCurrent.setIcon(currentIcon);
@@ -172,21 +172,21 @@ public final class MarkerRefreshTask implements Runnable {
                                     case R.drawable.map_icon_filter_vacancies: {
                                         CytaDor cytaDor3 = fragment.selectedStation;
                                         CytaDor cytaDor4 = fragment.previousStation;
-                                        IconHolder iconHolder = null;
+                                        BitmapDescriptor iconHolder = null;
 
                                         if (cytaDor4 != null) {
                                             FragmentActivity activity = fragment.requireActivity();
                                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
                                             CytaDor cytaDor5 = fragment.previousStation;
-                                            iconHolder = ConstructorMarker.toIcon(ViewUtils.buildIcon(activity, cytaDor4, String.valueOf(cytaDor5 != null ? cytaDor5.getBikeQuantity() : null), false));
+                                            iconHolder = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor4, String.valueOf(cytaDor5 != null ? cytaDor5.getBikeQuantity() : null), false));
 
                                         }
 
                                         infoWindowPrev.setIcon(iconHolder);
 
                                         Object bikeQuantity = null;
-                                        IconHolder currentIcon = null;
+                                        BitmapDescriptor currentIcon = null;
                                         if (cytaDor3 != null) {
                                             FragmentActivity activity = fragment.requireActivity();
                                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -194,7 +194,7 @@ public final class MarkerRefreshTask implements Runnable {
                                             CytaDor cytaDor6 = fragment.selectedStation;
                                             bikeQuantity = (cytaDor6 != null ? cytaDor6.getBikeQuantity() : null);
 
-                                            currentIcon = ConstructorMarker.toIcon(ViewUtils.buildIcon(activity, cytaDor3, String.valueOf(bikeQuantity), true));
+                                            currentIcon = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor3, String.valueOf(bikeQuantity), true));
 
                                         }
                                         infoWindowCurrent.setIcon(currentIcon);
@@ -203,14 +203,14 @@ public final class MarkerRefreshTask implements Runnable {
                                     }
                                     case R.drawable.map_icon_filter_number_station: {
                                         CytaDor cytaDor2 = fragment.previousStation;
-                                        IconHolder iconHolder = null;
+                                        BitmapDescriptor iconHolder = null;
 
                                         if (cytaDor2 != null) {
                                             FragmentActivity activity = fragment.requireActivity();
                                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
                                             CytaDor previous = fragment.previousStation;
-                                            iconHolder = ConstructorMarker.toIcon(ViewUtils.buildIcon(activity, cytaDor2, String.valueOf(previous != null ? previous.getStationId() : null), false));
+                                            iconHolder = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor2, String.valueOf(previous != null ? previous.getStationId() : null), false));
 
                                         }
                                         infoWindowPrev.setIcon(iconHolder);
@@ -227,7 +227,7 @@ public final class MarkerRefreshTask implements Runnable {
                                         CytaDor cytaDor5 = fragment.selectedStation;
                                         Intrinsics.checkNotNull(cytaDor5);
 
-                                        infoWindowCurrent.setIcon(ConstructorMarker.toIcon(ViewUtils.buildIcon(selectedActivity, cytaDor, String.valueOf(cytaDor5.getStationId()), true)));
+                                        infoWindowCurrent.setIcon(BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(selectedActivity, cytaDor, String.valueOf(cytaDor5.getStationId()), true)));
 
                                         break;
                                     }
@@ -236,25 +236,25 @@ public final class MarkerRefreshTask implements Runnable {
                                     default: {
                                         CytaDor cytaDor = fragment.selectedStation;
                                         CytaDor cytaDor2 = fragment.previousStation;
-                                        IconHolder iconHolder = null;
+                                        BitmapDescriptor iconHolder = null;
 
                                         if (cytaDor2 != null) {
 
                                             FragmentActivity activity = fragment.requireActivity();
                                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                                             CytaDor cytaDor3 = fragment.previousStation;
-                                            iconHolder = ConstructorMarker.toIcon(ViewUtils.buildIcon(activity, cytaDor2, String.valueOf(cytaDor3 != null ? cytaDor3.getStationId() : null), false));
+                                            iconHolder = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor2, String.valueOf(cytaDor3 != null ? cytaDor3.getStationId() : null), false));
 
                                         }
                                         infoWindowPrev.setIcon(iconHolder);
 
-                                        IconHolder currentIcon = null;
+                                        BitmapDescriptor currentIcon = null;
                                         if (cytaDor != null) {
                                             FragmentActivity activity = fragment.requireActivity();
                                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                                             CytaDor cytaDor5 = fragment.selectedStation;
 
-                                            currentIcon = ConstructorMarker.toIcon(ViewUtils.buildIcon(activity, cytaDor, String.valueOf(cytaDor5 != null ? cytaDor5.getStationId() : null), false));
+                                            currentIcon = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor, String.valueOf(cytaDor5 != null ? cytaDor5.getStationId() : null), false));
 
                                         }
                                         infoWindowCurrent.setIcon(currentIcon);

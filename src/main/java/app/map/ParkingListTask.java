@@ -10,7 +10,7 @@ import model.Plot;
 import app.model2.MapPlot;
 
 import kotlin.jvm.internal.Intrinsics;
-import mapview.MapWrapper;
+import maps.MapWrapper;
 
 public final class ParkingListTask implements Runnable {
     public final MapsFragment fragment;
@@ -40,7 +40,7 @@ public final class ParkingListTask implements Runnable {
                     if (bike != null) {
                         ArrayList<MapMarker> markers = bike.getMarkers();
                         if (markers != null) {
-                            MapWrapper mapWrapper = fragment.mapWrapper;
+                            MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {
                                 MapHelper mapHelper = MapHelper.instance;
                                 // requireContext throws IllegalStateException when the fragment is

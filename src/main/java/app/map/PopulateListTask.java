@@ -10,7 +10,7 @@ import app.model2.MapPlot;
 import model.Plot;
 
 import kotlin.jvm.internal.Intrinsics;
-import mapview.MapWrapper;
+import maps.MapWrapper;
 
 public final class PopulateListTask implements Runnable {
 
@@ -43,7 +43,7 @@ public final class PopulateListTask implements Runnable {
                     if (bike != null) {
                         ArrayList<MapMarker> markers = bike.getMarkers();
                         if (markers != null) {
-                            MapWrapper mapWrapper = fragment.mapWrapper;
+                            MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {
                                 MapHelper mapHelper = MapHelper.instance;
                                 // requireContext throws IllegalStateException when the fragment is
@@ -74,7 +74,7 @@ public final class PopulateListTask implements Runnable {
                     if (bike != null) {
                         ArrayList<MapMarker> markers = bike.getMarkers();
                         if (markers != null) {
-                            MapWrapper mapWrapper = fragment.mapWrapper;
+                            MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {
                                 // The same helper as mode 0 is used, with a different flag value
                                 // and target list.

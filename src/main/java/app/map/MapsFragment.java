@@ -1,0 +1,227 @@
+package app.map;
+
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+
+import app.camera2.RunnableTask;
+import app.clicks.ClickDispatcher;
+import app.model.ParkingAction;
+import app.model2.ActionClickListener;
+import app.model2.ClickHandler;
+import app.model2.ClickHandler2;
+import app.model2.CytaDor;
+import app.model2.Vehicle;
+import app.parse.PreferenceStore;
+import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
+import logging.BaseFragment;
+import logging.Callback;
+import maps.MapWrapper;
+import maps.Marker;
+import maps.OnMapReadyCallback;
+import maps.SupportMapFragment;
+
+/**
+ * Map tab: the stored map plot's layers (stations, bikes, meters, points of sale, agents) as markers
+ * over the map, the camera following the user until the user moves the map, and the actions on the
+ * selected place (route, navigation, buying credits, bike unlock over Bluetooth).
+ */
+public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback {
+
+    public static class Factory {
+    }
+
+    public static final class Companion extends Factory {
+    }
+
+    public static final Companion Companion = new Companion();
+    public static final Factory FACTORY = Companion;
+
+    public static final float DEFAULT_ZOOM = 15f;
+
+    public MapWrapper map;
+    public View progressBar;
+    public LatLng location;
+    public LatLng currentLatLng;
+    public Location currentLocation;
+    public Location lastLocation;
+    public float zoom = DEFAULT_ZOOM;
+    public boolean movedByUser;
+    public boolean isFollowing;
+    public int vehicleMode;
+    public int filterIconRes = R.drawable.map_icon_filter_number_station;
+
+    public final ArrayList<Marker> stationMarkers = new ArrayList<>();
+    public final ArrayList<Marker> bikeMarkers = new ArrayList<>();
+    public final ArrayList<Marker> metersMarkers = new ArrayList<>();
+    public final ArrayList<Marker> posMarkers = new ArrayList<>();
+    public final ArrayList<Marker> markerHandler = new ArrayList<>();
+    /** Station markers in the order of the stored stations, for the selection's icons. */
+    public final ArrayList<Marker> markes = stationMarkers;
+
+    public CytaDor selectedStation;
+    public CytaDor previousStation;
+    public CytaDor pendingStation;
+    public Vehicle selectedVehicle;
+    public Vehicle pendingVehicle;
+
+    /** Android 12+: the Bluetooth permissions the bike unlock needs. */
+    public final ActivityResultLauncher<String[]> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                if (!result.containsValue(false) && selectedVehicle != null) finishJourney(selectedVehicle, false);
+            });
+    /** Below Android 12: the request to turn Bluetooth on. */
+    public final ActivityResultLauncher<Intent> locationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == android.app.Activity.RESULT_OK && selectedVehicle != null)
+                    finishJourney(selectedVehicle, false);
+            });
+
+    private PreferenceStore preferenceHelper;
+
+    public PreferenceStore getPreferenceHelper() {
+        if (preferenceHelper == null) preferenceHelper = new PreferenceStore(requireContext());
+        return preferenceHelper;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_maps, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        progressBar = view.findViewById(R.id.pbProcessing);
+        view.findViewById(R.id.btn_my_location).setOnClickListener(new ClickDispatcher(this, 26));
+        view.findViewById(R.id.btn_route).setOnClickListener(new ClickHandler(this, 24));
+        view.findViewById(R.id.btn_navigation).setOnClickListener(new ClickHandler2(this, 26));
+        view.findViewById(R.id.btn_buy_credits).setOnClickListener(new ActionClickListener(this, 23));
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getChildFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commitNow();
+        }
+        mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    public void onMapReady(MapWrapper googleMap) {
+        map = googleMap;
+        // A tap on the map, or a gesture, stops the camera from following the user.
+        googleMap.setOnMapClickListener(latLng -> {
+            if (!isFollowing) {
+                isFollowing = true;
+                zoom = googleMap.getCameraPosition().zoom;
+            }
+        });
+        googleMap.setOnCameraMoveStartedListener(reason -> {
+            if (reason == MapWrapper.OnCameraMoveStartedListener.REASON_GESTURE) {
+                isFollowing = true;
+                movedByUser = true;
+            }
+        });
+        googleMap.setOnCameraMoveCanceledListener(() -> {
+            isFollowing = true;
+            zoom = googleMap.getCameraPosition().zoom;
+        });
+        googleMap.setOnMarkerClickListener(this::onMarkerClick);
+        Location here = PlataformaMobcApplication.Companion.getCurrentLocation();
+        if (here != null) {
+            currentLocation = here;
+            currentLatLng = new LatLng(here.getLatitude(), here.getLongitude());
+            location = currentLatLng;
+            MapHelper.INSTANCE.moveCamera(googleMap, location, zoom, false);
+        }
+        refreshVehicleList();
+        refreshBikeList();
+    }
+
+    /** Selecting a station marker redraws the previous and the new selection's icons. */
+    private boolean onMarkerClick(Marker marker) {
+        int index = stationMarkers.indexOf(marker);
+        if (index < 0) return false;
+        java.util.List<CytaDor> stations = getPreferenceHelper().getStation().getBody() != null
+                ? getPreferenceHelper().getStation().getBody().getStations() : null;
+        if (stations == null || index >= stations.size()) return false;
+        previousStation = selectedStation;
+        selectedStation = stations.get(index);
+        requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+        return false;
+    }
+
+    /** Draws the parking layers of the stored map plot: meters, points of sale and agents. */
+    public void refreshVehicleList() {
+        if (map == null || getActivity() == null) return;
+        requireActivity().runOnUiThread(new PopulateListTask(this, 1));
+        requireActivity().runOnUiThread(new ParkingListTask(this, 0));
+        requireActivity().runOnUiThread(new RunnableTask(this, 7));
+    }
+
+    /** Draws the bike layers of the stored map plot: stations and bikes. */
+    public void refreshBikeList() {
+        if (map == null || getActivity() == null) return;
+        requireActivity().runOnUiThread(new MarkerRefreshTask(this, 0));
+        requireActivity().runOnUiThread(new PopulateListTask(this, 0));
+    }
+
+    /** Reloads the layers of the given mode (0 parking, 1 bike). */
+    public void loadKml(int mode) {
+        vehicleMode = mode;
+        if (mode == 0) refreshVehicleList();
+        else refreshBikeList();
+    }
+
+    public void startLocationUpdates() {
+        Location here = PlataformaMobcApplication.Companion.getCurrentLocation();
+        if (here != null) lastLocation = here;
+    }
+
+    public void finishJourney(Vehicle vehicle, boolean retry) {
+        pendingVehicle = vehicle;
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        onError(vehicle, ParkingAction.FINISH);
+    }
+
+    public void sendStationBikeRequest(String stationId) {
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        pendingStation = null;
+    }
+
+    public void sendTrajectoryRequest() {
+        openNavigation("d");
+    }
+
+    public void openNavigation(String travelMode) {
+        LatLng target = selectedStation != null && selectedStation.getLatitude() != null && selectedStation.getLongitude() != null
+                ? new LatLng(selectedStation.getLatitude(), selectedStation.getLongitude()) : location;
+        if (target == null) return;
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("google.navigation:q=" + target.latitude + ',' + target.longitude + "&mode=" + travelMode));
+        intent.setPackage("com.google.android.apps.maps");
+        if (intent.resolveActivity(requireContext().getPackageManager()) != null) startActivity(intent);
+    }
+
+    @Override
+    public void onResult(boolean status, CytaDor station) {
+        pendingStation = station;
+        if (status) sendStationBikeRequest(String.valueOf(station.getStationId()));
+    }
+
+    @Override
+    public void onError(Object any, ParkingAction code) {
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+    }
+}
