@@ -1,6 +1,6 @@
 package network
 
-import app.sdk.Session
+import session.SessionHolder
 import com.google.gson.annotations.SerializedName
 
 abstract class BaseEvent {
@@ -12,8 +12,8 @@ abstract class BaseEvent {
     private val sdkVersion = "6.38.0"
 
     /**
-     * Read from Session.currentId when each event is constructed, not when it is sent.
+     * Read from SessionHolder.sessionId when each event is constructed, not when it is sent.
      */
     @SerializedName("sessionId")
-    private val sessionId: String = Session.currentId
+    private val sessionId: String = SessionHolder.sessionId
 }

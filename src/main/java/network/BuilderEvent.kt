@@ -1,6 +1,6 @@
 package network
 
-import app.valvono.config.DetectorBuilder
+import app.valvono.config.CaptureSettings2 as DetectorBuilder
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,6 +1,6 @@
 package support;
 
-import config.ConfirmAction;
+import confirm.ConfirmAction;
 
 public abstract class Settings {
 

@@ -68,7 +68,7 @@ import token.TokenResponse;
 import status.CallbackMode;
 import status.NetworkInfoFactory;
 
-import face.FaceCheckResult;
+import result.FaceCheckResult;
 import face.FaceStatus;
 
 import detection.DetectedFace;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 
-import text.CharsetDefaults;
+import kotlin.text.Charsets;
 
 /**
  * Raw comparator: BY_SCORE accepts only ScoredLabel and BY_NAME only File. Any other type throws
@@ -32,7 +32,7 @@ public final class SortComparator implements Comparator {
                 // File names in descending order
                 File firstFile = (File)first;
                 File secondFile = (File)second;
-                Charset charset = CharsetDefaults.DEFAULT;
+                Charset charset = Charsets.UTF_8;
                 // Case-sensitive comparison by UTF-16 code unit.
                 return secondFile.getName().compareTo(firstFile.getName());
         }

@@ -6,7 +6,6 @@ import br.com.renvavex.bikevitoria.R;
 
 import com.google.gson.annotations.SerializedName;
 
-import detection.DocumentLabel;
 
 public enum DocumentType {
     /**
@@ -14,27 +13,27 @@ public enum DocumentType {
      * white, red and green masks. Only RG and CNH fronts and backs have their own masks; the rest
      * share the generic document masks.
      */
-    RG_FRONT(new DocumentLabel[]{DocumentLabel.RG_FRONT, DocumentLabel.RG_NEW_FRONT}, R.string.rg_front_caf, R.drawable.rg_front_caf, R.raw.rgfront, R.string.rg_front_wrong_caf, R.drawable.ic_mask_rg_front_rotate, R.drawable.ic_mask_rg_front_rotate_red, R.drawable.ic_mask_rg_front_rotate_green),
-    RG_BACK(new DocumentLabel[]{DocumentLabel.RG_BACK, DocumentLabel.RG_NEW_BACK}, R.string.rg_back_caf, R.drawable.rg_back_caf, R.raw.rgback, R.string.rg_back_wrong_caf, R.drawable.ic_mask_rg_back_rotate, R.drawable.ic_mask_rg_back_rotate_red, R.drawable.ic_mask_rg_back_rotate_green),
-    RG_FULL(new DocumentLabel[]{DocumentLabel.RG_FULL, DocumentLabel.RG_NEW_FULL}, R.string.rg_full_caf, R.drawable.rg_caf, R.raw.rg, R.string.rg_full_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    CNH_FRONT(new DocumentLabel[]{DocumentLabel.CNH_FRONT, DocumentLabel.CNH_NEW_FRONT}, R.string.cnh_front_caf, R.drawable.cnh_front_caf, R.raw.cnhfront, R.string.cnh_front_wrong_caf, R.drawable.ic_mask_cnh_front_rotate, R.drawable.ic_mask_cnh_front_rotate_red, R.drawable.ic_mask_cnh_front_rotate_green),
-    CNH_BACK(new DocumentLabel[]{DocumentLabel.CNH_BACK, DocumentLabel.CNH_NEW_BACK}, R.string.cnh_back_caf, R.drawable.cnh_back_caf, R.raw.cnhback, R.string.cnh_back_wrong_caf, R.drawable.ic_mask_cnh_back_rotate, R.drawable.ic_mask_cnh_back_rotate_red, R.drawable.ic_mask_cnh_back_rotate_green),
-    CNH_FULL(new DocumentLabel[]{DocumentLabel.CNH_FULL, DocumentLabel.CNH_NEW_FULL}, R.string.cnh_full_caf, R.drawable.cnh_caf, R.raw.cnh, R.string.cnh_full_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    CRLV(new DocumentLabel[]{DocumentLabel.CRLV, DocumentLabel.CRLV_NEW}, R.string.crlv_caf, R.drawable.crlv, R.raw.crlv, R.string.crlv_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    RNE_FRONT(new DocumentLabel[]{DocumentLabel.RNE_FRONT, DocumentLabel.RNM_FRONT}, R.string.rne_front_caf, R.drawable.rne_front, R.raw.rnefront, R.string.rne_front_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    RNE_BACK(new DocumentLabel[]{DocumentLabel.RNE_BACK, DocumentLabel.RNM_BACK}, R.string.rne_back_caf, R.drawable.rne_back, R.raw.rneback, R.string.rne_back_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    CTPS_BACK(new DocumentLabel[]{DocumentLabel.CTPS_BACK}, R.string.ctps_back_caf, R.drawable.ctps_back_caf, R.raw.ctpsback, R.string.ctps_back_caf_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    CTPS_FRONT(new DocumentLabel[]{DocumentLabel.CTPS_FRONT}, R.string.ctps_front_caf, R.drawable.ctps_front_caf, R.raw.ctpsfront, R.string.ctps_front_caf_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    PASSPORT(new DocumentLabel[]{DocumentLabel.PASSPORT}, R.string.passport_caf, R.drawable.passport, R.raw.passport, R.string.passport_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    RG_FRONT(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.RG_FRONT, app.document.detection.DocumentType.RG_NEW_FRONT}, R.string.rg_front_caf, R.drawable.rg_front_caf, R.raw.rgfront, R.string.rg_front_wrong_caf, R.drawable.ic_mask_rg_front_rotate, R.drawable.ic_mask_rg_front_rotate_red, R.drawable.ic_mask_rg_front_rotate_green),
+    RG_BACK(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.RG_BACK, app.document.detection.DocumentType.RG_NEW_BACK}, R.string.rg_back_caf, R.drawable.rg_back_caf, R.raw.rgback, R.string.rg_back_wrong_caf, R.drawable.ic_mask_rg_back_rotate, R.drawable.ic_mask_rg_back_rotate_red, R.drawable.ic_mask_rg_back_rotate_green),
+    RG_FULL(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.RG_FULL, app.document.detection.DocumentType.RG_NEW_FULL}, R.string.rg_full_caf, R.drawable.rg_caf, R.raw.rg, R.string.rg_full_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    CNH_FRONT(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.CNH_FRONT, app.document.detection.DocumentType.CNH_NEW_FRONT}, R.string.cnh_front_caf, R.drawable.cnh_front_caf, R.raw.cnhfront, R.string.cnh_front_wrong_caf, R.drawable.ic_mask_cnh_front_rotate, R.drawable.ic_mask_cnh_front_rotate_red, R.drawable.ic_mask_cnh_front_rotate_green),
+    CNH_BACK(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.CNH_BACK, app.document.detection.DocumentType.CNH_NEW_BACK}, R.string.cnh_back_caf, R.drawable.cnh_back_caf, R.raw.cnhback, R.string.cnh_back_wrong_caf, R.drawable.ic_mask_cnh_back_rotate, R.drawable.ic_mask_cnh_back_rotate_red, R.drawable.ic_mask_cnh_back_rotate_green),
+    CNH_FULL(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.CNH_FULL, app.document.detection.DocumentType.CNH_NEW_FULL}, R.string.cnh_full_caf, R.drawable.cnh_caf, R.raw.cnh, R.string.cnh_full_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    CRLV(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.CRLV, app.document.detection.DocumentType.CRLV_NEW}, R.string.crlv_caf, R.drawable.crlv, R.raw.crlv, R.string.crlv_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    RNE_FRONT(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.RNE_FRONT, app.document.detection.DocumentType.RNM_FRONT}, R.string.rne_front_caf, R.drawable.rne_front, R.raw.rnefront, R.string.rne_front_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    RNE_BACK(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.RNE_BACK, app.document.detection.DocumentType.RNM_BACK}, R.string.rne_back_caf, R.drawable.rne_back, R.raw.rneback, R.string.rne_back_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    CTPS_BACK(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.CTPS_BACK}, R.string.ctps_back_caf, R.drawable.ctps_back_caf, R.raw.ctpsback, R.string.ctps_back_caf_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    CTPS_FRONT(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.CTPS_FRONT}, R.string.ctps_front_caf, R.drawable.ctps_front_caf, R.raw.ctpsfront, R.string.ctps_front_caf_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    PASSPORT(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.PASSPORT}, R.string.passport_caf, R.drawable.passport, R.raw.passport, R.string.passport_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
     /**
      * OTHERS and ANY both list GENERIC and the same resources. OTHERS is declared first, so
      * fromLabel(GENERIC) always returns OTHERS and never ANY; keep this order if that matters.
      */
-    OTHERS(new DocumentLabel[]{DocumentLabel.GENERIC}, R.string.generic_step_label_caf, R.drawable.generic_front_caf, R.raw.identifydocument, R.string.others_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
-    ANY(new DocumentLabel[]{DocumentLabel.GENERIC}, R.string.generic_step_label_caf, R.drawable.generic_front_caf, R.raw.identifydocument, R.string.others_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green);
+    OTHERS(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.GENERIC}, R.string.generic_step_label_caf, R.drawable.generic_front_caf, R.raw.identifydocument, R.string.others_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green),
+    ANY(new app.document.detection.DocumentType[]{app.document.detection.DocumentType.GENERIC}, R.string.generic_step_label_caf, R.drawable.generic_front_caf, R.raw.identifydocument, R.string.others_wrong_caf, R.drawable.ic_mask_document_white, R.drawable.ic_mask_document_red, R.drawable.ic_mask_document_green);
 
     @SerializedName("labels")
-    private DocumentLabel[] labels;
+    private app.document.detection.DocumentType[] labels;
     @SerializedName("stepLabel")
     private int stepLabel;
     @SerializedName("illustration")
@@ -54,7 +53,7 @@ public enum DocumentType {
     @SerializedName("greenMaskResId")
     private int greenMaskResId;
 
-    DocumentType(DocumentLabel[] labels, int stepLabel, int illustration, int audio, int wrongDocumentMessageId, int whiteMaskResId, int redMaskResId, int greenMaskResId) {
+    DocumentType(app.document.detection.DocumentType[] labels, int stepLabel, int illustration, int audio, int wrongDocumentMessageId, int whiteMaskResId, int redMaskResId, int greenMaskResId) {
 
         this.labels = labels;
         this.stepLabel = stepLabel;
@@ -72,9 +71,9 @@ public enum DocumentType {
      * constant, so a label listed under two types resolves to the earlier one. Returns null for
      * null or unlisted labels.
      */
-    public static DocumentType fromLabel(DocumentLabel label) {
+    public static DocumentType fromLabel(app.document.detection.DocumentType label) {
         for (DocumentType documentType : values()) {
-            for (DocumentLabel candidate : documentType.labels) {
+            for (app.document.detection.DocumentType candidate : documentType.labels) {
                 if (candidate == label) {
                     return documentType;
                 }
@@ -89,7 +88,7 @@ public enum DocumentType {
      */
     public static int findWrongMessageIdByLabel(String wrongLabel) {
         for (DocumentType documentType : values()) {
-            for (DocumentLabel candidate : documentType.labels) {
+            for (app.document.detection.DocumentType candidate : documentType.labels) {
                 if (candidate.key.equals(wrongLabel)) {
                     return documentType.wrongDocumentFoundMessageId;
                 }
@@ -114,7 +113,7 @@ public enum DocumentType {
     /**
      * Returns the array that fromLabel scans, not a copy; writing to it changes lookups.
      */
-    public final DocumentLabel[] getLabels() {
+    public final app.document.detection.DocumentType[] getLabels() {
         return this.labels;
     }
 
