@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.capture.support.OutcomeStatus;
-import app.capture.support.SingleLiveEvent;
+import support.SingleLiveEvent;
 import app.valvono.config.CaptureMode;
 
 /**
@@ -103,40 +103,40 @@ public final class CaptureViewModel extends AndroidViewModel {
      * nameValid tracks only nullness, so an empty string still counts as valid.
      */
     public final void setName(String name) {
-        this.name.j(name);
-        nameValid.j(name != null);
+        this.name.setValue(name);
+        nameValid.setValue(name != null);
     }
 
     public final void startCapture() {
-        captureStarted.j(true);
+        captureStarted.setValue(true);
     }
 
     public final void setDone(boolean v) {
-        this.done.j(v);
+        this.done.setValue(v);
     }
 
     public final void setBlurOk(boolean v) {
-        blurOk.j(v);
+        blurOk.setValue(v);
     }
 
     public final void setLuminosityOk(boolean v) {
-        luminosityOk.j(v);
+        luminosityOk.setValue(v);
     }
 
     public final void setStabilityOk(boolean v) {
-        stabilityOk.j(v);
+        stabilityOk.setValue(v);
     }
 
     public final void setFaceReady(boolean v) {
-        faceReady.j(v);
+        faceReady.setValue(v);
     }
 
     public final void setProgress(int v) {
-        progress.j(v);
+        progress.setValue(v);
     }
 
     public final void setFaceFound(boolean v) {
-        faceFound.j(v);
+        faceFound.setValue(v);
     }
 
     /**
@@ -145,14 +145,14 @@ public final class CaptureViewModel extends AndroidViewModel {
     public final void setFailure(FailureReason v) {
         FailureReason failureReason = v;
 
-        failure.j(failureReason);
+        failure.setValue(failureReason);
     }
 
     public final void setTorch(boolean v) {
-        torchOn.j(v);
+        torchOn.setValue(v);
     }
 
     public final void hideError() {
-        errorShown.j(false);
+        errorShown.setValue(false);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.capture.support.SingleLiveEvent;
+import support.SingleLiveEvent;
 
 /**
  * State for the upload and processing step. previewImage is the only field given its value at
@@ -63,14 +63,14 @@ public final class UploadViewModel extends AndroidViewModel {
      * uploading, uploadFailed, canRetry, helpText and errorMessage fields are not touched.
      */
     public final void setDetails(String title, String subtitle, String status) {
-        titleText.j(title);
-        loading.j(true);
-        subtitleText.j(subtitle);
-        inProgress.j(true);
-        statusText.j(status);
-        showError.j(true);
-        finished.j(false);
-        processing.j(false);
+        titleText.setValue(title);
+        loading.setValue(true);
+        subtitleText.setValue(subtitle);
+        inProgress.setValue(true);
+        statusText.setValue(status);
+        showError.setValue(true);
+        finished.setValue(false);
+        processing.setValue(false);
     }
 
     /**
@@ -78,14 +78,14 @@ public final class UploadViewModel extends AndroidViewModel {
      * canRetry and previewImage keep their current values.
      */
     public final void reset() {
-        titleText.j("");
-        loading.j(false);
-        subtitleText.j("");
-        inProgress.j(false);
-        statusText.j("");
-        showError.j(false);
-        finished.j(false);
-        processing.j(false);
+        titleText.setValue("");
+        loading.setValue(false);
+        subtitleText.setValue("");
+        inProgress.setValue(false);
+        statusText.setValue("");
+        showError.setValue(false);
+        finished.setValue(false);
+        processing.setValue(false);
 
     }
 
@@ -94,10 +94,10 @@ public final class UploadViewModel extends AndroidViewModel {
      * cleared here, so they keep whatever setDetails left.
      */
     public final void setFailureMessage(String message) {
-        titleText.j(message);
-        processing.j(false);
-        showError.j(true);
-        finished.j(true);
+        titleText.setValue(message);
+        processing.setValue(false);
+        showError.setValue(true);
+        finished.setValue(true);
     }
 
 
