@@ -6,7 +6,7 @@ package functional
  * @param P1 first parameter
  * @param P2 second parameter
  */
-internal interface BinaryFunction<in P1, in P2, out R> : gh.a_2<R> {
+internal interface BinaryFunction<in P1, in P2, out R> : Function<R> {
     /**
      * Executes the function and returns its result.
      *

@@ -3,7 +3,7 @@ package functional
 /**
  * A function without parameters.
  */
-internal interface NullaryFunction<out R> : gh.a_2<R> {
+internal interface NullaryFunction<out R> : Function<R> {
     /**
      * Executes the function and returns its result.
      */

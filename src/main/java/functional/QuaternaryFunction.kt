@@ -8,4 +8,4 @@ package functional
  * @param P3 third parameter
  * @param P4 fourth parameter
  */
-internal interface QuaternaryFunction<in P1, in P2, in P3, in P4, out R> : gh.a_2<R>
+internal interface QuaternaryFunction<in P1, in P2, in P3, in P4, out R> : Function<R>

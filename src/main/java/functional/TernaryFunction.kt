@@ -7,4 +7,4 @@ package functional
  * @param P2 second parameter
  * @param P3 third parameter
  */
-internal interface TernaryFunction<in P1, in P2, in P3, out R> : gh.a_2<R>
+internal interface TernaryFunction<in P1, in P2, in P3, out R> : Function<R>

@@ -5,7 +5,7 @@ package functional
  *
  * @param P1 parameter
  */
-internal interface UnaryFunction<in P1, out R> : gh.a_2<R> {
+interface UnaryFunction<in P1, out R> : Function<R> {
     /**
      * Executes the function and returns its result.
      *

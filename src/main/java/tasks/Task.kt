@@ -1,5 +1,7 @@
 package tasks
 
+import okhttp3.internal.concurrent.TaskQueue as DeleteAccountPresenter
+
 /**
  * Printing a task shows only its name.
  */

@@ -1,6 +1,7 @@
 package app.contract
 
 import functional.UnaryFunction
+import kotlin.reflect.KProperty as NamedProperty
 
 /**
  * Maps T to V as a named property; stage() offers the same mapping as a named callable step.

@@ -1,5 +1,7 @@
 package app.contract
 
+import kotlin.reflect.KClassifier as Classifier
+
 /**
  * A Classifier that can also decide, one item at a time, whether the item is accepted.
  */

@@ -1,5 +1,7 @@
 package app.contract
 
+import java.util.concurrent.Callable
+
 /**
  * Combines NamedTask and Callable under the same result type R.
  */

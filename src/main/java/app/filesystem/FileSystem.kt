@@ -3,8 +3,8 @@ package app.filesystem
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import ti.a0_2
-import ti.y_2
+import okio.Source as a0_2
+import okio.Sink as y_2
 
 /**
  * Opens, inspects, renames and deletes files.

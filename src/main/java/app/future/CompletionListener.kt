@@ -14,7 +14,7 @@ class CompletionListener(
             } else {
                 // Unwraps one level, so the future fails with the underlying cause whenever one
                 // exists.
-                wrapper.future.k(p0.cause ?: p0)
+                wrapper.future.setException(p0.cause ?: p0)
             }
         }
     }

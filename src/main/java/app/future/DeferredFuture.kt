@@ -1,11 +1,10 @@
 package app.future
 
-import ed.a_2
+import com.google.common.util.concurrent.ListenableFuture as a_2
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import w2.c_2
-import yh.m0_2
-import yh.r0_2
+import androidx.concurrent.futures.ResolvableFuture as c_2
+import kotlinx.coroutines.Job as m0_2
 
 class DeferredFuture<R>(
     val deferred: m0_2
@@ -14,22 +13,22 @@ class DeferredFuture<R>(
      * Every Future method below delegates to this future, which the listener registered in init
      * completes.
      */
-    val future = c_2<R>()
+    val future = c_2.create<R>()
 
     /**
      * The unchecked cast lets one listener type serve this future whatever R is.
      */
     init {
         // Mirror the job's outcome into the settable future once it completes
-        (deferred as r0_2).C(CompletionListener((this as DeferredFuture<Any?>)))
+        deferred.invokeOnCompletion(CompletionListener((this as DeferredFuture<Any?>)))
     }
 
     override fun isCancelled(): Boolean {
-        return future.q is w2.a_2.b_2
+        return future.isCancelled
     }
 
-    override fun a(runnable: Runnable, executor: Executor) {
-        future.a(runnable, executor)
+    override fun addListener(runnable: Runnable, executor: Executor) {
+        future.addListener(runnable, executor)
     }
 
     override fun cancel(mayInterruptIfRunning: Boolean): Boolean {

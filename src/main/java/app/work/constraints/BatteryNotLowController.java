@@ -2,7 +2,7 @@ package app.work.constraints;
 
 import android.content.Context;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import model.WorkSpec;
 import tracking.BatteryNotLowTracker;
 import tracking.Trackers;

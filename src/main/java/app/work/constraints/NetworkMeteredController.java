@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 
 import constraintstate.NetworkState;
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import app.future.Logger2;
-import app.future.NetworkType;
+import androidx.work.NetworkType;
 import model.WorkSpec;
 import tracking.NetworkStateTracker;
 import tracking.Trackers;

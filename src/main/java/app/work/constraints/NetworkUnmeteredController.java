@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import constraintstate.NetworkState;
-import executor.TaskExecutor;
-import app.future.NetworkType;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.NetworkType;
 import model.WorkSpec;
 import tracking.NetworkStateTracker;
 import tracking.Trackers;
