@@ -1,13 +1,11 @@
 package functional
 
-import kotlin.Function
-
 /**
  * A function with one parameter.
  *
  * @param P1 parameter
  */
-internal interface UnaryFunction<in P1, out R> : Function<R> {
+interface UnaryFunction<in P1, out R> : Function<R> {
     /**
      * Executes the function and returns its result.
      *
