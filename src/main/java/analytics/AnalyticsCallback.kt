@@ -9,13 +9,13 @@ class AnalyticsCallback : d_2<Void> {
     /**
      * Only the response path logs anything. Nothing is retried.
      */
-    override fun b(call: b_2<Void>, response: z_2<Void>) {
-        if (!response.a()) {
-            Log.w("Analytics", "Failed to add event: " + response.a.u)
+    override fun onResponse(call: b_2<Void>, response: z_2<Void>) {
+        if (!response.isSuccessful) {
+            Log.w("Analytics", "Failed to add event: " + response.raw().message)
         }
     }
 
-    override fun a(call: b_2<Void>, t: Throwable) {
+    override fun onFailure(call: b_2<Void>, t: Throwable) {
         //NO-OP
     }
 }

@@ -2,7 +2,7 @@ package api2;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import di.d0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.PUT;
 import retrofit2.http.Url;
@@ -13,5 +13,5 @@ extends BaseApi {
      * The target is supplied whole on each call as url, and the response carries no body.
      */
     @PUT
-    Call<Void> uploadFile(@Url String url, @Body d0_2 body);
+    Call<Void> uploadFile(@Url String url, @Body RequestBody body);
 }

@@ -1,6 +1,6 @@
 package network
 
-import app.result.ImageResult
+import result.Result as ImageResult
 import com.google.gson.annotations.SerializedName
 
 class SdkResultEvent(sdkResult: ImageResult?) : BaseEvent() {
