@@ -37,8 +37,8 @@ public final class FaceCaptureController {
     public final LivenessConfig settings;
     public int cameraFacing;
     public CompositeFuture cameraProvider;
-    public h_2 preview;
-    public t_2 imageCapture;
+    public h_2 imageCapture;
+    public t_2 videoCapture;
     public int tickCount = 0;
     public Activity activity;
     public PreviewView previewView;

@@ -63,9 +63,9 @@ import br.com.renvavex.bikevitoria.R;
 
 import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity;
 
-import token.TokenResponse;
+import response.TokenResponse;
 
-import status.CallbackMode;
+import support.CallbackMode;
 import status.NetworkInfoFactory;
 
 import result.FaceCheckResult;
@@ -74,9 +74,9 @@ import face.FaceStatus;
 import detection.DetectedFace;
 import detection.FaceAnalyzer;
 
-import http.ApiResponse;
-import http.Call;
-import http.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import observer.ChangeObserver;
 
@@ -120,7 +120,7 @@ public final class LivenessSession implements CaptureCallback {
     public boolean manualMode;
     public CaptureMode captureMode;
     public long startTime;
-    public AuthToken pendingResult;
+    public AuthToken result;
     public ApiHolder<LivenessApi> apiService;
     public long lastCaptureTime = -1L;
     public long lastFrameTime = -1L;
@@ -445,7 +445,7 @@ public final class LivenessSession implements CaptureCallback {
             }
 
             @Override
-            public final void onResponse(Call<TokenResponse> call, ApiResponse<TokenResponse> apiResponse) {
+            public final void onResponse(Call<TokenResponse> call, Response<TokenResponse> apiResponse) {
                 AuthToken authToken;
                 AnalyticsEvent analyticsEvent = AnalyticsEvent.TOKEN_VERIFIED;
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -454,8 +454,8 @@ public final class LivenessSession implements CaptureCallback {
                 int round = Math.round(1024.0f / ((float) currentTimeMillis2));
                 // Unsuccessful or empty responses end with a generic error and no latency event. A
                 // body that fails isValid logs latency first.
-                if (apiResponse.isSuccessful() && apiResponse.body != null) {
-                    if (apiResponse.body.isValid()) {
+                if (apiResponse.isSuccessful() && apiResponse.body() != null) {
+                    if (apiResponse.body().isValid()) {
                         AnalyticsTracker.sendEvent(analyticsEvent, new LatencyPayload(currentTimeMillis2));
                         AnalyticsTracker.sendEvent(AnalyticsEvent.NETWORK_INFO, NetworkInfoFactory.create(LivenessSession.this.activity, round));
                         LivenessSession session = LivenessSession.this;

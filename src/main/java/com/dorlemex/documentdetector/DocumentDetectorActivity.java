@@ -208,7 +208,7 @@ public class DocumentDetectorActivity extends AppActivity {
             super.onPause();
             return;
         }
-        SoundPlayer soundPlayer = detectorController.soundPlayer;
+        SoundPlayer soundPlayer = detectorController.analytics;
         if (soundPlayer != null) {
             MediaPlayer mediaPlayer = soundPlayer.mediaPlayer;
             if (mediaPlayer != null) {
@@ -224,10 +224,10 @@ public class DocumentDetectorActivity extends AppActivity {
         // Opening the preview or a file picker pauses this activity. Only plain camera mode ends
         // the flow with a null result on pause.
         if (!detectorController.settings.getUploadSettings().uploadMode && !detectorController.settings.getPreviewSettings().enabled) {
-            SensorMonitor sensorMonitor = detectorController.sensorMonitor;
+            SensorMonitor sensorMonitor = detectorController.cameraController;
             // The listener is unregistered only when there are sensors.
-            if (sensorMonitor != null && sensorMonitor.sensors.size() > 0) {
-                sensorMonitor.sensorManager.unregisterListener(sensorMonitor.listener);
+            if (sensorMonitor != null && sensorMonitor.channels.size() > 0) {
+                sensorMonitor.sensorManager.unregisterListener(sensorMonitor.sensorListener);
             }
             detectorController.activity.notifyResult(null, null);
         }
@@ -247,7 +247,7 @@ public class DocumentDetectorActivity extends AppActivity {
         if (requestCode == 1) {
             DocumentCaptureController captureController = detectorController;
             boolean accepted = resultCode == RESULT_OK;
-            captureController.attempts = 0;
+            captureController.attemptCount = 0;
             captureController.resetPreview();
             captureController.viewModel.setImage(null);
             captureController.state = 2;
@@ -258,27 +258,27 @@ public class DocumentDetectorActivity extends AppActivity {
                 if (documentType != null) {
                     // With no detected type, manual mode looks up the chosen type by key. No
                     // match, or no name, gives a null code, the same as auto detection.
-                    captureController.nextStage(documentType.code);
+                    captureController.finishWithResult(documentType.family);
                 } else if (!captureController.settings.isAutoDetection()) {
                     // look up the code of the document type chosen by name
                     String code = null;
-                    String typeName = captureController.documentTypeName;
+                    String typeName = captureController.documentName;
                     if (typeName != null) {
                         for (DocumentType type : DocumentType.values()) {
                             if (type.key.equals(typeName)) {
-                                code = type.code;
+                                code = type.family;
                                 break;
                             }
                         }
                     }
-                    captureController.nextStage(code);
+                    captureController.finishWithResult(code);
                 } else {
-                    captureController.nextStage(null);
+                    captureController.finishWithResult(null);
                 }
             } else {
                 // A rejected preview stops capturing and closes the held image.
                 captureController.viewModel.capturing.setValue(Boolean.FALSE);
-                l_2 image = captureController.image;
+                l_2 image = captureController.camera;
                 if (image != null) {
                     image.close();
                 }

@@ -100,10 +100,10 @@ public class PassiveFaceLivenessActivity extends g_2 {
 
         // Without the permission, initSdk waits until onRequestPermissionsResult sees request code
         // 2323, so both 2323 values must stay equal.
-        if (x0.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             initSdk();
         } else {
-            w0.a_2.e(this, new String[]{Manifest.permission.CAMERA}, 2323);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2323);
         }
     }
 
@@ -204,7 +204,7 @@ public class PassiveFaceLivenessActivity extends g_2 {
     @Override
     public final void onPause() {
         if (started) {
-            AudioPlayer audioPlayer = controller.audioPlayer;
+            AudioPlayer audioPlayer = controller.selfieUploader;
             if (audioPlayer != null) {
                 MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
                 if (mediaPlayer != null) {
