@@ -7,7 +7,7 @@ import kotlin.Function
  *
  * @param P1 parameter
  */
-internal interface UnaryFunction<in P1, out R> : Function<R> {
+interface UnaryFunction<in P1, out R> : Function<R> {
     /**
      * Executes the function and returns its result.
      *

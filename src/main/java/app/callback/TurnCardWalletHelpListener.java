@@ -12,7 +12,7 @@ import app.adapter.DismissDialogListener;
 import app.model.PaymentType;
 import app.payment.Constants;
 import util.Checks;
-import entities.User;
+import app.model2.User2;
 import app.model2.WalletMobility;
 
 /**
@@ -51,7 +51,7 @@ public final class TurnCardWalletHelpListener implements View.OnClickListener {
                 builder.setTitle(string);
                 // With no stored user or no wallet, the message stays null and the dialog shows
                 // only its title and OK button.
-                User user = this$02.getAppPreferenceHelper().getUser();
+                User2 user = this$02.getAppPreferenceHelper().getUser();
                 String str = null;
                 WalletMobility wallet = user != null ? user.getWallet() : null;
                 if (wallet != null) {

@@ -60,7 +60,7 @@ import app.map.MapHelper;
 import app.map.MapsFragment;
 import maps.MapWrapper;
 import app.main.MainMenuFragment;
-import model.UserData;
+import app.model2.User2;
 import network.NetworkHelper;
 import app.option.OptionFragment;
 import runnables.RunnableDispatcher;
@@ -263,7 +263,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (chooseDocumentFragment.getActivity() instanceof DorleMexActivity) {
                     DorleMexActivity fraudActivity = (DorleMexActivity) chooseDocumentFragment.getActivity();
                     if (fraudActivity != null) {
-                        UserData user = fraudActivity.getPreferences().getUser();
+                        User2 user = fraudActivity.getPreferences().getUser();
                         String name;
                         if (user == null || (name = user.getName()) == null) {
                             // A missing user or a missing name becomes an empty string, so the

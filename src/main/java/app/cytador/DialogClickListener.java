@@ -24,7 +24,7 @@ import runtime.Intrinsics;
 
 import app.model2.Bike;
 import app.model2.Position;
-import app.model2.User;
+import app.model2.User2;
 
 import app.model.BikeStatus;
 import app.model.PaymentMethod;
@@ -79,7 +79,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         MaterialButton materialButton = (MaterialButton) activity._$_findCachedViewById(R.id.bt_retirar_reservar);
                         Intrinsics.checkNotNullExpressionValue(materialButton, "bt_retirar_reservar");
                         ViewUtils.setEnabledState(materialButton, false);
-                        User user = activity.getPreferenceHelper().getUser();
+                        User2 user = activity.getPreferenceHelper().getUser();
                         if (user != null) {
                             String userId = user.getUserId();
                             if (userId != null) {

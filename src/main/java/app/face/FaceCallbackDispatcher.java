@@ -57,7 +57,7 @@ import invoke.ValueInvoker;
 import ui.base.BaseActivity;
 
 import app.model2.ErrorMessage;
-import app.model2.User;
+import app.model2.User2;
 
 import app.network.RequestService;
 
@@ -341,7 +341,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                 strArr[0] = charSequence.toString();
                 String stationId = strArr[0];
                 Intrinsics.checkNotNullParameter(stationId, "stationId");
-                User user = bikeTicketFragment.getPreferenceHelper().getUser();
+                User2 user = bikeTicketFragment.getPreferenceHelper().getUser();
                 if (user != null) {
                     String userId = user.getUserId();
                     if (userId != null) {
@@ -379,7 +379,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                 strArr2[0] = charSequence.toString();
                 String stationId = strArr2[0];
                 Intrinsics.checkNotNullParameter(stationId, "stationId");
-                User user = subTabTicketActivity.getPreferenceHelper().getUser();
+                User2 user = subTabTicketActivity.getPreferenceHelper().getUser();
                 if (user != null) {
                     String userId = user.getUserId();
                     if (userId != null) {

@@ -10,7 +10,7 @@ import app.model2.CytaDor;
 import app.model2.MapMarker;
 import app.model2.MapPlot;
 import model.Plot;
-import model.StationLayer;
+import app.model2.Station3;
 import app.response.StationEnvelope;
 
 import br.com.renvavex.bikevitoria.R;
@@ -54,7 +54,7 @@ public final class MarkerRefreshTask implements Runnable {
                     plot = mapPlot.getPlot();
                 }
                 if (plot != null) {
-                    StationLayer stationLayer = plot.getStation();
+                    Station3 stationLayer = plot.getStation();
                     if (stationLayer != null) {
                         ArrayList<MapMarker> markers = stationLayer.getMarkers();
                         if (markers != null) {

@@ -3,6 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
+import android.os.Parcelable.Creator
 
 /**
  * equals, hashCode, toString and the parcel methods each list the three properties by hand, so a

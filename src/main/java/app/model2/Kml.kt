@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import android.os.Parcelable.Creator
 
 data class Kml(
         @SerializedName("updated")@Expose var updated: Boolean? = false,

@@ -4,8 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import app.model2.Layout2 as Layout
+import kotlinx.parcelize.parcelableCreator
 
-data class Layout(
+data class Layout2(
     @Expose  @SerializedName("address") val address: String? = "" ,
     @Expose  @SerializedName("addressText") val addressText: String? = "" ,
     @Expose  @SerializedName("buttonAccepted") val buttonAccepted: String? = "" ,
@@ -43,7 +45,7 @@ data class Layout(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else BuyPopupScreen.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<BuyPopupScreen>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),

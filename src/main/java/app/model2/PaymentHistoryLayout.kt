@@ -4,8 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import app.model2.PaymentHistoryLabels as PaymentHistoryLayout
 
-data class PaymentHistoryLayout(
+data class PaymentHistoryLabels(
     @SerializedName("NumberLabel")
     @Expose
     val numberLabel: String? = "",

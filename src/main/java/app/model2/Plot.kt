@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import android.os.Parcelable.Creator
 
 /**
  * Every property is nullable. writeToParcel and createFromParcel must walk them in the same order:

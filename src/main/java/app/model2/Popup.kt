@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import android.os.Parcelable.Creator
 
 /**
  * Both URLs go through writeString and readString, which carry null, so a null URL is restored as

@@ -4,12 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import app.model2.Station3 as Station
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-arg constructor that gives false,
  * empty strings and an empty marker list.
  */
-data class Station(
+data class Station3(
     @Expose @SerializedName("show") val show: Boolean? = false,
     @Expose @SerializedName("nameFilter") val nameFilter: String? = "",
     @Expose @SerializedName("markers") val markers: ArrayList<MapMarker3> = ArrayList(),

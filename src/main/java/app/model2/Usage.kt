@@ -128,7 +128,7 @@ data class Usage(@Expose
             parcel.readLong(), //myTimer
             parcel.readLong(), //expirationTime
             parcel.readInt(), //journeyStatus
-            if (parcel.readInt() == 0) null else Sector.createFromParcel(parcel)) //sector
+            if (parcel.readInt() == 0) null else Sector.CREATOR.createFromParcel(parcel)) //sector
 
     // The labels timer_subtitle and jorneyStatus follow the JSON keys rather than the property
     // names.

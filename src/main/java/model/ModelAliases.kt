@@ -1,0 +1,7 @@
+package model
+
+// Names the callers use in this package for model classes of app.model2.
+
+typealias User = app.model2.User2
+
+typealias StationLayer = app.model2.Station3
