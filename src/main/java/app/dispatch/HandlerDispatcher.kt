@@ -1,6 +1,6 @@
 package app.dispatch
 
-import yh.s0_2
+import kotlinx.coroutines.MainCoroutineDispatcher as s0_2
 
 /**
  * Base class for dispatchers backed by an Android [android.os.Handler].
