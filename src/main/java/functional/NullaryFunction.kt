@@ -1,5 +1,7 @@
 package functional
 
+import kotlin.Function
+
 /**
  * A function without parameters.
  */

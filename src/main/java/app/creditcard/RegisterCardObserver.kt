@@ -6,10 +6,10 @@ import app.model2.ErrorMessage
 import app.response.CreditCardEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
-import http.NetworkException
+import retrofit2.HttpException as NetworkException
 import java.net.SocketTimeoutException
-import logging.HashUtil
-import observers.DisposableObserver
+import app.util.HashUtil
+import io.reactivex.observers.DisposableObserver
 import org.json.JSONException
 import refs.Holder
 

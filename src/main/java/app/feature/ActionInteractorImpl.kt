@@ -5,15 +5,15 @@ import app.auth2.RequestService
 import app.auth2.TokenStore
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
-import app.network.ServiceFactory
-import app.payment.Utility
+import app.network.ParcelListReader as ServiceFactory
+import app.payment.UrlUtils as Utility
 import app.response.PicPayResponse
-import common.Checks
-import mainthread.MainThreadSchedulers
-import reactive.Observable
+import util.Checks
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.Observable
 import refs.Holder
-import schedulers.Schedulers
-import subscriptions.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 class ActionInteractorImpl : ActionInteractor {
 
@@ -34,7 +34,7 @@ class ActionInteractorImpl : ActionInteractor {
 
         val upstream: Observable<PicPayResponse> = service
             .fetchRequest(requestParams)
-            .subscribeOn(Schedulers.io)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
 
         val observer = ActionCallback(listener, errorHolder, context)

@@ -1,15 +1,20 @@
 package app.subscription
 
+import util.Checks
+
 import android.content.Context
 import api.request.ResponseService
 import app.network.ParcelListReader
 import app.network.ParamsFactory
 import app.payment.UrlUtils
 import app.session3.PaymentSession
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginInteractorImpl : LoginInteractor {
-    override fun execute(context: Context, params: PaymentSession, listener: LoginInteractor.LoginListener): og.b_2 {
-        val errorMessage = z.k_2.F()
+    override fun execute(context: Context, params: PaymentSession, listener: LoginInteractor.LoginListener): Disposable {
+        val errorMessage = Checks.createErrorMessage()
 
         val service = ParcelListReader
             .createService(context, ResponseService::class.java)
@@ -26,10 +31,9 @@ class LoginInteractorImpl : LoginInteractor {
         val observer = LoginObserver(listener, errorMessage, context)
         service
             .fetchResponse(qs)
-            .d(eh.a_2.b)
-            .a(ng.a_2.a())
-            .b(observer)
-
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         return observer
     }
 }

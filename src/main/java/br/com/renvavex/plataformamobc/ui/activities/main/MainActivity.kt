@@ -18,8 +18,8 @@ import app.camera2.DialogCallback
 import app.camera2.DispatchingCallback
 import app.camera2.MultiplexHandler
 import app.city.FlavorHelper
-import app.di.ComponentFactory
-import app.dialog.AlertDialogHelper
+import app.di.component.AppComponent as ComponentFactory
+import dialog.AlertDialogHelper
 import app.login4.PresenterContract
 import app.login4.ViewContract
 import app.main.MainMenuFragment
@@ -28,7 +28,7 @@ import app.model2.AccountInfo
 import app.model2.ErrorMessage
 import app.model2.ScreenLanguages
 import app.model2.Usage
-import app.module.ContextModule
+import context.ContextModule
 import app.navigation.NavigationHandler
 import app.option.OptionFragment
 import app.parse.PreferenceStore
@@ -44,10 +44,11 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
-import fk.c_2
+import pub.devrel.easypermissions.EasyPermissions as c_2
 import ui.base.BaseActivity
+import androidx.core.content.ContextCompat
 
-class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
+class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
 
     private val REQUEST_CODE = 100
     private val LOCATION_REQUEST_CODE = 1
@@ -75,14 +76,14 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
 
         try {
             // A failure in this messaging setup is swallowed so the rest of onCreate still runs.
-            FirebaseMessaging.c().f()
-                .b(MultiplexHandler(this, 5))
+            FirebaseMessaging.getInstance().token
+                .addOnCompleteListener(MultiplexHandler(this, 5))
         } catch (exception: java.lang.Exception) {
         }
 
         val builder = ComponentFactory.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
-        val component: ComponentFactory.AppComponent = builder.build()
+        val component = builder.build() as ComponentFactory.AppComponentImpl
         userUpdatePresenter = AppHelper.createWriter(component.presenterModule)
 
         val component2 = component
@@ -131,7 +132,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         // title, and hide park. Parking flavors hide bike. Any other flavor keeps both.
         if (FlavorHelper.isFirstBikeFlavor || FlavorHelper.isSecondBikeFlavor || FlavorHelper.isThirdBikeFlavor || FlavorHelper.isFourthBikeFlavor || FlavorHelper.isFifthBikeFlavor || FlavorHelper.isSixthBikeFlavor || FlavorHelper.isSeventhBikeFlavor || FlavorHelper.isEighthBikeFlavor || FlavorHelper.isNinthBikeFlavor || FlavorHelper.isTenthBikeFlavor) {
             findViewById<BottomNavigationView>(R.id.navigation).menu.findItem(R.id.nav_bike)
-                ?.setIcon(x0.a_2.c_2.b(this, R.drawable.ic_nav_bike))
+                ?.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_nav_bike))
 
             findViewById<BottomNavigationView>(R.id.navigation).menu.findItem(R.id.nav_bike)
                 ?.setTitle(getString(R.string.title_nav_bike))
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (x0.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     PERMISSIONS[0]
                 ) != PackageManager.PERMISSION_GRANTED
@@ -178,7 +179,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
 
             // The telephony device id replaces the generated id where it can still be read
             try {
-                if (x0.a_2.a(
+                if (ContextCompat.checkSelfPermission(
                         this,
                         PERMISSIONS[0]
                     ) == PackageManager.PERMISSION_GRANTED
@@ -235,14 +236,14 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        c_2.b(requestCode, permissions, grantResults, this)
+        c_2.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
      * The maps fragment gets this request code as RESULT_OK with no data. The stored device id is
      * then recomputed with the same steps as the pre-M branch of onCreate.
      */
-    override fun I(
+    override fun onPermissionsGranted(
         requestCode: Int,
         list: List<String>
     ) {
@@ -251,7 +252,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         var imei = UrlUtils.uniqueID(this)
 
         try {
-            if (x0.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     PERMISSIONS[0]
                 ) == PackageManager.PERMISSION_GRANTED
@@ -269,7 +270,7 @@ class MainActivity : BaseActivity(), c_2.a_2, ViewContract {
         preferenceHelper.setImei(imei)
     }
 
-    override fun O(list: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, list: List<String>) {
     }
 
     override fun showError(error: ErrorMessage) {
