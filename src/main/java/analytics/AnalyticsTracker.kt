@@ -6,7 +6,7 @@ import api2.TrackingApi
 import app.analytics.AnalyticsEvent
 import app.config.ProxySettings
 import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity
-import events.EventRequest
+import request.CancelTrackingRequest as EventRequest
 import telemetry.payload.SessionPayload
 
 internal class AnalyticsTracker(
@@ -41,7 +41,7 @@ internal class AnalyticsTracker(
                 callback.getTrackingId()?.also { trackingId ->
                     analyticsTracker.analyticsApi
                             .cancelTracking(trackingId, EventRequest(analyticsTracker.sendEvent, eventName, sessionPayload))
-                            ?.r(AnalyticsCallback())
+                            ?.enqueue(AnalyticsCallback())
                 } ?: Thread {
                     // No tracking id stored yet: the event is sent from a background thread
                     val trackingId = callback.getTrackingId()
@@ -51,7 +51,7 @@ internal class AnalyticsTracker(
                     if (trackingId != null && tracker != null) {
                         tracker.analyticsApi
                                 .cancelTracking(trackingId, EventRequest(tracker.sendEvent, eventName, sessionPayload))
-                                ?.r(AnalyticsCallback())
+                                ?.enqueue(AnalyticsCallback())
                     }
                 }.start()
             }
