@@ -50,4 +50,8 @@ class LoginPresenterImpl : LoginPresenterContract, UserInteractor.Callback {
     override fun attachContext(context: Context) {
         this.context = context
     }
+
+    override fun clearView() {
+        disposables.clear()
+    }
 }

@@ -12,7 +12,7 @@ import app.request4.VerifyCodeRequest
 import app.response.ChangePasswordEnvelope
 import app.response.NewPasswordResponse
 import app.response.ValidateCodeEnvelope
-import app.util.LogUtil
+import app.util.HashUtil as LogUtil
 import br.com.renvavex.bikevitoria.R
 import retrofit2.HttpException as j_2
 import io.reactivex.Observable

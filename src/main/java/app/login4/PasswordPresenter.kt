@@ -48,6 +48,10 @@ public class PasswordPresenter : StationActionDelegate, ProfileInteractor.Profil
         // Loading is switched on before the request starts. onResponse and onError both switch it
         // off before showing anything.
         view.showLoading(true)
-        disposables.add(interactor.validateToken(context, request, this))
+        disposables.add(interactor.fetchProfile(context, request, this))
+    }
+
+    override fun clearView() {
+        disposables.clear()
     }
 }

@@ -17,21 +17,21 @@ import io.reactivex.disposables.Disposable
 public interface RecoveryInteractor {
 
     public interface RecoveryCallback {
-        public fun onResponse(response: NewPasswordResponse)
+        public fun onResponseError(response: NewPasswordResponse)
 
         public fun onError(error: ErrorMessage)
     }
 
     public interface RecoveryCodeCallback {
 
-        public fun onResponse(response: ValidateCodeEnvelope)
+        public fun onSuccess(response: ValidateCodeEnvelope)
 
         public fun onError(error: ErrorMessage)
     }
 
     public interface RecoveryResultCallback {
 
-        public fun onResponse(response: ChangePasswordEnvelope)
+        public fun onCheckError(response: ChangePasswordEnvelope)
 
         public fun onError(error: ErrorMessage)
     }
@@ -39,11 +39,11 @@ public interface RecoveryInteractor {
     /**
      * LoginRequest goes with RecoveryCallback and NewPasswordResponse.
      */
-    public fun checkRecovery(context: Context, request: LoginRequest, listener: RecoveryCallback) : Disposable
+    public fun check(context: Context, request: LoginRequest, listener: RecoveryCallback) : Disposable
 
-    public fun validateCode(context: Context, request: VerifyCodeRequest, listener: RecoveryCodeCallback) : Disposable
+    public fun reset(context: Context, request: VerifyCodeRequest, listener: RecoveryCodeCallback) : Disposable
 
-    public fun changePassword(context: Context, request: PasswordRequest, listener: RecoveryResultCallback) : Disposable
+    public fun step(context: Context, request: PasswordRequest, listener: RecoveryResultCallback) : Disposable
 
 
 }

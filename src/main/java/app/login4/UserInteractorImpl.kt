@@ -8,7 +8,7 @@ import app.payment.UrlUtils as Utility
 import app.request4.AddressRequest
 import app.request4.RequestApi
 import app.response.AddressResponse
-import app.util.LogUtil
+import app.util.HashUtil as LogUtil
 import br.com.renvavex.bikevitoria.R
 import retrofit2.HttpException as j_2
 import io.reactivex.Observable

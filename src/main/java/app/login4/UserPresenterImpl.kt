@@ -48,4 +48,8 @@ class UserPresenterImpl() : UserPresenter, UserInteractorListener {
     override fun render(view: UserView) {
         this.view = view
     }
+
+    override fun clearView() {
+        disposables.clear()
+    }
 }

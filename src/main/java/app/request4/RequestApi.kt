@@ -40,13 +40,13 @@ interface RequestApi {
     @FormUrlEncoded
     fun fetchRequestSummary(
         @FieldMap params: Map<String, String>
-    ): Observable<ValidateTokenEnvelope>
+    ): Observable<AddressResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestHistory(
             @FieldMap params: Map<String, String>
-    ): Observable<CardResponse>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
@@ -58,25 +58,25 @@ interface RequestApi {
     @FormUrlEncoded
     fun fetchRequestPayment(
             @FieldMap params: Map<String, String>
-    ): Observable<ValidateTokenEnvelope>
+    ): Observable<CardResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestUpdate(
             @FieldMap params: Map<String, String>
-    ): Observable<ValidateTokenEnvelope>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestCancel(
             @FieldMap params: Map<String, String>
-    ): Observable<ChangePasswordEnvelope>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestVehicle(
             @FieldMap params: Map<String, String>
-    ): Observable<LoginResponse>
+    ): Observable<ChangePasswordEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded

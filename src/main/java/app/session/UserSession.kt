@@ -15,4 +15,7 @@ class UserSession(token: String?, globalId: String) {
         cache[::globalId.name] = globalId
     }
 
+    /** The form fields of the call: userToken and globalId, an absent value sent empty. */
+    val values: Map<String, String>
+        get() = cache.mapValues { it.value ?: "" }
 }

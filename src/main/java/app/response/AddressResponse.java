@@ -1,0 +1,45 @@
+package app.response;
+
+import app.model2.User2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the address save (ws49), the terms acceptance (ws51) and the identity check upload (ws65):
+ * {"erro": "", "addressResponse": {error, accountInfo}}. Its readers name the body baseResponse or body.
+ */
+public class AddressResponse {
+    @Expose
+    @SerializedName("erro")
+    private String erro;
+
+    @Expose
+    @SerializedName("addressResponse")
+    private Body body;
+
+    public String getErro() {
+        return erro;
+    }
+
+    public String getStatus() {
+        return erro;
+    }
+
+    public Body getBody() {
+        return body;
+    }
+
+    public Body getBaseResponse() {
+        return body;
+    }
+
+    public static class Body extends BaseResponse {
+        @Expose
+        @SerializedName("accountInfo")
+        private User2 accountInfo;
+
+        public User2 getAccountInfo() {
+            return accountInfo;
+        }
+    }
+}
