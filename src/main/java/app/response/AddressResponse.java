@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply of the address save (ws49), the terms acceptance (ws51) and the identity check upload (ws65):
- * {"erro": "", "addressResponse": {error, accountInfo}}. Its readers name the body baseResponse or body.
+ * {"erro": "", "addressResponse": {error, user}}. Its readers name the body baseResponse, body or data,
+ * and the user user or accountInfo.
  */
 public class AddressResponse {
     @Expose
@@ -33,13 +34,21 @@ public class AddressResponse {
         return body;
     }
 
+    public Body getData() {
+        return body;
+    }
+
     public static class Body extends BaseResponse {
         @Expose
-        @SerializedName("accountInfo")
-        private User2 accountInfo;
+        @SerializedName("user")
+        private User2 user;
+
+        public User2 getUser() {
+            return user;
+        }
 
         public User2 getAccountInfo() {
-            return accountInfo;
+            return user;
         }
     }
 }

@@ -356,7 +356,7 @@ final class Operations {
         a.address.put("state", r.s("state"));
         a.address.put("additionalInformation", r.s("addInfo"));
         r.ok("Endereço salvo", "Seu endereço foi atualizado.");
-        return new JsonObject();
+        return o("user", userJson(r.st, a));
     }
 
     private static JsonObject deleteAccount(Req r) {

@@ -49,12 +49,12 @@ import app.flavor.Flavors
 import app.messaging.MessagingTaskListener
 import app.navigation.FragmentNavigator
 import app.parse.PreferenceStore
-import app.permissions.PermissionManager
+import pub.devrel.easypermissions.EasyPermissions as PermissionManager
 import app.request4.SessionRequest
 import app.ui.BookmarkTint
 import app.ui.IconFocusListener
 import app.ui.listeners2.ClickDispatcher
-import app.views.enable
+import extensions.setEnabledAlpha as enable
 import session.SessionPresenter
 import ui.base.BaseActivity
 import app.di.component.AppComponent
@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
     private lateinit var presenterLogin: LoginPresenter2
     private lateinit var appPreferenceHelper: PreferenceStore
     private lateinit var loginRequest: SessionRequest
-    private var formValid = false
+    var formValid = false
     private val rationaleRequestCode = 100
     private val permissionRequestCode = 1
     private val requiredPermissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
@@ -80,15 +80,20 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
      * read here by onRefresh and onEditorAction. It survives country changes because it is reused,
      * not replaced.
      */
-    private var phoneValid = AtomicBoolean(false)
+    var phoneValid = AtomicBoolean(false)
     private var phoneWatcher: MaskTextWatcher? = null
-    private var pushToken: String = ""
+    var pushToken: String = ""
     private var selectedCountry = Country()
     private lateinit var loginResponse: LoginResponse
 
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** Opens the log-in screen from the intro, on top of it. */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, LoginActivity::class.java))
+        }
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -106,7 +111,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
 
         setContentView(R.layout.activity_login)
 
-        FirebaseMessaging.getInstance().f().b(MessagingTaskListener(this, 6))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(MessagingTaskListener(this, 6))
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A value of 0 is PackageManager.PERMISSION_GRANTED. When it is not granted, the
@@ -351,7 +356,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
      * branch that opens a dialog or activity resumes through onTermsAccepted, onValidated or
      * onActivityResult(110).
      */
-    override fun handleLoginResponse(response: LoginResponse) {
+    override fun showResponse(response: LoginResponse) {
 
         appPreferenceHelper.saveCurrentLogin(response)
         appPreferenceHelper.user?.let {
