@@ -83,10 +83,12 @@ object Constants {
     const val FORM_PAYMENT_KEY = "form_payment"
     const val SELECTED_CARD_TYPE_KEY = "selectedCardType"
 
-    class ParkingTimer(var durationMillis: Long, var remainingMillis: Long, var licensePlate: String) {
+    class ParkingTimer(baseTimer: Long, var remainingMillis: Long, plate: String) {
 
+        var durationMillis = baseTimer
+        var licensePlate = plate
 
-        var sessionState = SessionState()
+        var sessionState = VehicleTimer()
         /**
          * A new instance reports running as true while countDownTimer is still null.
          */
@@ -105,6 +107,12 @@ object Constants {
 
 
         var lastUpdated: Long = 0
+
+        // The plate and the minutes of warning, under the names the screens read them by.
+        val licencePlate: String get() = label
+        val ticketToken: String get() = label
+        val alarmOffset: Int get() = limit
+        val minutes: Int get() = limit
 
     }
 

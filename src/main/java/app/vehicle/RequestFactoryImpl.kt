@@ -96,7 +96,7 @@ class RequestFactoryImpl : RequestFactory {
         request: VehicleRegistrationParams,
         listener: RequestFactory.ResultListener
     ): Disposable {
-        val vehicleRequestService = CrossProcessLock(context).createClient().b(
+        val vehicleRequestService = CrossProcessLock(context).createClient().create(
             VehicleRequestService::class.java
         ) as VehicleRequestService
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.payment.showNotification
+import app.payment.NotificationHelper.showNotification
 
 class AlarmWorker(context: Context, workerParams: WorkerParameters)
     : Worker(context, workerParams) {
