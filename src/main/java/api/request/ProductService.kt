@@ -1,6 +1,6 @@
 package api.request
 
-import app.response.ProductEnvelope
+import app.response.ServiceResponse as ProductEnvelope
 import retrofit2.http.FieldMap as d_2
 import retrofit2.http.POST as o_2
 import io.reactivex.Observable

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import br.com.renvavex.bikevitoria.R
-import app.alarm.AlarmRepository
+import alarm.AlarmRepository
 
 class AlarmToastCallback(val host: CarView, val container: ViewGroup) : AlarmRepository.Callback {
     /**

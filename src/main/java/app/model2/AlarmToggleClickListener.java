@@ -15,11 +15,11 @@ import alarm.AlarmRepository;
 import ref.BooleanHolder;
 import ref.Holder;
 
-import work.WorkManagerHelper;
+import androidx.work.impl.WorkManagerImpl;
 
-import app.work2.DeactivateAlarmWork;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
-import executor.WorkEnqueuer;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import app.camera2.ToastRunnable;
 
@@ -88,10 +88,10 @@ public final class AlarmToggleClickListener implements View.OnClickListener {
     Checks.checkExpressionNotNull(ctx, "inflater.context");
     // A null alarmId becomes an empty code for the deactivation work.
     String code = alarmId == null ? "" : alarmId;
-    WorkManagerHelper workManager = WorkManagerHelper.getInstance(ctx);
+    WorkManagerImpl workManager = WorkManagerImpl.getInstance(ctx);
     Objects.requireNonNull(workManager);
-    DeactivateAlarmWork deactivateWork = new DeactivateAlarmWork(workManager, code);
-    ((WorkEnqueuer) workManager.taskExecutor).enqueue(deactivateWork);
+    CancelWorkRunnable deactivateWork = CancelWorkRunnable.forTag(code, workManager);
+    ((TaskExecutor) workManager.getWorkTaskExecutor()).executeOnTaskThread(deactivateWork);
     // The inflater's context is cast to Activity to post the toast, so it must be one.
     String msg = ctx.getString(R.string.deactivated_alarm);
     Checks.checkExpressionNotNull(msg, "ctx.getString(R.string.deactivated_alarm)");

@@ -26,7 +26,7 @@ import br.com.renvavex.bikevitoria.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import work.AlarmRepository
+import alarm.AlarmRepository
 
 /**
  * Builds the card view for one vehicle from its registration and usage state, and wires click

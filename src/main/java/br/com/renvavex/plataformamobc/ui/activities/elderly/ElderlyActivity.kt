@@ -31,7 +31,7 @@ import context.ContextModule
 import app.payment.Constants
 import app.parse.PreferenceStore
 import api.request.ElderlyLocationRequest
-import responses.ApiResponse
+import app.response.ServiceResponse as ApiResponse
 import session.SessionPresenter
 import session.SessionView
 import app.camera2.ActionRunnable
@@ -69,7 +69,7 @@ class ElderlyActivity : BaseActivity(),  SessionView, LoginView {
         presenter.attachView(this)
         presenter.attachContext(this)
 
-        presenterSession.addObserver(this)
+        presenterSession.render(this)
         presenterSession.attachContext(this)
 
 
@@ -166,7 +166,7 @@ class ElderlyActivity : BaseActivity(),  SessionView, LoginView {
      * While loading, the button text is cleared and the progress bar is shown. Afterwards the
      * enviar_cupom label is restored.
      */
-    override fun setLoading(loading: Boolean) {
+    override fun showLoading(loading: Boolean) {
         if (loading) {
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             findViewById<MaterialButton>(
