@@ -2,7 +2,7 @@ package app.parse
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.alarm.Alarms.TicketInfo
+import app.payment.Constants.TicketInfo
 import app.model2.Advertising
 import app.model2.BikeProject
 import app.model2.Calculator
@@ -433,8 +433,14 @@ class PreferenceStore(context: Context) {
         editor.apply()
     }
 
+    fun setAlarms(alarms: HashMap<String, TicketInfo>) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_ALARM", gson.toJson(alarms))
+        editor.apply()
+    }
+
     fun getAlarms(): HashMap<String, TicketInfo> {
-        val alarm = mPrefs.getString("PREF_KEY_ALARM", "[]")
+        val alarm = mPrefs.getString("PREF_KEY_ALARM", "{}")
         val listType = object : TypeToken<HashMap<String, TicketInfo>>() {
 
         }.type
