@@ -118,7 +118,7 @@ class ElderlyActivity : BaseActivity(),  SessionView, LoginView {
         )
     }
 
-    private fun sendCode(code: String) {
+    fun sendCode(code: String) {
         // Send is disabled while a request is in flight so it cannot be submitted twice. It is
         // only re-enabled in showError(ErrorMessage).
         ViewUtils.setButtonEnabled(findViewById<MaterialButton>(br.com.renvavex.bikevitoria.R.id.bt_send), false)
