@@ -4,7 +4,7 @@ class Credentials(userToken: String, globalId: String, productToken: String) {
     private val valueIndex: MutableMap<String, String>
     private val valueStore: MutableMap<String, String>
     private val valueCache: MutableMap<String, String>
-    private var values = HashMap<String, String>()
+    var values = HashMap<String, String>()
 
     init {
         // values, valueStore, valueCache and valueIndex all refer to one HashMap, so a write

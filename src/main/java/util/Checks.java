@@ -139,6 +139,10 @@ public class Checks {
         return createErrorMessage();
     }
 
+    public static ErrorMessage newErrorMessage() {
+        return createErrorMessage();
+    }
+
     /** Icon of a vehicle type: M motorcycle, F truck, anything else a car. */
     public static int vehicleIcon(String type) {
         if ("M".equals(type)) {

@@ -14,7 +14,7 @@ class ParkingPaymentRequest(value: String = "",cardToken:String = "",userToken:S
     /**
      * The delegates below capture this map once; reassigning params would detach them from it.
      */
-    private var params: MutableMap<String, String> = HashMap()
+    var params: MutableMap<String, String> = HashMap()
 
     // Each property reads and writes the params entry named after it
     var value: String by params

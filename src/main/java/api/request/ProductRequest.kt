@@ -4,7 +4,7 @@ import java.util.HashMap
 
 class ProductRequest(userToken: String, globalId: String, formPaymentToken: String, productToken: String) {
 
-    private var params : MutableMap<String,String> = HashMap()
+    var params : MutableMap<String,String> = HashMap()
 
     // Each property reads and writes the params entry named after it
     var userToken : String by params

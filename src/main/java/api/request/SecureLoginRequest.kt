@@ -14,7 +14,7 @@ class SecureLoginRequest(typeCode: String,
      * Declared before the delegates, which capture this map once, so reassigning params later
      * would leave them reading the old map.
      */
-    private var params: MutableMap<String, String> = HashMap()
+    var params: MutableMap<String, String> = HashMap()
 
     // Each property reads and writes the params entry named after it
     var typeCode: String by params

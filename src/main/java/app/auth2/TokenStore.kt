@@ -4,7 +4,7 @@ class TokenStore(userToken: String,
                  globalId: String,
                  productToken: String) {
 
-    private var tokens = HashMap<String, String>()
+    var tokens = HashMap<String, String>()
     /**
      * backingTokens, currentTokens and storedTokens all refer to tokens, so the writes in init
      * fill that one map.

@@ -10,7 +10,7 @@ import app.payment2.CardTokenRequest
 import app.payment2.CreditCardRequest
 import app.payment2.PaymentApi
 import io.reactivex.disposables.Disposable
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import refs.Holder
 import io.reactivex.schedulers.Schedulers as ThreadSchedulers
 import util.Checks
@@ -35,7 +35,7 @@ class CreditCardInteractorImpl : CreditCardInteractor {
         // listener updates the view.
         val observable = api.submitRequestRetry(map)
                 .subscribeOn(ThreadSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(MainThreadScheduler.mainThread())
 
         val observer = UpdateCardObserver(listener, holder, context)
         observable.subscribe(observer)
@@ -59,7 +59,7 @@ class CreditCardInteractorImpl : CreditCardInteractor {
 
         val observable = api.submitRequest(map)
                 .subscribeOn(ThreadSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(MainThreadScheduler.mainThread())
 
         val observer = RegisterCardObserver(listener, holder, context)
         observable.subscribe(observer)

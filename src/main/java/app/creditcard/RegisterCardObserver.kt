@@ -44,7 +44,7 @@ class RegisterCardObserver(internal val listener: ResultListener,
     override fun onComplete() {
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
 
         HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
 

@@ -49,7 +49,7 @@ class ActionCallback(
         }
     }
 
-    override fun onFailure(error: Throwable) {
+    override fun onError(error: Throwable) {
         HashUtil.logError(error, "expection", "Error ", error, "PicPayContract")
         // Only these types get the internet-error text. Others keep the default message in holder.
         if (error is RuntimeException

@@ -2,7 +2,7 @@ package app.payment2
 
 import java.util.HashMap
 
-internal class CardTokenRequest( cardToken: String?, userToken: String?, globalid: String, operation: String) {
+class CardTokenRequest( cardToken: String?, userToken: String?, globalid: String, operation: String) {
     var params: MutableMap<String, String?> = HashMap()
     /**
      * Each property reads and writes params under its own name, so params holds these fields by

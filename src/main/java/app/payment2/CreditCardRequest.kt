@@ -2,7 +2,7 @@ package app.payment2
 
 import java.util.HashMap
 
-internal class CreditCardRequest( name: String?, creditCardNumber: String?, expires: String?, securityCode: String?, defaultCard: String, isCorporative: String, userToken: String?, globalid: String?, isSecurityCodeDynamic: String) {
+class CreditCardRequest( name: String?, creditCardNumber: String?, expires: String?, securityCode: String?, defaultCard: String, isCorporative: String, userToken: String?, globalid: String?, isSecurityCodeDynamic: String) {
     /**
      * Every property below is stored in params under its property name. A null argument still adds
      * its key, with a null value.

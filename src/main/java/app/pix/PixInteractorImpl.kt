@@ -3,7 +3,7 @@ package app.pix
 import android.content.Context
 import app.auth3.Credentials
 import app.auth3.RequestService
-import app.common.Defaults
+import util.Checks as Defaults
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader as ServiceFactory

@@ -34,7 +34,7 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
         override fun onNext(value: Any) {
             val response = value as TicketsEnvelope
             // A response with a non-empty getErro() returns without calling the listener.
-            if (response.getErro().isNullOrEmpty()) {
+            if (response.erro.isNullOrEmpty()) {
                 // Only errorCode 200 is success; otherwise the error is shown when present.
                 val isSuccess = response.ticketsResponse?.error?.message?.errorCode == 200
                 if (!isSuccess) {
@@ -50,10 +50,10 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
         }
         
         override fun onError(throwable: Throwable) {
-            cb.n_2.f(throwable, "expection", "Error ", throwable, "PromotionalCodeModel")
+            app.util.HashUtil.logError(throwable, "expection", "Error ", throwable, "PromotionalCodeModel")
             // These exception types get a fixed retry message; message must be non-null.
             when (throwable) {
-                is RuntimeException, is SocketTimeoutException, is HttpException, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.setUserMessage("Por favor, tente novamente!")
+                is RuntimeException, is SocketTimeoutException, is HttpException, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.userMessage = "Por favor, tente novamente!"
             }
             listener.showError(errorMessage)
         }
@@ -64,7 +64,7 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
     
     override fun execute(context: Context?, loginRequest: CodeLocationRequest?, listener: ResultListener): Disposable {
         val errorMessage = Checks.createErrorMessage()
-        val api = ParcelListReader.create(context, ListService::class.java)
+        val api = ParcelListReader.create(context!!, ListService::class.java)
         val params = ParamsFactory.createParams("ws45")
         // Both the request and its params must be non-null.
         params.putAll(loginRequest!!.params!!)

@@ -18,7 +18,7 @@ class PaymentRequest(
 
     // Each property below reads the entry named after it, so the keys in init must match the
     // property names exactly. A missing key would throw on read.
-    private var params: ParamsType = HashMap()
+    var params: ParamsType = HashMap()
 
     // init writes every key, so a null argument reads back as null instead of throwing.
     val cardToken: String? by params

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 class BoletoEnvelope {
     @Expose
     @SerializedName("erro")
-    var erro: String? = null
+    val erro: String? = null
 
     /**
      * The key is a capitalized "BoletoResponse". The boleto and the inbox messages share one body
@@ -16,7 +16,7 @@ class BoletoEnvelope {
      */
     @Expose
     @SerializedName("BoletoResponse")
-    var boletoResponse: BoletoBody = BoletoBody()
+    val boletoResponse: BoletoBody = BoletoBody()
 
     inner class BoletoBody : BaseResponse() {
 

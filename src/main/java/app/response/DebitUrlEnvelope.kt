@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName
 class DebitUrlEnvelope {
     @Expose
     @SerializedName("erro")
-    var erro: String? = null
+    val erro: String? = null
 
     @Expose
     @SerializedName("debitUrlResponse")
-    var debitUrlResponse: DebitUrlBody = DebitUrlBody()
+    val debitUrlResponse: DebitUrlBody = DebitUrlBody()
 
     inner class DebitUrlBody: BaseResponse() {
         // Defaults to an empty string rather than null.

@@ -6,9 +6,13 @@ import android.content.Context
  * Contract for a screen that renders a T model and can be cleared.
  */
 interface ScreenView<T> {
-    fun render(model: T)
+    fun render(model: T): Unit = attachView(model)
 
-    fun clearView()
+    /** Attaching the view is rendering it: a presenter overrides one of the two. */
+    fun attachView(view: T): Unit = render(view)
+
+    /** Presenters that hold no request have nothing to release. */
+    fun clearView() {}
 
     fun attachContext(context: Context)
 }
