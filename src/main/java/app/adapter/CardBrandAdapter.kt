@@ -25,7 +25,7 @@ class CardBrandAdapter(var items: List<CreditCardBrand>, private val context: Co
 
         // Null and empty URLs both skip loading. The ImageView is then left untouched, so a
         // recycled row keeps the image it already holds.
-        val src = data.thumbLargeUrl ?: ""
+        val src = data.imageUrl ?: ""
 
         if (src.isNotEmpty()) {
             // Exceptions from starting the load are caught here, so one bad URL cannot stop the

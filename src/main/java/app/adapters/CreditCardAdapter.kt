@@ -11,7 +11,7 @@ import app.image.ImageLoader
 import app.model2.CreditCard
 import app.model2.DialogClickListener
 import app.model2.DispatchClickListener
-import app.view.ViewNames
+import androidx.core.view.ViewCompat
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.card.MaterialCardView
 
@@ -82,8 +82,8 @@ class CreditCardAdapter(
         }
 
         // The same fixed names are applied on every bind, so all rows carry identical names.
-        ViewNames.Impl.setName(h.brandText, "iv_card_brand")
-        ViewNames.Impl.setName(h.numberText, "tv_number_card")
+        ViewCompat.setTransitionName(h.brandText, "iv_card_brand")
+        ViewCompat.setTransitionName(h.numberText, "tv_number_card")
 
     }
 

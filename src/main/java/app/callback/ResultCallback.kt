@@ -1,10 +1,10 @@
 package app.callback
 
-import model.PaymentCard
+import app.model2.CreditCard as PaymentCard
 
 /**
  * Single-method callback that delivers one PaymentCard.
  */
 interface ResultCallback{
-    fun onResult(paymentCard: PaymentCard)
+    fun onResult(paymentCard: PaymentCard?)
 }

@@ -59,7 +59,7 @@ class DismissibleDialogB : DialogFragment() {
         requireView().findViewById<MaterialButton>(R.id.btn_yes).setOnClickListener {
             if (resultCode == Activity.RESULT_OK) {
                 // receivedCard is passed as is and may be null.
-                listener?.onResult(resultCode, receivedCard)
+                listener?.onResult(receivedCard)
             }
             this.dismiss()
         }

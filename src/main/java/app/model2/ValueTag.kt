@@ -81,7 +81,7 @@ class ValueTag(
         } else {
             // The reader expects a flag int and then the int value, which it boxes with
             // Integer.valueOf.
-            android.support.v4.media.a_2.m(out, 1, cadValue)
+            out.writeInt(1); out.writeInt(cadValue)
         }
         out.writeString(this.paymentSlipText)
         val paymentSlipValue = this.paymentSlipValue

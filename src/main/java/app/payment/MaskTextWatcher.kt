@@ -3,7 +3,7 @@ package app.payment
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.util.TextCleaner
+import app.payment.MaskUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class MaskTextWatcher(val mask: String,
@@ -34,7 +34,7 @@ internal class MaskTextWatcher(val mask: String,
             refresh.onRefresh()
         }
 
-        val normText = TextCleaner.clean(text.toString())
+        val normText = MaskUtils.stripPunctuation(text.toString())
 
         // the change came from our own setText below
         if (selfChanging) {

@@ -50,13 +50,13 @@ object NotificationHelper {
         builder.run {
             setSmallIcon(R.drawable.ic_launcher_notification)
             setColor(ContextCompat.getColor(context, R.color.colorPrimary))
-            e(title)
-            d(content)
+            setContentTitle(title)
+            setContentText(content)
             setPriority(NotificationCompat.PRIORITY_HIGH)
             setDefaults(NotificationCompat.DEFAULT_ALL)
 
-            h(m_2()
-                    .d(content))
+            setStyle(m_2()
+                    .bigText(content))
 
 
             val intentHandle = Intent(context, SplashActivity::class.java)
@@ -65,7 +65,7 @@ object NotificationHelper {
             // up require a mutability flag.
             val pending = PendingIntent.getActivity(context, offset, intentHandle, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT  else PendingIntent.FLAG_UPDATE_CURRENT)
             setContentIntent(pending)
-            c(true)
+            setAutoCancel(true)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         }
