@@ -13,12 +13,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CardResponse {
 
+    /** The top-level "erro": a non-empty text is a failure of the request itself. */
     @Expose
     @SerializedName("erro")
-    private String erro;
-
-    @Expose
-    @SerializedName("status")
     private String status;
 
     @Expose
@@ -26,7 +23,7 @@ public class CardResponse {
     private Body baseResponse;
 
     public String getErro() {
-        return erro;
+        return status;
     }
 
     public String getStatus() {
