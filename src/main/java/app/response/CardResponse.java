@@ -1,48 +1,57 @@
 package app.response;
 
+import app.model2.ErrorMessage;
 import app.model2.User2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of the calls that hand back the current user (ws27 user refresh, ws43 payment with an option,
- * ws19 profile picture): {"erro": "", "cardResponse": {error, user, url}}. Its readers name the body
- * baseResponse, body, data or cardResponseBody, and the user user, accountInfo or account().
+ * Answer of the user refresh (ws27), the payment with a chosen option (ws43) and the login with a
+ * card (ws19): {"erro": "", "cardResponse": {"error": ..., "user": ..., "url": ...}}. Callers read
+ * the body as baseResponse, body, data or cardResponseBody, and the user as user, accountInfo or
+ * account.
  */
 public class CardResponse {
+
+    /** The top-level "erro": a non-empty text is a failure of the request itself. */
     @Expose
     @SerializedName("erro")
-    private String erro;
+    private String status;
 
     @Expose
     @SerializedName("cardResponse")
-    private Body body;
+    private Body baseResponse;
 
     public String getErro() {
-        return erro;
+        return status;
     }
 
     public String getStatus() {
-        return erro;
-    }
-
-    public Body getBody() {
-        return body;
+        return status;
     }
 
     public Body getBaseResponse() {
-        return body;
+        return baseResponse;
+    }
+
+    public Body getBody() {
+        return baseResponse;
     }
 
     public Body getData() {
-        return body;
+        return baseResponse;
     }
 
     public Body getCardResponseBody() {
-        return body;
+        return baseResponse;
     }
 
-    public static class Body extends BaseResponse {
+    public static class Body {
+
+        @Expose
+        @SerializedName("error")
+        private ErrorMessage error;
+
         @Expose
         @SerializedName("user")
         private User2 user;
@@ -51,11 +60,19 @@ public class CardResponse {
         @SerializedName("url")
         private String url;
 
+        public ErrorMessage getError() {
+            return error;
+        }
+
         public User2 getUser() {
             return user;
         }
 
         public User2 getAccountInfo() {
+            return user;
+        }
+
+        public User2 getAccount() {
             return user;
         }
 
