@@ -2,6 +2,8 @@ package app.cytador
 
 import android.content.Context
 import app.model2.ErrorMessage
+import app.network.RequestService.LikeRequestParams
+import app.network.RequestService.RequestParams
 import app.response.StationEnvelope
 import io.reactivex.disposables.CompositeDisposable
 
@@ -19,10 +21,10 @@ class CytaDorPresenterImpl() : StationPresenter, ResultListener {
 
     override fun onFailure(error: ErrorMessage?) {
         view.showLoading(false)
-        view.onError(error)
+        view.onError(error ?: ErrorMessage())
     }
 
-    override fun fetchStationList(params: RequestParams) {
+    override fun fetchStationList(params: RequestParams?) {
         view.showLoading(show = true)
         compositeDisposable.add(
             getInteractor().loadStationsWithRetry(context, params, this)
@@ -41,14 +43,14 @@ class CytaDorPresenterImpl() : StationPresenter, ResultListener {
         view.onStationsRefreshed(response as StationEnvelope)
     }
 
-    override fun onClickFavorite(params: LikeRequestParams) {
+    override fun onClickFavorite(params: LikeRequestParams?) {
         view.showLoading(show = true)
         compositeDisposable.add(
             getInteractor().loadFavoritesWithChecksum(context, params, this)
         )
     }
 
-    override fun searchStations(params: RequestParams) {
+    override fun searchStations(params: RequestParams?) {
         view.showLoading(show = true)
         compositeDisposable.add(
             getInteractor().loadStations(context, params, this)
@@ -61,7 +63,7 @@ class CytaDorPresenterImpl() : StationPresenter, ResultListener {
 
     override fun onSuccess(errorMessage: ErrorMessage?) {
         view.showLoading(false)
-        view.showError(errorMessage)
+        view.showError(errorMessage ?: ErrorMessage())
     }
 
     override fun onResponseError(response: Any?) {

@@ -14,7 +14,7 @@ import app.payment.UrlUtils as Utility
 import app.response.StationEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
-import helpers.ErrorLogger
+import app.util.HashUtil as ErrorLogger
 import retrofit2.HttpException as j_2
 import java.net.SocketTimeoutException
 import io.reactivex.disposables.Disposable as b_2
@@ -36,8 +36,7 @@ class LoginModel : SubscriptionFactory {
 
         val observer = StationsObserver(listener, holder, context)
         RequestService
-            .loader
-            .requestStations(context, params)
+            .load(context!!, params!!)
             .subscribe(observer)
         return observer
     }
@@ -47,8 +46,7 @@ class LoginModel : SubscriptionFactory {
         holder.element = Checks.createErrorMessage()
         val observer = RefreshObserver(listener, holder, context)
         RequestService
-            .loader
-            .requestStations(context, params)
+            .load(context!!, params!!)
             .subscribe(observer)
         return observer
     }
@@ -58,7 +56,7 @@ class LoginModel : SubscriptionFactory {
 
         holder.element = Checks.createErrorMessage()
 
-        val api = ParcelListReader.createService(context, RequestApi::class.java) as RequestApi
+        val api = ParcelListReader.createService(context!!, RequestApi::class.java) as RequestApi
 
         val params = ParamsFactory.createParams("ws41")
 
@@ -92,7 +90,7 @@ class LoginModel : SubscriptionFactory {
 
         override fun onNext(response: StationEnvelope) {
 
-            if (response.erro == null || response.erro.length == 0) {
+            if (response.erro.isNullOrEmpty()) {
                 // True unless the code is exactly 200; a missing stationResponse, error, message
                 // or code also counts as not 200.
                 val errorCode = response
@@ -167,7 +165,7 @@ class LoginModel : SubscriptionFactory {
 
         override fun onNext(response: StationEnvelope) {
 
-            if (response.erro == null || response.erro.length == 0) {
+            if (response.erro.isNullOrEmpty()) {
                 val errorCode = response
                     .stationResponse
                         ?.error
@@ -225,7 +223,7 @@ class LoginModel : SubscriptionFactory {
 
         override fun onNext(response: StationEnvelope) {
 
-            if (response.erro == null || response.erro.length == 0) {
+            if (response.erro.isNullOrEmpty()) {
                 val errorCode = response
                     .stationResponse
                         ?.error

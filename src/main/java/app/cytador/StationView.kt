@@ -7,7 +7,7 @@ interface StationView {
 
     fun showError(error: ErrorMessage)
 
-    fun showLoading(loading: Boolean)
+    fun showLoading(show: Boolean)
 
     fun onError(error: ErrorMessage)
 

@@ -27,18 +27,18 @@ class LoginErrorObserver(
     /**
      * No callback fires when the top-level erro is non-empty or the inner error is null.
      */
-    fun b(value: Any) {
+    fun onNext(value: Any) {
         val response = value as TicketsEnvelope
         if (response?.erro == null || response.erro?.isEmpty() == true) {
-            if (response.getTicketsResponse()?.error?.message?.errorCode == 200) {
-                var erro = response.getTicketsResponse()?.error ?: ErrorMessage()
+            if (response.ticketsResponse?.error?.message?.errorCode == 200) {
+                var erro = response.ticketsResponse?.error ?: ErrorMessage()
                 if (erro.isError) {
                     listener.onError(erro)
                 } else {
                     listener.onSuccess(response)
                 }
             } else {
-                response.getTicketsResponse()?.error?.let { listener.showError(it) }
+                response.ticketsResponse?.error?.let { listener.showError(it) }
             }
 
         }
@@ -47,7 +47,7 @@ class LoginErrorObserver(
 
 
     override
-    fun e(expection: Throwable) {
+    fun onError(expection: Throwable) {
         Log.d("LoginModel", "Error "+expection.message, expection)
 
         // This is the same exception set as handleLoginError. holder.element.message must be non-null,
@@ -68,6 +68,6 @@ class LoginErrorObserver(
     }
 
     override
-    fun a() {
+    fun onComplete() {
     }
 }

@@ -19,32 +19,32 @@ class LoginObserverB(
      * No callback fires when the top-level erro is non-empty or the inner error is null. The cast
      * throws for any value that is not a TicketsEnvelope.
      */
-    fun b(value: Any) {
+    fun onNext(value: Any) {
         val response = value as TicketsEnvelope
         if (response?.erro == null || response.erro?.isEmpty() == true) {
             // Code 200 alone is not success: an error flagged isError still goes to showError.
-            if (response.getTicketsResponse()?.error?.message?.errorCode == 200) {
-                val erro = response.getTicketsResponse()?.error ?: ErrorMessage()
+            if (response.ticketsResponse?.error?.message?.errorCode == 200) {
+                val erro = response.ticketsResponse?.error ?: ErrorMessage()
                 if (erro.isError) {
                     listener.showError(erro)
                 } else {
                     listener.onSuccess(response)
                 }
             } else {
-                response.getTicketsResponse()?.error?.let { listener.showError(it) }
+                response.ticketsResponse?.error?.let { listener.showError(it) }
             }
 
         }
     }
 
     override
-    fun e(expection: Throwable) {
+    fun onError(expection: Throwable) {
         Log.d("LoginModel", "Error "+expection.message, expection)
         LoginInteractor.handleLoginError(interactor,context, expection, holder.element, listener)
 
     }
 
     override
-    fun a() {
+    fun onComplete() {
     }
 }

@@ -101,7 +101,7 @@ class LoginPresenter() :
 
 
     override
-    fun attachView(actualView: Any) {
+    fun render(actualView: WalletView) {
         // The cast throws unless the object implements WalletView.
         this.view = actualView as WalletView
     }

@@ -33,14 +33,14 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginInteractorImpl internal constructor() : LoginInteractor {
-	class LoginCallback internal constructor(private val listener: ResultListener, private val interactor: LoginInteractorImpl, private val context: Context?, private val errorMessage: ErrorMessage) : DisposableObserver<Any?>() {
+	class LoginCallback internal constructor(private val listener: ResultListener, private val interactor: LoginInteractorImpl, private val context: Context?, private val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
 		/**
 		 * A response with a non-empty getErro() returns without calling the listener.
 		 */
-		override fun onNext(response: Any?) {
+		override fun onNext(response: Any) {
 			response as StationInsertProblemEnvelope
 			when {
-				!response.getErro().isNullOrEmpty() -> return
+				!response.erro.isNullOrEmpty() -> return
 				else -> {
 					// Only errorCode 200 counts as success; a missing error block counts as
 					// failure.
@@ -72,11 +72,11 @@ class LoginInteractorImpl internal constructor() : LoginInteractor {
 		}
 
 		override fun onError(throwable: Throwable) {
-			cb.n_2.f(throwable, "expection", "Error ", throwable, "LoginModel")
+			app.util.HashUtil.logError(throwable, "expection", "Error ", throwable, "LoginModel")
 			// These exception types replace the user message with the internet-error string;
 			// message and context must be non-null here.
 			when (throwable) {
-				is RuntimeException, is SocketTimeoutException, is HttpException, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.setUserMessage(context!!.getString(R.string.message_internet_error))
+				is RuntimeException, is SocketTimeoutException, is HttpException, is IllegalStateException, is JSONException, is JsonSyntaxException -> errorMessage.message!!.userMessage = context!!.getString(R.string.message_internet_error)
 				else -> Unit
 			}
 			listener.showError(errorMessage)
@@ -88,7 +88,7 @@ class LoginInteractorImpl internal constructor() : LoginInteractor {
 
 	override fun login(context: Context?, loginRequest: IssueParams?, listener: ResultListener): Disposable? {
 		val errorMessage = Checks.createErrorMessage()
-		val api = ParcelListReader.create(context, RequestApi::class.java)
+		val api = ParcelListReader.create(context!!, RequestApi::class.java)
 		val params = ParamsFactory.createParams("ws37")
 		// loginRequest must be non-null; null throws before any request is sent.
 		params.putAll(loginRequest!!.params)

@@ -28,7 +28,7 @@ class LoginPresenterImpl() : LoginPresenter, ResultListener {
 
 	override fun login(requestPayload: IssueParams?) {
 		view.showLoading(true)
-		disposables.add(interactor.login(context, requestPayload, this))
+		disposables.add(interactor.login(context, requestPayload, this)!!)
 	}
 
 	override fun showError(strError: ErrorMessage) {

@@ -1,7 +1,7 @@
 package app.login5
 
 import android.content.Context
-import app.logging.ErrorLogger
+import app.util.HashUtil as ErrorLogger
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
@@ -25,7 +25,7 @@ class LoginInteractorImpl : LoginInteractor {
     override fun login(context: Context?, data: TicketData?, listener: LoginInteractor.LoginListener): Disposable {
         val fallbackError = ErrorMessage()
         // A null context is passed through unchanged.
-        val adapter = ParcelListReader.create(context, RequestApi::class.java!!) as RequestApi
+        val adapter = ParcelListReader.create(context!!, RequestApi::class.java!!) as RequestApi
         val params = ParamsFactory.build("ws8")
         // A null data throws here, before any request starts or listener callback runs.
         params.putAll(data!!.values)
@@ -46,7 +46,7 @@ class LoginInteractorImpl : LoginInteractor {
 
     override fun register(context: Context?, data: SessionData?, listener: LoginInteractor.LoginListener): Disposable {
         val fallbackError = ErrorMessage()
-        val adapter = ParcelListReader.create(context, RequestApi::class.java!!) as RequestApi
+        val adapter = ParcelListReader.create(context!!, RequestApi::class.java!!) as RequestApi
         val params = ParamsFactory.build("ws26")
         params.putAll(data!!.values)
         val sign = Utility.getCheckSumStringUrl(Utility.getQuery(params))

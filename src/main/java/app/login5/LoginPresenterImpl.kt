@@ -59,7 +59,7 @@ class LoginPresenterImpl : LoginPresenter, LoginInteractor.LoginListener {
     }
 
 
-    override fun attachView(view: LoginView) {
+    override fun render(view: LoginView) {
         this.view = view
     }
 

@@ -3,6 +3,7 @@ package app.network
 import android.content.Context
 import app.payment.UrlUtils as Utility
 import app.response.StationEnvelope
+import app.network.ParcelListReader as ServiceFactory
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers

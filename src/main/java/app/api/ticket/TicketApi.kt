@@ -14,21 +14,21 @@ interface TicketApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchTicketInfo(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
+    fun getCardOptions(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchTicketStatus(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
+    fun getRates(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchTicketRenewal(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
+    fun getTariffs(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchTicketDetail(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
+    fun getLimits(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchTicketList(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
+    fun getFees(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
 }
