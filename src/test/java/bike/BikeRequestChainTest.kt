@@ -1,0 +1,140 @@
+package bike
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import api.request2.IssueParams
+import app.cytador.CytaDorPresenterImpl
+import app.cytador.LoginModel
+import app.cytador.StationView
+import app.model2.ErrorMessage
+import app.network.RequestService.LikeRequestParams
+import app.request6.TicketData
+import app.response.LoginEnvelope
+import app.response.ReleaseEnvelope
+import app.response.StationEnvelope
+import app.response.StationInsertProblemEnvelope
+import backend.StubServer
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The bike requests as the screens start them (presenter -> interactor -> server stand-in): a
+ * problem report (ws37), a station favourite (ws41) and a bike release by its QR code (ws8).
+ */
+@RunWith(RobolectricTestRunner::class)
+class BikeRequestChainTest {
+
+    companion object {
+        /** One server per JVM: BuildConfig.SERVER_URL is read once. */
+        val server: StubServer by lazy { StubServer().also { it.startForApp() } }
+    }
+
+    private val context get() = RuntimeEnvironment.getApplication()
+    private lateinit var account: backend.State.Account
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server.state()
+        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
+            put("sessioId", "bike-test")
+            for (n in 1..73) put("ws$n", "ws$n")
+        }
+        account = server.state().createAccount("Ana Bike", "27999990000", "ana.${System.nanoTime()}@x.com", "senha1")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private class ProblemView : app.login2.LoginView {
+        var success: StationInsertProblemEnvelope? = null
+        var error: ErrorMessage? = null
+        override fun showLoading(loading: Boolean) {}
+        override fun showLoginEnvelope(loginEnvelope: LoginEnvelope?) {}
+        override fun showError(strError: ErrorMessage?) { error = strError }
+        override fun showSuccess(result: StationInsertProblemEnvelope?) { success = result }
+    }
+
+    @Test
+    fun problemReportIsStoredAndAnEmptyOneRefused() {
+        val view = ProblemView()
+        val presenter = app.login2.LoginPresenterImpl(app.login2.LoginInteractorImpl())
+        presenter.render(view)
+        presenter.attachContext(context)
+
+        presenter.login(IssueParams(account.accessToken, account.id, "", "3", "1", "Corrente solta", "[1, 4]"))
+        idle()
+        assertTrue(view.success != null)
+        assertEquals(1, account.problems.size)
+        assertTrue(account.problems[0], account.problems[0].contains("estação 1, posição 3") && account.problems[0].contains("Corrente solta"))
+
+        view.success = null
+        presenter.login(IssueParams(account.accessToken, account.id, "", "", "", "", "[]"))
+        idle()
+        assertNull(view.success)
+        assertEquals("Escolha ao menos um problema.", view.error!!.message.userMessage)
+        assertEquals(1, account.problems.size)
+    }
+
+    @Test
+    fun favouriteStationIsKeptPerUser() {
+        var loaded: StationEnvelope? = null
+        val view = object : StationView {
+            override fun showError(error: ErrorMessage) {}
+            override fun showLoading(show: Boolean) {}
+            override fun onError(error: ErrorMessage) {}
+            override fun onStationsLoaded(response: StationEnvelope) { loaded = response }
+            override fun onStationsRefreshed(response: StationEnvelope) {}
+        }
+        val presenter = CytaDorPresenterImpl(LoginModel())
+        presenter.render(view)
+        presenter.attachContext(context)
+
+        presenter.onClickFavorite(LikeRequestParams("", account.accessToken, account.id, "2", "-20.3", "-40.3", "true"))
+        idle()
+        assertTrue(loaded != null)
+        assertEquals(listOf("2"), account.favourites)
+
+        presenter.onClickFavorite(LikeRequestParams("", account.accessToken, account.id, "2", "-20.3", "-40.3", "false"))
+        idle()
+        assertEquals(emptyList<String>(), account.favourites)
+    }
+
+    @Test
+    fun bikeReleasedByItsCodeNeedsAPass() {
+        var released: ReleaseEnvelope? = null
+        var error: ErrorMessage? = null
+        val view = object : app.login5.LoginView {
+            override fun showResponse(response: ReleaseEnvelope?) { released = response }
+            override fun showError(errorMessage: ErrorMessage?) { error = errorMessage }
+            override fun showLoading(loading: Boolean) {}
+        }
+        val presenter = app.login5.LoginPresenterImpl(app.login5.LoginInteractorImpl())
+        presenter.attachView(view)
+        presenter.attachContext(context)
+        fun unlock(code: String) = presenter.login(TicketData(mapOf("ticketId" to "", "QRCode" to code,
+                "userToken" to account.accessToken, "globalid" to account.id)))
+
+        unlock("102")
+        idle()
+        assertNull(released)
+        assertEquals("Compre um passe para retirar a bicicleta.", error!!.message.userMessage)
+
+        val pass = server.state().addPass(account, "BIKE_DAY")
+        unlock("102")
+        idle()
+        assertTrue(released != null)
+        assertEquals("TRIP", pass.status)
+        assertEquals(102L, pass.bikeNumber)
+    }
+}
