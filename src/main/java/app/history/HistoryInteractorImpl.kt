@@ -55,7 +55,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         return api.fetchList(newParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .let { val callback = StatementCallback(listener, this, context, error); it.b(callback); callback }
+            .let { val callback = StatementCallback(listener, this, context, error); it.subscribe(callback); callback }
     }
 
     override fun fetchCardHistory(
@@ -73,7 +73,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         return api.fetchStatus(newParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .let { val callback = CardDetailsCallback(listener, this, context, error); it.b(callback); callback }
+            .let { val callback = CardDetailsCallback(listener, this, context, error); it.subscribe(callback); callback }
     }
 
     override fun fetchHistoryList(
@@ -91,7 +91,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         return api.fetchRatings(newParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .let { val callback = HistoryListCallback(listener, this, context, error); it.b(callback); callback }
+            .let { val callback = HistoryListCallback(listener, this, context, error); it.subscribe(callback); callback }
     }
 
     override fun fetchCardSummary(
@@ -111,7 +111,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         return api.fetchStatus(newParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .let { val callback = CardHistoryCallback(listener, this, context, error); it.b(callback); callback }
+            .let { val callback = CardHistoryCallback(listener, this, context, error); it.subscribe(callback); callback }
     }
 
     override fun fetchStatement(
@@ -129,7 +129,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         return api.fetchDetails(newParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .let { val callback = SummaryCallback(listener, this, context, error); it.b(callback); callback }
+            .let { val callback = SummaryCallback(listener, this, context, error); it.subscribe(callback); callback }
     }
 
     companion object {
@@ -144,7 +144,7 @@ class HistoryInteractorImpl : HistoryInteractor {
                 is RuntimeException, is SocketTimeoutException,
                 is HttpException, is IllegalStateException,
                 is JSONException, is JsonSyntaxException -> {
-                    errorMessage.message.setUserMessage(context.getString(R.string.message_internet_error))
+                    errorMessage.message.userMessage = context.getString(R.string.message_internet_error)
                 }
             }
             // Called for every throwable, matched or not, so the listener always hears about a

@@ -7,3 +7,6 @@ typealias MapMarker = Pino
 typealias MapMarker3 = Pino
 
 typealias Irregularity2 = IrregularityNew
+
+/** Bike status as the station models name it. */
+typealias BikeStatus = app.model.BikeStatus

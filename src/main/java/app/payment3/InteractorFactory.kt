@@ -1,7 +1,7 @@
 package app.payment3
 
 import android.content.Context
-import app.request2.RequestUserParams
+import app.request2.UserRequestParams as RequestUserParams
 import io.reactivex.disposables.Disposable
 
 interface InteractorFactory {

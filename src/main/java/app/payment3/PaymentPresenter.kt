@@ -1,6 +1,6 @@
 package app.payment3
 
-import app.request2.RequestUserParams
+import app.request2.UserRequestParams as RequestUserParams
 import ui.base.ScreenView
 
 interface PaymentPresenter : ScreenView<PaymentView> {

@@ -2,7 +2,7 @@ package app.payment3
 
 import android.content.Context
 import app.model2.ErrorMessage
-import app.request2.RequestUserParams
+import app.request2.UserRequestParams as RequestUserParams
 import app.response.HistorialPaymentResponse
 import io.reactivex.disposables.CompositeDisposable
 

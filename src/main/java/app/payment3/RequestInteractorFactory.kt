@@ -7,7 +7,7 @@ import app.model2.ErrorMessage
 import retrofit2.HttpException as NetworkException
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import app.request2.RequestUserParams
+import app.request2.UserRequestParams as RequestUserParams
 import app.request2.SimpleRequestApi
 import app.response.HistorialPaymentResponse
 import util.Checks
@@ -39,20 +39,20 @@ class RequestInteractorFactory : InteractorFactory {
         val observer = object : DisposableObserver<HistorialPaymentResponse>() {
             override fun onNext(response: HistorialPaymentResponse) {
                 // A non-empty top-level message drops the response without any callback.
-                if (response.message.isNullOrEmpty()) {
+                if (response.error.isNullOrEmpty()) {
                     // Success needs a nested code of exactly 200. A failure without an error block
                     // reports nothing.
-                    val isSuccess = response.data?.error?.details?.code == 200
+                    val isSuccess = response.historialPaymentResponse.error.message.errorCode == 200
                     if (!isSuccess) {
-                        val error = response.data?.error
+                        val error = response.historialPaymentResponse.error
                         if (error != null) {
                             listener.onError(error)
                         }
                     } else {
                         // Even with code 200, an error flagged by hasError takes priority over the
                         // response.
-                        val error = response.data?.error ?: ErrorMessage()
-                        if (error.hasError) {
+                        val error = response.historialPaymentResponse.error ?: ErrorMessage()
+                        if (error.isError) {
                             listener.onError(error)
                         } else {
                             listener.onResponse(response)
@@ -72,7 +72,7 @@ class RequestInteractorFactory : InteractorFactory {
                     || expection is IllegalStateException
                     || expection is JSONException
                     || expection is JsonSyntaxException) {
-                    errorMessage.details.message = context.getString(R.string.message_internet_error)
+                    errorMessage.message.userMessage = context.getString(R.string.message_internet_error)
                 }
                 listener.onError(errorMessage)
             }

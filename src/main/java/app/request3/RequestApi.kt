@@ -1,8 +1,8 @@
 package app.request3
 
-import app.response.RequestResponse
-import app.response.RequestResultResponse
-import app.response.RequestStatusResponse
+import app.response.IrregularityPaymentResponse as RequestResponse
+import app.response.IrregularityResponse as RequestResultResponse
+import app.response.IrregularityHistoryResponse as RequestStatusResponse
 import retrofit2.http.FieldMap as d_2
 import retrofit2.http.FormUrlEncoded as e
 import retrofit2.http.POST as o_2

@@ -42,7 +42,7 @@ class IrregularityInteractorImpl : IrregularityInteractor {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .let { observable ->
-          IssueReportObserver(listener, this, context, error).also { observable.b(it) }
+          IssueReportObserver(listener, this, context, error).also { observable.subscribe(it) }
         }
   }
 
@@ -62,7 +62,7 @@ class IrregularityInteractorImpl : IrregularityInteractor {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .let { observable ->
-          IssueStatusObserver(listener, this, context, error).also { observable.b(it) }
+          IssueStatusObserver(listener, this, context, error).also { observable.subscribe(it) }
         }
   }
 
@@ -82,7 +82,7 @@ class IrregularityInteractorImpl : IrregularityInteractor {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .let { observable ->
-          IssueDetailObserver(listener, this, context, error).also { observable.b(it) }
+          IssueDetailObserver(listener, this, context, error).also { observable.subscribe(it) }
         }
   }
 

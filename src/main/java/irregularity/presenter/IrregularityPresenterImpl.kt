@@ -39,7 +39,7 @@ class IrregularityPresenterImpl : IrregularityPresenter, IrregularityInteractor.
     // on.
     view.setLoading(true)
     irregularityInteractor.fetchIssueStatus(context, params, this)
-        .let(disposables::d)
+        .let(disposables::add)
   }
 
   override fun onError(error: ErrorMessage) {
@@ -63,7 +63,7 @@ class IrregularityPresenterImpl : IrregularityPresenter, IrregularityInteractor.
   override fun requestIssueReport(params: RequestParamsCopy) {
     view.setLoading(true)
     irregularityInteractor.fetchIssueReport(context, params, this)
-        .let(disposables::d)
+        .let(disposables::add)
   }
 
   override fun onDetailResponse(response: IrregularityResponse) {
@@ -74,7 +74,7 @@ class IrregularityPresenterImpl : IrregularityPresenter, IrregularityInteractor.
   override fun requestIssueDetail(params: RequestParams) {
     view.setLoading(true)
     irregularityInteractor.fetchIssueDetail(context, params, this)
-        .let(disposables::d)
+        .let(disposables::add)
   }
 
   override fun render(view: IrregularityView) {
