@@ -1,7 +1,7 @@
 package chatbot
 
 import android.content.Context
-import app.chat.ChatMessage
+import form.FormRequest as ChatMessage
 import app.model2.ErrorMessage
 import app.response.ChatBotEnvelope
 import io.reactivex.disposables.Disposable

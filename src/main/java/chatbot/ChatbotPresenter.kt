@@ -1,6 +1,6 @@
 package chatbot
 
-import app.chat.ChatMessage
+import form.FormRequest as ChatMessage
 import ui.base.ScreenView
 
 interface ChatbotPresenter : ScreenView<ChatbotView> {

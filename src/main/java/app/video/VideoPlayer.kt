@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.View
 import br.com.renvavex.bikevitoria.R
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class VideoPlayer(
 
@@ -21,24 +22,24 @@ class VideoPlayer(
      * starts from what the last release saved.
      */
     companion object {
-        private var resumeWindow: Int = 0
-        private var resumePosition : Long = 0
+        var resumeWindow: Int = 0
+        var resumePosition : Long = 0
     }
 
     var playerView: SimpleExoPlayerView? = null
-    private var player: b9.a0_2? = null
+    private var player: SimpleExoPlayer? = null
     private var playWhenReady :Boolean = true
     private var playerViewId = R.id.exoplayer
 
     fun initializePlayer() {
 
-        val bandwidthMeter  = fa.k_2()
-        val videoTrackSelection  = da.a_2.a_3(bandwidthMeter)
-        val trackSelector  = da.c_2(videoTrackSelection)
+        val bandwidthMeter  = com.google.android.exoplayer2.upstream.DefaultBandwidthMeter()
+        val videoTrackSelection  = com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val trackSelector  = com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelection)
         val context: Context = activity
-        val renderersFactory  = f4.a_2(activity)
-        val loadControl  = b9.d_2()
-        player =  b9.a0_2(renderersFactory, trackSelector, loadControl)
+        val renderersFactory  = com.google.android.exoplayer2.DefaultRenderersFactory(activity)
+        val loadControl  = com.google.android.exoplayer2.DefaultLoadControl()
+        player =  SimpleExoPlayer(renderersFactory, trackSelector, loadControl)
 
         // If rootView is null or lacks the view, the safe call gives null and this cast then
         // throws.
@@ -52,9 +53,9 @@ class VideoPlayer(
 
         val mediaSource  = getMediaSourceFromUrl(agent)
 
-        player?.f(playWhenReady)
-        player?.k(resumeWindow, resumePosition)
-        player?.a(mediaSource)
+        player?.setPlayWhenReady(playWhenReady)
+        player?.seekTo(resumeWindow, resumePosition)
+        player?.prepare(mediaSource)
     }
 
 
@@ -72,12 +73,12 @@ class VideoPlayer(
         return "CloudinaryExoplayer" + "/"+version + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.7.1"
     }
 
-    private fun getMediaSourceFromUrl(agent: String?): s9.c_2 {
-        val defaultHttpDataSourceFactory  =fa.m_2(activity, agent)
-        val extractorsFactory  = f9.c_2()
+    private fun getMediaSourceFromUrl(agent: String?): com.google.android.exoplayer2.source.ExtractorMediaSource {
+        val defaultHttpDataSourceFactory  =com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(activity, agent)
+        val extractorsFactory  = com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()
         val dataUrl  = videoUrl
 
-        return s9.c_2(Uri.parse(dataUrl), defaultHttpDataSourceFactory, extractorsFactory)
+        return com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(dataUrl), defaultHttpDataSourceFactory, extractorsFactory)
     }
 
     fun releasePlayer() {
@@ -85,10 +86,10 @@ class VideoPlayer(
         if (player != null) {
             // Values are read from player before it is released and cleared. The saved values feed
             // the next initializePlayer.
-            playWhenReady = player!!.n()
-            resumePosition = player!!.A()
-            resumeWindow = player!!.x()
-            player!!.b()
+            playWhenReady = player!!.getPlayWhenReady()
+            resumePosition = player!!.getCurrentPosition()
+            resumeWindow = player!!.getCurrentWindowIndex()
+            player!!.release()
             player = null
         }
     }

@@ -8,7 +8,10 @@ import android.content.Context
 interface ScreenView<T> {
     fun render(model: T)
 
-    fun clearView()
+    fun clearView() {}
+
+    /** The other name screens bind their presenter with. */
+    fun attachView(view: T) = render(view)
 
     fun attachContext(context: Context)
 }
