@@ -15,7 +15,7 @@ import br.com.renvavex.bikevitoria.R
  * Every row inflates the same item_chat_bot layout, which holds both bubbles; onBindViewHolder
  * picks the side for each message.
  */
-class ChatAdapter(var items: List<ChatMessage>, private val context: Context, onClickAdapter: ItemBinder<ChatMessage>) : RecyclerView.Adapter<ChatAdapter.ChatViewHolder>() {
+class ChatAdapter(var items: MutableList<ChatMessage>, private val context: Context, onClickAdapter: ItemBinder<ChatMessage>) : RecyclerView.Adapter<ChatAdapter.ChatViewHolder>() {
     var onItemClick: ItemBinder<ChatMessage> = onClickAdapter
 
     inner class ChatViewHolder(view: View): RecyclerView.ViewHolder(view){

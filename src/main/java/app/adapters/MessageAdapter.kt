@@ -18,9 +18,9 @@ import br.com.renvavex.bikevitoria.R
  * Shows inbox messages, one row per element of items.
  */
 class MessageAdapter(
-        private var items: ArrayList<InboxMessage>,
+        var items: ArrayList<InboxMessage>,
         val context: Context,
-        private var clickListener: ItemBinder<InboxMessage>)
+        var clickListener: ItemBinder<InboxMessage>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class MessageViewHolder(view: View)
@@ -30,6 +30,10 @@ class MessageAdapter(
         var messageText: TextView = itemView.findViewById(R.id.tv_message_left)
         val removeButton: ImageButton = itemView.findViewById(R.id.ib_remove)
         val layout: ConstraintLayout = itemView.findViewById(R.id.cl_inbox_message)
+
+        companion object {
+            const val viewType = 0
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -43,7 +47,7 @@ class MessageAdapter(
         val item = items[position]
 
         // Unread messages are shown in bold
-        if (!item.isRead!!) {
+        if (!item.read!!) {
             h.dayMonthText.setTypeface(null, Typeface.BOLD)
             h.messageText.setTypeface(null, Typeface.BOLD)
         } else {

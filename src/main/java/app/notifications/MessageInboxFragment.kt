@@ -36,7 +36,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
     private var cache: MutableMap<Any, Any?> = mutableMapOf()
     private lateinit var appPreferenceHelper: PreferenceStore
 
-    override fun onItemClick(view: View?, element: InboxMessage) {
+    override fun bindView(view: View, element: InboxMessage) {
 
         val helper = UiHelpers.getHelper()
         val uiActivity = requireActivity()
@@ -48,7 +48,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
 
         if (inMsg?.isNotEmpty() == true) {
 
-            inMsg.find { it.getInboxToken() == element.getInboxToken() }?.markAsRead()
+            inMsg.find { it.inboxToken == element.inboxToken }?.markAsRead()
 
             // A new adapter over the updated list is attached so the row shows its read state.
             adapter = MessageAdapter(inMsg, requireContext(), this)
@@ -64,7 +64,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
 
         // Clicked messages must carry an inbox token; a null one throws here, outside the try
         // block below.
-        val token = element.getInboxToken()!!
+        val token = element.inboxToken!!
         val prefs = rootActivity.getAppPreferenceHelper()
         val identity = prefs.getUser()
         // A missing user gives an empty user name rather than stopping the request.
@@ -85,7 +85,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
                     username,
                     token
                 )
-                rootActivity.getMessagePresenter().sendSessionTokens(sessionSetup)
+                rootActivity.getMessagePresenter().sendMessage(sessionSetup)
             } else {
                 val issue = PermissionHelper.buildPermissionError(rootActivity)
                 rootActivity.showError(issue)
@@ -97,7 +97,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
         }
     }
 
-    override fun onItemSelected(view: View?, item: InboxMessage?) {}
+    override fun updateView(view: View, item: InboxMessage) {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -141,7 +141,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
 
         var filter = getPreferenceHelper()
             .getScreenLanguages()
-            ?.find { it.getName() == "BUTTON_MESSAGES" }
+            ?.find { it.name == "BUTTON_MESSAGES" }
 
         return rootView
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter as g0_2
 import androidx.viewpager.widget.ViewPager
 import logging.BaseFragment
 import app.parse.PreferenceStore
@@ -55,7 +55,7 @@ class NotificationTabsFragment : BaseFragment() {
             // title is used when it is absent.
             val filter = appPreferenceHelper?.getScreenLanguages()?.firstOrNull { translation ->
 
-                translation.getName().equals("BUTTON_MESSAGES")
+                translation.name.equals("BUTTON_MESSAGES")
             }
 
             // Pages are added through the activity's fragment manager, not this fragment's child
@@ -67,7 +67,7 @@ class NotificationTabsFragment : BaseFragment() {
             val inboxTab = MessageInboxFragment()
 
             val tabTitle =
-                filter?.getTitle()?.let {
+                filter?.title?.let {
                     it
                 } ?: ""
             // Pages and titles are matched by position, so add to both lists together or

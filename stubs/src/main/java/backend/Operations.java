@@ -439,6 +439,9 @@ final class Operations {
 
     // ---- home, inbox, chat -------------------------------------------------------------------
 
+    /** The registration video: a placeholder in the app's raw resources. */
+    static final String VIDEO_URL = "android.resource://br.com.renvavex.bikevitoria/raw/video_cadastro";
+
     static final String KML_DATE = "2024-01-01 00:00:00";
 
     private static JsonObject home(Req r) {
@@ -466,7 +469,7 @@ final class Operations {
                 "maxValue", 500, "minValue", 5, "title", "Comprar créditos", "values", List.of()));
         b.add("sector", sector());
         b.add("map", mapPlot());
-        b.add("configuration", configuration());
+        b.add("configuration", configuration(st.baseUrl == null ? "" : st.baseUrl));
         for (String k : new String[] {"isBalanceActived", "isWalletRenvavexActived", "isBonusActived", "isCreditCardActived",
                 "isDebitCardActived", "isPaymentSlipActived", "isPicPayActived", "isPixActived"}) b.addProperty(k, true);
         b.add("countries", tree(List.of(o("active", true, "flag", "", "countryCode", "55", "mask", "(##) #####-####",
@@ -486,16 +489,16 @@ final class Operations {
 
     /** ws44: the action message shown at start was dismissed; it is not shown again. */
     /** Configuration2: contacts of the app and the project, and the texts of a few screens. */
-    private static JsonObject configuration() {
+    private static JsonObject configuration(String base) {
         List<JsonObject> types = List.of(o("description", "Receba o código por SMS", "text", "Celular", "type", "CELULAR"),
                 o("description", "Receba o código por e-mail", "text", "E-mail", "type", "EMAIL"),
                 o("description", "Informe o CPF da conta", "text", "CPF", "type", "CPF"));
         return o("phone", "0800 000 0000", "phoneSaoJose", "0800 000 0001", "fallbackPhone", "(27) 3000-0000",
-                "supportPhone", "0800 000 0000", "email", "contato@bikevitoria.example", "facebook", "bikevitoria", "twitter", "@bikevitoria",
-                "url", "https://bikevitoria.example", "term", "https://bikevitoria.example/termos", "logoUrl", "",
-                "incident", "https://bikevitoria.example/fale-conosco", "agreeCollectData", "Concordo com a coleta dos meus dados para uso do serviço.",
-                "projectUrl", "https://bikevitoria.example/projeto", "projectTwitter", "@bikevitoria", "projectTerm", "https://bikevitoria.example/termos",
-                "projectPhone", "(27) 3000-0000", "projectLogoUrl", "", "projectFacebook", "bikevitoria", "projectEmail", "projeto@bikevitoria.example",
+                "supportPhone", "0800 000 0000", "email", "contato@bikevitoria.example", "facebook", base + "pagina.aspx?nome=facebook", "twitter", "@bikevitoria",
+                "url", base + "pagina.aspx?nome=sobre", "term", base + "pagina.aspx?nome=termos", "logoUrl", "",
+                "incident", base + "pagina.aspx?nome=fale-conosco", "agreeCollectData", "Concordo com a coleta dos meus dados para uso do serviço.",
+                "projectUrl", base + "pagina.aspx?nome=projeto", "projectTwitter", "@bikevitoria", "projectTerm", base + "pagina.aspx?nome=termos",
+                "projectPhone", "(27) 3000-0000", "projectLogoUrl", "", "projectFacebook", base + "pagina.aspx?nome=facebook", "projectEmail", "projeto@bikevitoria.example",
                 "layout", o("forgetPassword", o("ForgetPasswordLabel", "Esqueci minha senha", "ForgetPasswordLabelColor", "#1565C0",
                                 "backButtonLabel", "Voltar", "buttonLabel", "Enviar código", "description", "Como deseja recuperar sua senha?",
                                 "subtitle", "Escolha uma opção", "title", "Recuperar senha", "inputLabel", "Informe o dado escolhido", "types", types),
@@ -1242,7 +1245,7 @@ final class Operations {
                 "creditBalance", State.money(a.balanceCents), "credits", State.money(a.balanceCents),
                 "imageBase64", a.picture, "photo", a.picture,
                 "walletMobility", o("value", a.balanceCents / 100.0, "stringValue", State.money(a.balanceCents), "help", "Saldo para estacionar e comprar passes."),
-                "videoPopup", o("hasPopup", a.videoPopup, "layout", o("title", "Como usar", "description", "", "urlVideo", "")),
+                "videoPopup", o("hasPopup", a.videoPopup, "layout", o("title", "Como usar", "description", "", "urlVideo", VIDEO_URL)),
                 "legalAgreement", o("buttonAccepted", "Aceitar", "buttonDenied", "Recusar", "hasLegal", !a.termsAccepted,
                         "subtitle", "Leia e aceite os termos para continuar.", "title", "Termos de uso", "url", "", "urlText", "Ler os termos"),
                 "checkTokenPopup", o("buttonAccepted", "Confirmar", "buttonDenied", "Cancelar", "description", "Digite o código que enviamos por SMS para " + mask(a.phone) + ".",
@@ -1311,7 +1314,7 @@ final class Operations {
     }
 
     private static List<JsonObject> messages(Account a) {
-        return a.messages.stream().map(m -> o("inboxToken", m.token, "action", false, "actionRedirect", "", "url", "",
+        return a.messages.stream().map(m -> o("inboxToken", m.token, "action", !m.actionRedirect.isEmpty(), "actionRedirect", m.actionRedirect, "url", m.url,
                 "title", m.title, "message", m.text, "date", m.date, "read", m.read)).toList();
     }
 

@@ -127,6 +127,8 @@ public final class State {
         public final String token = "M" + UUID.randomUUID().toString().substring(0, 8);
         public final String title, text, date;
         public boolean read;
+        /** What tapping it does (WEB, URI, POPUP, ADD_CARD, REPORT_PROBLEM, VIDEO, TEXT; empty: nothing) and its url. */
+        public String actionRedirect = "", url = "";
 
         Message(String title, String text) { this.title = title; this.text = text; this.date = date(now()); }
     }
@@ -189,6 +191,8 @@ public final class State {
     final Random random = new Random();
     Map<String, String> nextErrorFor;
     String baseUrl;
+    /** What was sent through the "fale conosco" page. */
+    public final List<String> contactMessages = new ArrayList<>();
     /** Title, text and callback token of the action message ws4 carries until ws44 acknowledges it. */
     String[] action;
     int approvedCardCharges;
@@ -309,6 +313,14 @@ public final class State {
             a.messages.add(m);
             return m;
         }
+    }
+
+    /** A message whose tap does actionRedirect with url (a page, a video name ...). */
+    public Message sendMessage(Account a, String title, String text, String actionRedirect, String url) {
+        Message m = sendMessage(a, title, text);
+        m.actionRedirect = actionRedirect;
+        m.url = url;
+        return m;
     }
 
     public void addPromoCode(String code, long cents) { synchronized (lock) { promoCodes.put(code, cents); } }

@@ -38,6 +38,7 @@ public final class StubServer {
         http.createContext("/startSession.aspx", ex -> answer(ex, startSession(form(ex))));
         http.createContext("/getRequest.aspx", ex -> answer(ex, Operations.handle(state, form(ex))));
         http.createContext("/pay.aspx", ex -> answer(ex, payPage(form(ex).getOrDefault("charge", ""))));
+        http.createContext("/pagina.aspx", ex -> answer(ex, page(form(ex))));
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         state.baseUrl = url;
@@ -81,6 +82,38 @@ public final class StubServer {
                     + (c.status.equals("PAID") ? "pago" : "aguardando pagamento");
             return "<html><body><h3>" + text.replace("<", "&lt;") + "</h3></body></html>";
         }
+    }
+
+    /**
+     * The in-app web pages (about, terms, project, help, talk to us). "Fale conosco" keeps the message
+     * it is sent and answers through the app's bridge, Android.showToast, which makes the app reload its data.
+     */
+    private String page(Map<String, String> f) {
+        String name = f.getOrDefault("nome", "");
+        String title, body;
+        switch (name) {
+            case "sobre": title = "Sobre o Bike Vitória"; body = "<p>Bicicletas compartilhadas e estacionamento rotativo.</p>"; break;
+            case "projeto": title = "O projeto"; body = "<p>Mobilidade sustentável para a cidade.</p>"; break;
+            case "termos": title = "Termos de uso"; body = "<p>Ao usar o aplicativo você aceita estes termos.</p>"; break;
+            case "ajuda": title = "Ajuda"; body = "<p>Dúvidas frequentes sobre passes, créditos e estações.</p>"; break;
+            case "facebook": title = "Bike Vitória no Facebook"; body = "<p>Siga-nos.</p>"; break;
+            case "fale-conosco": {
+                title = "Fale conosco";
+                String text = f.getOrDefault("mensagem", "").trim();
+                if (!text.isEmpty()) {
+                    synchronized (state.lock) { state.contactMessages.add(text); }
+                    body = "<p>Mensagem recebida.</p><script>Android.showToast('Recebemos sua mensagem. Protocolo "
+                            + state.contactMessages.size() + ".');</script>";
+                } else {
+                    body = "<form method='post' action='pagina.aspx?nome=fale-conosco'><textarea name='mensagem'></textarea>"
+                            + "<button type='submit'>Enviar</button></form>";
+                }
+                break;
+            }
+            default: title = "Página não encontrada"; body = "";
+        }
+        return "<html><head><meta charset='utf-8'><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body
+                + "</body></html>";
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {

@@ -18,6 +18,7 @@ import chatbot.ChatbotView
 import app.di.component.AppComponent
 import app.binding.ItemBinder
 import app.model2.ChatMessage
+import app.model2.ActionClickListener2
 import app.model2.ErrorMessage
 import context.ContextModule
 import app.parse.PreferenceStore
@@ -39,7 +40,7 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
      */
     override fun showResponse(chatBotResponse: ChatBotEnvelope) {
 
-        val botResponse = chatBotResponse.body
+        val botResponse = chatBotResponse.chatBotResponse
 
         var chatBotMessage: ChatMessage? = null
         val timeStamp = "12:40"
@@ -57,7 +58,7 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
         }
 
         val view: RecyclerView = findViewById(R.id.rv_chat)
-        view.i0(adapter.itemCount)
+        view.smoothScrollToPosition(adapter.itemCount)
 
     }
 
@@ -76,7 +77,7 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
 
 
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val DEFAULT_CODE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,13 +98,11 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
         // showResponse uses adapter, which is only assigned further down. The presenter must not
         // deliver a reply during attachView or setContext.
         presenter.attachView(this)
-        presenter.setContext(this)
+        presenter.attachContext(this)
 
         val view: RecyclerView = findViewById(R.id.rv_chat)
 
-        findViewById<AppCompatImageButton>(R.id.bt_enviar).setOnClickListener {
-            view.i0(adapter.itemCount)
-        }
+        findViewById<AppCompatImageButton>(R.id.bt_enviar).setOnClickListener(ActionClickListener2(this, view, 3))
 
         adapter = ChatAdapter(messages, this, this)
 
@@ -117,16 +116,23 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
         view.setHasFixedSize(true)
 
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.l1(true)
+        linearLayoutManager.setStackFromEnd(true)
 
         view.setLayoutManager(linearLayoutManager)
     }
 
-    override fun bindView(view: View?, element: ChatMessage) {
+    /** The send button's handler (ActionClickListener2) reads the screen through these. */
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun getPreferences(): PreferenceStore = appPreferenceHelper
+
+    fun getViewModel(): ChatbotPresenter = presenter
+
+    override fun bindView(view: View, element: ChatMessage) {
 
     }
 
-    override fun updateView(view: View?, item: ChatMessage?) {
+    override fun updateView(view: View, item: ChatMessage) {
 
     }
 

@@ -67,7 +67,7 @@ class MessageActivity : BaseActivity(), MessageView {
                 this,
                 appPreferenceHelper.getScreenLanguages()?.find {
                     screenLanguages
-                    ->screenLanguages.screenName == "BUTTON_MESSAGES"
+                    ->screenLanguages.name == "BUTTON_MESSAGES"
                 }?.title
                         ?: ""
         )
