@@ -6,12 +6,13 @@ import android.content.Context
  * Contract for a screen that renders a T model and can be cleared.
  */
 interface ScreenView<T> {
-    fun render(model: T)
+    fun render(model: T): Unit = attachView(model)
 
+    /** Attaching the view is rendering it: a presenter overrides one of the two. */
+    fun attachView(view: T): Unit = render(view)
+
+    /** Presenters that hold no request have nothing to release. */
     fun clearView() {}
-
-    /** The other name screens bind their presenter with. */
-    fun attachView(view: T) = render(view)
 
     fun attachContext(context: Context)
 }
