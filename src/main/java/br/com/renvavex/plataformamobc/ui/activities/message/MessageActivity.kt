@@ -5,7 +5,7 @@ import android.view.MenuItem
 import app.di.component.AppComponent
 import context.ContextModule
 import app.model2.ErrorMessage
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import app.notifications.MessageInboxFragment
 import app.parse.PreferenceStore
 import app.payment.UiHelpers
