@@ -8,4 +8,14 @@ cp -al "$SRC" "$DEST" 2>/dev/null || cp -a "$SRC" "$DEST"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$LIST" | while read -r f; do
   [ -n "$f" ] && rm -f "$DEST/$f"
 done
+# build/bridge: temporary placeholders that let the start chain (BaseActivity -> MainActivity -> its tabs) compile
+# while a class it names is still excluded. A bridge file is used only while no real file of the same class
+# (same path, .kt or .java) is in the build; bringing the real file in drops its bridge by itself.
+BRIDGE=$(dirname "$0")/bridge
+if [ -d "$BRIDGE" ]; then
+  (cd "$BRIDGE" && find . -name '*.kt' -o -name '*.java') | while read -r b; do
+    base=${b%.*}
+    [ -e "$DEST/$base.kt" ] || [ -e "$DEST/$base.java" ] || { mkdir -p "$DEST/$(dirname "$b")"; cp "$BRIDGE/$b" "$DEST/$b"; }
+  done
+fi
 echo "prepare-sources.sh: $(find "$DEST" -name '*.kt' -o -name '*.java' | wc -l) source files, $(grep -cv '^\s*\(#\|$\)' "$LIST") excluded"

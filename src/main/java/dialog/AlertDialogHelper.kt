@@ -104,6 +104,25 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun applyDefaultMessageColor() {}
         fun applyDefaultButtonColors() {}
 
+        /** The positive button's listener, under the name MainActivity uses. */
+        var positiveCallback: DialogListener?
+            get() = positiveListener
+            set(value) { positiveListener = value }
+
+        fun initDefaults() {}
+        fun setup() {}
+        fun applyStyle() {}
+
+        /** Shows every part that has been set (title, message, icon, buttons with a text). */
+        fun prepare() {
+            iconShown = iconShown || icon != null
+            titleShown = titleShown || title != null
+            messageShown = messageShown || message != null
+            positiveShown = positiveShown || positiveText != null || positiveListener != null
+            negativeShown = negativeShown || negativeText != null
+            if (positiveShown && positiveText == null) positiveText = context.getString(android.R.string.ok)
+        }
+
         fun build(): AlertDialogHelper = AlertDialogHelper(this)
 
         fun show(): AlertDialogHelper {

@@ -28,7 +28,7 @@ class InfoInteractor : InfoInteractorFactory {
         val error: ErrorMessage = k_2.createErrorMessage()
         val api = ParcelListReader.createService(context, RequestApi::class.java)
         val params = ParamsFactory.createParams("ws4")
-        params.putAll(sessionTokens.map)
+        params.putAll(sessionTokens.tokens)
         // The checksum covers the query after tokens are added, so params added later would not be
         // covered.
         params.put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(params)))
@@ -66,7 +66,7 @@ class InfoInteractor : InfoInteractorFactory {
                 // Only these exception types swap in the internet error text; others send error as
                 // built.
                 if (e is RuntimeException || e is SocketTimeoutException ||  e is j_2 ||  e is IllegalStateException || e is JSONException || e is JsonSyntaxException)
-                    error.message?.setUserMessage(context.getString(R.string.message_internet_error))
+                    error.message?.userMessage = context.getString(R.string.message_internet_error)
                 listener.showError(error)
             }
 

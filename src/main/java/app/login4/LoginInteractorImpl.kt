@@ -63,7 +63,7 @@ class LoginInteractorImpl : SecondaryInteractor {
                 || e is JsonSyntaxException
             ) {
                 // Throws NullPointerException if the default error has no message.
-                error.getMessage()!!.setUserMessage(context.getString(R.string.message_internet_error))
+                error.message!!.userMessage = context.getString(R.string.message_internet_error)
             }
             listener.onError(error)
         }
@@ -73,9 +73,9 @@ class LoginInteractorImpl : SecondaryInteractor {
             // Only a null or empty status is handled; any other status produces no callback.
             if (cardResponse.getStatus().isNullOrEmpty()) {
                 // A null anywhere in this chain counts as not 200.
-                if (cardResponse.getBaseResponse()?.getError()?.getMessage()?.getErrorCode()?.equals(200) == true) {
+                if (cardResponse.getBaseResponse()?.getError()?.message?.errorCode?.equals(200) == true) {
                     (cardResponse.getBaseResponse()?.getError() ?: ErrorMessage()).let {
-                        if (it.getIsError()) {
+                        if (it.isError) {
                             listener.onError(it)
                         } else {
                             listener.onSuccess(cardResponse)

@@ -7,3 +7,5 @@ typealias MapMarker = Pino
 typealias MapMarker3 = Pino
 
 typealias Irregularity2 = IrregularityNew
+
+typealias AccountInfo = User2

@@ -39,7 +39,8 @@ class User2(
     @Expose @SerializedName("caf") var caf: SelfieCaf? = null,
     @Expose @SerializedName("selfieValidation") var selfieValidation: SelfieValidation? = null,
     @Expose @SerializedName("accountStatus") var accountStatus: AccountStatus? = null,
-    @Expose @SerializedName("contract") var contract: Contract? = null
+    @Expose @SerializedName("contract") var contract: Contract? = null,
+    @Expose @SerializedName("status") var status: Int? = null
 ) {
 
     class SelfieValidation(@Expose @SerializedName("required") val required: Boolean? = null)

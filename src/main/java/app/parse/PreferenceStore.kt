@@ -2,7 +2,7 @@ package app.parse
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.alarm.Alarms.TicketInfo
+import app.payment.Constants.TicketInfo
 import app.model2.Advertising
 import app.model2.BikeProject
 import app.model2.Calculator
@@ -218,7 +218,7 @@ class PreferenceStore(context: Context) {
             // isUpdated must not be null, or `!!` throws and the remaining sections are not saved.
             // Copying created into the date field changes the response object itself. The snapshot
             // written at the end therefore carries the copied date as well.
-            if (!it.isUpdated!!){
+            if (!it.updated!!){
                 it.kmlDateZae = it.created
                 val editor = mPrefs.edit()
                 editor.putString("PREF_KEY_KML_PARKING", gson.toJson(it))
@@ -226,7 +226,7 @@ class PreferenceStore(context: Context) {
             }
         }
         info?.kml?.let {
-            if (!it.isUpdated!!){
+            if (!it.updated!!){
                 it.kmlDate = it.created
                 val editor = mPrefs.edit()
                 editor.putString("PREF_KEY_KML_BIKE", gson.toJson(it))
@@ -587,4 +587,43 @@ class PreferenceStore(context: Context) {
 
     val firebaseToken: String
         get() = "${mPrefs.getString("PREF_KEY_FIREBASE_TOKEN", "")}"
+
+    /** Keeps the push (FCM) token of this installation. */
+    fun saveToken(token: String) = setFirebaseToken(token)
+
+    // The screens read and write the stored values as properties too; each one maps onto the
+    // get/set functions above (the JVM names keep them apart from those functions).
+    val prefs: SharedPreferences get() = mPrefs
+    @get:JvmName("alarmsValue") val alarms get() = getAlarms()
+    @get:JvmName("calculatorValue") val calculator get() = getCalculator()
+    @get:JvmName("configurationValue") val configuration get() = getConfiguration()
+    @get:JvmName("countriesValue") val countries get() = getCountries()
+    @get:JvmName("currentInfoValue") val currentInfo get() = getCurrentInfo()
+    @get:JvmName("kmlBikeValue") val kmlBike get() = getKmlBike()
+    @get:JvmName("kmlParkingValue") val kmlParking get() = getKmlParking()
+    @get:JvmName("newPasswordValue") val newPassword get() = getNewPassword()
+    @get:JvmName("paymentHistoryValue") val paymentHistory get() = getPaymentHistory()
+    @get:JvmName("screenLanguagesValue") val screenLanguages get() = getScreenLanguages()
+    @get:JvmName("topicsValue") val topics get() = getTopics()
+    @get:JvmName("validateCodeResponseValue") val validateCodeResponse get() = getValidateCodeResponse()
+    @get:JvmName("userValue") @set:JvmName("userValue")
+    var user: User2? get() = getUser(); set(value) = setUser(value)
+    @get:JvmName("vehiclesValue") @set:JvmName("vehiclesValue")
+    var vehicles: ArrayList<Vehicle> get() = getVehicles(); set(value) = setVehicles(value)
+    @get:JvmName("bikeProjectValue") @set:JvmName("bikeProjectValue")
+    var bikeProject: BikeProject? get() = getBikeProject(); set(value) = setBikeProject(value)
+    @get:JvmName("creditCardsValue") @set:JvmName("creditCardsValue")
+    var creditCards: ArrayList<CreditCard>? get() = getCreditCards(); set(value) = setCreditCards(value)
+    @get:JvmName("inboxMessagesValue") @set:JvmName("inboxMessagesValue")
+    var inboxMessages: ArrayList<InboxMessage>? get() = getInboxMessages(); set(value) = setInboxMessages(value)
+    @get:JvmName("payOptionsValue") @set:JvmName("payOptionsValue")
+    var payOptions: ArrayList<PaymentOption>? get() = getPayOptions(); set(value) = setPayOptions(value)
+    @get:JvmName("rateValue") @set:JvmName("rateValue")
+    var rate: RateGroups? get() = getRate(); set(value) = setRate(value)
+    @get:JvmName("stationValue") @set:JvmName("stationValue")
+    var station: StationEnvelope? get() = getStation(); set(value) = setStation(value)
+    @get:JvmName("ticketListValue") @set:JvmName("ticketListValue")
+    var ticketList: ArrayList<Ticket>? get() = getTicketList(); set(value) = setTicketList(value)
+    @get:JvmName("ticketsResponseValue") @set:JvmName("ticketsResponseValue")
+    var ticketsResponse: TicketsEnvelope? get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
 }

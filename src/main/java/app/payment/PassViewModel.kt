@@ -33,11 +33,11 @@ class PassViewModel : ViewModel() {
      * Only errorMessage is touched; inputLiveData keeps its value.
      */
     fun clearInput() {
-        errorMessage.j("")
+        errorMessage.value = ""
     }
 
    fun selectItem(item: VehicleEnvelope) {
-        selectedItemEvent.l(item)
+        selectedItemEvent.postValue(item)
     }
 
 }

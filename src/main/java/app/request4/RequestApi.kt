@@ -58,7 +58,7 @@ interface RequestApi {
     @FormUrlEncoded
     fun fetchRequestPayment(
             @FieldMap params: Map<String, String>
-    ): Observable<ValidateTokenEnvelope>
+    ): Observable<CardResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded

@@ -137,7 +137,7 @@ abstract class BaseActivity: BaseAppCompatActivity() {
         }
     }
 
-    final override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+    final override fun startActivityForResult(intent: Intent, requestCode: Int) {
         super.startActivityForResult(intent, requestCode)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }

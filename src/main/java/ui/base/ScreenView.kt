@@ -8,6 +8,8 @@ import android.content.Context
 interface ScreenView<T> {
     fun render(model: T)
 
+    fun attachView(model: T) = render(model)
+
     fun clearView()
 
     fun attachContext(context: Context)

@@ -1,36 +1,9 @@
 package app.di.component;
 
-import android.content.Context;
 
-import app.auth.ProfileInteractorImpl;
-import app.auth.ProfilePresenterImpl;
-import app.cytador.CytaDorPresenterImpl;
-import app.cytador.LoginModel;
-import app.context.ContextHelper;
-import app.creditcard.CreditCardInteractorImpl;
-import app.creditcard.CreditCardPresenterImpl;
-import app.history.HistoryInteractorImpl;
-import app.history.HistoryPresenterImpl;
-import app.interactor.LoginInteractor;
-import app.interactor.LoginPresenter;
-import app.login.LoginInteractorImpl;
-import app.login.LoginPresenterImpl;
-import app.login4.LoginInteractorImpl2;
-import app.login4.LoginInteractorImpl3;
-import app.login4.LoginPresenterImpl2;
-import app.login4.LoginPresenterImpl3;
-import app.pix.PixInteractorImpl;
-import app.pix.PixPresenterImpl;
-import app.report.ReportInteractorImpl;
-import app.report.ReportInteractorImpl2;
-import app.report.ReportPresenterImpl;
-import app.report.ReportPresenterImpl2;
-import irregularity.presenter.IrregularityInteractorImpl;
-import irregularity.presenter.IrregularityPresenterImpl;
 
 import context.ContextModule;
 
-import helpers.AppHelper;
 
 import data.DataModule;
 
@@ -256,6 +229,11 @@ public final class AppComponent {
             return new InfoPresenterImpl(new InfoInteractor());
         }
 
+        /** The module of the user-refresh presenter, under the name MainActivity reads. */
+        public final DataModule getPresenterModule() {
+            return profileModule;
+        }
+
         @Override
         public final app.login4.LoginPresenter userUpdatePresenter() {
             Objects.requireNonNull(profileModule);
@@ -292,87 +270,12 @@ public final class AppComponent {
             }
             return null;
         }
+    }
 
-        public final ContextHelper createContextHelper() {
-            Context context = contextModule.context;
-            Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
-            Objects.requireNonNull(contextModule);
-            return new ContextHelper(context);
-        }
-
-        /**
-         * Each create method checks its module, then returns a fresh presenter around a fresh
-         * interactor (here a new LoginModel), so no two callers share state. The check cannot fail
-         * for an instance made by build(), which fills every null module.
-         */
-        public final CytaDorPresenterImpl createLotteryClient() {
-            Objects.requireNonNull(cytaDorModule);
-            return new CytaDorPresenterImpl(new LoginModel());
-        }
-
-        public final CreditCardPresenterImpl createCreditCardPresenter() {
-            Objects.requireNonNull(creditCardModule);
-            return new CreditCardPresenterImpl(new CreditCardInteractorImpl());
-        }
-
-        public final ProfilePresenterImpl createProfilePresenter() {
-            Objects.requireNonNull(profileModule);
-            return new ProfilePresenterImpl(new ProfileInteractorImpl());
-        }
-
-        /**
-         * LoginPresenterImpl, LoginPresenterImpl2 and LoginPresenterImpl3 are guarded by
-         * loginModule, loginModule2 and loginModule3, which are an AppHelper, a FragmentNavigator
-         * and a ServiceModule.
-         */
-        public final LoginPresenterImpl createLoginPresenter() {
-            Objects.requireNonNull(loginModule);
-            return new LoginPresenterImpl(new LoginInteractorImpl());
-        }
-
-        public final HistoryPresenterImpl createHistoryPresenter() {
-            Objects.requireNonNull(historyModule);
-            return new HistoryPresenterImpl(new HistoryInteractorImpl());
-        }
-
-        public final IrregularityPresenterImpl createIrregularityPresenter() {
-            Objects.requireNonNull(irregularityModule);
-            return new IrregularityPresenterImpl(new IrregularityInteractorImpl());
-        }
-
-        public final LoginPresenterImpl2 createLoginPresenter2() {
-            Objects.requireNonNull(loginModule2);
-            return new LoginPresenterImpl2(new LoginInteractorImpl2());
-        }
-
-        public final PixPresenterImpl createPixPresenter() {
-            Objects.requireNonNull(pixModule);
-            return new PixPresenterImpl(new PixInteractorImpl());
-        }
-
-        public final ReportPresenterImpl createReportPresenter() {
-            Objects.requireNonNull(reportModule);
-            return new ReportPresenterImpl(new ReportInteractorImpl());
-        }
-
-        public final ReportPresenterImpl2 createReportPresenter2() {
-            Objects.requireNonNull(reportModule2);
-            return new ReportPresenterImpl2(new ReportInteractorImpl2());
-        }
-
-        public final LoginPresenterImpl3 createLoginPresenter3() {
-            Objects.requireNonNull(loginModule3);
-            return new LoginPresenterImpl3(new LoginInteractorImpl3());
-        }
-
-        /**
-         * Returns the LoginPresenter from app.interactor, not one of the login package presenters,
-         * and is guarded by scannerSource.
-         */
-        public final LoginPresenter createScanner() {
-            Objects.requireNonNull(scannerSource);
-            return new LoginPresenter(new LoginInteractor());
-        }
+    /** The user-refresh presenter (ws27) of a component's presenter module. */
+    public static app.login4.LoginPresenter createWriter(DataModule presenterModule) {
+        Objects.requireNonNull(presenterModule);
+        return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
     }
 
     /**

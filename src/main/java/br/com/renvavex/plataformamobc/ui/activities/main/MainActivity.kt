@@ -15,8 +15,6 @@ import android.view.Window
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.camera2.DialogCallback
-import app.camera2.DispatchingCallback
-import app.camera2.MultiplexHandler
 import app.city.FlavorHelper
 import app.di.component.AppComponent as ComponentFactory
 import dialog.AlertDialogHelper
@@ -36,7 +34,7 @@ import app.payment.SharedViewModel
 import app.payment.UrlUtils
 import app.request4.UserUpdateRequest
 import app.response.CardResponse
-import app.util.AppHelper
+import app.di.component.AppComponent as AppHelper
 import app.util.BadgeHelper
 import app.util.PermissionHelper
 import app.vehicle2.SelectTabAction
@@ -77,7 +75,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         try {
             // A failure in this messaging setup is swallowed so the rest of onCreate still runs.
             FirebaseMessaging.getInstance().token
-                .addOnCompleteListener(MultiplexHandler(this, 5))
+                .addOnCompleteListener { if (it.isSuccessful) appPreferenceHelper.saveToken(it.result!!) }
         } catch (exception: java.lang.Exception) {
         }
 
@@ -205,7 +203,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         val viewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
 
         // Agora você pode observar o ViewModel
-        viewModel.successMessage.observe(this, DispatchingCallback(this, 10))
+        viewModel.successMessage.observe(this) { checkLocationSettings() }
     }
 
     override fun showLoading(loading: Boolean) {
@@ -276,7 +274,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
     override fun showError(error: ErrorMessage) {
         // Errors are only written to the debug log. A null description is logged as an empty
         // string.
-        val message: String = error.message.description ?: ""
+        val message: String = error.message.userMessage ?: ""
         Log.d(
             MainActivity::class.java.getSimpleName(),
             message
@@ -317,13 +315,13 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         val countCar: Int = vehicles.filter {
             val usage: Usage? = it.usage
             usage != null && (it.type == "C" || it.type == "M" || it.type == "D" || it.type == "F")
-                    && usage.isActived()
+                    && usage.actived
         }.size
 
         val countBike: Int = vehicles.filter {
             val usage: Usage? = it.usage
             usage != null && ((it.type == "B")
-                    && usage.isActived())
+                    && usage.actived)
         }.size
 
         // A total of zero removes the badge, so an earlier count is not left on the tab.

@@ -1,0 +1,51 @@
+package app.city
+
+import br.com.renvavex.bikevitoria.BuildConfig
+
+/**
+ * Which city build this is: bike-sharing builds open on the bike tab and hide parking, parking
+ * (ZAE) builds hide the bike tab.
+ */
+object FlavorHelper {
+
+    private val bikeFlavors = listOf("bikevitoria", "bicicletar", "bikebh", "bikesantos", "bikesanja",
+        "ufjf", "integraufrj", "maricamobi", "fortaleza", "saojosedoscampos")
+
+    private val parkingFlavors = listOf("recife", "santos", "curitiba", "pelotas", "riobranco", "mobfacil",
+        "braganca", "crato", "teresina", "caruaru", "caraguatatuba", "petrolina", "zaepelotas", "zaefozdoiguacu",
+        "zaebarbalha", "zaeserra", "marica", "saopaulo")
+
+    private fun bike(index: Int) = BuildConfig.FLAVOR == bikeFlavors[index]
+
+    private fun parking(index: Int) = BuildConfig.FLAVOR == parkingFlavors[index]
+
+    val isFirstBikeFlavor get() = bike(0)
+    val isSecondBikeFlavor get() = bike(1)
+    val isThirdBikeFlavor get() = bike(2)
+    val isFourthBikeFlavor get() = bike(3)
+    val isFifthBikeFlavor get() = bike(4)
+    val isSixthBikeFlavor get() = bike(5)
+    val isSeventhBikeFlavor get() = bike(6)
+    val isEighthBikeFlavor get() = bike(7)
+    val isNinthBikeFlavor get() = bike(8)
+    val isTenthBikeFlavor get() = bike(9)
+
+    val isFirstParkingFlavor get() = parking(0)
+    val isSecondParkingFlavor get() = parking(1)
+    val isThirdParkingFlavor get() = parking(2)
+    val isFourthParkingFlavor get() = parking(3)
+    val isFifthParkingFlavor get() = parking(4)
+    val isSixthParkingFlavor get() = parking(5)
+    val isSeventhParkingFlavor get() = parking(6)
+    val isEighthParkingFlavor get() = parking(7)
+    val isNinthParkingFlavor get() = parking(8)
+    val isTenthParkingFlavor get() = parking(9)
+    val isEleventhParkingFlavor get() = parking(10)
+    val isTwelfthParkingFlavor get() = parking(11)
+    val isThirteenthParkingFlavor get() = parking(12)
+    val isFourteenthParkingFlavor get() = parking(13)
+    val isFifteenthParkingFlavor get() = parking(14)
+    val isSixteenthParkingFlavor get() = parking(15)
+    val isSeventeenthParkingFlavor get() = parking(16)
+    val isEighteenthParkingFlavor get() = parking(17)
+}

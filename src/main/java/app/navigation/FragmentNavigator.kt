@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The navigation helpers, as some screens import them. */
+typealias FragmentNavigator = navigation.FragmentNavigator
