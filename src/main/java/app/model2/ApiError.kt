@@ -39,6 +39,11 @@ class ApiError(
         val callbackToken: String? = ""
 ) : Parcelable {
 
+    /** The title and text of the message, as the dialogs name them. */
+    val title: String? get() = userTitle
+    val body: String? get() = userMessage
+
+
     /**
      * Reads must follow the order of writeToParcel exactly, because each value is positional.
      */

@@ -26,9 +26,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
 import dialog.AlertDialogHelper.CustomDialogBuilderParams
-import app.camera2.DispatchingCallback
+import app.camera2.DialogCallback
 import app.camera2.NoOpCallbacks
-import app.camera4.CallbackDispatcher
 import app.dialog.PopupDialogFragment
 import app.listener.ErrorDialogListener
 import app.model2.CytaDor
@@ -335,7 +334,7 @@ class UiHelpers {
             val title =  "Error Google Play Services"
             val message = "Atualize o seu google play service na play store"
             val positiveButtonText = context.getString(R.string.ok)
-            val errorListener = DispatchingCallback(context, 14)
+            val errorListener = DialogCallback { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"))) }
 
             return CustomDialogBuilderParams(context).apply {
                 setDefaultTextColor()
@@ -362,7 +361,7 @@ class UiHelpers {
             val title = error.message.title
             val message = error.message.body
             val positiveButtonText = activity.getString(R.string.ok)
-            val errorListener = CallbackDispatcher(completionHandler, 12)
+            val errorListener = DialogCallback { completionHandler(); it.dismiss() }
 
             return CustomDialogBuilderParams(activity).apply {
                 setDefaultTextColor()
@@ -427,7 +426,7 @@ class UiHelpers {
             val result: Int = googleAPI.isGooglePlayServicesAvailable(activity)
             if (result != ConnectionResult.SUCCESS) {
                 if (googleAPI.isUserResolvableError(result)) {
-                    googleAPI.d(activity, result)?.show()
+                    googleAPI.getErrorDialog(activity, result, 0)?.show()
                 }
                 return false
             }

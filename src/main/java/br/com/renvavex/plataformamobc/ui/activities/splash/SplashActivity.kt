@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity(), SessionView, InfoView, TermsDialog.TermsC
 
     }
 
-    override fun onLoadInfoError(message: String) {
+    override fun showError(message: String) {
         if (retryCount < 10) {
             retryCount++
             val r = Runnable {
@@ -138,7 +138,7 @@ class SplashActivity : BaseActivity(), SessionView, InfoView, TermsDialog.TermsC
             val positiveText = getString(R.string.ok)
             val listener = DialogCallback {
                 showLoading(true)
-                presenterInfo.resolveError(it)
+                presenterSession.addObserver(presenterSession.startSession(appPreferenceHelper.imei))
             }
             val builder = AlertDialogHelper.CustomDialogBuilderParams(this)
             builder.showIcon()
