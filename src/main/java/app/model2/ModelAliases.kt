@@ -10,3 +10,5 @@ typealias Irregularity2 = IrregularityNew
 
 /** Bike status as the station models name it. */
 typealias BikeStatus = app.model.BikeStatus
+
+typealias AccountInfo = User2
