@@ -13,6 +13,9 @@ import app.response.LoginEnvelope
 import app.response.ReleaseEnvelope
 import app.response.StationEnvelope
 import app.response.StationInsertProblemEnvelope
+import app.response.TicketsEnvelope
+import app.api.ticket.FirebaseParams
+import app.api.ticket.StationTicketParams
 import backend.StubServer
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -136,5 +139,38 @@ class BikeRequestChainTest {
         assertTrue(released != null)
         assertEquals("TRIP", pass.status)
         assertEquals(102L, pass.bikeNumber)
+    }
+
+    @Test
+    fun passTakesABikeAtAStationOnce() {
+        var wallet: TicketsEnvelope? = null
+        var error: ErrorMessage? = null
+        val view = object : app.login.WalletView {
+            override fun showLoading(show: Boolean) {}
+            override fun showWallet(envelope: TicketsEnvelope) { wallet = envelope }
+            override fun showError(error0: ErrorMessage) { error = error0 }
+            override fun onError(error0: ErrorMessage) { error = error0 }
+        }
+        val presenter = app.login.LoginPresenter(app.login.LoginInteractor())
+        presenter.attachView(view)
+        presenter.attachContext(context)
+        val pass = server.state().addPass(account, "BIKE_DAY")
+
+        presenter.showStatement(FirebaseParams("", account.accessToken, account.id, "fcm"))
+        idle()
+        assertEquals(listOf(pass.token), wallet!!.ticketsResponse.tickets.map { it.ticketToken })
+
+        val take = StationTicketParams("", account.accessToken, account.id, pass.token, "", "", "2")
+        presenter.showCards(take)
+        idle()
+        assertEquals("TRIP", pass.status)
+        assertEquals("2", pass.stationId)
+        assertTrue(pass.bikeNumber == 201L || pass.bikeNumber == 202L)
+
+        wallet = null
+        presenter.showCards(take)
+        idle()
+        assertNull(wallet)
+        assertEquals("Este passe já está em viagem.", error!!.message.userMessage)
     }
 }

@@ -962,7 +962,7 @@ final class Operations {
 
     private static JsonObject ticketsBody(Req r, Account a) {
         return o("tickets", passes(a), "user", userJson(r.st, a), "ReleaseBikeImage", "", "ReleaseBikeWithRuleImage", "",
-                "distanceMeters", "", "hasRule", false, "messageReleaseBike", "Retire a bicicleta quando a trava abrir.",
+                "distanceMeters", 0, "hasRule", false, "messageReleaseBike", "Retire a bicicleta quando a trava abrir.",
                 "messageWithRuleReleaseBike", "Devolva a bicicleta em até 60 minutos.");
     }
 
