@@ -68,12 +68,12 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
         val prefs = rootActivity.getAppPreferenceHelper()
         val identity = prefs.getUser()
         // A missing user gives an empty user name rather than stopping the request.
-        val username = identity?.getUserName() ?: ""
+        val username = identity?.userName ?: ""
         // An empty user token falls back to the access token.
-        val sessionToken = if (prefs.getUserToken() == "") {
-            prefs.getAccessToken()
+        val sessionToken = if (prefs.userToken == "") {
+            prefs.accessToken
         } else {
-            prefs.getUserToken()
+            prefs.userToken
         }
 
         // Any exception from the permission check or the send is logged and shown as a fallback

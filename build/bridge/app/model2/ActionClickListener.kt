@@ -1,0 +1,10 @@
+package app.model2
+
+import android.view.View
+
+// Placeholder for the excluded app/model2/ActionClickListener.kt (the shared click dispatcher): lets
+// the video screen (VideoFragment's back button, case 15) compile; the click does nothing until the
+// real dispatcher is in the build.
+class ActionClickListener(val target: Any, val action: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {}
+}
