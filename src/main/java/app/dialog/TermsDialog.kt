@@ -32,6 +32,10 @@ class TermsDialog : DialogFragment(), LoginView {
 
     lateinit var presenterAcceptedTerm: LoginPresenterContract
 
+    /** The names the accept/read dispatchers use for the store and the presenter. */
+    val preferences: PreferenceStore get() = appPreferenceHelper
+    val presenter: LoginPresenterContract get() = presenterAcceptedTerm
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -68,7 +72,7 @@ class TermsDialog : DialogFragment(), LoginView {
         view.findViewById<MaterialButton>(R.id.btn_accepted).text = term?.buttonAccepted ?: ""
         view.findViewById<MaterialButton>(R.id.btn_denied).text = term?.buttonDenied ?: ""
 
-        view.findViewById<TextView>(R.id.tv_ler_term).setOnClickListener(ClickListener(this, term))
+        view.findViewById<TextView>(R.id.tv_ler_term).setOnClickListener(ClickListener(this, term, 6))
 
         // This has to run before the dialog's content view is set, which happens after
         // onCreateView.
@@ -89,8 +93,8 @@ class TermsDialog : DialogFragment(), LoginView {
         val window = dialog?.window
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        view.findViewById<MaterialButton>(R.id.btn_accepted).setOnClickListener( ActionClickListener(this))
-        view.findViewById<MaterialButton>(R.id.btn_denied).setOnClickListener(ClickDispatcher(this))
+        view.findViewById<MaterialButton>(R.id.btn_accepted).setOnClickListener( ActionClickListener(this, 22))
+        view.findViewById<MaterialButton>(R.id.btn_denied).setOnClickListener(ClickDispatcher(this, 24))
     }
 
     override fun onDestroyView() {

@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.codec.ViewUtils
+import app.payment.UiHelpers as ViewUtils
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
 import app.image.ImageLoader
@@ -30,7 +30,7 @@ import app.login4.ProfileView
 import app.model2.CheckTokenPopup
 import app.model2.ErrorMessage
 import app.parse.PreferenceStore
-import app.payment.applyEnabled
+import extensions.setEnabledAlpha as applyEnabled
 import app.request4.ValidationTokenRequest
 import app.response.ValidateTokenEnvelope
 import app.util.PermissionHelper
@@ -183,7 +183,7 @@ class ValidateTokenDialogFragment : DialogFragment(),
         dialogView.findViewById<MaterialButton>(R.id.btn_denied).text = checkTokenPopup?.buttonDenied ?: ""
 
         dialogView.findViewById<TextView>(R.id.tv_link).setOnClickListener {
-            val action = checkTokenPopup?.action!!
+            val action = checkTokenPopup!!
             Intent(Intent.ACTION_VIEW, Uri.parse(action.url)).apply { startActivity(this) }
         }
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
 
-import drawable.Drawables;
+import androidx.core.content.ContextCompat;
 import util.Checks;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -34,14 +34,14 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         // readable.
         if(isChecked) {
             ((TextInputEditText)activity.findCachedView(R.id.tie_senha)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            ((CheckBox)activity.findCachedView(R.id.tv_mostrar_senha)).setTextColor(Drawables.getColor(activity, R.color.show_password_color));
+            ((CheckBox)activity.findCachedView(R.id.tv_mostrar_senha)).setTextColor(ContextCompat.getColor(activity, R.color.show_password_color));
         } else {
             // When unchecked, the characters are masked again. Both transformation methods are
             // shared instances, so no toggle allocates a new one.
             textInputEditText = (TextInputEditText)activity.findCachedView(R.id.tie_senha);
             PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();
             textInputEditText.setTransformationMethod(method);
-            ((CheckBox)activity.findCachedView(R.id.tv_mostrar_senha)).setTextColor(Drawables.getColor(activity, R.color.hide_password_color));
+            ((CheckBox)activity.findCachedView(R.id.tv_mostrar_senha)).setTextColor(ContextCompat.getColor(activity, R.color.hide_password_color));
         }
 
     }

@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName
  * properties leaves the wire format unchanged.
  */
 data class ForgotPassword(
-    @Expose @SerializedName("ForgetPasswordLabel") val ForgotPasswordLabel: String?,
-    @Expose @SerializedName("ForgetPasswordLabelColor") val ForgotPasswordLabelColor: String?,
+    @Expose @SerializedName("ForgetPasswordLabel") val forgotPasswordLabel: String?,
+    @Expose @SerializedName("ForgetPasswordLabelColor") val forgotPasswordLabelColor: String?,
     @Expose @SerializedName("backButtonLabel") val backButtonLabel: String?,
     @Expose @SerializedName("buttonLabel") val buttonLabel: String?,
     @Expose @SerializedName("description") val description: String?,
@@ -46,8 +46,8 @@ data class ForgotPassword(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(ForgotPasswordLabel)
-        parcel.writeString(ForgotPasswordLabelColor)
+        parcel.writeString(forgotPasswordLabel)
+        parcel.writeString(forgotPasswordLabelColor)
         parcel.writeString(backButtonLabel)
         parcel.writeString(buttonLabel)
         parcel.writeString(description)

@@ -40,7 +40,8 @@ class User2(
     @Expose @SerializedName("selfieValidation") var selfieValidation: SelfieValidation? = null,
     @Expose @SerializedName("accountStatus") var accountStatus: AccountStatus? = null,
     @Expose @SerializedName("contract") var contract: Contract? = null,
-    @Expose @SerializedName("status") var status: Int? = null
+    @Expose @SerializedName("status") var status: Int? = null,
+    @Expose @SerializedName("videoPopup") var videoPopup: VideoPopup? = null
 ) {
 
     class SelfieValidation(@Expose @SerializedName("required") val required: Boolean? = null)

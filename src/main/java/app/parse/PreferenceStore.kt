@@ -40,8 +40,8 @@ import com.google.gson.reflect.TypeToken
  * background and reports no failure.
  */
 class PreferenceStore(context: Context) {
-    private val mPrefs: SharedPreferences
-    private val gson: Gson
+    val mPrefs: SharedPreferences
+    val gson: Gson
     private var mPrefsName = "renvavex_pref"
 
     init {

@@ -22,12 +22,12 @@ object BookmarkTint {
     }
     
     fun tintBookmark(imageView: ImageView, color: Int) {
-        val drawable = a_2.c_2.b(imageView.context, R.drawable.ic_bookmark)
+        val drawable = a_2.getDrawable(imageView.context, R.drawable.ic_bookmark)
         // mutate() keeps the tint from changing other users of the shared drawable state. If the
         // lookup returns null, a null image is set.
         drawable?.mutate()
             ?.apply {
-                setTint(a_2.b(imageView.context, color))
+                setTint(a_2.getColor(imageView.context, color))
             }
         imageView.setImageDrawable(drawable)
     }

@@ -153,4 +153,13 @@ abstract class BaseActivity: BaseAppCompatActivity() {
         Toast.makeText(this, message, length).show()
     }
 
+    /**
+     * The view cache the screens' view lookups go through (the Kotlin view-binding plugin's
+     * findCachedViewById, under the names the screens call it).
+     */
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun getCachedView(id: Int): View? = findViewById(id)
+
+    fun <T : View> findViewCached(id: Int): T? = findViewById(id)
 }

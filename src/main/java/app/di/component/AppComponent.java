@@ -52,6 +52,12 @@ public final class AppComponent {
 
         app.login4.LoginPresenter userUpdatePresenter();
 
+        session.SessionPresenter sessionPresenter();
+
+        app.login4.LoginPresenter2 loginPresenter();
+
+        app.di.module.PasswordModule getPasswordModule();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -238,6 +244,25 @@ public final class AppComponent {
         public final app.login4.LoginPresenter userUpdatePresenter() {
             Objects.requireNonNull(profileModule);
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
+        }
+
+        @Override
+        public final session.SessionPresenter sessionPresenter() {
+            Objects.requireNonNull(module);
+            return new SessionPresenterImpl();
+        }
+
+        /** Log in, sign up and the profile's validation calls (ws1, ws12, ws16-ws19). */
+        @Override
+        public final app.login4.LoginPresenter2 loginPresenter() {
+            Objects.requireNonNull(loginModule3);
+            return new app.login4.LoginPresenterImpl2(new app.login4.LoginInteractorImpl2());
+        }
+
+        /** The token dialog's presenter module (ws70). */
+        @Override
+        public final app.di.module.PasswordModule getPasswordModule() {
+            return new app.di.module.PasswordModule();
         }
 
         @Override

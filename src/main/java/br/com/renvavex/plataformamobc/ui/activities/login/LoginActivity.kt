@@ -237,7 +237,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
         this.tv_do_login.setText(HtmlUtils.fromHtmlText(getString(R.string.fazer_login_title, colorHex)))
 
         val configurationApp = appPreferenceHelper.getConfiguration()
-        val labelText = configurationApp.getLayout()?.forgetPassword?.forgotPasswordLabel
+        val labelText = configurationApp.layout?.forgetPassword?.forgotPasswordLabel
         tv_senha.text = labelText
 
         // Color.parseColor throws on an unparseable string, so it is only attempted when a label
@@ -334,7 +334,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
     /**
      * On denial neither deviceId nor the stored IMEI is written by this activity.
      */
-    override fun onPermissionsDenied(perms: List<String>) {}
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {}
 
     override fun onEditorAction(textView: TextView?, id: Int, keyEvent: KeyEvent?): Boolean {
         if (id == EditorInfo.IME_ACTION_DONE) {
