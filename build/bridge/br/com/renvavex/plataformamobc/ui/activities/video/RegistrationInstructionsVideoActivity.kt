@@ -2,5 +2,5 @@ package br.com.renvavex.plataformamobc.ui.activities.video
 
 import androidx.appcompat.app.AppCompatActivity
 
-// Placeholder for the excluded RegistrationInstructionsVideoActivity.kt (opened after log-in when the user has a video popup).
+// Placeholder for the excluded br/com/renvavex/plataformamobc/ui/activities/video/RegistrationInstructionsVideoActivity.kt.
 class RegistrationInstructionsVideoActivity : AppCompatActivity()

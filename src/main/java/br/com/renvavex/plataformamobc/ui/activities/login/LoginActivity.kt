@@ -31,7 +31,7 @@ import app.payment.HtmlUtils
 import app.payment.MaskTextWatcher
 import app.payment.MaskUtils
 import app.payment.UrlUtils
-import app.payment.ViewHelper
+import app.payment.UiHelpers.Companion.helper as ViewHelper
 import app.util.PermissionHelper
 import app.model2.ActionClickListener
 import app.model2.ClickHandler2
