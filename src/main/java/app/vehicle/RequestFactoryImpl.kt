@@ -131,7 +131,7 @@ class RequestFactoryImpl : RequestFactory {
 
                     var errorMessage = ErrorMessage()
 
-                    LoginPresenter2.ERROR_CODE.let { Log.d("LoginModel", "Error $expection") }
+                    LoginPresenter2.INITIAL_VALUE.let { Log.d("LoginModel", "Error $expection") }
 
                     // Every failure from this request carries this title, unlike the register
                     // request.
