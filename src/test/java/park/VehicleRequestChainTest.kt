@@ -1,0 +1,125 @@
+package park
+
+import android.os.Looper
+import api.request.ElderlyLocationRequest
+import app.login3.DefaultRequestFactory
+import app.login3.LoginPresenter
+import app.login3.LoginView
+import app.model2.ErrorMessage
+import app.response.ServiceResponse
+import app.response.VehicleEnvelope
+import app.vehicle.PlateView
+import app.vehicle.RequestFactoryImpl
+import app.vehicle.VehiclePresenter
+import app.vehicle.params.VehicleParams
+import app.vehicle.params.VehicleRegistrationParams
+import backend.StubServer
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Vehicle plates and the elderly credential as their screens send them (presenter -> request
+ * factory -> server stand-in): add a plate (ws5), remove it (ws6), register a credential (ws23).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VehicleRequestChainTest {
+
+    companion object {
+        /** One server per JVM: BuildConfig.SERVER_URL is read once. */
+        val server: StubServer by lazy { StubServer().also { it.startForApp() } }
+    }
+
+    private val context get() = RuntimeEnvironment.getApplication()
+    private lateinit var account: backend.State.Account
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server.state()
+        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
+            put("sessioId", "park-test")
+            for (n in 1..73) put("ws$n", "ws$n")
+        }
+        account = server.state().createAccount("Rui Placa", "27988880000", "rui.${System.nanoTime()}@x.com", "senha1")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private class Plates : PlateView {
+        var vehicles: VehicleEnvelope? = null
+        var error: ErrorMessage? = null
+        override fun onVehicleResponse(vehicleResponse: VehicleEnvelope) { vehicles = vehicleResponse }
+        override fun showError(error: ErrorMessage) { this.error = error }
+        override fun showProgress(show: Boolean) {}
+    }
+
+    private fun newVehicle(plate: String) = VehicleParams(mapOf("plate" to plate, "type" to "C", "model" to "Gol",
+        "year" to "2015", "state" to "Espírito Santo", "city" to "Vitória", "userToken" to account.accessToken, "globalid" to account.id))
+
+    @Test
+    fun plateIsAddedListedAndRemovedAndABadPlateRefused() {
+        val view = Plates()
+        val presenter = VehiclePresenter(RequestFactoryImpl())
+        presenter.render(view)
+        presenter.attachContext(context)
+
+        presenter.loadVehicles(newVehicle("ABC1D23"))
+        idle()
+        presenter.loadVehicles(newVehicle("MOT4567"))
+        idle()
+        assertEquals(listOf("ABC1D23", "MOT4567"), view.vehicles!!.vechicleResponse.vehicles.map { it.licensePlate })
+        assertEquals(2, account.cars.size)
+
+        presenter.loadVehicles(newVehicle("12"))
+        idle()
+        assertEquals("Placa inválida", view.error!!.message.userTitle)
+        assertEquals(2, account.cars.size)
+
+        val car = view.vehicles!!.vechicleResponse.vehicles[0]
+        presenter.deleteCard(VehicleRegistrationParams(mapOf("plate" to car.licensePlate!!, "vehicleToken" to car.vehicleToken!!,
+            "userToken" to account.accessToken, "globalid" to account.id)))
+        idle()
+        assertEquals(listOf("MOT4567"), view.vehicles!!.vechicleResponse.vehicles.map { it.licensePlate })
+        assertEquals(listOf("MOT4567"), account.cars.map { it.plate })
+    }
+
+    private class Elderly : LoginView {
+        var response: ServiceResponse? = null
+        var error: ErrorMessage? = null
+        override fun showLoading(isLoading: Boolean) {}
+        override fun showResponse(response: ServiceResponse) { this.response = response }
+        override fun showError(error: ErrorMessage) { this.error = error }
+    }
+
+    private fun credential(code: String) = ElderlyLocationRequest(mapOf("elderlyCode" to code, "imei" to "imei-1",
+        "userToken" to account.accessToken, "globalid" to account.id, "latitude" to "-20.3", "longitude" to "-40.3"))
+
+    @Test
+    fun elderlyCredentialIsRegisteredAndAnInvalidCodeRefused() {
+        val view = Elderly()
+        val presenter = LoginPresenter(DefaultRequestFactory())
+        presenter.attachView(view)
+        presenter.attachContext(context)
+
+        presenter.login(credential("!"))
+        idle()
+        assertEquals("Código inválido", view.error!!.message.userTitle)
+        assertEquals("", account.elderlyCode)
+
+        presenter.login(credential("IDOSO2024"))
+        idle()
+        assertEquals("IDOSO2024", account.elderlyCode)
+        assertTrue(view.response!!.body!!.user != null)
+    }
+}
