@@ -1,7 +1,7 @@
 package parking
 
 // Values are stored in params under their property names
-internal class PaymentRequest(
+class PaymentRequest(
         userToken: String?,
         globalId: String?,
         rateToken: String?,

@@ -1,7 +1,7 @@
 package parking
 
 // Values are stored in params under their property names
-internal class ProfileRequest(
+class ProfileRequest(
         userToken: String?,
         globalId: String?,
         vehicleToken: String?,

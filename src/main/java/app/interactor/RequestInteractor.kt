@@ -12,7 +12,7 @@ import com.google.gson.JsonSyntaxException
 import util.Checks
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
-import logging.ErrorLogger
+import app.util.HashUtil as ErrorLogger
 import org.json.JSONException
 import parking.ParkingApi
 import parking.ParkingRequest
@@ -132,13 +132,13 @@ class RequestInteractor : RateInteractor {
          */
         override fun onNext(T: Any) {
             val response: ActivateParkingEnvelope = T as ActivateParkingEnvelope
-            if (response.fault.isNullOrEmpty()) {
+            if (response.erro.isNullOrEmpty()) {
                 // True only when every nested link is present and the error code equals 200.
                 val ws64Error: Boolean = if (response!!.activateParkingResponse != null &&
                     response.activateParkingResponse!!.error != null &&
-                    response.activateParkingResponse!!.error!!.getMessage() != null &&
-                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode != null &&
-                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode == 200
+                    response.activateParkingResponse!!.error!!.message != null &&
+                    response.activateParkingResponse!!.error!!.message!!.errorCode != null &&
+                    response.activateParkingResponse!!.error!!.message!!.errorCode == 200
                 ) {
                     true
                 } else {
@@ -149,14 +149,14 @@ class RequestInteractor : RateInteractor {
                 if (!ws64Error) {
                     if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
                     )
-                        listener.onRateError(response.activateParkingResponse!!.error)
+                        listener.onRateError(response.activateParkingResponse!!.error!!)
                 } else {
                     // On code 200 an absent error becomes an empty ErrorMessage, and isError then
                     // chooses between error and success.
                     val error: ErrorMessage =
                         if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
                         ) response.activateParkingResponse!!.error!! else ErrorMessage()
-                    if (error!!.isError()) {
+                    if (error!!.isError) {
                         listener.onRateError(error)
                     } else {
                         /**
@@ -173,7 +173,7 @@ class RequestInteractor : RateInteractor {
          * throwable is reported with the default message unchanged.
          */
         override fun onError(T: Throwable) {
-            ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
+            ErrorLogger.logError(T, "expection", "Error ", T, "LoginModel")
             // errorHolder is created per request, so this edit does not carry over to other calls.
             if (T is RuntimeException || T is SocketTimeoutException || T is HttpException || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
                 context.getString(R.string.message_internet_error)
@@ -199,12 +199,12 @@ class RequestInteractor : RateInteractor {
          */
         override fun onNext(T: Any) {
             val response: ActivateParkingEnvelope = T as ActivateParkingEnvelope
-            if (response.fault.isNullOrEmpty()) {
+            if (response.erro.isNullOrEmpty()) {
                 val ws48Error: Boolean = if (response!!.activateParkingResponse != null &&
                     response.activateParkingResponse!!.error != null &&
-                    response.activateParkingResponse!!.error!!.getMessage() != null &&
-                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode != null &&
-                    response.activateParkingResponse!!.error!!.getMessage()!!.errorCode == 200
+                    response.activateParkingResponse!!.error!!.message != null &&
+                    response.activateParkingResponse!!.error!!.message!!.errorCode != null &&
+                    response.activateParkingResponse!!.error!!.message!!.errorCode == 200
                 ) {
                     true
                 } else {
@@ -213,12 +213,12 @@ class RequestInteractor : RateInteractor {
                 if (!ws48Error) {
                     if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
                     )
-                        listener.onRateError(response.activateParkingResponse!!.error)
+                        listener.onRateError(response.activateParkingResponse!!.error!!)
                 } else {
                     val error: ErrorMessage =
                         if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
                         ) response.activateParkingResponse!!.error!! else ErrorMessage()
-                    if (error!!.isError()) {
+                    if (error!!.isError) {
                         listener.onRateError(error)
                     } else {
                         /**
@@ -231,7 +231,7 @@ class RequestInteractor : RateInteractor {
         }
 
         override fun onError(T: Throwable) {
-            ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
+            ErrorLogger.logError(T, "expection", "Error ", T, "LoginModel")
             if (T is RuntimeException || T is SocketTimeoutException || T is HttpException || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
                 context.getString(R.string.message_internet_error)
             listener.onRateError(errorHolder.element)
@@ -254,12 +254,12 @@ class RequestInteractor : RateInteractor {
          */
         override fun onNext(T: Any) {
             val response: ParkingOptionResponse = T as ParkingOptionResponse
-            if (response.fault.isNullOrEmpty()) {
+            if (response.error.isNullOrEmpty()) {
                 val ws47Error: Boolean = if (response!!.parkingOptionResponse != null &&
-                    response.parkingOptionResponse!!.getError() != null &&
-                    (response.parkingOptionResponse!!.getError()!!
-                        .getMessage() != null && response.parkingOptionResponse!!.getError()!!
-                        .getMessage()!!.getErrorCode() == 200)
+                    response.parkingOptionResponse!!.error != null &&
+                    (response.parkingOptionResponse!!.error!!
+                        .message != null && response.parkingOptionResponse!!.error!!
+                        .message!!.errorCode == 200)
                 ) {
                     true
                 } else {
@@ -268,14 +268,14 @@ class RequestInteractor : RateInteractor {
                 // Any code other than 200 reports the error object if present, otherwise nothing.
                 if (!ws47Error) {
                     if (response!!.parkingOptionResponse != null && response.parkingOptionResponse!!
-                            .getError() != null
-                    ) listener.onRateError(response.parkingOptionResponse!!.getError())
+                            .error != null
+                    ) listener.onRateError(response.parkingOptionResponse!!.error!!)
                 } else {
                     val error: ErrorMessage =
                         if (response!!.parkingOptionResponse != null && response.parkingOptionResponse!!
-                                .getError() != null
-                        ) response.parkingOptionResponse!!.getError()!! else ErrorMessage()
-                    if (error!!.isError()) {
+                                .error != null
+                        ) response.parkingOptionResponse!!.error!! else ErrorMessage()
+                    if (error!!.isError) {
                         listener.onRateError(error)
                     } else {
                         listener.onRateSuccess(response)
@@ -285,7 +285,7 @@ class RequestInteractor : RateInteractor {
         }
 
         override fun onError(T: Throwable) {
-            ErrorLogger.log(T, "expection", "Error ", T, "LoginModel")
+            ErrorLogger.logError(T, "expection", "Error ", T, "LoginModel")
             if (T is RuntimeException || T is SocketTimeoutException || T is HttpException || T is IllegalStateException || T is JSONException || T is JsonSyntaxException) errorHolder.element.message.userMessage =
                 context.getString(R.string.message_internet_error)
             listener.onRateError(errorHolder.element)

@@ -34,17 +34,17 @@ class RequestPresenter : RateContract, RateResultListener {
         // onResponseSuccess leaves it unchanged.
         view!!.setSubmitEnabled(true)
         // Each returned observer is collected in disposables.
-        disposables!!.d(interactor!!.requestRateTertiary(context, request, this))
+        disposables!!.add(interactor!!.requestRateTertiary(context, request, this))
     }
 
     override fun submitRateSecondary(request: ProfileRequest) {
         view!!.setSubmitEnabled(true)
-        disposables!!.d(interactor!!.requestRateSecondary(context, request, this))
+        disposables!!.add(interactor!!.requestRateSecondary(context, request, this))
     }
 
     override fun submitRateTertiary(request: PaymentRequest) {
         view!!.setSubmitEnabled(true)
-        disposables!!.d(interactor!!.requestRate(context, request, this))
+        disposables!!.add(interactor!!.requestRate(context, request, this))
     }
 
     override fun onRateError(strError: ErrorMessage) {
