@@ -11,6 +11,7 @@ import app.network.ParcelListReader
 import app.payment.UrlUtils
 import app.response.ActivateParkingEnvelope
 import app.util.HashUtil
+import util.Checks.defaultErrorMessage as getDefaultErrorMessage
 import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException as NetworkException
 import io.reactivex.android.schedulers.AndroidSchedulers
