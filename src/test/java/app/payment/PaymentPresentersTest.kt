@@ -1,0 +1,215 @@
+package app.payment
+
+import org.robolectric.RuntimeEnvironment
+import android.content.Context
+import api.request.CodeLocationRequest
+import api.request.ProductRequest
+import app.auth.LoginInteractorImpl
+import app.auth.LoginPresenterImpl
+import app.auth.LoginView
+import app.auth.ProfileInteractorImpl
+import app.auth.ProfilePresenterImpl
+import app.auth.ProfileView
+import app.auth.RegisterInteractorImpl
+import app.auth.RegisterPresenterImpl
+import app.auth.RegisterView
+import app.auth2.TokenStore
+import app.creditcard.CreditCardInteractorImpl
+import app.creditcard.CreditCardPresenterImpl
+import app.creditcard.CreditCardView
+import app.feature.ActionInteractorImpl
+import app.feature.ActionPresenterImpl
+import app.feature.ActionView
+import app.model2.ErrorMessage
+import app.payment2.CardTokenRequest
+import app.payment2.CreditCardRequest
+import app.pix.PixInteractorImpl
+import app.pix.PixPresenterImpl
+import app.pix.PixView
+import app.promotional.PromotionalCodeInteractorImpl
+import app.promotional.PromotionalCodePresenterImpl
+import app.promotional.PromotionalCodeView
+import app.request.PaymentRequest
+import app.response.BoletoEnvelope
+import app.response.CreditCardEnvelope
+import app.response.DebitUrlEnvelope
+import app.response.PicPayResponse
+import app.response.PixResponseEnvelope
+import app.response.RegisterEnvelope
+import app.response.TicketsEnvelope
+import backend.State
+import backend.StubServer
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The payment presenters and interactors against the backend stand-in: each call goes through the
+ * app's own presenter, interactor, Retrofit service and form params, and the stand-in's billing
+ * keeps every charge unpaid until the test marks it paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentPresentersTest {
+
+    companion object {
+        // BuildConfig.SERVER_URL is read once per class loader: one server for all these tests.
+        private val server: StubServer by lazy { StubServer().also { it.startForApp() } }
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var account: State.Account
+    private val errors = ArrayList<ErrorMessage>()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server.start()
+        // What the session start leaves: the session id and the wsN -> selector map.
+        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
+            put("sessioId", "S-pay")
+            for (n in 1..73) put("ws$n", "ws$n")
+        }
+        val n = System.nanoTime()
+        account = server.state().createAccount("Ana Paga", "2799$n".take(11), "ana$n@ex.com", "segredo1")
+        errors.clear()
+    }
+
+    private fun chargeOf(method: String) = server.state().charges().last { it.accountId == account.id && it.method == method }
+
+    @Test
+    fun promoCodeCreditsOnceThenRefusesTheSecondUse() {
+        val results = ArrayList<TicketsEnvelope?>()
+        val presenter = PromotionalCodePresenterImpl(PromotionalCodeInteractorImpl())
+        presenter.render(object : PromotionalCodeView {
+            override fun showLoading(loading: Boolean) {}
+            override fun showResult(loginEnvelope: TicketsEnvelope?) { results.add(loginEnvelope) }
+            override fun showError(strError: ErrorMessage?) { errors.add(strError!!) }
+        })
+        presenter.attachContext(context)
+        val request = CodeLocationRequest(mapOf("code" to "bemvindo10", "imei" to "", "userToken" to account.accessToken,
+            "globalid" to account.id, "latitude" to "0", "longitude" to "0"))
+
+        presenter.applyCode(request)
+        assertEquals(1, results.size)
+        assertEquals(1000L, account.balanceCents)
+
+        presenter.applyCode(request)
+        assertEquals("Código já utilizado", errors.single().message.userTitle)
+        assertEquals(1000L, account.balanceCents)
+    }
+
+    @Test
+    fun cardIsAddedRejectedWhenInvalidAndRemoved() {
+        val shown = ArrayList<CreditCardEnvelope>()
+        val presenter = CreditCardPresenterImpl(CreditCardInteractorImpl())
+        presenter.render(object : CreditCardView {
+            override fun showSuccess(response: CreditCardEnvelope) { shown.add(response) }
+            override fun showError(error: ErrorMessage) { errors.add(error) }
+            override fun showProgress(show: Boolean) {}
+        })
+        presenter.attachContext(context)
+
+        presenter.onAddCard(CreditCardRequest("ANA PAGA", "4111111111111112", "12/39", "123", "1", "0", account.accessToken, account.id, "false"))
+        assertEquals("Cartão inválido", errors.single().message.userTitle)
+
+        presenter.onAddCard(CreditCardRequest("ANA PAGA", "4111111111111111", "12/39", "123", "1", "0", account.accessToken, account.id, "false"))
+        val card = account.cards.single()
+        assertEquals("1111", card.lastDigits)
+        assertEquals(card.token, shown.single().creditCardResponse?.creditCard?.single()?.cardToken)
+
+        presenter.onEditCard(CardTokenRequest(card.token, account.accessToken, account.id, "0"))
+        assertTrue(account.cards.isEmpty())
+    }
+
+    @Test
+    fun creditsByCardAreDeclinedUntilTheChargeIsApproved() {
+        server.state().addCard(account, "5555555555554444", "ANA PAGA")
+        val results = ArrayList<RegisterEnvelope>()
+        val presenter = RegisterPresenterImpl(RegisterInteractorImpl())
+        presenter.render(object : RegisterView {
+            override fun showLoading(show: Boolean) {}
+            override fun showResult(result: RegisterEnvelope) { results.add(result) }
+            override fun showError(error: ErrorMessage) { errors.add(error) }
+        })
+        presenter.attachContext(context)
+        val request = PaymentRequest(account.cards[0].token, "20.0", "", account.accessToken, account.id, "", "", "")
+
+        presenter.register(request)
+        assertEquals("Pagamento recusado", errors.single().message.userTitle)
+        assertEquals(0L, account.balanceCents)
+
+        server.state().approveNextCardCharge()
+        presenter.register(request)
+        assertEquals(1, results.size)
+        assertEquals(2000L, account.balanceCents)
+    }
+
+    @Test
+    fun pixCodeStaysPendingUntilPaid() {
+        val responses = ArrayList<PixResponseEnvelope>()
+        val presenter = PixPresenterImpl(PixInteractorImpl())
+        presenter.render(object : PixView {
+            override fun showError(strError: ErrorMessage) { errors.add(strError) }
+            override fun showLoading(flag: Boolean) {}
+            override fun onResponse(response: PixResponseEnvelope) { responses.add(response) }
+        })
+        presenter.attachContext(context)
+
+        presenter.submit(app.auth3.Credentials(account.accessToken, account.id, "15,00"))
+        val charge = chargeOf("pix")
+        assertTrue(responses.single().pixResponse?.pix?.qrCodeLocation!!.contains(charge.id))
+        assertEquals("PENDING", charge.status)
+        assertEquals(0L, account.balanceCents)
+
+        server.state().markPaid(charge.id)
+        assertEquals(1500L, account.balanceCents)
+    }
+
+    @Test
+    fun boletoPicPayAndDebitOpenPendingCharges() {
+        val boletos = ArrayList<BoletoEnvelope>()
+        val boleto = LoginPresenterImpl(LoginInteractorImpl())
+        boleto.render(object : LoginView {
+            override fun showLoading(show: Boolean) {}
+            override fun showResponse(response: BoletoEnvelope) { boletos.add(response) }
+            override fun showError(error: ErrorMessage) { errors.add(error) }
+        })
+        boleto.attachContext(context)
+        boleto.login(auth.Credentials(account.accessToken, account.id, "30,00"))
+        assertTrue(boletos.single().boletoResponse.boleto.paymentNumber!!.isNotEmpty())
+
+        val picPays = ArrayList<PicPayResponse>()
+        val picPay = ActionPresenterImpl(ActionInteractorImpl())
+        picPay.render(object : ActionView {
+            override fun showLoading(visible: Boolean) {}
+            override fun showError(error: ErrorMessage) { errors.add(error) }
+            override fun showInvalidResponse(response: PicPayResponse) { picPays.add(response) }
+        })
+        picPay.attachContext(context)
+        picPay.loadAction(TokenStore(account.accessToken, account.id, "30,00"))
+        assertTrue(picPays.single().picPayResponse?.picPay?.qrCodeImage!!.startsWith("data:image/png;base64,"))
+
+        val pages = ArrayList<DebitUrlEnvelope>()
+        val debit = ProfilePresenterImpl(ProfileInteractorImpl())
+        debit.render(object : ProfileView {
+            override fun showLoading(show: Boolean) {}
+            override fun showProfile(profile: DebitUrlEnvelope) { pages.add(profile) }
+            override fun showError(error: ErrorMessage) { errors.add(error) }
+        })
+        debit.attachContext(context)
+        debit.fetchProfile(ProductRequest(account.accessToken, account.id, "debit", "30,00"))
+        assertTrue(pages.single().debitUrlResponse.url.endsWith("pay.aspx?charge=" + chargeOf("debit").id))
+
+        assertTrue(errors.isEmpty())
+        assertEquals(listOf("PENDING", "PENDING", "PENDING"), listOf("boleto", "picPay", "debit").map { chargeOf(it).status })
+        assertEquals(0L, account.balanceCents)
+    }
+}
