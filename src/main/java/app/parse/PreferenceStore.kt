@@ -22,6 +22,8 @@ import app.model2.Ticket
 import app.model2.User2
 import app.model2.Vehicle
 import app.response.BoletoEnvelope
+import app.response.PicPayResponse
+import app.model2.CreditCardBrand
 import app.response.HistorialPaymentResponse
 import app.response.HistoryEnvelope
 import app.response.HomeResponse
@@ -41,7 +43,7 @@ import com.google.gson.reflect.TypeToken
  */
 class PreferenceStore(context: Context) {
     private val mPrefs: SharedPreferences
-    private val gson: Gson
+    val gson: Gson
     private var mPrefsName = "renvavex_pref"
 
     init {
@@ -600,6 +602,19 @@ class PreferenceStore(context: Context) {
     // The screens read and write the stored values as properties too; each one maps onto the
     // get/set functions above (the JVM names keep them apart from those functions).
     val prefs: SharedPreferences get() = mPrefs
+    val preferences: SharedPreferences get() = mPrefs
+    /** The PicPay charge the PicPay screen shows (PREF_KEY_PICPAY). */
+    fun setPreferencePicPay(picPay: PicPayResponse?) = mPrefs.edit().putString("PREF_KEY_PICPAY", gson.toJson(picPay)).apply()
+    @get:JvmName("pixValue") @set:JvmName("pixValue")
+    var pix: PixResponseEnvelope?
+        get() = gson.fromJson(mPrefs.getString("PREF_KEY_PIX", null), PixResponseEnvelope::class.java)
+        set(value) = setPix(value)
+    @get:JvmName("boletoResponseValue") @set:JvmName("boletoResponseValue")
+    var boletoResponse: BoletoEnvelope?
+        get() = gson.fromJson(mPrefs.getString("PREF_KEY_BOLETO", null), BoletoEnvelope::class.java)
+        set(value) = setBoletoResponse(value!!)
+    val creditCardBrands: ArrayList<CreditCardBrand>?
+        get() = gson.fromJson(mPrefs.getString("PREF_KEY_CARD_BRANDS", null), object : TypeToken<ArrayList<CreditCardBrand>>() {}.type)
     @get:JvmName("alarmsValue") val alarms get() = getAlarms()
     @get:JvmName("calculatorValue") val calculator get() = getCalculator()
     @get:JvmName("configurationValue") val configuration get() = getConfiguration()

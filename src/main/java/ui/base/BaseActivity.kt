@@ -146,6 +146,34 @@ abstract class BaseActivity: BaseAppCompatActivity() {
         super.setContentView(view, layoutParams)
     }
 
+    /** Back to the home screen (the back label of the payment code screens). */
+    fun mainActivity() = startMainActivity()
+
+    fun openActivity(activityClass: Class<out android.app.Activity>) = startActivityChecked(activityClass)
+
+    fun openActivityForResult(activityClass: Class<out android.app.Activity>, requestCode: Int) =
+        startActivityForResultSafely(activityClass, requestCode)
+
+    /** The payment history (PIX and boleto codes, receipts), from a payment code screen. */
+    fun goPaymentHistoryDetail(id: Int) {
+        startActivity(Intent().setClassName(this, "br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity"))
+    }
+
+    /** Puts a payment code (PIX copy-and-paste) on the clipboard. */
+    fun copyQrCode(code: String) {
+        val clipboard = getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("code", code))
+        Toast.makeText(this, getString(R.string.code_copied), Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shares a payment QR code image through the apps that take an image. */
+    fun share(bitmap: android.graphics.Bitmap) {
+        val path = android.provider.MediaStore.Images.Media.insertImage(contentResolver, bitmap, "qrcode", null)
+        val intent = Intent(Intent.ACTION_SEND).setType("image/png")
+        if (path != null) intent.putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(path))
+        startActivity(Intent.createChooser(intent, getString(R.string.content_provider)))
+    }
+
     /**
      * Member extension, callable only where a BaseActivity is in scope.
      */

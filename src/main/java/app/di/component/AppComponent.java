@@ -202,6 +202,10 @@ public final class AppComponent {
             return new PreferenceStore(contextModule.context);
         }
 
+        public final PreferenceStore createContextHelper() {
+            return preferenceStore();
+        }
+
         @Override
         public final PreferenceStore preferenceHelper() {
             return preferenceStore();

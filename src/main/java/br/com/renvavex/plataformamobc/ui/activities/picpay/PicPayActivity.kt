@@ -8,7 +8,7 @@ import android.util.TypedValue
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.di.component.AppComponent
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlinx.android.synthetic.main.activity_picpay.*
 import app.response.PicPayResponse
 import context.ContextModule
@@ -49,7 +49,7 @@ class PicPayActivity : BaseActivity() {
 
         tv_title.text = layout?.title
 
-        val imageUrl = layout?.imgUrl.toString()
+        val imageUrl = layout?.imgURL.toString()
         val imageView = iv_picpay
         if (imageUrl.isNotEmpty()) {
             try {

@@ -8,9 +8,9 @@ import android.util.TypedValue
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.di.component.AppComponent
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlinx.android.synthetic.main.activity_pix.*
-import model.PixResponse
+import app.response.PixResponseEnvelope as PixResponse
 import context.ContextModule
 
 class PixActivity : BaseActivity() {
@@ -44,7 +44,7 @@ class PixActivity : BaseActivity() {
         tv_back.setOnClickListener { mainActivity() }
         tv_title.text = layout?.title
 
-        val imageUrl = layout?.imageUrl.toString()
+        val imageUrl = layout?.imgURL.toString()
         val imageView = iv_pix
         if (imageUrl.isNotEmpty()) {
             try {
