@@ -11,7 +11,7 @@ import app.image.ImageLoader
 import app.model2.CreditCardBrand
 import br.com.renvavex.bikevitoria.R
 
-class CardBrandAdapter(var items: List<CreditCardBrand>, private val context: Context, onClickAdapter: ItemBinder<CreditCardBrand>) : RecyclerView.Adapter<CardBrandAdapter.CardBrandViewHolder>() {
+class CardBrandAdapter(var items: MutableList<CreditCardBrand>, private val context: Context, onClickAdapter: ItemBinder<CreditCardBrand>) : RecyclerView.Adapter<CardBrandAdapter.CardBrandViewHolder>() {
     var onItemClick: ItemBinder<CreditCardBrand> = onClickAdapter
 
     inner class CardBrandViewHolder(view: View): RecyclerView.ViewHolder(view) {

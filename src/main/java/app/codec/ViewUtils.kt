@@ -16,4 +16,16 @@ object ViewUtils {
         }
         return radix
     }
+
+    /** Enables or disables a button (and its clicks), e.g. while a request is on its way. */
+    @JvmStatic
+    fun setButtonEnabled(view: android.view.View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.isClickable = enabled
+    }
+
+    /** Shows a button as active (the app's colour) or inactive (grey, not clickable). */
+    @JvmStatic
+    fun setButtonActive(button: com.google.android.material.button.MaterialButton, active: Boolean) =
+        app.payment.UiHelpers.helper.setButtonState(button.context, button, !active)
 }

@@ -39,6 +39,11 @@ class ApiError(
         val callbackToken: String? = ""
 ) : Parcelable {
 
+    /** The title and text of the message, as the error dialogs read them. */
+    val title: String? get() = userTitle
+    val body: String? get() = userMessage
+    var text: String? get() = userMessage; set(value) { userMessage = value }
+
     /**
      * Reads must follow the order of writeToParcel exactly, because each value is positional.
      */

@@ -584,13 +584,13 @@ class PreferenceStore(context: Context) {
     /**
      * The template always yields a non-null String. A missing key reads as "".
      */
-    val imei: String
+    @get:JvmName("imeiValue") val imei: String
         get() = "${mPrefs.getString("PREF_KEY_IMEI", "")}"
 
-    val userToken: String
+    @get:JvmName("userTokenValue") val userToken: String
         get() = "${mPrefs.getString("PREF_KEY_USER_TOKEN", "")}"
 
-    val accessToken: String
+    @get:JvmName("accessTokenValue") val accessToken: String
         get() = "${mPrefs.getString("PREF_KEY_ACCESS_TOKEN", "")}"
 
     val firebaseToken: String
@@ -603,6 +603,9 @@ class PreferenceStore(context: Context) {
     // get/set functions above (the JVM names keep them apart from those functions).
     val prefs: SharedPreferences get() = mPrefs
     val preferences: SharedPreferences get() = mPrefs
+    fun getImei() = imei
+    fun getUserToken() = userToken
+    fun getAccessToken() = accessToken
     /** The PicPay charge the PicPay screen shows (PREF_KEY_PICPAY). */
     fun setPreferencePicPay(picPay: PicPayResponse?) = mPrefs.edit().putString("PREF_KEY_PICPAY", gson.toJson(picPay)).apply()
     @get:JvmName("pixValue") @set:JvmName("pixValue")

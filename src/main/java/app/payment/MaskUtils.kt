@@ -31,7 +31,7 @@ object MaskUtils {
     /**
      * Keeps lastText per field, so each EditText needs its own instance.
      */
-    private class ValidatingMaskWatcher(val mask: String, val editText: EditText,
+    class ValidatingMaskWatcher(val mask: String, val editText: EditText,
                                         val validFlag: AtomicBoolean,
                                         val refresh: RefreshCallback,
                                         val context: Context) : TextWatcher {

@@ -427,7 +427,7 @@ class UiHelpers {
             val result: Int = googleAPI.isGooglePlayServicesAvailable(activity)
             if (result != ConnectionResult.SUCCESS) {
                 if (googleAPI.isUserResolvableError(result)) {
-                    googleAPI.d(activity, result)?.show()
+                    googleAPI.getErrorDialog(activity, result, 0)?.show()
                 }
                 return false
             }

@@ -778,8 +778,8 @@ final class Operations {
             throw new Fail(409, "Cartão já cadastrado", "Este cartão já está na sua conta.");
         Card c = r.st.addCard(a, number, r.need("o nome impresso no cartão", "name"));
         c.expires = expires;
-        c.corporative = r.s("isCorporative").equals("true");
-        if (r.s("defaultCard").equals("true")) for (Card k : a.cards) k.defaultCard = k == c;
+        c.corporative = r.s("isCorporative").matches("true|1");
+        if (r.s("defaultCard").matches("true|1")) for (Card k : a.cards) k.defaultCard = k == c;
         r.ok("Cartão cadastrado", "O cartão final " + c.lastDigits + " foi cadastrado.");
         return o("creditCard", cards(a));
     }

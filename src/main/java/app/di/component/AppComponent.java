@@ -244,6 +244,21 @@ public final class AppComponent {
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
         }
 
+        /** The card presenter of the card screens (add, remove, set the main card). */
+        public final app.creditcard.CreditCardPresenter creditCardPresenter() {
+            return new app.creditcard.CreditCardPresenterImpl(new app.creditcard.CreditCardInteractorImpl());
+        }
+
+        /** The PIX charge presenter of the payment screens. */
+        public final app.pix.PixPresenter pixPresenter() {
+            return new app.pix.PixPresenterImpl(new app.pix.PixInteractorImpl());
+        }
+
+        /** The debit-page presenter of the payment screens (ws42, ws25). */
+        public final app.auth.ProfilePresenter profilePresenter() {
+            return new app.auth.ProfilePresenterImpl(new app.auth.ProfileInteractorImpl());
+        }
+
         @Override
         public final void inject(Object target) {
             for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {

@@ -33,8 +33,7 @@ import app.payment2.CreditCardRequest
 import app.response.CreditCardEnvelope
 import session.SessionPresenter
 import app.ui.FocusIconListener
-import app.util.AppHelper
-import app.widget.ViewUtils
+import app.codec.ViewUtils
 import br.com.renvavex.bikevitoria.R
 import kotlinx.android.synthetic.main.activity_register_card.*
 import java.util.ArrayList
@@ -69,9 +68,9 @@ class RegisterCardActivity : BaseActivity(), CreditCardView, TextView.OnEditorAc
         builder.contextModule = ContextModule(this)
         val appComponent = builder.build() as DaggerAppComponent.AppComponentImpl
 
-        this.appComponent = AppHelper.provideSessionPresenter(appComponent.sessionPresenterProvider)
+        this.appComponent = appComponent.presenterSession()
 
-        this.presenterCreditCard = AppHelper.provideCreditCardPresenter(appComponent.creditCardPresenterProvider)
+        this.presenterCreditCard = appComponent.creditCardPresenter()
 
         appPreferenceHelper = appComponent.preferenceStore()
 
@@ -195,22 +194,22 @@ class RegisterCardActivity : BaseActivity(), CreditCardView, TextView.OnEditorAc
 
         val user = appPreferenceHelper.getUser()
         // With no stored user, the request carries an empty id.
-        val userId = user?.getUserId() ?: ""
+        val userId = user?.userId ?: ""
 
         // The mask inserts spaces, so they are stripped before sending: "4111 1111 1111 1111"
         // becomes "4111111111111111".
         val digits : String = tiedit_number_card.text.toString().replace(" ", "")
 
         creditCardRequest = CreditCardRequest(
-            holderName = tiedit_name_card.text.toString(),
-            cardNumber = digits,
-            expirationDate = tiedit_expires.text.toString(),
+            name = tiedit_name_card.text.toString(),
+            creditCardNumber = digits,
+            expires = tiedit_expires.text.toString(),
             securityCode = tiedit_security_code.text.toString(),
-            default = "$defaultCard",
-            company = "$companyCard",
-            username = token,
-            id = userId,
-            cvv = cb_cvv.isChecked.toString()
+            defaultCard = "$defaultCard",
+            isCorporative = "$companyCard",
+            userToken = token,
+            globalid = userId,
+            isSecurityCodeDynamic = cb_cvv.isChecked.toString()
         )
 
         val cm = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -262,7 +261,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardView, TextView.OnEditorAc
         // Without window focus the dialog is not shown, but the button is still re-enabled and its
         // label restored.
         if (this.hasWindowFocus()) {
-            errorDialog.e()
+            errorDialog.show()
         }
 
         bt_register_card.text = getString(R.string.cadatrar_card)
@@ -288,11 +287,11 @@ class RegisterCardActivity : BaseActivity(), CreditCardView, TextView.OnEditorAc
         return false
     }
 
-    override fun bindView(view: View?, element: CreditCardBrand) {
+    override fun bindView(view: View, element: CreditCardBrand) {
 
     }
 
-    override fun onItemSelected(view: View?, element: CreditCardBrand?) {
+    override fun updateView(view: View, element: CreditCardBrand) {
 
     }
 }

@@ -1,0 +1,6 @@
+package app.dialog
+
+import androidx.fragment.app.DialogFragment
+
+// Placeholder for the excluded app/dialog/PopupDialogFragment.kt (inbox POPUP action).
+class PopupDialogFragment : DialogFragment()
