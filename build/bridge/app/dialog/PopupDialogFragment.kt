@@ -2,5 +2,5 @@ package app.dialog
 
 import androidx.fragment.app.DialogFragment
 
-// Placeholder for the excluded app/dialog/PopupDialogFragment.kt (inbox POPUP action).
+// Placeholder for the excluded app/dialog/PopupDialogFragment.kt (inbox popup).
 class PopupDialogFragment : DialogFragment()

@@ -1,4 +1,4 @@
 package app.listener
 
-/** The OK of an error dialog, under the name the confirm dialog uses. */
+/** OK of an error (confirm) dialog, as the confirm dialog names it. */
 typealias ErrorDialogListener = app.payment.ErrorDialogClickListener

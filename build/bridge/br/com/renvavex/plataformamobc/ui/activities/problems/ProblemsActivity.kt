@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.problems
 
-import ui.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-// Placeholder for the excluded ProblemsActivity (inbox REPORT_PROBLEM action).
-class ProblemsActivity : BaseActivity()
+// Placeholder for the excluded br/com/renvavex/plataformamobc/ui/activities/problems/ProblemsActivity.kt.
+class ProblemsActivity : AppCompatActivity()

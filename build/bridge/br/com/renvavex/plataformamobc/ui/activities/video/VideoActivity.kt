@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.video
 
-import ui.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-// Placeholder for the excluded VideoActivity (inbox VIDEO action).
-class VideoActivity : BaseActivity()
+// Placeholder for the excluded br/com/renvavex/plataformamobc/ui/activities/video/VideoActivity.kt.
+class VideoActivity : AppCompatActivity()

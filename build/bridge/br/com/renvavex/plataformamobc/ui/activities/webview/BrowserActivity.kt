@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.webview
 
-import ui.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-// Placeholder for the excluded BrowserActivity (in-app browser: debit page, links).
-class BrowserActivity : BaseActivity()
+// Placeholder for the excluded br/com/renvavex/plataformamobc/ui/activities/webview/BrowserActivity.kt.
+class BrowserActivity : AppCompatActivity()
