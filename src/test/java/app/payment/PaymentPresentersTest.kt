@@ -39,10 +39,6 @@ import app.response.RegisterEnvelope
 import app.response.TicketsEnvelope
 import backend.State
 import backend.StubServer
-import br.com.renvavex.plataformamobc.PlataformaMobcApplication
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,27 +54,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PaymentPresentersTest {
 
-    companion object {
-        // BuildConfig.SERVER_URL is read once per class loader: one server for all these tests.
-        private val server: StubServer by lazy { StubServer().also { it.startForApp() } }
-    }
-
+    private val server: StubServer get() = PayTestServer.server
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var account: State.Account
     private val errors = ArrayList<ErrorMessage>()
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        server.start()
-        // What the session start leaves: the session id and the wsN -> selector map.
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "S-pay")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
-        val n = System.nanoTime()
-        account = server.state().createAccount("Ana Paga", "2799$n".take(11), "ana$n@ex.com", "segredo1")
+        account = PayTestServer.loggedInAccount()
         errors.clear()
     }
 
