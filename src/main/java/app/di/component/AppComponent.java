@@ -52,6 +52,8 @@ public final class AppComponent {
 
         app.login4.LoginPresenter userUpdatePresenter();
 
+        irregularity.presenter.IrregularityPresenterImpl irregularityPresenter();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -238,6 +240,13 @@ public final class AppComponent {
         public final app.login4.LoginPresenter userUpdatePresenter() {
             Objects.requireNonNull(profileModule);
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
+        }
+
+        /** The irregularity presenter (ws54 summary, ws69 detail, ws72 history). */
+        @Override
+        public final irregularity.presenter.IrregularityPresenterImpl irregularityPresenter() {
+            Objects.requireNonNull(irregularityModule);
+            return new irregularity.presenter.IrregularityPresenterImpl(new irregularity.presenter.IrregularityInteractorImpl());
         }
 
         @Override

@@ -16,7 +16,7 @@ import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.adapters.SpacingItemDecoration
 import app.di.component.AppComponent as DaggerAppComponent
-import app.payment.ViewHelper
+import app.payment.UiHelpers.Companion.helper as ViewHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_irregularity_history.*
 import app.model2.ErrorMessage
