@@ -58,6 +58,8 @@ public final class AppComponent {
 
         app.di.module.PasswordModule getPasswordModule();
 
+        irregularity.presenter.IrregularityPresenterImpl irregularityPresenter();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -282,6 +284,13 @@ public final class AppComponent {
         @Override
         public final app.di.module.PasswordModule getPasswordModule() {
             return new app.di.module.PasswordModule();
+        }
+
+        /** The irregularity presenter (ws54 summary, ws69 detail, ws72 history). */
+        @Override
+        public final irregularity.presenter.IrregularityPresenterImpl irregularityPresenter() {
+            Objects.requireNonNull(irregularityModule);
+            return new irregularity.presenter.IrregularityPresenterImpl(new irregularity.presenter.IrregularityInteractorImpl());
         }
 
         @Override
