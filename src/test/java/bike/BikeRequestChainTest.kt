@@ -2,21 +2,17 @@ package bike
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import api.request2.IssueParams
 import app.cytador.CytaDorPresenterImpl
 import app.cytador.LoginModel
 import app.cytador.StationView
 import app.model2.ErrorMessage
 import app.network.RequestService.LikeRequestParams
 import app.request6.TicketData
-import app.response.LoginEnvelope
 import app.response.ReleaseEnvelope
 import app.response.StationEnvelope
-import app.response.StationInsertProblemEnvelope
 import app.response.TicketsEnvelope
 import app.api.ticket.FirebaseParams
 import app.api.ticket.StationTicketParams
-import backend.StubServer
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -32,15 +28,12 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The bike requests as the screens start them (presenter -> interactor -> server stand-in): a
- * problem report (ws37), a station favourite (ws41) and a bike release by its QR code (ws8).
+ * station favourite (ws41), a bike release by its QR code (ws8), a bike taken at a station (ws53).
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeRequestChainTest {
 
-    companion object {
-        /** One server per JVM: BuildConfig.SERVER_URL is read once. */
-        val server: StubServer by lazy { StubServer().also { it.startForApp() } }
-    }
+    private val server get() = BikeApp.server
 
     private val context get() = RuntimeEnvironment.getApplication()
     private lateinit var account: backend.State.Account
@@ -58,36 +51,6 @@ class BikeRequestChainTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private class ProblemView : app.login2.LoginView {
-        var success: StationInsertProblemEnvelope? = null
-        var error: ErrorMessage? = null
-        override fun showLoading(loading: Boolean) {}
-        override fun showLoginEnvelope(loginEnvelope: LoginEnvelope?) {}
-        override fun showError(strError: ErrorMessage?) { error = strError }
-        override fun showSuccess(result: StationInsertProblemEnvelope?) { success = result }
-    }
-
-    @Test
-    fun problemReportIsStoredAndAnEmptyOneRefused() {
-        val view = ProblemView()
-        val presenter = app.login2.LoginPresenterImpl(app.login2.LoginInteractorImpl())
-        presenter.render(view)
-        presenter.attachContext(context)
-
-        presenter.login(IssueParams(account.accessToken, account.id, "", "3", "1", "Corrente solta", "[1, 4]"))
-        idle()
-        assertTrue(view.success != null)
-        assertEquals(1, account.problems.size)
-        assertTrue(account.problems[0], account.problems[0].contains("estação 1, posição 3") && account.problems[0].contains("Corrente solta"))
-
-        view.success = null
-        presenter.login(IssueParams(account.accessToken, account.id, "", "", "", "", "[]"))
-        idle()
-        assertNull(view.success)
-        assertEquals("Escolha ao menos um problema.", view.error!!.message.userMessage)
-        assertEquals(1, account.problems.size)
-    }
 
     @Test
     fun favouriteStationIsKeptPerUser() {

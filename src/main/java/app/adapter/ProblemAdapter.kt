@@ -26,7 +26,7 @@ class ProblemAdapter(
 
         // The binder receives the holder as well as the problem, so it can reach the tapped row's
         // views.
-        problemViewHolder.talkButton.setOnClickListener { onClickAdapter.onClick(problemViewHolder, problem) }
+        problemViewHolder.talkButton.setOnClickListener { onClickAdapter.bindView(problemViewHolder.itemView, problem) }
     }
 
     override fun onCreateViewHolder(

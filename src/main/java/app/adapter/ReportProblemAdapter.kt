@@ -35,8 +35,8 @@ class ReportProblemAdapter(
         // The listener is replaced before isChecked is set, so the previous row's listener never
         // receives this item's state; if the state changes, the new listener re-reports
         // item.checked.
-        holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            recordCheckedItem(position, item, isChecked)
+        holder.checkBox.setOnCheckedChangeListener { button, isChecked ->
+            recordCheckedItem(button, position, item, isChecked)
         }
         holder.checkBox.isChecked = item.checked
     }
@@ -44,9 +44,9 @@ class ReportProblemAdapter(
     /**
      * position is the one captured when the row was bound.
      */
-    private fun recordCheckedItem(position: Int, item: Item, isChecked: Boolean) {
+    private fun recordCheckedItem(button: View, position: Int, item: Item, isChecked: Boolean) {
         list[position].checked = isChecked
-        onClickAdapter.invoke(item, isChecked)
+        if (isChecked) onClickAdapter.bindView(button, item) else onClickAdapter.updateView(button, item)
     }
 
     inner class ReportProblemViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -5,6 +5,13 @@ package app.codec
  */
 object ViewUtils {
 
+    /** Enables or disables a button; a disabled one is shown faded and takes no clicks. */
+    @JvmStatic
+    fun android.view.View.setEnabledState(enabled: Boolean) {
+        isEnabled = enabled
+        alpha = if (enabled) 1f else 0.5f
+    }
+
     /**
      * Returns [radix] when it is a valid radix for number parsing (2..36), else throws
      * IllegalArgumentException.

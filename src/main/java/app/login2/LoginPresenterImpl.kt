@@ -44,7 +44,7 @@ class LoginPresenterImpl() : LoginPresenter, ResultListener {
 		view.showLoading(false)
 		when (response) {
 			is StationInsertProblemEnvelope -> view.showSuccess(response)
-			else -> view.showLoginEnvelope(response as LoginEnvelope)
+			else -> view.onLoginResponse(response as LoginEnvelope)
 		}
 	}
 

@@ -10,7 +10,7 @@ import app.response.StationInsertProblemEnvelope
  */
 interface LoginView {
 	fun showLoading(loading: Boolean)
-	fun showLoginEnvelope(loginEnvelope: LoginEnvelope?)
-	fun showError(strError: ErrorMessage?)
-	fun showSuccess(result: StationInsertProblemEnvelope?)
+	fun onLoginResponse(response: LoginEnvelope)
+	fun showError(error: ErrorMessage)
+	fun showSuccess(response: StationInsertProblemEnvelope)
 }

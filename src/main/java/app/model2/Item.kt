@@ -12,6 +12,11 @@ data class Item(
     var isCheck: Boolean = false
 ) : Parcelable {
 
+    /** The adapter's name for isCheck. */
+    var checked: Boolean
+        get() = isCheck
+        set(value) { isCheck = value }
+
     /**
      * Write order must match the read order in createFromParcel: id, description, sequence,
      * isCheck.

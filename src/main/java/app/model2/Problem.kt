@@ -16,6 +16,10 @@ class Problem(
     @Expose @SerializedName("title") val title: String = "",
     @Expose @SerializedName("items") val items: MutableList<Item> = ArrayList<Item>()
 ) : Parcelable {
+    /** The screens know the id as the problem's type (1 bike, 2 station) and the title as its name. */
+    val type: Int get() = id
+    val name: String get() = title
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Problem> = ProblemCreator()

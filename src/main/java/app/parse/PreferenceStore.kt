@@ -617,7 +617,7 @@ class PreferenceStore(context: Context) {
     @get:JvmName("vehiclesValue") @set:JvmName("vehiclesValue")
     var vehicles: ArrayList<Vehicle> get() = getVehicles(); set(value) = setVehicles(value)
     @get:JvmName("bikeProjectValue") @set:JvmName("bikeProjectValue")
-    var bikeProject: BikeProject? get() = getBikeProject(); set(value) = setBikeProject(value)
+    var bikeProject: BikeProject get() = getBikeProject(); set(value) = setBikeProject(value)
     @get:JvmName("creditCardsValue") @set:JvmName("creditCardsValue")
     var creditCards: ArrayList<CreditCard>? get() = getCreditCards(); set(value) = setCreditCards(value)
     @get:JvmName("inboxMessagesValue") @set:JvmName("inboxMessagesValue")

@@ -1426,7 +1426,9 @@ final class Operations {
         List<JsonObject> items = new ArrayList<>();
         String[] p = {"Pneu furado", "Corrente solta", "Freio com defeito", "Banco quebrado"};
         for (int i = 0; i < p.length; i++) items.add(o("Id", i + 1, "description", p[i], "sequence", String.valueOf(i + 1)));
-        return o("rate", rateGroups(st, "B").get("bikeRates"), "problems", List.of(o("id", 1, "title", "Bicicleta", "items", items)),
+        return o("rate", rateGroups(st, "B").get("bikeRates"), "problems", List.of(o("id", 1, "title", "Bicicleta", "items", items),
+                        o("id", 2, "title", "Estação", "items", List.of(o("Id", 11, "description", "Trava não abre", "sequence", "1"),
+                                o("Id", 12, "description", "Totem apagado", "sequence", "2")))),
                 "kml", kml(""), "enterprise", List.of());
     }
 

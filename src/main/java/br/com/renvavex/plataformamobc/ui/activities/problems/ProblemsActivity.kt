@@ -19,7 +19,7 @@ import app.di.component.AppComponent as DaggerAppComponent
 import app.binding.ItemBinder
 import app.model2.Problem
 import context.ContextModule
-import preferences.AppPreferenceHelper
+import app.parse.PreferenceStore as AppPreferenceHelper
 
 /**
  * Lists the bike project's problems. Tapping one opens ReportProblemsActivity for a result, so a
@@ -34,10 +34,10 @@ class ProblemsActivity : BaseActivity(), ItemBinder<Problem> {
         val DEFAULT_VALUE = 0
     }
 
-    override fun onItemAction(view: View?, item: Problem?) {
+    override fun updateView(view: View, item: Problem) {
     }
 
-    override fun onItemClick(view: View?, problem: Problem) {
+    override fun bindView(view: View, problem: Problem) {
         val intent = Intent(this, ReportProblemsActivity::class.java)
         intent.putExtra("problem", problem)
         startActivityForResult(intent, requestCode)
@@ -86,7 +86,7 @@ class ProblemsActivity : BaseActivity(), ItemBinder<Problem> {
 
             // The support number is put into an smsto URI, and ACTION_SENDTO hands it to a
             // messaging app.
-            val uri = Uri.parse(String.format("smsto: %s", appPreferenceHelper.supportNumber))
+            val uri = Uri.parse(String.format("smsto: %s", appPreferenceHelper.configuration.supportPhone))
 
             val it = Intent(Intent.ACTION_SENDTO, uri)
             startActivity(it)

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.di.component.AppComponent as DaggerAppComponent
 import dialogs.ErrorDialogFactory
-import extensions.setEnabledState
+import app.codec.ViewUtils.setEnabledState
 import app.binding.ItemBinder
 import app.login2.LoginInteractorImpl
 import app.login2.LoginPresenter
@@ -29,12 +29,12 @@ import app.login2.LoginPresenterImpl
 import app.login2.LoginView
 import app.login2.MessageView
 import app.model2.ErrorMessage
-import models.Item
+import app.model2.Item
 import app.model2.Problem
 import app.model2.Ticket
 import context.ContextModule
 import network.ConnectionHelper
-import preferences.AppPreferenceHelper
+import app.parse.PreferenceStore as AppPreferenceHelper
 import api.request2.IssueParams
 import app.response.LoginEnvelope
 import app.response.StationInsertProblemEnvelope
@@ -98,7 +98,7 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
         }
     }
 
-    override fun onItemClick(view: View?, element: Item) {
+    override fun bindView(view: View, element: Item) {
         // A repeated click does not add the same item twice. An item leaves the list only through
         // onItemAction.
         if (!elements.contains(element)) {
@@ -112,8 +112,8 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
         // With no stored user, an empty id is sent.
         val userId = appPreferenceHelper.user?.id ?: ""
         val elementIds = elements.map { element -> element.id.toString() }
-        val token = appPreferenceHelper.token
-        val ticketCode = ticket.code!!
+        val token = appPreferenceHelper.userToken
+        val ticketCode = ticket.ticketToken!!
         val bikeNumber = findViewById<TextInputEditText>(R.id.tiedit_number_bike).text.toString()
         val stationNumber = findViewById<TextInputEditText>(R.id.tiedit_number_station).text.toString()
         val params = IssueParams(
@@ -129,7 +129,7 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
         // thrown by the presenter is logged and shown as a generic error.
         try {
             if (ConnectionHelper.isOnline(this)) {
-                presenterProblems.reportProblem(params)
+                presenterProblems.login(params)
             } else {
                 showError(ConnectionHelper.offlineError(this))
             }
@@ -154,8 +154,8 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
         presenterProblems = LoginPresenterImpl()
         presenterProblems = LoginPresenterImpl(LoginInteractorImpl())
         // This activity receives both the view callbacks and the listener callbacks.
-        presenterProblems.setView(this)
-        presenterProblems.setListener(this)
+        presenterProblems.render(this)
+        presenterProblems.attachContext(this)
 
         val extras = intent.extras
 
@@ -260,7 +260,7 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
         }
         // If the response carries no message, no dialog appears, no result is set and the screen
         // stays open.
-        val dialog = response.result?.message?.let { error -> ErrorDialogFactory.create(this, error) }
+        val dialog = response.stationInsertProblemResponse.error?.let { error -> ErrorDialogFactory.create(this, error) }
         if (dialog != null) {
             dialog.onConfirm = onConfirm
         }
@@ -269,7 +269,7 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
         }
     }
 
-    override fun onItemAction(view: View?, element: Item?) {
+    override fun updateView(view: View, element: Item) {
         // Removing an item that is not selected changes nothing. The flag and the button are still
         // recomputed.
         elements.remove(element)

@@ -7,7 +7,7 @@ import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.login2.LoginView
 import app.model2.ErrorMessage
-import models.Item
+import app.model2.Item
 import app.response.LoginEnvelope
 import app.response.StationInsertProblemEnvelope
 
