@@ -43,6 +43,9 @@ class ApiError(
     val title: String? get() = userTitle
     val body: String? get() = userMessage
 
+    /** The chatbot's error path sets the text under this name. */
+    fun setDescription(text: String?) { userMessage = text }
+
 
     /**
      * Reads must follow the order of writeToParcel exactly, because each value is positional.

@@ -52,6 +52,10 @@ public final class AppComponent {
 
         app.login4.LoginPresenter userUpdatePresenter();
 
+        chatbot.ChatbotPresenter chatbotPresenter();
+
+        messagecontract.MessageContract messagePresenter();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -238,6 +242,16 @@ public final class AppComponent {
         public final app.login4.LoginPresenter userUpdatePresenter() {
             Objects.requireNonNull(profileModule);
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
+        }
+
+        @Override
+        public final chatbot.ChatbotPresenter chatbotPresenter() {
+            return new chatbot.ChatbotPresenterImpl(new chatbot.ChatbotInteractorImpl());
+        }
+
+        @Override
+        public final messagecontract.MessageContract messagePresenter() {
+            return new messagecontract.MessagePresenter(new messagecontract.MessageInteractorImpl());
         }
 
         @Override
