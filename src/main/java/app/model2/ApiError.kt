@@ -44,6 +44,9 @@ class ApiError(
     val body: String? get() = userMessage
     var text: String? get() = userMessage; set(value) { userMessage = value }
 
+    /** The chatbot's error path sets the text under this name. */
+    fun setDescription(text: String?) { userMessage = text }
+
 
     /**
      * Reads must follow the order of writeToParcel exactly, because each value is positional.

@@ -60,6 +60,10 @@ public final class AppComponent {
 
         irregularity.presenter.IrregularityPresenterImpl irregularityPresenter();
 
+        chatbot.ChatbotPresenter chatbotPresenter();
+
+        messagecontract.MessageContract messagePresenter();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -291,6 +295,16 @@ public final class AppComponent {
         public final irregularity.presenter.IrregularityPresenterImpl irregularityPresenter() {
             Objects.requireNonNull(irregularityModule);
             return new irregularity.presenter.IrregularityPresenterImpl(new irregularity.presenter.IrregularityInteractorImpl());
+        }
+
+        @Override
+        public final chatbot.ChatbotPresenter chatbotPresenter() {
+            return new chatbot.ChatbotPresenterImpl(new chatbot.ChatbotInteractorImpl());
+        }
+
+        @Override
+        public final messagecontract.MessageContract messagePresenter() {
+            return new messagecontract.MessagePresenter(new messagecontract.MessageInteractorImpl());
         }
 
         @Override
