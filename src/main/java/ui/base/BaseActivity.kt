@@ -58,7 +58,7 @@ abstract class BaseActivity: BaseAppCompatActivity() {
     }
 
     fun startActivityChecked(activityClass: Class<out android.app.Activity>?){
-        val resultIntent = Intent(this, Intent::class.java)
+        val resultIntent = Intent(this, activityClass)
         if (resultIntent.resolveActivity(packageManager) != null) {
             startActivity(Intent(this, activityClass));
         } else {
@@ -93,7 +93,7 @@ abstract class BaseActivity: BaseAppCompatActivity() {
     }
 
     fun startActivityInNewTask(activityClass: Class<out android.app.Activity>?){
-        val resultIntent = Intent(this, Intent::class.java)
+        val resultIntent = Intent(this, activityClass)
         resultIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
         resultIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY;
