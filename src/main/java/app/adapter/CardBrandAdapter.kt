@@ -11,7 +11,7 @@ import app.image.ImageLoader
 import app.model2.CreditCardBrand
 import br.com.renvavex.bikevitoria.R
 
-class CardBrandAdapter(var items: List<CreditCardBrand>, private val context: Context, onClickAdapter: ItemBinder<CreditCardBrand>) : RecyclerView.Adapter<CardBrandAdapter.CardBrandViewHolder>() {
+class CardBrandAdapter(var items: MutableList<CreditCardBrand>, private val context: Context, onClickAdapter: ItemBinder<CreditCardBrand>) : RecyclerView.Adapter<CardBrandAdapter.CardBrandViewHolder>() {
     var onItemClick: ItemBinder<CreditCardBrand> = onClickAdapter
 
     inner class CardBrandViewHolder(view: View): RecyclerView.ViewHolder(view) {
@@ -25,7 +25,7 @@ class CardBrandAdapter(var items: List<CreditCardBrand>, private val context: Co
 
         // Null and empty URLs both skip loading. The ImageView is then left untouched, so a
         // recycled row keeps the image it already holds.
-        val src = data.thumbLargeUrl ?: ""
+        val src = data.imageUrl ?: ""
 
         if (src.isNotEmpty()) {
             // Exceptions from starting the load are caught here, so one bad URL cannot stop the

@@ -40,13 +40,13 @@ interface RequestApi {
     @FormUrlEncoded
     fun fetchRequestSummary(
         @FieldMap params: Map<String, String>
-    ): Observable<ValidateTokenEnvelope>
+    ): Observable<AddressResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestHistory(
             @FieldMap params: Map<String, String>
-    ): Observable<CardResponse>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
@@ -64,19 +64,19 @@ interface RequestApi {
     @FormUrlEncoded
     fun fetchRequestUpdate(
             @FieldMap params: Map<String, String>
-    ): Observable<ValidateTokenEnvelope>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestCancel(
             @FieldMap params: Map<String, String>
-    ): Observable<ChangePasswordEnvelope>
+    ): Observable<LoginResponse>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded
     fun fetchRequestVehicle(
             @FieldMap params: Map<String, String>
-    ): Observable<LoginResponse>
+    ): Observable<ChangePasswordEnvelope>
 
     @POST("getRequest.aspx")
     @FormUrlEncoded

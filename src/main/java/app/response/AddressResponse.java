@@ -1,62 +1,52 @@
 package app.response;
 
+import app.model2.User2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.model2.ErrorMessage;
-import app.model2.User2;
-
 /**
- * Reply of the address update (ws49), the terms acceptance (ws51) and the identity upload (ws65):
- * the outcome and the user as the server now has it.
- * A non-empty top-level {@code erro} is a failure of the request itself.
+ * Reply of the address save (ws49), the terms acceptance (ws51) and the identity check upload (ws65):
+ * {"erro": "", "addressResponse": {error, user}}. Its readers name the body baseResponse, body or data,
+ * and the user user or accountInfo.
  */
 public class AddressResponse {
-
     @Expose
     @SerializedName("erro")
-    private String status;
+    private String erro;
 
     @Expose
     @SerializedName("addressResponse")
-    private Body baseResponse;
+    private Body body;
+
+    public String getErro() {
+        return erro;
+    }
 
     public String getStatus() {
-        return status;
-    }
-
-    /** The body; callers also read it as data or body. */
-    public Body getBaseResponse() {
-        return baseResponse;
-    }
-
-    public Body getData() {
-        return baseResponse;
+        return erro;
     }
 
     public Body getBody() {
-        return baseResponse;
+        return body;
     }
 
-    public static class Body {
+    public Body getBaseResponse() {
+        return body;
+    }
 
-        @Expose
-        @SerializedName("error")
-        private ErrorMessage error;
+    public Body getData() {
+        return body;
+    }
 
+    public static class Body extends BaseResponse {
         @Expose
         @SerializedName("user")
         private User2 user;
-
-        public ErrorMessage getError() {
-            return error;
-        }
 
         public User2 getUser() {
             return user;
         }
 
-        /** The same user, under the name some screens use. */
         public User2 getAccountInfo() {
             return user;
         }

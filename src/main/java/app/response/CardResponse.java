@@ -1,18 +1,19 @@
 package app.response;
 
+import app.model2.ErrorMessage;
+import app.model2.User2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.model2.ErrorMessage;
-import app.model2.User2;
-
 /**
- * Reply of the user refresh (ws27), the payment with a saved option (ws43) and the profile picture
- * change (ws19): the outcome, the user as the server now has it, and the page a payment goes on to.
- * A non-empty top-level {@code erro} is a failure of the request itself.
+ * Answer of the user refresh (ws27), the payment with a chosen option (ws43) and the login with a
+ * card (ws19): {"erro": "", "cardResponse": {"error": ..., "user": ..., "url": ...}}. Callers read
+ * the body as baseResponse, body, data or cardResponseBody, and the user as user, accountInfo or
+ * account.
  */
 public class CardResponse {
 
+    /** The top-level "erro": a non-empty text is a failure of the request itself. */
     @Expose
     @SerializedName("erro")
     private String status;
@@ -21,20 +22,23 @@ public class CardResponse {
     @SerializedName("cardResponse")
     private Body baseResponse;
 
+    public String getErro() {
+        return status;
+    }
+
     public String getStatus() {
         return status;
     }
 
-    /** The body; callers also read it as data, body or cardResponseBody. */
     public Body getBaseResponse() {
         return baseResponse;
     }
 
-    public Body getData() {
+    public Body getBody() {
         return baseResponse;
     }
 
-    public Body getBody() {
+    public Body getData() {
         return baseResponse;
     }
 
@@ -64,8 +68,15 @@ public class CardResponse {
             return user;
         }
 
-        /** The same user, under the name some screens use. */
         public User2 getAccountInfo() {
+            return user;
+        }
+
+        public User2 getAccount() {
+            return user;
+        }
+
+        public User2 account() {
             return user;
         }
 
