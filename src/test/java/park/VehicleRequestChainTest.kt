@@ -6,6 +6,12 @@ import app.login3.DefaultRequestFactory
 import app.login3.LoginPresenter
 import app.login3.LoginView
 import app.model2.ErrorMessage
+import app.presenter.route.LoginInteractorImpl
+import app.presenter.route.RoutePresenterImpl
+import app.presenter.route.RouteView
+import app.request.RouteRequest
+import app.response.DirectionEnvelope
+import com.google.maps.android.PolyUtil
 import app.response.ServiceResponse
 import app.response.VehicleEnvelope
 import app.vehicle.PlateView
@@ -29,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Vehicle plates and the elderly credential as their screens send them (presenter -> request
- * factory -> server stand-in): add a plate (ws5), remove it (ws6), register a credential (ws23).
+ * factory -> server stand-in): add a plate (ws5), remove it (ws6), register a credential (ws23), and
+ * the walking route to a parked car (ws73).
  */
 @RunWith(RobolectricTestRunner::class)
 class VehicleRequestChainTest {
@@ -121,5 +128,31 @@ class VehicleRequestChainTest {
         idle()
         assertEquals("IDOSO2024", account.elderlyCode)
         assertTrue(view.response!!.body!!.user != null)
+    }
+
+    private class Route : RouteView {
+        var route: DirectionEnvelope? = null
+        var error: ErrorMessage? = null
+        override fun onError(error: ErrorMessage) { this.error = error }
+        override fun showProgress(show: Boolean) {}
+        override fun onSuccess(response: DirectionEnvelope) { route = response }
+    }
+
+    @Test
+    fun walkingRouteStartsAtTheUserAndAPositionlessRequestIsRefused() {
+        val view = Route()
+        val presenter = RoutePresenterImpl(LoginInteractorImpl())
+        presenter.render(view)
+        presenter.attachContext(context)
+
+        presenter.requestRoute(RouteRequest("-20.30", "-40.30", "", ""))
+        idle()
+        assertEquals("Informe a posição.", view.error!!.message.userMessage)
+
+        presenter.requestRoute(RouteRequest("-20.30", "-40.30", "-20.31", "-40.29"))
+        idle()
+        val points = PolyUtil.decode(view.route!!.directionResponse.polyline)
+        assertEquals(-20.30, points.first().latitude, 1e-4)
+        assertEquals(-40.29, points.last().longitude, 1e-4)
     }
 }

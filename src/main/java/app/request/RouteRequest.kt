@@ -1,10 +1,5 @@
 package app.request
 
-/**
- * Represents the parameters common to all requests
- */
-private typealias ParamsType = MutableMap<String, String?>
-
 class RouteRequest(
         latitudeOrigin: String?,
         longitudeOrigin: String?,
@@ -12,7 +7,7 @@ class RouteRequest(
         longitudeDestination: String?) {
     
     // Keys must match the delegated property names below. init sets all five, so no read throws.
-    private var params: ParamsType = HashMap()
+    var params: MutableMap<String, String?> = HashMap()
 
     val mode: String? by params
     val latitudeOrigin: String? by params

@@ -1,7 +1,7 @@
 package app.presenter.route
 
 import android.content.Context
-import app.api.RequestService
+import app.api.DirectionRequestService as RequestService
 import app.network.ParamsFactory
 import app.network.ParcelListReader
 import app.payment.UrlUtils as Utility
