@@ -35,7 +35,6 @@ import app.response.ServiceResponse as ApiResponse
 import session.SessionPresenter
 import session.SessionView
 import app.camera2.ActionRunnable
-import app.util.AppHelper
 import app.util.PermissionHelper
 import views.ViewUtils
 
@@ -58,7 +57,7 @@ class ElderlyActivity : BaseActivity(),  SessionView, LoginView {
         val builder: AppComponent.AppComponentBuilder = AppComponent.builder()
         builder.contextModule(ContextModule(this))
         val appComponent = builder.build() as AppComponent.AppComponentImpl
-        presenterSession = AppHelper.createEncoder(appComponent.sessionPresenterProvider)
+        presenterSession = appComponent.presenterSession()
         appPreferenceHelper = appComponent.preferenceStore()
 
         presenter = LoginPresenter()
