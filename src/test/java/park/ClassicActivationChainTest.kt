@@ -6,6 +6,7 @@ import app.interactor.LoginInteractor
 import app.interactor.LoginPresenter
 import app.interactor.RequestViewState
 import app.model2.ErrorMessage
+import app.payment.PayTestServer
 import app.response.ActivateParkingEnvelope
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -40,7 +41,7 @@ class ClassicActivationChainTest {
     fun creditsActivateRenewExtendsAndASecondActivationIsRefused() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val st = VehicleRequestChainTest.server.state()
+        val st = PayTestServer.server.state()
         PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
             put("sessioId", "park-classic")
             for (n in 1..73) put("ws$n", "ws$n")

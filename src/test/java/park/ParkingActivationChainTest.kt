@@ -5,6 +5,7 @@ import app.interactor.RateView
 import app.interactor.RequestInteractor
 import app.interactor.RequestPresenter
 import app.model2.ErrorMessage
+import app.payment.PayTestServer
 import app.response.ActivateParkingEnvelope
 import app.response.ParkingOptionResponse
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
@@ -44,7 +45,7 @@ class ParkingActivationChainTest {
     fun ticketPaidWithCreditsDebitsTheBalanceAndCannotBeActivatedTwice() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val st = VehicleRequestChainTest.server.state()
+        val st = PayTestServer.server.state()
         PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
             put("sessioId", "park-activation")
             for (n in 1..73) put("ws$n", "ws$n")

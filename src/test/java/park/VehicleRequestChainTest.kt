@@ -19,7 +19,7 @@ import app.vehicle.RequestFactoryImpl
 import app.vehicle.VehiclePresenter
 import app.vehicle.params.VehicleParams
 import app.vehicle.params.VehicleRegistrationParams
-import backend.StubServer
+import app.payment.PayTestServer
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -41,10 +41,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VehicleRequestChainTest {
 
-    companion object {
-        /** One server per JVM: BuildConfig.SERVER_URL is read once. */
-        val server: StubServer by lazy { StubServer().also { it.startForApp() } }
-    }
+    /** The one server the app's BuildConfig.SERVER_URL points at (shared with the payment tests). */
+    private val server get() = PayTestServer.server
 
     private val context get() = RuntimeEnvironment.getApplication()
     private lateinit var account: backend.State.Account
