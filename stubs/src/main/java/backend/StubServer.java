@@ -27,15 +27,11 @@ public final class StubServer {
     private HttpServer http;
     private String url;
 
-    /** The server the app talks to: the app reads its base URL once per process. */
-    private static StubServer forApp;
-    private int port;
-
     /** Starts on 127.0.0.1 on a free port; returns the base URL, "http://127.0.0.1:PORT/". */
     public synchronized String start() {
         if (http != null) return url;
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
@@ -49,18 +45,8 @@ public final class StubServer {
         return url;
     }
 
-    /**
-     * Starts and sets the system property app.server.url the app reads its base URL from. The app reads
-     * it once per process, so a later server for the app takes over the earlier one's port.
-     */
+    /** Starts and sets the system property app.server.url the app reads its base URL from. */
     public String startForApp() {
-        synchronized (StubServer.class) {
-            if (forApp != null && forApp != this && forApp.http != null) {
-                port = forApp.http.getAddress().getPort();
-                forApp.stop();
-            }
-            forApp = this;
-        }
         String base = start();
         System.setProperty("app.server.url", base);
         return base;
