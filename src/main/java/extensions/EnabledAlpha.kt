@@ -10,3 +10,5 @@ fun View.setEnabledAlpha(enabled: Boolean) {
     isEnabled = enabled
     alpha = if (enabled) 1f else 0.5f
 }
+
+fun View.setButtonEnabled(enabled: Boolean) = setEnabledAlpha(enabled)

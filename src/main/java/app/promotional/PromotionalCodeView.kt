@@ -9,6 +9,6 @@ import app.response.TicketsEnvelope
  */
 interface PromotionalCodeView {
 	fun showLoading(loading: Boolean)
-	fun showResult(loginEnvelope: TicketsEnvelope?)
-	fun showError(strError: ErrorMessage?)
+	fun showResult(loginEnvelope: TicketsEnvelope)
+	fun showError(strError: ErrorMessage)
 }

@@ -72,6 +72,7 @@ object PermissionHelper {
     @JvmStatic fun getDeniedError(context: Context) = offlineError(context)
     @JvmStatic fun createError(context: Context) = offlineError(context)
     @JvmStatic fun connectionError(context: Context) = offlineError(context)
+    @JvmStatic fun noConnectionError(context: Context) = offlineError(context)
     @JvmStatic fun buildPermissionError(context: Context) = offlineError(context)
 
     // ---- the error shown when a request could not be made ----

@@ -73,8 +73,8 @@ class PaymentPresentersTest {
         val presenter = PromotionalCodePresenterImpl(PromotionalCodeInteractorImpl())
         presenter.render(object : PromotionalCodeView {
             override fun showLoading(loading: Boolean) {}
-            override fun showResult(loginEnvelope: TicketsEnvelope?) { results.add(loginEnvelope) }
-            override fun showError(strError: ErrorMessage?) { errors.add(strError!!) }
+            override fun showResult(loginEnvelope: TicketsEnvelope) { results.add(loginEnvelope) }
+            override fun showError(strError: ErrorMessage) { errors.add(strError) }
         })
         presenter.attachContext(context)
         val request = CodeLocationRequest(mapOf("code" to "bemvindo10", "imei" to "", "userToken" to account.accessToken,

@@ -21,7 +21,6 @@ import app.di.component.AppComponent
 import context.ContextModule
 import dialog.AlertDialogHelper
 import extensions.setButtonEnabled
-import app.util.AppHelper
 import helpers.ConnectionHelper
 import app.model2.ErrorMessage
 import app.parse.PreferenceStore
@@ -54,7 +53,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
         val appComponent =
             AppComponent.builder().contextModule(ContextModule(this)).build()
 
-        presenterSession = AppHelper.createEncoder(appComponent.sessionProvider)
+        presenterSession = appComponent.presenterSession()
         appPreferenceHelper = appComponent.preferenceHelper()
 
         presenter = PromotionalCodePresenterImpl(PromotionalCodeInteractorImpl())
@@ -83,8 +82,8 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
 
         findViewById<MaterialButton>(R.id.bt_send).setOnClickListener(this@PromotionalCodeActivity::onClick2)
 
-        findViewById<TextView>(R.id.tv_title).text = appPreferenceHelper.getScreenLanguage()
-            ?.find { code2 -> code2.codeType == "BUTTON_PROMOTIONALL_CODE" }
+        findViewById<TextView>(R.id.tv_title).text = appPreferenceHelper.screenLanguages
+            ?.find { code2 -> code2.name == "BUTTON_PROMOTIONALL_CODE" }
             ?.title
 
         findViewById<MaterialButton>(R.id.bt_qrcode)
@@ -151,7 +150,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
     override fun showError(error: ErrorMessage) {
         findViewById<MaterialButton>(R.id.bt_send).setButtonEnabled(true)
         // Posted to the UI thread because this may be called from the presenter's callback thread.
-        runOnUiThread { UiHelpers.createErrorDialog(this, error) {}?.show() }
+        runOnUiThread { UiHelpers.helper.buildErrorDialogWithCallback(this, error) {}.show() }
     }
 
     override fun showLoading(active: Boolean) {
@@ -177,7 +176,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
 
         pendingDialog = if (basicResponse != null && msgResponse != null) {
             // Closing the error dialog also closes this screen.
-            UiHelpers.createErrorDialog(this, msgResponse) {
+            UiHelpers.helper.buildErrorDialogWithCallback(this, msgResponse) {
                 finish()
             }
         } else null
@@ -192,7 +191,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
 
     }
 
-    override fun onSessionError(message: String) {
+    override fun showError(message: String) {
         // A session error starts a new session with the stored IMEI instead of showing anything to
         // the user.
         presenterSession.startSession(appPreferenceHelper.getImei())
