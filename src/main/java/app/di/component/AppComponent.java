@@ -40,6 +40,8 @@ public final class AppComponent {
 
         PreferenceStore preferenceStore();
 
+        PreferenceStore createContextHelper();
+
         PreferenceStore preferenceHelper();
 
         PreferenceStore getPreferenceStore();
