@@ -24,6 +24,9 @@ class PurchaseAdapter (
     private var onClickPurchase: PurchaseListener
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The listed purchases; the fragments replace them when a history arrives. */
+    fun getPurchases(): ArrayList<Purchase> = purchases
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_purchase, parent, false)
         return PurchaseViewHolder(view)

@@ -48,4 +48,13 @@ object FlavorHelper {
     val isSixteenthParkingFlavor get() = parking(15)
     val isSeventeenthParkingFlavor get() = parking(16)
     val isEighteenthParkingFlavor get() = parking(17)
+
+    // The city names the history screens test (helpers.AppHelper in their code).
+    @JvmStatic fun isBikeVitoria() = bike(0)
+    @JvmStatic fun isBicicletar() = bike(1)
+    @JvmStatic fun isBikeBh() = bike(2)
+    @JvmStatic fun isBikeSantos() = bike(3)
+    @JvmStatic fun isUfjf() = bike(5)
+    @JvmStatic fun isFortaleza() = bike(8)
+    @JvmStatic fun isMarica() = parking(16)
 }

@@ -49,7 +49,7 @@ internal class LegacyPurchasesFragment : BaseFragment(), PurchaseAdapter.Purchas
         if (item.type.equals("BOLETO", ignoreCase = true)) {
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
-            intent.putExtra(Intent.EXTRA_TEXT, item.getNumber())
+            intent.putExtra(Intent.EXTRA_TEXT, item.number)
             intent.type = "text/plain"
             val shareIntent = Intent.createChooser(intent, resources.getText(R.string.send_to))
             startActivity(shareIntent)
@@ -67,7 +67,7 @@ internal class LegacyPurchasesFragment : BaseFragment(), PurchaseAdapter.Purchas
 
             val bitmap = UiHelpers.helper.decodeBase64Image(image)
 
-            val bitmapUri: Uri = UiHelpers.helper.saveImageForSharing(requireContext(), bitmap)
+            val bitmapUri: Uri? = UiHelpers.helper.saveImageForSharing(requireContext(), bitmap)
 
             intent.putExtra(Intent.EXTRA_STREAM, bitmapUri)
             // Without this grant the receiving app cannot open the content URI.
@@ -79,10 +79,10 @@ internal class LegacyPurchasesFragment : BaseFragment(), PurchaseAdapter.Purchas
         }
     }
 
-    override fun onOpenUrl(item: Purchase) {
+    override fun onShowReceipt(item: Purchase) {
         val bundle = Bundle()
-        bundle.putString("url", item.url)
-        openActivity(BrowserActivity::class.java, bundle)
+        bundle.putString("url", item.receiptUrl)
+        launchImplicitActivity(BrowserActivity::class.java, bundle)
     }
 
     /**
@@ -91,7 +91,7 @@ internal class LegacyPurchasesFragment : BaseFragment(), PurchaseAdapter.Purchas
      */
     override fun onCopyCode(item: Purchase) {
         if (item.type.equals("BOLETO", ignoreCase = true)) {
-            val codBarras = item.getNumber().toString().replace(".", "").replace(" ", "")
+            val codBarras = item.number.toString().replace(".", "").replace(" ", "")
             val clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("Código copiado!", codBarras)
             clipboardManager.setPrimaryClip(clipData)

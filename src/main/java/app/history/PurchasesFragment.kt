@@ -46,7 +46,7 @@ internal class PurchasesFragment : BaseFragment(), PurchaseAdapter.PurchaseListe
         if (item.type.equals("BOLETO", ignoreCase = true)) {
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
-            intent.putExtra(Intent.EXTRA_TEXT, item.getNumber())
+            intent.putExtra(Intent.EXTRA_TEXT, item.number)
             intent.type = "text/plain"
             val shareIntent = Intent.createChooser(intent, resources.getText(R.string.send_to))
             startActivity(shareIntent)
@@ -65,7 +65,7 @@ internal class PurchasesFragment : BaseFragment(), PurchaseAdapter.PurchaseListe
 
             val bitmap = UiHelpers.helper.decodeBase64Image(image)
 
-            val bitmapUri: Uri = UiHelpers.helper.saveImageForSharing(requireContext(), bitmap)
+            val bitmapUri: Uri? = UiHelpers.helper.saveImageForSharing(requireContext(), bitmap)
 
             intent.putExtra(Intent.EXTRA_STREAM, bitmapUri)
             // Lets the chosen target app read the content URI of the saved image.
@@ -77,10 +77,10 @@ internal class PurchasesFragment : BaseFragment(), PurchaseAdapter.PurchaseListe
         }
     }
 
-    override fun onOpenUrl(item: Purchase) {
+    override fun onShowReceipt(item: Purchase) {
         val bundle = Bundle()
-        bundle.putString("url", item.url)
-        openActivity(BrowserActivity::class.java, bundle)
+        bundle.putString("url", item.receiptUrl)
+        launchImplicitActivity(BrowserActivity::class.java, bundle)
     }
 
     /**
@@ -89,7 +89,7 @@ internal class PurchasesFragment : BaseFragment(), PurchaseAdapter.PurchaseListe
      */
     override fun onCopyCode(item: Purchase) {
         if (item.type.equals("BOLETO", ignoreCase = true)) {
-            val codBarras = item.getNumber().toString().replace(".", "").replace(" ", "")
+            val codBarras = item.number.toString().replace(".", "").replace(" ", "")
             val clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("Código copiado!", codBarras)
             clipboardManager.setPrimaryClip(clipData)

@@ -25,12 +25,12 @@ import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.payment.PassViewModel
-import app.payment.ViewHelper
+import app.payment.UiHelpers.Companion.helper as ViewHelper
 import app.request2.FilteredParams
 import app.response.HistoryEnvelope
 import app.response.StationHistoryEnvelope
 import app.response.StationPurchaseHistoryEnvelope
-import app.util.AppHelper
+import app.di.component.AppComponent as AppHelper
 import app.util.PermissionHelper
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity

@@ -530,6 +530,12 @@ class PreferenceStore(context: Context) {
         return gson.fromJson(newPassword, NewPasswordResponse::class.java)
     }
 
+    fun savePaymentHistory(paymentHistory: HistorialPaymentResponse?) {
+        val editor = mPrefs.edit()
+        editor.putString("PREF_KEY_PAYMENT_HISTORY", gson.toJson(paymentHistory))
+        editor.apply()
+    }
+
     fun getPaymentHistory(): HistorialPaymentResponse? {
         val paymentHistory = mPrefs.getString("PREF_KEY_PAYMENT_HISTORY", "{}")
         return gson.fromJson(paymentHistory, HistorialPaymentResponse::class.java)

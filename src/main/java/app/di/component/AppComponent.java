@@ -242,6 +242,21 @@ public final class AppComponent {
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
         }
 
+        /** The history module, under the short name the history screens read (appComponent.m). */
+        public final ServiceModule getM() {
+            return historyModule;
+        }
+
+        /** The preferences, under the short name the history screens call. */
+        public final PreferenceStore b() {
+            return preferenceStore();
+        }
+
+        /** The history presenter (ws7 statement, ws33/ws34 rides, ws35 purchases). */
+        public final app.history.HistoryPresenterImpl g() {
+            return createSerializer(historyModule);
+        }
+
         /** The irregularity presenter (ws54 summary, ws69 detail, ws72 history). */
         @Override
         public final irregularity.presenter.IrregularityPresenterImpl irregularityPresenter() {
@@ -279,6 +294,12 @@ public final class AppComponent {
             }
             return null;
         }
+    }
+
+    /** The history presenter of a component's history module. */
+    public static app.history.HistoryPresenterImpl createSerializer(ServiceModule historyModule) {
+        Objects.requireNonNull(historyModule);
+        return new app.history.HistoryPresenterImpl(new app.history.HistoryInteractorImpl());
     }
 
     /** The user-refresh presenter (ws27) of a component's presenter module. */

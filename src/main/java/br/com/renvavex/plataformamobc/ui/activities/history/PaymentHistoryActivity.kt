@@ -16,7 +16,7 @@ import app.di.component.AppComponent
 import dialog.AlertDialogHelper
 import app.history.LegacyPurchasesFragment
 import app.history.PurchasesFragment
-import logging.AppLogger
+import android.util.Log as AppLogger
 import app.model2.ErrorMessage
 import app.model2.PaymentHistoryLabels
 import context.ContextModule
@@ -53,7 +53,7 @@ class PaymentHistoryActivity : BaseActivity(), PaymentView {
     }
 
     override fun showError(error: ErrorMessage) {
-        this.errorView = UiHelpers.ViewHelper.buildErrorDialog(this, error)
+        this.errorView = UiHelpers.helper.buildErrorDialog(this, error)
 
         // The dialog is always built and kept in errorView, but shown only while this window has
         // focus.
@@ -146,8 +146,8 @@ class PaymentHistoryActivity : BaseActivity(), PaymentView {
         paymentHistoryPresenter = PaymentPresenterImpl()
         val requestInteractorFactory = RequestInteractorFactory()
         paymentHistoryPresenter = PaymentPresenterImpl(requestInteractorFactory)
-        paymentHistoryPresenter.setView(this)
-        paymentHistoryPresenter.setContext(this)
+        paymentHistoryPresenter.attachView(this)
+        paymentHistoryPresenter.attachContext(this)
         // The header stays hidden until showResponse fills in its labels.
         findViewById<TextView>(R.id.tv_back).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.tv_title).visibility = View.INVISIBLE
@@ -159,7 +159,7 @@ class PaymentHistoryActivity : BaseActivity(), PaymentView {
 
         // Exceptions thrown while starting the request are logged and shown as a generic error.
         try {
-            if (PermissionHelper.isAvailable(this)) paymentHistoryPresenter.requestPaymentHistory(
+            if (PermissionHelper.isAvailable(this)) paymentHistoryPresenter.fetchPayments(
                 userRequestParams)
             else showError(PermissionHelper.unavailableError(this))
         } catch (e: Exception) {
@@ -167,6 +167,9 @@ class PaymentHistoryActivity : BaseActivity(), PaymentView {
             showError(PermissionHelper.genericError(this))
         }
     }
+
+    /** The view of this screen with the given id (the synthetic view cache's lookup). */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     companion object {
         const val initialTab = 0

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.tabs.TabLayout
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import app.history.PurchaseHistoryFragment
 import app.history.PurchasesHistoryFragment
 import app.history.UsageExtractFragment
@@ -119,6 +119,9 @@ class TabHistoryActivity : BaseActivity() {
         }
         return super.onOptionsItemSelected(item)
     }
+
+    /** The view of this screen with the given id (the synthetic view cache's lookup). */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun onNavigateUp(): Boolean {
         onBackPressed()

@@ -1,0 +1,106 @@
+package history
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import backend.StubServer
+import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J36: the payment history (ws62) splits the PIX and boleto charges the user generated into open and
+ * paid tabs; an open boleto's code is copied, a paid one's receipt opens in the browser.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentHistoryTest {
+
+    companion object {
+        /** One server per JVM: BuildConfig.SERVER_URL is read once. */
+        val server: StubServer by lazy { StubServer().also { it.startForApp() } }
+    }
+
+    private lateinit var account: backend.State.Account
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server.state()
+        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
+            put("sessioId", "hist-test")
+            for (n in 1..73) put("ws$n", "ws$n")
+        }
+        account = server.state().createAccount("Lia Paga", "2798${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@x.com", "senha1")
+        RuntimeEnvironment.getApplication().getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
+            .putString("PREF_KEY_USER_TOKEN", account.accessToken).putString("PREF_KEY_ACCESS_TOKEN", account.accessToken).commit()
+    }
+
+    /** A PIX or boleto generated earlier in the purchase screens. */
+    private fun generate(ws: String, product: String) {
+        val form = mapOf("wsMethod" to ws, "sessionId" to "hist-test", "userToken" to account.accessToken, "productToken" to product)
+            .entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
+        val c = URL(server.url() + "getRequest.aspx").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.outputStream.use { it.write(form.toByteArray()) }
+        c.inputStream.use { it.readBytes() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun rows(screen: PaymentHistoryActivity, page: Int): RecyclerView {
+        screen.findViewById<ViewPager>(R.id.vp_container).currentItem = page
+        idle()
+        val list = screen.supportFragmentManager.fragments[page].requireView().findViewById<RecyclerView>(R.id.rv_purchases)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    @Test
+    fun openBoletoCodeIsCopiedAndPaidPixOpensItsReceipt() {
+        generate("ws36", "BIKE_MONTH")
+        generate("ws66", "BIKE_DAY")
+        val pix = server.state().lastCharge()
+        server.state().markPaid(pix.id)
+
+        val screen = Robolectric.buildActivity(PaymentHistoryActivity::class.java).setup().get()
+        idle()
+        assertEquals("Pagamentos", screen.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        val open = rows(screen, 0)
+        assertEquals(1, open.adapter!!.itemCount)
+        val boleto = open.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Aguardando pagamento", boleto.findViewById<TextView>(R.id.tv_status).text.toString())
+        val line = boleto.findViewById<TextView>(R.id.tv_billet_number).text.toString()
+        boleto.findViewById<View>(R.id.tv_copy_code).performClick()
+        val clip = screen.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals(line.replace(".", "").replace(" ", ""), clip)
+
+        val paid = rows(screen, 1)
+        assertEquals(1, paid.adapter!!.itemCount)
+        paid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_show_receipt).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, next.component!!.className)
+        assertEquals(server.url() + "pay.aspx?charge=" + pix.id, next.getStringExtra("url"))
+    }
+}
