@@ -36,7 +36,7 @@ class PaymentHistoryTest {
 
     companion object {
         /** One server per JVM: BuildConfig.SERVER_URL is read once. */
-        val server: StubServer by lazy { StubServer().also { it.startForApp() } }
+        val server: StubServer get() = StubServer.forApp()
     }
 
     private lateinit var account: backend.State.Account

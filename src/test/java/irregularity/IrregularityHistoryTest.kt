@@ -31,7 +31,7 @@ class IrregularityHistoryTest {
 
     companion object {
         /** One server per JVM: BuildConfig.SERVER_URL is read once. */
-        val server: StubServer by lazy { StubServer().also { it.startForApp() } }
+        val server: StubServer get() = StubServer.forApp()
     }
 
     @Before
