@@ -2,7 +2,6 @@ package history
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,9 +11,6 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -26,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.AppStart
+import java.time.Duration
 
 /**
  * J36: the payment history (ws62) splits the PIX and boleto charges the user generated into open and
@@ -34,17 +32,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PaymentHistoryTest {
 
-    companion object {
-        /** One server per JVM: BuildConfig.SERVER_URL is read once. */
-        val server: StubServer get() = StubServer.forApp()
-    }
+    private val server: StubServer get() = AppStart.server()
 
     private lateinit var account: backend.State.Account
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         server.state()
         PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
             put("sessioId", "hist-test")
@@ -65,7 +58,7 @@ class PaymentHistoryTest {
         c.inputStream.use { it.readBytes() }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = AppStart.idle(Duration.ofSeconds(1))
 
     private fun rows(screen: PaymentHistoryActivity, page: Int): RecyclerView {
         screen.findViewById<ViewPager>(R.id.vp_container).currentItem = page

@@ -1,7 +1,6 @@
 package irregularity
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,9 +9,6 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryDetailActivity
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.AppStart
+import java.time.Duration
 
 /**
  * J38: the irregularity history (ws72) lists the notices of the user's vehicles; a tap opens the
@@ -29,15 +27,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IrregularityHistoryTest {
 
-    companion object {
-        /** One server per JVM: BuildConfig.SERVER_URL is read once. */
-        val server: StubServer get() = StubServer.forApp()
-    }
+    private val server: StubServer get() = AppStart.server()
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         server.state()
         PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
             put("sessioId", "hist-test")
@@ -52,7 +45,7 @@ class IrregularityHistoryTest {
         return account
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = AppStart.idle(Duration.ofSeconds(1))
 
     @Test
     fun historyListsTheVehiclesNoticesAndOpensOneInDetail() {

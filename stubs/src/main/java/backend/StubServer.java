@@ -63,19 +63,7 @@ public final class StubServer {
         }
         String base = start();
         System.setProperty("app.server.url", base);
-        if (forApp == null) forApp = this;
         return base;
-    }
-
-    private static StubServer forApp;
-
-    /**
-     * The server the app of this JVM talks to (BuildConfig.SERVER_URL is read once): the first one
-     * started with startForApp, or a new one started so.
-     */
-    public static synchronized StubServer forApp() {
-        if (forApp == null) new StubServer().startForApp();
-        return forApp;
     }
 
     public synchronized void stop() {
