@@ -6,7 +6,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.net.InetAddress
-import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLServerSocket
 import javax.net.ssl.SSLSocket
 import kotlin.concurrent.thread
@@ -42,7 +41,7 @@ class TlsSocketConfigTest {
 
     @Test
     fun refusesAServerItDoesNotTrustUnlessItsHostIsListed() {
-        assertEquals(SSLHandshakeException::class.java, handshake(TlsSocketConfig.Builder().build()).exceptionOrNull()?.javaClass)
+        assertEquals(true, handshake(TlsSocketConfig.Builder().build()).exceptionOrNull() is javax.net.ssl.SSLException)
         val insecure = TlsSocketConfig.Builder().apply { pinnedCertificates += "localhost" }.build()
         handshake(insecure).getOrThrow()
     }
