@@ -39,6 +39,9 @@ class RateAdapter(
 
     override fun getItemCount(): Int = rates.size
 
+    /** The list shown; the screen refills it and notifies the adapter. */
+    fun getRates(): ArrayList<OpenRate> = rates
+
     /**
      * The views are looked up once per holder and reused on every bind.
      */

@@ -11,8 +11,8 @@ import app.request5.LocationParams
 import app.request5.ProfileParams
 import app.request5.RequestApi
 import app.request5.SectorParams
-import app.response.ListOpenRatesResponse
-import app.response.ListRatesResponse
+import app.response.RateEnvelope as ListOpenRatesResponse
+import app.response.OpenRatesResponse as ListRatesResponse
 import br.com.renvavex.bikevitoria.R
 import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
@@ -47,7 +47,7 @@ class LoginInteractorImpl : TransferInteractor {
         val params = ParamsFactory.createParams("ws63")
         // Request values go in before the checksum so the checksum covers them along with the base
         // params.
-        params.putAll(request.params)
+        params.putAll(request.values)
         // The checksum is computed from the query before it is added, so it never covers itself;
         // any param put after this line is left out of the signed query.
         val checksum: String = Utility.getCheckSumStringUrl(Utility.getQuery(params))
@@ -76,7 +76,7 @@ class LoginInteractorImpl : TransferInteractor {
 
         // Same order as executeSector: base params, then request params, then the checksum last.
         val params = ParamsFactory.createParams("ws39")
-        params.putAll(request.params)
+        params.putAll(request.values)
         val checksum: String = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = checksum
         val observable =
@@ -101,7 +101,7 @@ class LoginInteractorImpl : TransferInteractor {
 
         // Same order as executeSector: base params, then request params, then the checksum last.
         val params = ParamsFactory.createParams("ws38")
-        params.putAll(request.params)
+        params.putAll(request.values)
         val checksum: String = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = checksum
         val observable =
@@ -126,7 +126,7 @@ class LoginInteractorImpl : TransferInteractor {
 
         // Same order as executeSector: base params, then request params, then the checksum last.
         val params = ParamsFactory.createParams("ws46")
-        params.putAll(request.params)
+        params.putAll(request.values)
         val checksum: String = Utility.getCheckSumStringUrl(Utility.getQuery(params))
         params["checksum"] = checksum
         val observable =

@@ -7,8 +7,8 @@ import app.request5.ImeiParams
 import app.request5.LocationParams
 import app.request5.ProfileParams
 import app.request5.SectorParams
-import app.response.ListOpenRatesResponse
-import app.response.ListRatesResponse
+import app.response.RateEnvelope as ListOpenRatesResponse
+import app.response.OpenRatesResponse as ListRatesResponse
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -57,7 +57,7 @@ class LoginPresenterImpl() : TransferPresenter, TransferListener {
     override fun attachContext(context: Context) {
         this.context = context
     }
-    override fun attachView(view: Any) {
+    override fun attachView(view: TransferView) {
         this.view = view as TransferView
     }
 

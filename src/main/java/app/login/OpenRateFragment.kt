@@ -24,7 +24,7 @@ import context.ContextModule
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.request5.ImeiParams
-import response.OpenRateResponse
+import app.response.OpenRatesResponse as OpenRateResponse
 import app.response.RateEnvelope
 import app.util.PermissionHelper
 import util.PresenterFactory
@@ -150,7 +150,7 @@ class OpenRateFragment : BaseFragment(), RateAdapter.RateListener, TransferView,
         const val DEFAULT_VALUE = 0
     }
 
-    override fun onOpenDialog(openRate: OpenRate?) {
+    override fun onOpenDialog(openRate: OpenRate) {
         val bundle = Bundle().apply {
             putParcelable(Constants.OPEN_RATE_KEY, openRate)
             putInt(Constants.RATES_KEY, Constants.CPF_LENGTH)
@@ -163,7 +163,7 @@ class OpenRateFragment : BaseFragment(), RateAdapter.RateListener, TransferView,
         super.onViewCreated(view, savedInstanceState)
 
         (findCachedView(R.id.bt_new_pass) as Button).setOnClickListener {
-            launchImplicitActivity(ConfirmBuyActivity::class.java)
+            launchImplicitActivity(ConfirmBuyActivity::class.java, Bundle())
         }
         (findCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(this)
 
@@ -219,7 +219,7 @@ class OpenRateFragment : BaseFragment(), RateAdapter.RateListener, TransferView,
             // When offline, no request is made and a connection error is shown. Exceptions from
             // the presenter call are logged and shown as a default error.
             if (PermissionHelper.isConnected(requireContext()))
-                ratePresenter.loadThree(params)
+                ratePresenter.loadImei(params)
             else
                 showError(PermissionHelper.getConnectionError(requireContext()))
         } catch (ex: Exception) {

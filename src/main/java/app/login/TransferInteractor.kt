@@ -13,25 +13,25 @@ import io.reactivex.disposables.Disposable
  */
 interface TransferInteractor {
 
-    fun executeOne(
+    fun executeSector(
         context: Context,
         params: SectorParams,
         listener: TransferListener
     ): Disposable
 
-    fun executeTwo(
+    fun executeProfile(
         context: Context,
         params: ProfileParams,
         listener: TransferListener
     ): Disposable
 
-    fun executeThree(
+    fun executeImei(
         context: Context,
         params: ImeiParams,
         listener: TransferListener
     ): Disposable
 
-    fun executeFour(
+    fun executeLocation(
         context: Context,
         params: LocationParams,
         listener: TransferListener
@@ -44,7 +44,7 @@ interface TransferInteractor {
 
         fun onResponse(response: Any)
 
-        fun onError(error: ErrorMessage?)
+        fun onError(error: ErrorMessage)
 
         fun onFailure(error: ErrorMessage)
     }

@@ -12,11 +12,11 @@ interface TransferPresenter : ScreenView<TransferView> {
      * Numbering differs from TransferInteractor: loadOne takes LocationParams, the type
      * executeFour takes.
      */
-    fun loadOne(params: LocationParams)
+    fun loadLocation(params: LocationParams)
 
-    fun loadTwo(params: SectorParams)
+    fun loadSector(params: SectorParams)
 
-    fun loadThree(params: ImeiParams)
+    fun loadImei(params: ImeiParams)
 
-    fun loadFour(params: ProfileParams)
+    fun loadProfile(params: ProfileParams)
 }

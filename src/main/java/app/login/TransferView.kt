@@ -19,5 +19,5 @@ interface TransferView {
     /**
      * Only showValidationError accepts null; showError and showFailure need a value.
      */
-    fun showValidationError(errorResponse: OpenRatesResponse?)
+    fun showValidationError(errorResponse: OpenRatesResponse)
 }

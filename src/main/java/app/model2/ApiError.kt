@@ -42,6 +42,7 @@ class ApiError(
     /** The title and text of the message, as the dialogs name them. */
     val title: String? get() = userTitle
     val body: String? get() = userMessage
+    val description: String? get() = userMessage
     var text: String? get() = userMessage; set(value) { userMessage = value }
 
     /** The chatbot's error path sets the text under this name. */

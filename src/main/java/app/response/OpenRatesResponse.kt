@@ -17,6 +17,10 @@ class OpenRatesResponse {
     @SerializedName("erro")
     var error: String? = null
 
+    /** The rate observers' names for the body and the error text. */
+    val rateResponse: OpenRates get() = openRatesResponse
+    val errorText: String? get() = error
+
     inner class OpenRates : BaseResponse() {
         @Expose
         @SerializedName("openRates")

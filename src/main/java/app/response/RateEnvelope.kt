@@ -17,6 +17,10 @@ class RateEnvelope {
     @SerializedName("RateResponse")
     var rateResponse: RateBody = RateBody()
 
+    /** The rate observers' names for the body and the error text. */
+    val openRatesResponse: RateBody get() = rateResponse
+    val errorText: String? get() = erro
+
     inner class RateBody : BaseResponse() {
         @Expose
         @SerializedName("rates")

@@ -64,6 +64,13 @@ public final class AppComponent {
 
         messagecontract.MessageContract messagePresenter();
 
+        /** The bike rates screens' presenter and its module (ws38, ws39, ws46, ws63). */
+        app.login.TransferPresenter getRatePresenter();
+
+        DataModule getRateModule();
+
+        PreferenceStore getRepository();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -243,6 +250,21 @@ public final class AppComponent {
         public final InfoPresenterImpl presenterInfo() {
             Objects.requireNonNull(dataModule);
             return new InfoPresenterImpl(new InfoInteractor());
+        }
+
+        @Override
+        public final app.login.TransferPresenter getRatePresenter() {
+            return util.PresenterFactory.createRateDecoder(getRateModule());
+        }
+
+        @Override
+        public final DataModule getRateModule() {
+            return dataModule;
+        }
+
+        @Override
+        public final PreferenceStore getRepository() {
+            return preferenceStore();
         }
 
         /** The module of the user-refresh presenter, under the name MainActivity reads. */

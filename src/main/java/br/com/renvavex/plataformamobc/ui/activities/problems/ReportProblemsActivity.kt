@@ -33,7 +33,7 @@ import app.model2.Item
 import app.model2.Problem
 import app.model2.Ticket
 import context.ContextModule
-import network.ConnectionHelper
+import app.util.PermissionHelper as ConnectionHelper
 import app.parse.PreferenceStore as AppPreferenceHelper
 import api.request2.IssueParams
 import app.response.LoginEnvelope

@@ -1,0 +1,19 @@
+package app.payment3
+
+import app.login.TabOpenRateFragment
+
+/**
+ * Posted to a tab screen's pager: selects the tab of the given page once the pager is attached or
+ * a page change is done, so the tab row follows the pager. kind picks the screen (2: the rate tabs;
+ * 1: the history tabs, joined when TabHistoryFragment is in the build).
+ */
+class PageSelectRunnable(private val target: Any, private val position: Int, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            2 -> {
+                val fragment = target as TabOpenRateFragment
+                fragment.tabLayout?.getTabAt(position)?.takeIf { !it.isSelected }?.select()
+            }
+        }
+    }
+}
