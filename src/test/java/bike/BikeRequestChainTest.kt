@@ -81,8 +81,8 @@ class BikeRequestChainTest {
         var released: ReleaseEnvelope? = null
         var error: ErrorMessage? = null
         val view = object : app.login5.LoginView {
-            override fun showResponse(response: ReleaseEnvelope?) { released = response }
-            override fun showError(errorMessage: ErrorMessage?) { error = errorMessage }
+            override fun showResponse(response: ReleaseEnvelope) { released = response }
+            override fun showError(errorMessage: ErrorMessage) { error = errorMessage }
             override fun showLoading(loading: Boolean) {}
         }
         val presenter = app.login5.LoginPresenterImpl(app.login5.LoginInteractorImpl())

@@ -36,6 +36,29 @@ public final class BleManager {
     public WeakReference<MainHandler> handlerRef;
     public BleListener listener;
 
+    /** The lock's command characteristic, on which the release screen publishes its messages. */
+    public String unlockTopic = "0000ffe1-0000-1000-8000-00805f9b34fb";
+    /** Asks the lock for its state; it answers "BTR" 03 and a status byte (onCharacteristicChanged). */
+    public String messageNodeSensor = "BTS";
+
+    /** Opens the lock of the given MAC address (its colons dropped). */
+    public final String lockerMessage(String mac) {
+        return "BTU" + (mac == null ? "" : mac.replace(":", ""));
+    }
+
+    /** Writes data to the characteristic named topic of the connected lock; does nothing while none is connected. */
+    public final void blePublish(String topic, byte[] data) {
+        if (gatt == null) return;
+        for (android.bluetooth.BluetoothGattService service : gatt.getServices()) {
+            BluetoothGattCharacteristic characteristic = service.getCharacteristic(java.util.UUID.fromString(topic));
+            if (characteristic != null) {
+                characteristic.setValue(data);
+                gatt.writeCharacteristic(characteristic);
+                return;
+            }
+        }
+    }
+
     public synchronized static BleManager getInstance() {
         if (instance == null) {
             instance = new BleManager();

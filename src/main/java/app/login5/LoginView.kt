@@ -10,7 +10,7 @@ import app.response.ReleaseEnvelope
 interface LoginView {
 
 
-    fun showResponse(response: ReleaseEnvelope?)
-    fun showError(errorMessage: ErrorMessage?)
+    fun showResponse(response: ReleaseEnvelope)
+    fun showError(errorMessage: ErrorMessage)
     fun showLoading(loading: Boolean)
 }

@@ -85,6 +85,10 @@ class Vehicle(@Expose
               var hourAlarm: Long? = 0,
               var openDetail: Boolean = false): Parcelable {
 
+    /** A released bike's number as its QR code reads, and its lock's Bluetooth address (the release answer's names). */
+    @Expose @SerializedName("code") var code: String? = ""
+    val macAddress: String get() = mac ?: ""
+
     override fun toString(): String {
         return "Vehicle(vehicleToken=$vehicleToken, " +
                 "type=$type, " +

@@ -21,6 +21,9 @@ import androidx.core.os.ConfigurationCompat;
 
 public final class UrlUtils {
 
+    /** The lock-release state the QR screen checks before offering an unlock (0 and 1 offer it). */
+    public static int environment = 0;
+
     static {
         new User2();
     }

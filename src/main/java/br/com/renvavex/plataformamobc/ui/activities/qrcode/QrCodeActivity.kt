@@ -27,7 +27,7 @@ import com.google.zxing.Result
 import app.payment.Constants
 import app.payment.UrlUtils
 import app.di.component.AppComponent as DaggerAppComponent
-import dialog.CustomDialog
+import dialog.AlertDialogHelper as CustomDialog
 import app.dialog.ConfirmDialogFragment
 import kotlinx.android.synthetic.main.activity_qrcode_cupom.*
 import logging.AppLogger
@@ -179,22 +179,22 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
         }
 
         bt_back.setOnClickListener { onBackPressed() }
-        val languages = appPreferenceHelper.languages
+        val languages = appPreferenceHelper.screenLanguages
         // Title and notice texts come from the stored language entries by code. A missing entry
         // leaves the layout's default text.
         if (avulsoMode) {
-            val rate = languages?.find { it.code == "AVULSO_RATE" }
+            val rate = languages?.find { it.name == "AVULSO_RATE" }
 
             rate?.let {
                 tv_title.text = it.title
-                tv_avise_bike.text = it.message
+                tv_avise_bike.text = it.description
             }
         } else {
-            val qrCodeLanguage = languages?.find { it.code == "RELEASE_BIKE" }
+            val qrCodeLanguage = languages?.find { it.name == "RELEASE_BIKE" }
             qrCodeLanguage?.let { tv_title.text = it.title }
 
-            val rateLanguage = languages?.find { it.code == "DETACHED_RATE" }
-            rateLanguage?.let { tv_avise_bike.text = it.message }
+            val rateLanguage = languages?.find { it.name == "DETACHED_RATE" }
+            rateLanguage?.let { tv_avise_bike.text = it.description }
         }
 
         button_unlock.setOnClickListener {
@@ -213,7 +213,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                     showIcon()
                     showPositiveButton()
                     cancelable = false
-                    cancelOnTouchOutside = false
+                    canceledOnTouchOutside = false
                 }.show()
                 return@setOnClickListener
             }
@@ -224,7 +224,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
         // An empty userToken falls back to accessToken. requestUnlock applies the same rule.
         val internalToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
         val userId = appPreferenceHelper.user?.globalId ?: ""
-        val userUpdate = UserUpdateRequest(globalId = userId, token = internalToken)
+        val userUpdate = UserUpdateRequest(globalid = userId, userToken = internalToken)
 
         try {
             if (PermissionHelper.isAvailable(this)) {
@@ -235,7 +235,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 showError(PermissionHelper.unavailableError(this))
             }
         } catch (e: Exception) {
-            AppLogger.APP_LOG.e("Plataforma", "Error: ", e)
+            Log.e("Plataforma", "Error: ", e)
             showError(PermissionHelper.genericError(this@QrCodeActivity))
         }
     }
@@ -287,7 +287,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
      */
     override fun showResult(cardResponse: CardResponse) {
         cardResponse.data?.user?.let { appPreferenceHelper.user = it }
-        appPreferenceHelper.user?.selfieCaf?.isValid?.let { isCafValid ->
+        appPreferenceHelper.user?.selfieCaf?.hasSelfie?.let { isCafValid ->
             if (isCafValid) {
                 // Request code 111 is matched in onActivityResult, where a cancelled selfie closes
                 // this screen.
@@ -319,7 +319,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
 
     override fun handleResult(result: Result) {
         showUnlockDialog(result.text, result.barcodeFormat.name)
-        z_xing_scanner.a()
+        z_xing_scanner.stopCameraPreview()
     }
 
     /**
@@ -398,10 +398,10 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                     showNegativeButton()
                     // The passed-in ticket code becomes the ticketId, and the scanned digits
                     // become the QR code.
-                    positiveListener = { requestUnlock(extraLockerCode, scannedCode) }
-                    negativeListener = { restartScanner() }
+                    positiveListener = CustomDialog.DialogListener { _, _ -> requestUnlock(extraLockerCode, scannedCode) }
+                    negativeListener = CustomDialog.DialogListener { _, _ -> restartScanner() }
                     cancelable = false
-                    cancelOnTouchOutside = false
+                    canceledOnTouchOutside = false
                 }.show()
             }
 
@@ -418,10 +418,10 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                     negativeText = ""
                     showPositiveButton()
                     showNegativeButton()
-                    positiveListener = { restartScanner() }
-                    negativeListener = { restartScanner() }
+                    positiveListener = CustomDialog.DialogListener { _, _ -> restartScanner() }
+                    negativeListener = CustomDialog.DialogListener { _, _ -> restartScanner() }
                     cancelable = false
-                    cancelOnTouchOutside = false
+                    canceledOnTouchOutside = false
                 }.show()
             }
         }
@@ -465,8 +465,8 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
         restartScanner()
         if (hasWindowFocus()) {
             val drawable = ContextCompat.getDrawable(this, R.drawable.ic_alert_message)
-            val title = errorMessage.details.title
-            val message = errorMessage.details.message
+            val title = errorMessage.message.title
+            val message = errorMessage.message.body
             CustomDialog.Builder(this).apply {
                 showMessage()
                 showTitle()
@@ -476,7 +476,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 showIcon()
                 showPositiveButton()
                 cancelable = false
-                cancelOnTouchOutside = false
+                canceledOnTouchOutside = false
             }.show()
         }
     }
@@ -493,7 +493,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 "globalid" to appPreferenceHelper.user?.globalId!!
             )
         )
-        presenter.unlock(unlockRequest!!)
+        presenter.login(unlockRequest!!)
     }
 
     override fun showLoading(isVisible: Boolean) {
@@ -531,7 +531,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
 
     override fun showResponse(releaseEnvelope: ReleaseEnvelope) {
         restartScanner()
-        appPreferenceHelper.vehicles = releaseEnvelope.releaseResponse?.vehicles
+        appPreferenceHelper.vehicles = releaseEnvelope.releaseResponse?.vehicles ?: ArrayList()
         appPreferenceHelper.ticketList = releaseEnvelope.releaseResponse?.tickets
         releaseEnvelope.releaseResponse?.user?.let { appPreferenceHelper.user = it }
         // Takes the first vehicle whose code equals scannedCode. If none matches, the BLE connect
@@ -625,13 +625,13 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
      * Publishes the node-sensor message on the unlock topic.
      */
     internal fun publishLock() {
-        mBleUtil.blePublish(mBleUtil.unlockTopic, mBleUtil.messageNodeSensor.getBytes())
+        mBleUtil.blePublish(mBleUtil.unlockTopic, mBleUtil.messageNodeSensor.toByteArray())
     }
 
     /**
      * Publishes the MAC-specific locker message on the same topic.
      */
     internal fun publishLock(mac: String) {
-        mBleUtil.blePublish(mBleUtil.unlockTopic, mBleUtil.lockerMessage(mac).getBytes())
+        mBleUtil.blePublish(mBleUtil.unlockTopic, mBleUtil.lockerMessage(mac).toByteArray())
     }
 }
