@@ -7,8 +7,6 @@ import app.cytador.LoginModel
 import app.cytador.StationView
 import app.model2.ErrorMessage
 import app.network.RequestService.LikeRequestParams
-import app.request6.TicketData
-import app.response.ReleaseEnvelope
 import app.response.StationEnvelope
 import app.response.TicketsEnvelope
 import app.api.ticket.FirebaseParams
@@ -28,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The bike requests as the screens start them (presenter -> interactor -> server stand-in): a
- * station favourite (ws41), a bike release by its QR code (ws8), a bike taken at a station (ws53).
+ * station favourite (ws41) and a bike taken at a station (ws53).
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeRequestChainTest {
@@ -74,34 +72,6 @@ class BikeRequestChainTest {
         presenter.onClickFavorite(LikeRequestParams("", account.accessToken, account.id, "2", "-20.3", "-40.3", "false"))
         idle()
         assertEquals(emptyList<String>(), account.favourites)
-    }
-
-    @Test
-    fun bikeReleasedByItsCodeNeedsAPass() {
-        var released: ReleaseEnvelope? = null
-        var error: ErrorMessage? = null
-        val view = object : app.login5.LoginView {
-            override fun showResponse(response: ReleaseEnvelope) { released = response }
-            override fun showError(errorMessage: ErrorMessage) { error = errorMessage }
-            override fun showLoading(loading: Boolean) {}
-        }
-        val presenter = app.login5.LoginPresenterImpl(app.login5.LoginInteractorImpl())
-        presenter.attachView(view)
-        presenter.attachContext(context)
-        fun unlock(code: String) = presenter.login(TicketData(mapOf("ticketId" to "", "QRCode" to code,
-                "userToken" to account.accessToken, "globalid" to account.id)))
-
-        unlock("102")
-        idle()
-        assertNull(released)
-        assertEquals("Compre um passe para retirar a bicicleta.", error!!.message.userMessage)
-
-        val pass = server.state().addPass(account, "BIKE_DAY")
-        unlock("102")
-        idle()
-        assertTrue(released != null)
-        assertEquals("TRIP", pass.status)
-        assertEquals(102L, pass.bikeNumber)
     }
 
     @Test

@@ -185,7 +185,7 @@ public class BikeBluetoothActivity extends BaseActivity {
         @Override
         public final void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
             try {
-                String hex = CryptoUtils.bytesToHex(scanRecord);
+                String hex = CryptoUtils.toHex(scanRecord);
                 // Takes the 12 hex digits just before the first "00000000" in the scan record. If
                 // the marker is missing or sits too near the start, substring throws and the catch
                 // drops the record.
