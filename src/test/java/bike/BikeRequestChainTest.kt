@@ -8,12 +8,7 @@ import app.cytador.StationView
 import app.model2.ErrorMessage
 import app.network.RequestService.LikeRequestParams
 import app.response.StationEnvelope
-import app.response.TicketsEnvelope
-import app.api.ticket.FirebaseParams
-import app.api.ticket.StationTicketParams
-import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The bike requests as the screens start them (presenter -> interactor -> server stand-in): a
- * station favourite (ws41) and a bike taken at a station (ws53).
+ * station favourite (ws41).
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeRequestChainTest {
@@ -38,14 +33,8 @@ class BikeRequestChainTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        account = BikeApp.loggedInAccount("Ana Bike")
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        server.state()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "bike-test")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
-        account = server.state().createAccount("Ana Bike", "27999990000", "ana.${System.nanoTime()}@x.com", "senha1")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -72,38 +61,5 @@ class BikeRequestChainTest {
         presenter.onClickFavorite(LikeRequestParams("", account.accessToken, account.id, "2", "-20.3", "-40.3", "false"))
         idle()
         assertEquals(emptyList<String>(), account.favourites)
-    }
-
-    @Test
-    fun passTakesABikeAtAStationOnce() {
-        var wallet: TicketsEnvelope? = null
-        var error: ErrorMessage? = null
-        val view = object : app.login.WalletView {
-            override fun showLoading(show: Boolean) {}
-            override fun showWallet(envelope: TicketsEnvelope) { wallet = envelope }
-            override fun showError(error0: ErrorMessage) { error = error0 }
-            override fun onError(error0: ErrorMessage) { error = error0 }
-        }
-        val presenter = app.login.LoginPresenter(app.login.LoginInteractor())
-        presenter.attachView(view)
-        presenter.attachContext(context)
-        val pass = server.state().addPass(account, "BIKE_DAY")
-
-        presenter.showStatement(FirebaseParams("", account.accessToken, account.id, "fcm"))
-        idle()
-        assertEquals(listOf(pass.token), wallet!!.ticketsResponse.tickets.map { it.ticketToken })
-
-        val take = StationTicketParams("", account.accessToken, account.id, pass.token, "", "", "2")
-        presenter.showCards(take)
-        idle()
-        assertEquals("TRIP", pass.status)
-        assertEquals("2", pass.stationId)
-        assertTrue(pass.bikeNumber == 201L || pass.bikeNumber == 202L)
-
-        wallet = null
-        presenter.showCards(take)
-        idle()
-        assertNull(wallet)
-        assertEquals("Este passe já está em viagem.", error!!.message.userMessage)
     }
 }

@@ -14,7 +14,7 @@ import br.com.renvavex.bikevitoria.R
 
 class ReportProblemsDialog : DialogFragment() {
 
-    private var listener: MessageView? = null
+    var listener: MessageView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
