@@ -58,6 +58,7 @@ class ProblemReportTest {
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        BikeApp.idle()
         assertTrue(report.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
     }
