@@ -83,7 +83,7 @@ class ProfileFragment : BaseFragment(), DeleteAccountView, LoginView2 {
         showUser(getUser())
         profileImage?.setOnClickListener(ActionClickListener(this, 0))
         view.findViewById<View>(R.id.bt_delete_account).setOnClickListener(ButtonClickListener(this, 1))
-        view.findViewById<View>(R.id.bt_edit_profile).setOnClickListener(ProfileOptionsClickListener(this, 0))
+        // EDIT-ENTRY
     }
 
     override fun onResume() {
