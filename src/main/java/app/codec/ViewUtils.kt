@@ -5,6 +5,13 @@ package app.codec
  */
 object ViewUtils {
 
+    /** Enables or disables a button and shows it by its opacity (the recovery's confirm button). */
+    @JvmStatic
+    fun setEnabledAppearance(view: android.view.View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1f else 0.5f
+    }
+
     /**
      * Returns [radix] when it is a valid radix for number parsing (2..36), else throws
      * IllegalArgumentException.

@@ -17,10 +17,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.bold
 import androidx.fragment.app.DialogFragment
-import app.codec.setEnabledWithAlpha
+import extensions.setEnabledAlpha as setEnabledWithAlpha
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
-import app.parse.PreferenceHelper
+import app.parse.PreferenceStore as PreferenceHelper
 import app.payment.MaskUtils
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity

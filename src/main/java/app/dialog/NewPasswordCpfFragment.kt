@@ -114,7 +114,7 @@ class NewPasswordCpfFragment: DialogFragment(),
     requireActivity().onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
         if (activity is NewPasswordActivity) {
-          (activity as NewPasswordActivity?)?.handleDialogBackPressed()
+          (activity as NewPasswordActivity?)?.readSelectedOption()
         }
         // Disabling first makes the dispatcher skip this callback, so onBackPressed falls through
         // to the next handler instead of re-entering here.

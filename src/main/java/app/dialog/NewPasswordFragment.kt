@@ -25,9 +25,9 @@ import com.google.android.material.textfield.TextInputLayout
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import app.codec.changeViewAlpha
+import extensions.setEnabledAlpha as changeViewAlpha
 import app.di.component.AppComponent as DaggerAppComponent
-import app.di.module.AppModule
+import context.ContextModule
 import app.parse.PreferenceStore
 
 /**
@@ -73,7 +73,7 @@ class NewPasswordFragment : DialogFragment() {
         // Assigned here so it is ready before onViewCreated reads it; reading the lateinit field
         // any earlier throws.
         appPreferenceHelper = DaggerAppComponent.builder()
-            .appModule(AppModule(context))
+            .contextModule(ContextModule(context))
             .build()
             .preferenceHelper()
 
@@ -133,9 +133,9 @@ class NewPasswordFragment : DialogFragment() {
 
             setSupportActionBar(requireView().findViewById(R.id.toolbar))
 
-            supportActionBar?.n(true)
-            supportActionBar?.o()
-            supportActionBar?.q(change?.backButtonLabel)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
+            supportActionBar?.title = change?.backButtonLabel
         }
 
         requireView().findViewById<TextView>(R.id.tv_change_password_label).text = change?.title

@@ -26,7 +26,7 @@ public class PasswordTextWatcher : TextWatcher {
 
         // validate is true only for non-null text that xh.i.K does not match. onRefresh runs after
         // the update, so it reads the new value.
-        activity.validate.set(!(s == null || xh.i.K(s)))
+        activity.validate.set(!(s == null || s.isBlank()))
         activity.onRefresh()
     }
 }

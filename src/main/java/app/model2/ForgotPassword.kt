@@ -17,7 +17,8 @@ data class ForgotPassword(
     @Expose @SerializedName("description") val description: String?,
     @Expose @SerializedName("subtitle") val subtitle: String?,
     @Expose @SerializedName("title") val title: String?,
-    @Expose @SerializedName("types") val types: ArrayList<ForgotPasswordType>?
+    @Expose @SerializedName("types") val types: ArrayList<ForgotPasswordType>?,
+    @Expose @SerializedName("inputLabel") val inputLabel: String? = null
 ) : Parcelable {
 
     /**

@@ -160,6 +160,4 @@ abstract class BaseActivity: BaseAppCompatActivity() {
     fun findCachedView(id: Int): View? = findViewById(id)
 
     fun getCachedView(id: Int): View? = findViewById(id)
-
-    fun <T : View> findViewCached(id: Int): T? = findViewById(id)
 }

@@ -14,5 +14,8 @@ interface ScreenView<T> {
     /** Presenters that hold no request have nothing to release. */
     fun clearView() {}
 
+    /** Some screens name the clearing this way. */
+    fun detachView() = clearView()
+
     fun attachContext(context: Context)
 }

@@ -2,6 +2,7 @@
 // synthetic properties).
 package kotlinx.android.synthetic.main.fragment_dialog_new_password_code
 
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -16,3 +17,4 @@ val Fragment.ti_code: TextInputLayout get() = requireView().findViewById(R.id.ti
 val Fragment.tv_timer_label: TextView get() = requireView().findViewById(R.id.tv_timer_label)
 val Fragment.bt_send_again: MaterialButton get() = requireView().findViewById(R.id.bt_send_again)
 val Fragment.bt_next: MaterialButton get() = requireView().findViewById(R.id.bt_next)
+val Fragment.sv_sms_code: ScrollView get() = requireView().findViewById(R.id.sv_sms_code)

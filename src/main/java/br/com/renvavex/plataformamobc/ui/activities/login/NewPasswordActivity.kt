@@ -21,7 +21,7 @@ import br.com.renvavex.bikevitoria.R
 import app.response.ChangePasswordEnvelope
 import app.response.ValidateCodeEnvelope
 import app.response.NewPasswordResponse
-import model.Country
+import app.model2.Country
 import app.model2.ErrorMessage
 import app.parse.PreferenceStore
 import app.util.PermissionHelper
@@ -36,7 +36,7 @@ import app.login4.RecoveryPresenter
 import app.dialog.NewPasswordCodeFragment
 import app.dialog.NewPasswordCpfFragment
 import app.dialog.NewPasswordFragment
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import navigation.FragmentNavigator
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
@@ -53,7 +53,7 @@ class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallb
      * Passed to MaskTextWatcher as its validator. onRefresh reads it to enable or disable the
      * confirm button.
      */
-    private var validate = AtomicBoolean()
+    var validate = AtomicBoolean()
 
     private var textWatcher: MaskTextWatcher? = null
 
@@ -212,9 +212,9 @@ class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallb
                     findViewCached<TextInputLayout>(R.id.ti_info)!!.editText?.let { editText ->
                         MaskTextWatcher(
                             mask = mask,
-                            target = editText,
-                            validator = validate,
-                            refreshCallback = this
+                            editText = editText,
+                            validFlag = validate,
+                            refresh = this
                         )
                     }
                 }
@@ -232,7 +232,7 @@ class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallb
      * never was one, the !! on selectedOption throws. The confirm button only becomes visible
      * after a radio click, so normally one is checked.
      */
-    private fun readSelectedOption() {
+    fun readSelectedOption() {
         val manager = findViewCached<RadioGroup>(R.id.rg_options)!!.checkedRadioButtonId
         selectedOption = when (manager) {
             findViewCached<RadioButton>(R.id.rb1)!!.id -> 0
@@ -306,7 +306,7 @@ class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallb
         }, 400)
     }
 
-    private fun sendNewPassword(info: String, type: String) {
+    fun sendNewPassword(info: String, type: String) {
         // Any exception from the permission check or the presenter call is logged and shown as the
         // permission error dialog.
         try {
