@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.bold
 import androidx.fragment.app.DialogFragment
 import extensions.setEnabledAlpha as setEnabledWithAlpha
+import app.model2.ClickHandler2
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
 import app.parse.PreferenceStore as PreferenceHelper
@@ -175,8 +176,7 @@ class NewPasswordCodeFragment : DialogFragment(), MaskUtils.RefreshCallback {
         bt_next.isEnabled = false
         bt_next.setEnabledWithAlpha(false)
 
-        bt_next.setOnClickListener {
-        }
+        bt_next.setOnClickListener(ClickHandler2(this, 23))
 
         // Splits a description such as "Wait <<n>> s" into ["Wait ", "n", " s"]. The middle part
         // is replaced by the live count, so the text must hold one <<...>> pair or result[2] is

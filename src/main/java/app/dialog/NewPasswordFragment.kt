@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import extensions.setEnabledAlpha as changeViewAlpha
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
+import app.model2.ClickHandler
 import app.parse.PreferenceStore
 
 /**
@@ -178,8 +179,7 @@ class NewPasswordFragment : DialogFragment() {
         requireView().findViewById<MaterialButton>(R.id.bt_confirm).isClickable = false
         requireView().findViewById<MaterialButton>(R.id.bt_confirm).isEnabled = false
         requireView().findViewById<MaterialButton>(R.id.bt_confirm).changeViewAlpha(false)
-        requireView().findViewById<MaterialButton>(R.id.bt_confirm).setOnClickListener {
-        }
+        requireView().findViewById<MaterialButton>(R.id.bt_confirm).setOnClickListener(ClickHandler(this, 20))
     }
 
     override fun onDestroyView() {

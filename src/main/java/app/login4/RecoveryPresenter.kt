@@ -15,4 +15,9 @@ public interface RecoveryPresenter : ScreenView<PasswordView> {
     public fun doRecoveryStep(request: PasswordRequest)
 
     public fun doRecoveryReset(request: VerifyCodeRequest)
+
+    /** The code step's and the new-password step's buttons name the calls this way. */
+    public fun verifyCode(params: VerifyCodeRequest) = doRecoveryReset(params)
+
+    public fun requestPassword(request: PasswordRequest) = doRecoveryStep(request)
 }

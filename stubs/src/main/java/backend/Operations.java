@@ -378,7 +378,7 @@ final class Operations {
         r.st.recoveries.put(rec.token, rec);
         JsonObject layout = o("backButtonLabel", "Voltar", "buttonLabel", "Confirmar", "hasScreen", true, "requestToken", rec.token,
                 "sendButtonLabel", "Reenviar código", "subtitle", "Código enviado para " + mask(a.phone),
-                "description", "Digite o código de 6 dígitos que enviamos por SMS.", "timer", 60, "title", "Recuperar senha");
+                "description", "Você pode pedir outro código em <<60>> segundos.", "timer", 60, "title", "Digite o código de 6 dígitos que enviamos por SMS.");
         JsonObject none = layout.deepCopy();
         none.addProperty("hasScreen", false);
         boolean byPhone = !r.s("type").equalsIgnoreCase("CPF");

@@ -58,6 +58,8 @@ public final class AppComponent {
 
         app.di.module.PasswordModule getPasswordModule();
 
+        app.login4.RecoveryPresenter recoveryPresenter();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -263,6 +265,13 @@ public final class AppComponent {
         @Override
         public final app.di.module.PasswordModule getPasswordModule() {
             return new app.di.module.PasswordModule();
+        }
+
+        /** The password recovery's presenter (ws58, ws59, ws60). */
+        @Override
+        public final app.login4.RecoveryPresenter recoveryPresenter() {
+            Objects.requireNonNull(loginModule3);
+            return new app.login4.PasswordPresenter2(new app.login4.PasswordInteractorImpl());
         }
 
         @Override

@@ -327,6 +327,9 @@ class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallb
         UiHelpers.helper.buildErrorDialog(this, error).show()
     }
 
+    /** The code step's button reports its failures under this name. */
+    fun showError(error: ErrorMessage) = showErrorMessage(error)
+
     override fun showCheckError(response: ChangePasswordEnvelope) {
         // No dialog appears if there is no error. Dismissing the dialog finishes the activity.
         response.changePasswordResponse?.error?.let { error ->

@@ -1,0 +1,72 @@
+package acct;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.State;
+import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
+import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
+import testutil.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J08: "Esqueci minha senha" on the log-in screen, by phone: code by SMS, then the new password. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordRecoveryTest {
+
+    private static Fragment top(NewPasswordActivity activity) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    @Test
+    public void phoneRecoverySendsTheCodeAndAnUnknownPhoneShowsTheServersError() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Elisa Prado", "27988880004", "elisa@example.com", "antiga1");
+        AppStart.startSplash();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        login.findViewById(R.id.tv_senha).performClick();
+        NewPasswordActivity recovery = AppStart.follow(login, NewPasswordActivity.class);
+        LoginTest.focus(recovery);
+
+        RadioButton byPhone = recovery.findViewById(R.id.rb1);
+        assertEquals("Celular", byPhone.getText().toString());
+        byPhone.performClick();
+        EditText phone = ((TextInputLayout) recovery.findViewById(R.id.ti_info)).getEditText();
+        phone.setText("27900000000");
+        recovery.findViewById(R.id.bt_confirm).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        android.app.Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals("Não há conta com estes dados.", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.dismiss();
+
+        phone.setText("27988880004");
+        recovery.findViewById(R.id.bt_confirm).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+
+        // the server issued a code for the account, and the code step asks for it
+        assertEquals(6, state.recoveryCode(account).length());
+        DialogFragment codeStep = (DialogFragment) top(recovery);
+        assertEquals("Digite o código de 6 dígitos que enviamos por SMS.",
+                ((TextView) codeStep.requireView().findViewById(R.id.tv_what_code_label)).getText().toString());
+        assertTrue(codeStep.requireView().findViewById(R.id.ti_code).isShown());
+    }
+}
