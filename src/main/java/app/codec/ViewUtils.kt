@@ -12,6 +12,13 @@ object ViewUtils {
         view.alpha = if (enabled) 1f else 0.5f
     }
 
+    /** Enables or disables a button; a disabled one is shown faded and takes no clicks. */
+    @JvmStatic
+    fun android.view.View.setEnabledState(enabled: Boolean) {
+        isEnabled = enabled
+        alpha = if (enabled) 1f else 0.5f
+    }
+
     /**
      * Returns [radix] when it is a valid radix for number parsing (2..36), else throws
      * IllegalArgumentException.
@@ -23,4 +30,16 @@ object ViewUtils {
         }
         return radix
     }
+
+    /** Enables or disables a button (and its clicks), e.g. while a request is on its way. */
+    @JvmStatic
+    fun setButtonEnabled(view: android.view.View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.isClickable = enabled
+    }
+
+    /** Shows a button as active (the app's colour) or inactive (grey, not clickable). */
+    @JvmStatic
+    fun setButtonActive(button: com.google.android.material.button.MaterialButton, active: Boolean) =
+        app.payment.UiHelpers.helper.setButtonState(button.context, button, !active)
 }

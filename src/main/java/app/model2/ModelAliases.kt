@@ -8,4 +8,7 @@ typealias MapMarker3 = Pino
 
 typealias Irregularity2 = IrregularityNew
 
+/** Bike status as the station models name it. */
+typealias BikeStatus = app.model.BikeStatus
+
 typealias AccountInfo = User2

@@ -60,6 +60,12 @@ public final class AppComponent {
 
         app.login4.RecoveryPresenter recoveryPresenter();
 
+        irregularity.presenter.IrregularityPresenterImpl irregularityPresenter();
+
+        chatbot.ChatbotPresenter chatbotPresenter();
+
+        messagecontract.MessageContract messagePresenter();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -210,6 +216,10 @@ public final class AppComponent {
             return new PreferenceStore(contextModule.context);
         }
 
+        public final PreferenceStore createContextHelper() {
+            return preferenceStore();
+        }
+
         @Override
         public final PreferenceStore preferenceHelper() {
             return preferenceStore();
@@ -248,6 +258,21 @@ public final class AppComponent {
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
         }
 
+        /** The card presenter of the card screens (add, remove, set the main card). */
+        public final app.creditcard.CreditCardPresenter creditCardPresenter() {
+            return new app.creditcard.CreditCardPresenterImpl(new app.creditcard.CreditCardInteractorImpl());
+        }
+
+        /** The PIX charge presenter of the payment screens. */
+        public final app.pix.PixPresenter pixPresenter() {
+            return new app.pix.PixPresenterImpl(new app.pix.PixInteractorImpl());
+        }
+
+        /** The debit-page presenter of the payment screens (ws42, ws25). */
+        public final app.auth.ProfilePresenter profilePresenter() {
+            return new app.auth.ProfilePresenterImpl(new app.auth.ProfileInteractorImpl());
+        }
+
         @Override
         public final session.SessionPresenter sessionPresenter() {
             Objects.requireNonNull(module);
@@ -272,6 +297,23 @@ public final class AppComponent {
         public final app.login4.RecoveryPresenter recoveryPresenter() {
             Objects.requireNonNull(loginModule3);
             return new app.login4.PasswordPresenter2(new app.login4.PasswordInteractorImpl());
+        }
+
+        /** The irregularity presenter (ws54 summary, ws69 detail, ws72 history). */
+        @Override
+        public final irregularity.presenter.IrregularityPresenterImpl irregularityPresenter() {
+            Objects.requireNonNull(irregularityModule);
+            return new irregularity.presenter.IrregularityPresenterImpl(new irregularity.presenter.IrregularityInteractorImpl());
+        }
+
+        @Override
+        public final chatbot.ChatbotPresenter chatbotPresenter() {
+            return new chatbot.ChatbotPresenterImpl(new chatbot.ChatbotInteractorImpl());
+        }
+
+        @Override
+        public final messagecontract.MessageContract messagePresenter() {
+            return new messagecontract.MessagePresenter(new messagecontract.MessageInteractorImpl());
         }
 
         @Override
