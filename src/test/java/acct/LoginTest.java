@@ -35,10 +35,18 @@ public class LoginTest {
     private LoginActivity openLogin() {
         AppStart.startSplash();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().windowFocusChanged(true).get();
         AppStart.idle(Duration.ofSeconds(1));
-        focus(login);
         return login;
+    }
+
+    /** The dialog the screen shows with this message. */
+    static android.app.Dialog shownWith(android.app.Activity owner, String message) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(android.R.id.message);
+            if (d.isShowing() && text != null && message.equals(text.getText().toString())) return d;
+        }
+        throw new AssertionError("no dialog showing: " + message);
     }
 
     /** The screen in front has the window focus (the log-in shows its error dialog only then). */
@@ -65,9 +73,7 @@ public class LoginTest {
         LoginActivity login = openLogin();
 
         logIn(login, "27988880001", "errada");
-        android.app.Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue("error dialog shown", error.isShowing());
-        assertEquals("Confira sua senha e tente novamente.", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        android.app.Dialog error = shownWith(login, "Confira sua senha e tente novamente.");
         assertTrue(login.findViewById(R.id.bt_login).isEnabled());
         error.dismiss();
 

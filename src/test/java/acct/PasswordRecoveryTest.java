@@ -54,8 +54,7 @@ public class PasswordRecoveryTest {
         phone.setText("27900000000");
         recovery.findViewById(R.id.bt_confirm).performClick();
         AppStart.idle(Duration.ofSeconds(2));
-        android.app.Dialog error = ShadowDialog.getLatestDialog();
-        assertEquals("Não há conta com estes dados.", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        android.app.Dialog error = LoginTest.shownWith(recovery, "Não há conta com estes dados.");
         error.dismiss();
 
         phone.setText("27988880004");
