@@ -5,6 +5,13 @@ package app.codec
  */
 object ViewUtils {
 
+    /** Enables or disables a button and shows it by its opacity (the recovery's confirm button). */
+    @JvmStatic
+    fun setEnabledAppearance(view: android.view.View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1f else 0.5f
+    }
+
     /** Enables or disables a button; a disabled one is shown faded and takes no clicks. */
     @JvmStatic
     fun android.view.View.setEnabledState(enabled: Boolean) {

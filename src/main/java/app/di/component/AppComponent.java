@@ -60,6 +60,8 @@ public final class AppComponent {
 
         app.di.module.PasswordModule getPasswordModule();
 
+        app.login4.RecoveryPresenter recoveryPresenter();
+
         irregularity.presenter.IrregularityPresenterImpl irregularityPresenter();
 
         chatbot.ChatbotPresenter chatbotPresenter();
@@ -327,6 +329,13 @@ public final class AppComponent {
         @Override
         public final app.di.module.PasswordModule getPasswordModule() {
             return new app.di.module.PasswordModule();
+        }
+
+        /** The password recovery's presenter (ws58, ws59, ws60). */
+        @Override
+        public final app.login4.RecoveryPresenter recoveryPresenter() {
+            Objects.requireNonNull(loginModule3);
+            return new app.login4.PasswordPresenter2(new app.login4.PasswordInteractorImpl());
         }
 
         /** The irregularity presenter (ws54 summary, ws69 detail, ws72 history). */
