@@ -27,7 +27,7 @@ public final class PanelClickListener implements View.OnClickListener {
                 CarView carView = (CarView) first;
                 Ref.ObjectRef viewRootRef = (Ref.ObjectRef) second;
                 String plate = (String) third;
-                Animation animation = carView.cardFlipAnimation;
+                Animation animation = carView.getCardFlipAnimation();
                 View frontView = ((ViewGroup) viewRootRef.element).findViewById(R.id.layout_active_car_front);
                 View backView = ((ViewGroup) viewRootRef.element).findViewById(R.id.layout_active_car_back);
                 // A null plate is stored under the empty-string key, so every card without a plate
@@ -48,7 +48,7 @@ public final class PanelClickListener implements View.OnClickListener {
                 final MessageAdapter.MessageViewHolder holder = (MessageAdapter.MessageViewHolder) second;
                 final InboxMessage inboxMessage = (InboxMessage) third;
                 int viewType = MessageAdapter.MessageViewHolder.viewType;
-                ItemBinder<InboxMessage> itemBinder = messageAdapter.clickListener;
+                ItemBinder<InboxMessage> itemBinder = messageAdapter.getClickListener();
                 View view2 = holder.itemView;
                 itemBinder.bindView(view2, inboxMessage);
                 return;

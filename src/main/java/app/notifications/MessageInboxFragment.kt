@@ -21,7 +21,7 @@ import session2.SessionTokens
 import app.util.PermissionHelper
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
-import app.di.component.AppComponent.Component as AppComponent
+import app.di.component.AppComponent
 import context.ContextModule
 
 /**
@@ -38,7 +38,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
 
     override fun bindView(view: View, element: InboxMessage) {
 
-        val helper = UiHelpers.getHelper()
+        val helper = UiHelpers.helper
         val uiActivity = requireActivity()
         helper.handleElementClick(uiActivity, element, Fragment())
 
@@ -65,7 +65,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
         // Clicked messages must carry an inbox token; a null one throws here, outside the try
         // block below.
         val token = element.inboxToken!!
-        val prefs = rootActivity.getAppPreferenceHelper()
+        val prefs = rootActivity.appPreferenceHelper
         val identity = prefs.getUser()
         // A missing user gives an empty user name rather than stopping the request.
         val username = identity?.userName ?: ""
@@ -85,7 +85,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
                     username,
                     token
                 )
-                rootActivity.getMessagePresenter().sendMessage(sessionSetup)
+                rootActivity.messagePresenter.sendMessage(sessionSetup)
             } else {
                 val issue = PermissionHelper.buildPermissionError(rootActivity)
                 rootActivity.showError(issue)

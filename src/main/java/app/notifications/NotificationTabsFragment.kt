@@ -14,7 +14,7 @@ import app.parse.PreferenceStore
 import app.vehicle2.TabSelectRunnable
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.tabs.TabLayout
-import app.di.component.AppComponent.Component as AppComponent
+import app.di.component.AppComponent
 import context.ContextModule
 
 /**

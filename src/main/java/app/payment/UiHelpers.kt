@@ -66,6 +66,10 @@ class UiHelpers {
          * from one call to the next.
          */
         val helper = ViewHelper()
+
+        /** The error dialog of [ViewHelper.buildErrorDialog], as most screens call it. */
+        fun buildErrorDialog(activity: Activity, error: ErrorMessage): CustomDialogBuilderParams =
+            helper.buildErrorDialog(activity, error)
     }
 
     class ViewHelper {
