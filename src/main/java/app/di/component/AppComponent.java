@@ -52,6 +52,14 @@ public final class AppComponent {
 
         app.login4.LoginPresenter userUpdatePresenter();
 
+        session.SessionPresenter sessionPresenter();
+
+        app.login4.LoginPresenter2 loginPresenter();
+
+        app.di.module.PasswordModule getPasswordModule();
+
+        irregularity.presenter.IrregularityPresenterImpl irregularityPresenter();
+
         chatbot.ChatbotPresenter chatbotPresenter();
 
         messagecontract.MessageContract messagePresenter();
@@ -206,6 +214,10 @@ public final class AppComponent {
             return new PreferenceStore(contextModule.context);
         }
 
+        public final PreferenceStore createContextHelper() {
+            return preferenceStore();
+        }
+
         @Override
         public final PreferenceStore preferenceHelper() {
             return preferenceStore();
@@ -242,6 +254,47 @@ public final class AppComponent {
         public final app.login4.LoginPresenter userUpdatePresenter() {
             Objects.requireNonNull(profileModule);
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
+        }
+
+        /** The card presenter of the card screens (add, remove, set the main card). */
+        public final app.creditcard.CreditCardPresenter creditCardPresenter() {
+            return new app.creditcard.CreditCardPresenterImpl(new app.creditcard.CreditCardInteractorImpl());
+        }
+
+        /** The PIX charge presenter of the payment screens. */
+        public final app.pix.PixPresenter pixPresenter() {
+            return new app.pix.PixPresenterImpl(new app.pix.PixInteractorImpl());
+        }
+
+        /** The debit-page presenter of the payment screens (ws42, ws25). */
+        public final app.auth.ProfilePresenter profilePresenter() {
+            return new app.auth.ProfilePresenterImpl(new app.auth.ProfileInteractorImpl());
+        }
+
+        @Override
+        public final session.SessionPresenter sessionPresenter() {
+            Objects.requireNonNull(module);
+            return new SessionPresenterImpl();
+        }
+
+        /** Log in, sign up and the profile's validation calls (ws1, ws12, ws16-ws19). */
+        @Override
+        public final app.login4.LoginPresenter2 loginPresenter() {
+            Objects.requireNonNull(loginModule3);
+            return new app.login4.LoginPresenterImpl2(new app.login4.LoginInteractorImpl2());
+        }
+
+        /** The token dialog's presenter module (ws70). */
+        @Override
+        public final app.di.module.PasswordModule getPasswordModule() {
+            return new app.di.module.PasswordModule();
+        }
+
+        /** The irregularity presenter (ws54 summary, ws69 detail, ws72 history). */
+        @Override
+        public final irregularity.presenter.IrregularityPresenterImpl irregularityPresenter() {
+            Objects.requireNonNull(irregularityModule);
+            return new irregularity.presenter.IrregularityPresenterImpl(new irregularity.presenter.IrregularityInteractorImpl());
         }
 
         @Override
