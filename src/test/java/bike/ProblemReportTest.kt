@@ -56,8 +56,9 @@ class ProblemReportTest {
         assertEquals(1, account.problems.size)
         assertTrue(account.problems[0], account.problems[0].startsWith("estação 2") && account.problems[0].contains("12 Totem sem luz"))
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertTrue(shadowOf(dialog).isShowing || dialog.isShowing)
+        assertTrue(dialog.isShowing)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        BikeApp.idle()
         assertTrue(report.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
     }

@@ -17,11 +17,11 @@ public final class FirstLinkClickListener implements View.OnClickListener {
     // linkIndex picks which of the two links this listener serves
     switch (linkIndex) {
       case 0:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getAboutPageUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getUrl());
         break;
-      // Any index other than 0, negative ones included, opens the about details URL.
+      // Any index other than 0, negative ones included, opens the terms URL.
       default:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getAboutDetailsUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getTerm());
         break;
     }
     // The chosen URL goes to BrowserActivity under the bundle key "url".

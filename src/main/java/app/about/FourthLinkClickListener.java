@@ -17,12 +17,12 @@ public final class FourthLinkClickListener implements View.OnClickListener {
     // linkIndex picks which of the two links this listener serves
     switch (linkIndex) {
       case 0:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getProjectLinkUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getProjectFacebook());
         break;
-      // Any index other than 0 opens the common info URL, the same default SecondLinkClickListener
+      // Any index other than 0 opens the incident ("talk to us") URL, the same default SecondLinkClickListener
       // uses.
       default:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getCommonInfoUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getIncident());
         break;
     }
     // The chosen URL goes to BrowserActivity under the bundle key "url".

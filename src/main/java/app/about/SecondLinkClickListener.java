@@ -17,12 +17,12 @@ public final class SecondLinkClickListener implements View.OnClickListener {
     // linkIndex picks which of the two links this listener serves
     switch (linkIndex) {
       case 0:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getAboutLinkUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getFacebook());
         break;
-      // Any index other than 0 opens the common info URL, the same default FourthLinkClickListener
+      // Any index other than 0 opens the incident ("talk to us") URL, the same default FourthLinkClickListener
       // uses.
       default:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getCommonInfoUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getIncident());
         break;
     }
     // The chosen URL goes to BrowserActivity under the bundle key "url".

@@ -17,11 +17,11 @@ public final class ThirdLinkClickListener implements View.OnClickListener {
     // linkIndex picks which of the two links this listener serves
     switch (linkIndex) {
       case 0:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getProjectPageUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getProjectUrl());
         break;
-      // Any index other than 0, negative ones included, opens the project details URL.
+      // Any index other than 0, negative ones included, opens the project terms URL.
       default:
-        data.putString("url", fragment.getAppPreferenceHelper().getAppConfig().getProjectDetailsUrl());
+        data.putString("url", fragment.getAppPreferenceHelper().getConfiguration().getProjectTerm());
         break;
     }
     // The chosen URL goes to BrowserActivity under the bundle key "url".
