@@ -21,10 +21,13 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import backend.State;
 import backend.StubServer;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,6 +42,9 @@ public final class AppStart {
 
     private static StubServer server;
 
+    /** Replies RxJava delivers to the main thread, run by idle() (as replies arrive after a screen shows). */
+    private static final Queue<Runnable> replies = new ConcurrentLinkedQueue<>();
+
     private AppStart() {}
 
     /** The stand-in of this JVM, started on first use (its state is shared by the tests of this JVM). */
@@ -50,6 +56,7 @@ public final class AppStart {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.from(replies::add));
         return server;
     }
 
@@ -68,14 +75,21 @@ public final class AppStart {
 
     /** Runs what is due on the main thread, including delayed work up to the given time. */
     public static void idle(Duration upTo) {
-        Shadows.shadowOf(getMainLooper()).idleFor(upTo);
-        Shadows.shadowOf(getMainLooper()).idle();
+        for (int round = 0; round < 20; round++) {
+            boolean ran = false;
+            for (Runnable reply; (reply = replies.poll()) != null; ran = true) reply.run();
+            Shadows.shadowOf(getMainLooper()).idleFor(upTo);
+            if (!ran && replies.isEmpty()) return;
+        }
     }
 
     /** Starts the manifest's launcher, SplashActivity, and lets it run its session and info load. */
     public static SplashActivity startSplash() {
         server();
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        // The launched screen's window gets the focus, as on a device (the screens show their dialogs
+        // only while they have it).
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup()
+                .windowFocusChanged(true);
         idle(Duration.ofSeconds(2));
         return controller.get();
     }
