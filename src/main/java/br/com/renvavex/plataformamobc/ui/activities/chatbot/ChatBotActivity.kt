@@ -122,8 +122,6 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
     }
 
     /** The send button's handler (ActionClickListener2) reads the screen through these. */
-    fun findCachedView(id: Int): View? = findViewById(id)
-
     fun getPreferences(): PreferenceStore = appPreferenceHelper
 
     fun getViewModel(): ChatbotPresenter = presenter
