@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
+import app.notifications.MessageInboxFragment
+import app.notifications.NotificationTabsFragment
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +26,7 @@ import java.time.Duration
 /**
  * J46: the inbox the info call (ws4) stored at the start lists the user's messages; tapping one acts
  * on it (a WEB message opens the in-app browser on its url) and marks it read on the server (ws67);
- * the remove button drops a message from the list and the store.
+ * the remove button drops a message from the list and the store; the menu's notifications tab lists the same.
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
@@ -43,7 +46,7 @@ class InboxTest {
         val help = state.sendMessage(account, "Ajuda", "Veja como usar os passes", "WEB", AppStart.server().url() + "pagina.aspx?nome=ajuda")
         val promo = state.sendMessage(account, "Promoção", "Créditos em dobro hoje")
         AppStart.loggedIn(account)
-        AppStart.startSplash()
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
 
         val activity = Robolectric.buildActivity(MessageActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MessageActivity::class.java)).setup().get()
@@ -73,5 +76,13 @@ class InboxTest {
         val stored = app.parse.PreferenceStore(activity).getInboxMessages()
         assertFalse(stored.any { it.inboxToken == promo.token })
         assertEquals(true, stored.first { it.inboxToken == help.token }.read)
+
+        // the menu's notifications entry (id 4) shows the same stored inbox in its tab
+        val tabs = NotificationTabsFragment()
+        main.supportFragmentManager.beginTransaction().replace(R.id.content, tabs).commit()
+        AppStart.idle(Duration.ofSeconds(1))
+        assertEquals("Avisos", (tabs.tabLayout!!.getTabAt(0)!!.customView as TextView).text.toString())
+        val inboxTab = main.supportFragmentManager.fragments.filterIsInstance<MessageInboxFragment>().single()
+        assertEquals(account.messages.size - 1, inboxTab.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
     }
 }
