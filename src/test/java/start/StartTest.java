@@ -39,6 +39,8 @@ public class StartTest {
         // the info load kept the help phone for the next start
         assertEquals("0800 000 0000", splash.appPreferenceHelper.getPrefs().getString("PREF_KEY_PHONE", ""));
         assertTrue(AppStart.texts(main).contains("Bike"));
+        // the bike tab (this flavour's first) shows the map
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof app.map.MapsFragment);
     }
 
     @Test

@@ -23,6 +23,8 @@ import maps.Marker
 import maps.TileOverlay as q_2
 
 object MapHelper {
+    /** The map tasks (Java) reach the helper under this name. */
+    @JvmField val instance: MapHelper = this
     /**
      * This array runs parallel to GRADIENT_START_POINTS, six entries each. Keep the lengths equal
      * and the start points ascending.

@@ -26,10 +26,10 @@ interface MapPresenterFactory {
     fun createSensorRequest(context: Context, params: JourneyLookupParams, callback: InteractorCallback): Disposable
 
     interface InteractorCallback {
-        fun onMarkers(vehicles: ArrayList<Vehicle>, type: VehicleType)
+        fun showVehicles(vehicles: ArrayList<Vehicle>, type: VehicleType)
 
-        fun onStatus(status: VehicleEnvelope)
+        fun showResponseError(status: VehicleEnvelope)
 
-        fun onError(error: ErrorMessage)
+        fun showError(error: ErrorMessage)
     }
 }

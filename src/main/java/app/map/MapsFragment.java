@@ -15,9 +15,17 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-import app.camera2.RunnableTask;
 import app.clicks.ClickDispatcher;
 import app.model.ParkingAction;
+import app.model.VehicleType;
+import app.model2.ErrorMessage;
+import app.response.ActivedVehicleEnvelope;
+import app.response.VehicleEnvelope;
+import app.session.params.DeviceLocationParams;
+import app.vehicle2.ActivedVehicleInteractorImpl;
+import app.vehicle2.ActivedVehiclePresenter;
+import app.vehicle2.ActivedVehiclePresenterImpl;
+import app.vehicle2.ActivedVehicleView;
 import app.model2.ActionClickListener;
 import app.model2.ClickHandler;
 import app.model2.ClickHandler2;
@@ -38,7 +46,7 @@ import maps.SupportMapFragment;
  * over the map, the camera following the user until the user moves the map, and the actions on the
  * selected place (route, navigation, buying credits, bike unlock over Bluetooth).
  */
-public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback {
+public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView {
 
     public static class Factory {
     }
@@ -91,6 +99,12 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
 
     private PreferenceStore preferenceHelper;
 
+    /** ws13: the user's vehicles, tickets and the map's layers, refreshed on every resume. */
+    public final ActivedVehiclePresenter activedVehiclePresenter = new ActivedVehiclePresenterImpl(new ActivedVehicleInteractorImpl());
+    /** The vehicle cards of the shown mode (parking: the user's cars; bike: bikes or the ticket). */
+    public final MapContract vehiclePresenter = new VehiclePresenterImpl(new VehicleInteractorImpl());
+    public final ArrayList<Vehicle> vehicles = new ArrayList<>();
+
     public PreferenceStore getPreferenceHelper() {
         if (preferenceHelper == null) preferenceHelper = new PreferenceStore(requireContext());
         return preferenceHelper;
@@ -104,6 +118,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        activedVehiclePresenter.attachContext(requireContext());
+        activedVehiclePresenter.attachView(this);
+        vehiclePresenter.attachContext(requireContext());
+        vehiclePresenter.attachView(this);
         progressBar = view.findViewById(R.id.pbProcessing);
         view.findViewById(R.id.btn_my_location).setOnClickListener(new ClickDispatcher(this, 26));
         view.findViewById(R.id.btn_route).setOnClickListener(new ClickHandler(this, 24));
@@ -138,10 +156,9 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
             zoom = googleMap.getCameraPosition().zoom;
         });
         googleMap.setOnMarkerClickListener(this::onMarkerClick);
-        Location here = PlataformaMobcApplication.Companion.getCurrentLocation();
+        LatLng here = PlataformaMobcApplication.currentLocation;
         if (here != null) {
-            currentLocation = here;
-            currentLatLng = new LatLng(here.getLatitude(), here.getLongitude());
+            currentLatLng = here;
             location = currentLatLng;
             MapHelper.INSTANCE.moveCamera(googleMap, location, zoom, false);
         }
@@ -153,8 +170,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     private boolean onMarkerClick(Marker marker) {
         int index = stationMarkers.indexOf(marker);
         if (index < 0) return false;
-        java.util.List<CytaDor> stations = getPreferenceHelper().getStation().getBody() != null
-                ? getPreferenceHelper().getStation().getBody().getStations() : null;
+        java.util.List<CytaDor> stations = getPreferenceHelper().getStation().getStationResponse().getStations();
         if (stations == null || index >= stations.size()) return false;
         previousStation = selectedStation;
         selectedStation = stations.get(index);
@@ -167,7 +183,6 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         if (map == null || getActivity() == null) return;
         requireActivity().runOnUiThread(new PopulateListTask(this, 1));
         requireActivity().runOnUiThread(new ParkingListTask(this, 0));
-        requireActivity().runOnUiThread(new RunnableTask(this, 7));
     }
 
     /** Draws the bike layers of the stored map plot: stations and bikes. */
@@ -185,8 +200,66 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     }
 
     public void startLocationUpdates() {
-        Location here = PlataformaMobcApplication.Companion.getCurrentLocation();
-        if (here != null) lastLocation = here;
+        LatLng here = PlataformaMobcApplication.currentLocation;
+        if (here != null) location = here;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        requestActiveVehicles();
+    }
+
+    @Override
+    public void onDestroyView() {
+        activedVehiclePresenter.clearView();
+        vehiclePresenter.clearView();
+        super.onDestroyView();
+    }
+
+    /** Asks the server for the user's vehicles, tickets and map layers around the user (ws13). */
+    public void requestActiveVehicles() {
+        PreferenceStore prefs = getPreferenceHelper();
+        String token = prefs.getUserToken().isEmpty() ? prefs.getAccessToken() : prefs.getUserToken();
+        if (token == null || token.isEmpty()) return;
+        LatLng here = location != null ? location : PlataformaMobcApplication.userData;
+        String cpf = prefs.getUser() != null && prefs.getUser().getCpf() != null ? prefs.getUser().getCpf() : "";
+        showLoading(true);
+        activedVehiclePresenter.requestByTicket(new DeviceLocationParams(prefs.getImei(), token, cpf,
+                String.valueOf(here.latitude), String.valueOf(here.longitude)));
+    }
+
+    @Override
+    public void showVehicle(ActivedVehicleEnvelope response) {
+        ActivedVehicleEnvelope.ActivedVehicleBody body = response.getActivedVechicleResponse();
+        getPreferenceHelper().setVehicles(body.getVehicles());
+        getPreferenceHelper().setMapPlot(body.getMap());
+        refreshVehicleList();
+        refreshBikeList();
+        vehiclePresenter.showMarkers(vehicleMode == 0 ? VehicleType.CAR : VehicleType.BIKE, body.getTickets(), getPreferenceHelper());
+    }
+
+    @Override
+    public void updateMarkers(ArrayList<Vehicle> markers, VehicleType type) {
+        vehicles.clear();
+        vehicles.addAll(markers);
+    }
+
+    @Override
+    public void showStatus(VehicleEnvelope status) {
+        showLoading(false);
+    }
+
+    @Override
+    public void showError(ErrorMessage error) {
+        showLoading(false);
+        if (error.getMessage() != null && error.getMessage().getUserMessage() != null && getActivity() != null)
+            android.widget.Toast.makeText(requireActivity(), error.getMessage().getUserMessage(), android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showLoading(boolean loading) {
+        if (progressBar != null) progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public void finishJourney(Vehicle vehicle, boolean retry) {

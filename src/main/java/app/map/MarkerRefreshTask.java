@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import codec.ViewUtils;
 import app.model2.CytaDor;
-import app.model2.MapMarker;
+import app.model2.Pino;
 import app.model2.MapPlot;
-import model.Plot;
+import app.model2.Plot;
 import app.model2.Station3;
 import app.response.StationEnvelope;
 
@@ -56,7 +56,7 @@ public final class MarkerRefreshTask implements Runnable {
                 if (plot != null) {
                     Station3 stationLayer = plot.getStation();
                     if (stationLayer != null) {
-                        ArrayList<MapMarker> markers = stationLayer.getMarkers();
+                        ArrayList<Pino> markers = stationLayer.getMarkers();
                         if (markers != null) {
                             MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {

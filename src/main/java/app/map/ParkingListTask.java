@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.model2.Bike;
-import app.model2.MapMarker;
-import model.Plot;
+import app.model2.Pino;
+import app.model2.Plot;
 import app.model2.MapPlot;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class ParkingListTask implements Runnable {
                 if (plot != null) {
                     Bike bike = plot.getPos();
                     if (bike != null) {
-                        ArrayList<MapMarker> markers = bike.getMarkers();
+                        ArrayList<Pino> markers = bike.getMarkers();
                         if (markers != null) {
                             MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {

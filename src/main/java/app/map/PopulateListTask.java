@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.model2.Bike;
-import app.model2.MapMarker;
+import app.model2.Pino;
 import app.model2.MapPlot;
-import model.Plot;
+import app.model2.Plot;
 
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapWrapper;
@@ -41,7 +41,7 @@ public final class PopulateListTask implements Runnable {
                 if (plot != null) {
                     Bike bike = plot.getBike();
                     if (bike != null) {
-                        ArrayList<MapMarker> markers = bike.getMarkers();
+                        ArrayList<Pino> markers = bike.getMarkers();
                         if (markers != null) {
                             MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {
@@ -72,7 +72,7 @@ public final class PopulateListTask implements Runnable {
                     // path applies.
                     Bike bike = plot.getMeters();
                     if (bike != null) {
-                        ArrayList<MapMarker> markers = bike.getMarkers();
+                        ArrayList<Pino> markers = bike.getMarkers();
                         if (markers != null) {
                             MapWrapper mapWrapper = fragment.map;
                             if (mapWrapper != null) {

@@ -3,7 +3,7 @@ package app.map;
 import android.content.DialogInterface;
 import android.view.View;
 
-import model.Vehicle;
+import app.model2.Vehicle;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,13 +5,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import app.network.ParamsFactory
-import app.network.createService
+import app.network.ParcelListReader.createService
 import io.reactivex.observers.DisposableObserver
 import app.vehicle.params.JourneyLookupParams
 import app.vehicle.params.JourneyParams
 import app.vehicle.params.VehicleRequestService
 import com.google.gson.JsonSyntaxException
-import cb.n_2
+import app.util.HashUtil as n_2
+import app.map.MapPresenterFactory.InteractorCallback
 import app.parse.PreferenceStore
 import io.reactivex.schedulers.Schedulers
 import app.payment.UrlUtils as Utility
@@ -79,7 +80,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
             vehicleR.isTicket = true
             // Only the first ticket of the list is applied to the placeholder vehicle.
             ticketList.toObservable().firstOrError().subscribe { ticket ->
-              vehicleR.ticket = ticket
+              vehicleR.isTicket = ticket != null
               vehicleR.isRegistered = false
             }
           } else if (!ticketList.isEmpty() && vehicles.isEmpty()) {
@@ -161,7 +162,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
     }
 
     override fun onError(e: Throwable) {
-      n_2.f(e, "expection", "Error ", e, "LoginModel")
+      n_2.logError(e, "expection", "Error ", e, "LoginModel")
       // Only these types get the retry message. Others keep the fallback's existing text.
       if (e is RuntimeException || e is SocketTimeoutException || e is j_2 ||
           e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
@@ -200,7 +201,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
     }
 
     override fun onError(e: Throwable) {
-      n_2.f(e, "expection", "Error ", e, "LoginModel")
+      n_2.logError(e, "expection", "Error ", e, "LoginModel")
       if (e is RuntimeException || e is SocketTimeoutException || e is j_2 ||
           e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
         error.message.setUserMessage("Por favor, tente novamente!")

@@ -16,7 +16,7 @@ import app.model2.Vehicle
  * attachContext and attachView must run before any request or marker call, or the lateinit fields
  * throw.
  */
-class VehiclePresenterImpl() : MapContract.Presenter,
+class VehiclePresenterImpl() : MapContract,
     MapPresenterFactory.InteractorCallback {
 
   override fun attachContext(context: Context) {
@@ -25,7 +25,7 @@ class VehiclePresenterImpl() : MapContract.Presenter,
 
   lateinit var context: Context
 
-  lateinit var view: MapContract.MapView
+  lateinit var view: MapView
   lateinit var interactor: MapPresenterFactory
   var disposables: CompositeDisposable = CompositeDisposable()
 
@@ -39,7 +39,7 @@ class VehiclePresenterImpl() : MapContract.Presenter,
     view.showError(strError)
   }
 
-  override fun attachView(view: MapContract.MapView) {
+  override fun attachView(view: MapView) {
     this.view = view
 
   }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.camera2.MultiplexHandler
 import app.clicks.ClickDispatcher
 import app.parse.PreferenceStore
 import app.payment.PassViewModel
@@ -41,7 +40,7 @@ class OptionFragment : BaseFragment() {
         view.findViewById<View>(R.id.btn_settings).setOnClickListener(ClickDispatcher(this, 28))
         // Each success message of the shared model (a ticket bought, a message read) refreshes the count.
         ViewModelProvider(requireActivity()).get(PassViewModel::class.java)
-            .successMessage.observe(viewLifecycleOwner, MultiplexHandler(this, 7))
+            .successMessage.observe(viewLifecycleOwner) { updateBadges() }
         updateBadges()
     }
 

@@ -574,6 +574,9 @@ class PreferenceStore(context: Context) {
         return gson.fromJson(station, StationEnvelope::class.java)
     }
 
+    /** The stored stations, as the map's station markers read them. */
+    fun getStationLiveData() = androidx.lifecycle.MutableLiveData(getStation().stationResponse)
+
     fun getStations(): StationEnvelope {
         val stations = mPrefs.getString("PREF_KEY_STATIONS", "{}")
         return gson.fromJson(stations, StationEnvelope::class.java)

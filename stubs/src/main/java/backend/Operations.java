@@ -468,7 +468,7 @@ final class Operations {
         b.add("calculator", o("value", "10,00", "cadValue", 0, "buttonText", "Comprar", "currency", "R$", "cadCurrency", "",
                 "maxValue", 500, "minValue", 5, "title", "Comprar créditos", "values", List.of()));
         b.add("sector", sector());
-        b.add("map", mapPlot());
+        b.add("map", mapPlot(st));
         b.add("configuration", configuration(st.baseUrl == null ? "" : st.baseUrl));
         for (String k : new String[] {"isBalanceActived", "isWalletRenvavexActived", "isBonusActived", "isCreditCardActived",
                 "isDebitCardActived", "isPaymentSlipActived", "isPicPayActived", "isPixActived"}) b.addProperty(k, true);
@@ -584,7 +584,7 @@ final class Operations {
         return o("messages", error(false, 200, "", ""), "bikes", List.of(), "vehicles", cars(r.st, a), "tickets", passes(a),
                 "agents", List.of(), "rates", rateGroups(r.st, null),
                 "percentParking", a.cars.isEmpty() ? "0" : String.valueOf(100 * active / a.cars.size()),
-                "map", mapPlot(), "heatMap", List.of());
+                "map", mapPlot(r.st), "heatMap", List.of());
     }
 
     private static JsonObject rates(Req r) {
@@ -1407,10 +1407,14 @@ final class Operations {
                 "sectors", List.of(o("description", "Centro", "latitude", -20.3195, "longitude", -40.3379, "polyline", "", "hasSector", true, "sectorToken", "S1")));
     }
 
-    private static JsonObject mapPlot() {
+    /** The map's layers: the station layer holds a marker per station of the state. */
+    private static JsonObject mapPlot(State st) {
+        List<JsonObject> stations = new ArrayList<>();
+        for (State.Station s : st.stations.values())
+            stations.add(o("marker", s.id, "latitude", s.lat, "longitude", s.lon, "label", s.name, "intensity", 0, "status", 1));
         JsonObject plot = new JsonObject();
         for (String k : new String[] {"station", "bike", "pos", "agent", "meters", "sensor", "kml"})
-            plot.add(k, o("show", k.equals("station"), "nameFilter", k, "markers", List.of(), "icon", "", "kml", "", "activated", k.equals("station"), "status", true));
+            plot.add(k, o("show", k.equals("station"), "nameFilter", k, "markers", k.equals("station") ? stations : List.of(), "icon", "", "kml", "", "activated", k.equals("station"), "status", true));
         return o("plot", plot);
     }
 

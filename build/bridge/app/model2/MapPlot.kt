@@ -1,4 +1,0 @@
-package app.model2
-
-// Placeholder for the excluded app/model2/MapPlot.kt (a model of the info load, kept by PreferenceStore).
-class MapPlot

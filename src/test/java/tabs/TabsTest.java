@@ -1,0 +1,89 @@
+package tabs;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.map.MapsFragment;
+import app.model2.Vehicle;
+import app.option.OptionFragment;
+import backend.State;
+import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import maps.Marker;
+import testutil.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** MainActivity's bottom tabs: the map (stations and the user's vehicles, ws4 and ws13) and the usage tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    private static MainActivity start(State.Account account) {
+        AppStart.loggedIn(account);
+        return AppStart.follow(AppStart.startSplash(), MainActivity.class);
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void mapTabShowsTheStationsAndKeepsTheUsersVehicles() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Bruno Lima", "27999990011", "bruno@example.com", "segredo1");
+        state.addVehicle(account, "ABC1D23", "C");
+        state.addVehicle(account, "XYZ9K88", "M");
+
+        MainActivity main = start(account);
+
+        MapsFragment map = (MapsFragment) shown(main);
+        List<String> stations = new ArrayList<>();
+        for (Marker marker : map.map.getMarkers()) stations.add(marker.getTitle());
+        assertEquals(List.of("1", "2", "3"), stations);
+        assertEquals(state.station("1").lat, map.map.getMarkers().get(0).getPosition().latitude, 1e-9);
+        // ws13 stored the stand-in's vehicles; the bike mode shows one card (no bike yet: register)
+        List<String> plates = new ArrayList<>();
+        for (Vehicle v : map.getPreferenceHelper().getVehicles()) plates.add(v.getLicensePlate());
+        assertEquals(List.of("ABC1D23", "XYZ9K88"), plates);
+        assertEquals(1, map.vehicles.size());
+        assertTrue(map.vehicles.get(0).getSemCadastro());
+
+        // the park tab keeps the same map and shows the cars (a personal account gets no extra card)
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_park);
+        map.requestActiveVehicles();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(shown(main) == map);
+        assertEquals(0, map.vehicleMode);
+        assertEquals(2, map.vehicles.size());
+        assertEquals("XYZ9K88", map.vehicles.get(1).getLicensePlate());
+    }
+
+    @Test
+    public void usageTabCountsTheUnreadMessages() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Carla Dias", "27999990012", "carla@example.com", "segredo1");
+        state.sendMessage(account, "Bem-vinda", "Seu cadastro está pronto.");
+        state.sendMessage(account, "Promoção", "Ganhe 10% em créditos.");
+        MainActivity main = start(account);
+        assertTrue(account.messages.size() >= 2);
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_option);
+        AppStart.idle(Duration.ofSeconds(1));
+
+        assertTrue(shown(main) instanceof OptionFragment);
+        assertEquals("Mensagens não lidas: " + account.messages.size(),
+                ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+    }
+}
