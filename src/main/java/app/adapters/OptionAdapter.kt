@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewBinder
-import app.content.Drawables
+import compat.Drawables
 import app.model2.ItemActionClickListener
 import app.model2.Option
 import br.com.renvavex.bikevitoria.R

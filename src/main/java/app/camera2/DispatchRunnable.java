@@ -57,7 +57,7 @@ import app.payload.PayloadBuilder;
 import app.payload.PayloadWrapper;
 import app.payment.UiHelpers;
 import app.queue.PendingQueue;
-import app.resources.Drawables;
+import compat.Drawables;
 import app.router.IntentRouter;
 import app.telemetry.Analytics;
 import app.telemetry.AppIdentity;

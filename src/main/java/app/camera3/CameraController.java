@@ -21,7 +21,7 @@ import app.camerax.FocusMeteringAction;
 import app.camerax.MeteringPoint;
 import app.camerax.impl.LensFacingCameraFilter;
 
-import app.compat.Drawables;
+import compat.Drawables;
 
 import app.concurrent.ListenableFuture;
 

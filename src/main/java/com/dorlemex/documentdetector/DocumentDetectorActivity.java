@@ -75,7 +75,7 @@ import activitycompat.BikeRideTracker;
 
 import monitoring.SentryConfigurator;
 
-import contextcompat.Drawables;
+import compat.Drawables;
 
 import util.Checks;
 

@@ -26,7 +26,7 @@ import app.model2.ErrorMessage
 import context.ContextModule
 import app.parse.PreferenceStore
 import app.session2.SessionTokens
-import res.Drawables
+import compat.Drawables
 import app.response.HomeResponse
 import session.SessionPresenter
 import app.ui.BookmarkTint

@@ -1,0 +1,7 @@
+package compat
+
+/** The drawable loader as park's AnimatedToggleClickListener names it (compat.ResourceLoader.Drawables.load). */
+object ResourceLoader {
+    @JvmField
+    val Drawables = compat.Drawables.DrawableLoader
+}
