@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
 
 import app.adapter.TextBinder;
 import app.callback.ClickHandler;
@@ -489,33 +488,33 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
   public final boolean i(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelDone((r_2) object, fieldId);
+        return onChangeViewModelDone((LiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelTimeout((r_2) object, fieldId);
+        return onChangeViewModelTimeout((LiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelAutoCapture((r_2) object, fieldId);
+        return onChangeViewModelAutoCapture((LiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelStabilityOk((r_2) object, fieldId);
+        return onChangeViewModelStabilityOk((LiveData) object, fieldId);
       case 4 :
-        return onChangeViewModelFaceFound((r_2) object, fieldId);
+        return onChangeViewModelFaceFound((LiveData) object, fieldId);
       case 5 :
-        return onChangeViewModelInstructions((r_2) object, fieldId);
+        return onChangeViewModelInstructions((LiveData) object, fieldId);
       case 6 :
-        return onChangeViewModelCaptureStarted((r_2) object, fieldId);
+        return onChangeViewModelCaptureStarted((LiveData) object, fieldId);
       case 7 :
-        return onChangeViewModelOverlay((r_2) object, fieldId);
+        return onChangeViewModelOverlay((LiveData) object, fieldId);
       case 8 :
-        return onChangeViewModelNameValid((r_2) object, fieldId);
+        return onChangeViewModelNameValid((LiveData) object, fieldId);
       case 9 :
-        return onChangeViewModelProgress((r_2) object, fieldId);
+        return onChangeViewModelProgress((LiveData) object, fieldId);
       case 10 :
-        return onChangeViewModelFailed((r_2) object, fieldId);
+        return onChangeViewModelFailed((LiveData) object, fieldId);
       case 11 :
-        return onChangeViewModelSubtitle((r_2) object, fieldId);
+        return onChangeViewModelSubtitle((LiveData) object, fieldId);
       case 12 :
-        return onChangeViewModelBusy((r_2) object, fieldId);
+        return onChangeViewModelBusy((LiveData) object, fieldId);
       case 13 :
-        return onChangeViewModelName((r_2) object, fieldId);
+        return onChangeViewModelName((LiveData) object, fieldId);
     }
     return false;
   }
@@ -523,7 +522,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
    * Only fieldId 0 counts as a change; any other fieldId leaves the flags untouched and returns
    * false. The same holds for every handler below.
    */
-  private boolean onChangeViewModelDone(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelDone(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -532,7 +531,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelTimeout(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelTimeout(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -541,7 +540,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelAutoCapture(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelAutoCapture(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -550,7 +549,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelStabilityOk(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelStabilityOk(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -559,7 +558,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelFaceFound(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelFaceFound(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
@@ -571,7 +570,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
   /**
    * Slot 5 becomes bit 1 << 5 = 0x20, the bit that c() tests with 0xc020.
    */
-  private boolean onChangeViewModelInstructions(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelInstructions(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
@@ -580,7 +579,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelCaptureStarted(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelCaptureStarted(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
@@ -589,7 +588,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelOverlay(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelOverlay(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x80L;
@@ -598,7 +597,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelNameValid(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelNameValid(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x100L;
@@ -607,7 +606,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelProgress(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelProgress(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x200L;
@@ -616,7 +615,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelFailed(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelFailed(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x400L;
@@ -625,7 +624,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelSubtitle(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelSubtitle(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x800L;
@@ -634,7 +633,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelBusy(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelBusy(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1000L;
@@ -643,7 +642,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
     }
     return false;
   }
-  private boolean onChangeViewModelName(r_2 viewModel, int fieldId) {
+  private boolean onChangeViewModelName(LiveData viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2000L;
@@ -675,7 +674,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
         CaptureViewModel viewModel = mViewModel;
         boolean viewModel_androidDatabindingCollectionDirtyFlag = (viewModel) != (null);
         if (viewModel_androidDatabindingCollectionDirtyFlag) {
-          viewModel.retryEvent.l(null);
+          viewModel.resetEvent.setValue(null);
         }
         break;
       }
@@ -683,7 +682,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
         CaptureViewModel viewModel_1 = mViewModel;
         boolean viewModel1androidDatabindingCollectionDirtyFlag = (viewModel_1) != (null);
         if (viewModel1androidDatabindingCollectionDirtyFlag) {
-          viewModel_1.confirmEvent.l(null);
+          viewModel_1.startEvent.setValue(null);
         }
         break;
       }
@@ -691,7 +690,7 @@ public final class CameraOverlayBinding extends CameraViewBinding implements Cli
         CaptureViewModel viewModel_2 = mViewModel;
         boolean viewModel2androidDatabindingCollectionDirtyFlag = (viewModel_2) != (null);
         if (viewModel2androidDatabindingCollectionDirtyFlag) {
-          viewModel_2.closeEvent.l(null);
+          viewModel_2.stopEvent.setValue(null);
         }
         break;
       }

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer;
  */
 public abstract class ViewDataBinding {
 
-    private final View root;
+    protected final View mRoot;
     private final LiveData<?>[] liveData;
     private final Observer<?>[] observers;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -30,13 +30,13 @@ public abstract class ViewDataBinding {
     private final Runnable rebind = this::executePendingBindings;
 
     protected ViewDataBinding(View root, int localFieldCount) {
-        this.root = root;
+        this.mRoot = root;
         this.liveData = new LiveData<?>[localFieldCount];
         this.observers = new Observer<?>[localFieldCount];
     }
 
     public View getRoot() {
-        return root;
+        return mRoot;
     }
 
     /** executeBindings under its shrunk name. */
