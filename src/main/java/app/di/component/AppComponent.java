@@ -75,6 +75,23 @@ public final class AppComponent {
 
         PreferenceStore getRepository();
 
+        /** The modules app.util.AppHelper's presenter helpers take, under the names the screens read. */
+        ServiceModule getSessionModule();
+
+        ServiceModule getSessionDependency();
+
+        ServiceModule getSessionPresenter();
+
+        ServiceModule getHistoryPresenter();
+
+        ServiceModule getHistoryPresenterSource();
+
+        ConfigModule getPresenterDependency();
+
+        DataModule getUserUpdateModule();
+
+        DataModule getReaderDependency();
+
         /**
          * Sets every {@code @Inject} field of target (and of its superclasses) to the object of
          * the first provider method of this component whose type fits the field.
@@ -269,6 +286,46 @@ public final class AppComponent {
         @Override
         public final PreferenceStore getRepository() {
             return preferenceStore();
+        }
+
+        @Override
+        public final ServiceModule getSessionModule() {
+            return module;
+        }
+
+        @Override
+        public final ServiceModule getSessionDependency() {
+            return module;
+        }
+
+        @Override
+        public final ServiceModule getSessionPresenter() {
+            return module;
+        }
+
+        @Override
+        public final ServiceModule getHistoryPresenter() {
+            return historyModule;
+        }
+
+        @Override
+        public final ServiceModule getHistoryPresenterSource() {
+            return historyModule;
+        }
+
+        @Override
+        public final ConfigModule getPresenterDependency() {
+            return creditCardModule;
+        }
+
+        @Override
+        public final DataModule getUserUpdateModule() {
+            return profileModule;
+        }
+
+        @Override
+        public final DataModule getReaderDependency() {
+            return dataModule;
         }
 
         /** The module of the user-refresh presenter, under the name MainActivity reads. */
