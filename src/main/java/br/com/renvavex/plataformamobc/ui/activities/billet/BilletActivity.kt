@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.billet
 
 import android.os.Bundle
-import f.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
 class BilletActivity : g_2() {
 

@@ -17,7 +17,7 @@ class SaldoRenvavexActivity : BaseActivity() {
         setContentView(R.layout.activity_saldo_renvavex)
 
         val builder = AppComponent.AppComponentBuilder()
-        builder.fragmentNavigator = FragmentNavigator()
+        builder.navigator = FragmentNavigator()
         builder.contextModule = ContextModule(this)
         val component = builder.build() as AppComponent.AppComponentImpl
         val preferenceStore = component.preferenceStore()
