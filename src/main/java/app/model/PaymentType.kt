@@ -12,5 +12,12 @@ enum class PaymentType(val code: String) {
     PICPAY("P"),
     PIX("X"),
     TARIFF("T"),
-    WALLET_RENVAVEX("E")
+    WALLET_RENVAVEX("E");
+
+    companion object {
+        /** The tariff ticket ("T") under the name the pass screen uses. */
+        @JvmField val TICKET = TARIFF
+        /** No method chosen yet, under the name the pass screen uses. */
+        @JvmField val MOBILE_PAYMENT = DEFAULT
+    }
 }

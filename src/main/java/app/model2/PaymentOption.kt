@@ -31,6 +31,15 @@ data class PaymentOption(
     @Expose @SerializedName("CardsAccepted")
     val cardsAccepted:List<String>? = null
 ):Parcelable{
+    /** The card's last digits, shown beside a card option. */
+    @Expose @SerializedName("lastNumbers")
+    var lastNumbers: String? = null
+    /** Whether the debit function was the last used with this card. */
+    @Expose @SerializedName("isLastUseDebit")
+    var lastUseDebit: Boolean? = null
+    /** isLastUseCreditCard as the screens read it. */
+    val lastUseCreditCard get() = isLastUseCreditCard
+
     /**
      * This reads in the same order writeToParcel writes. A null list, Boolean or String field must
      * round-trip as null, not as a default.

@@ -96,7 +96,7 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
     }
 
     override fun onPaymentClick(position: Int, paymentOption: PaymentOption) {
-        if (paymentOption.isCard()) {
+        if (paymentOption.isCard) {
             val choiceItems = ArrayList<String>()
             val selectedCardType = ArrayList<PaymentMethod>()
             // choiceItems and selectedCardType are filled in step, so a dialog item index maps to
