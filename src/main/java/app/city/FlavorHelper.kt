@@ -57,4 +57,31 @@ object FlavorHelper {
     @JvmStatic fun isUfjf() = bike(5)
     @JvmStatic fun isFortaleza() = bike(8)
     @JvmStatic fun isMarica() = parking(16)
+    @JvmStatic fun isIntegraUfrj() = bike(6)
+    @JvmStatic fun isBikeSanja() = bike(4)
+    @JvmStatic fun isZaeSaoJoseDosCampos() = bike(9)
+    @JvmStatic fun isRecife() = parking(0)
+    @JvmStatic fun isSantos() = parking(1)
+    @JvmStatic fun isCuritiba() = parking(2)
+    @JvmStatic fun isPelotas() = parking(3)
+    @JvmStatic fun isRioBranco() = parking(4)
+    @JvmStatic fun isMobFacil() = parking(5)
+    @JvmStatic fun isBraganca() = parking(6)
+    @JvmStatic fun isCrato() = parking(7)
+    @JvmStatic fun isCaruaru() = parking(9)
+    @JvmStatic fun isCaraguatatuba() = parking(10)
+    @JvmStatic fun isPetrolina() = parking(11)
+    @JvmStatic fun isZaePelotas() = parking(12)
+    @JvmStatic fun isZaeFozDoIguacu() = parking(13)
+    @JvmStatic fun isZaeBarbalha() = parking(14)
+    @JvmStatic fun isZaeSerra() = parking(15)
+    @JvmStatic fun isSaoPaulo() = parking(17)
+    @JvmStatic fun isPesqueira() = BuildConfig.FLAVOR == "pesqueira"
+    @JvmStatic fun isZaeAracaju() = BuildConfig.FLAVOR == "zaearacaju"
+
+    // The walkthrough's checks for cities whose names the code no longer holds: builds other than those
+    // named above, so none of them is this one.
+    @JvmStatic fun hidesFirstWalkthroughPage() = false
+    @JvmStatic fun hidesSecondWalkthroughPage() = false
+    @JvmStatic fun hidesSecondAndThirdWalkthroughPages() = false
 }

@@ -1,7 +1,7 @@
 package app.codec
 
 /**
- * Shared helpers called from several packages.
+ * Shared helpers called from several packages (also under the names views/common/extensions.ViewUtils).
  */
 object ViewUtils {
 
@@ -31,12 +31,32 @@ object ViewUtils {
         return radix
     }
 
-    /** Enables or disables a button (and its clicks), e.g. while a request is on its way. */
+    /**
+     * Enables or disables a screen's main button (and its clicks), e.g. while a request is on its way,
+     * with the app's enabled/disabled look (UiHelpers' setButtonState, whose flag means "busy").
+     * The screens call it under several names.
+     */
     @JvmStatic
-    fun setButtonEnabled(view: android.view.View, enabled: Boolean) {
-        view.isEnabled = enabled
-        view.isClickable = enabled
-    }
+    fun setButtonEnabled(button: com.google.android.material.button.MaterialButton, enabled: Boolean) =
+        app.payment.UiHelpers.helper.setButtonState(button.context, button, !enabled)
+
+    @JvmStatic
+    fun setViewEnabled(button: com.google.android.material.button.MaterialButton, enabled: Boolean) = setButtonEnabled(button, enabled)
+
+    @JvmStatic
+    fun setEnabled(button: com.google.android.material.button.MaterialButton, enabled: Boolean) = setButtonEnabled(button, enabled)
+
+    @JvmStatic
+    fun setVisible(button: com.google.android.material.button.MaterialButton, enabled: Boolean) = setButtonEnabled(button, enabled)
+
+    @JvmStatic
+    fun toggle(button: com.google.android.material.button.MaterialButton, enabled: Boolean) = setButtonEnabled(button, enabled)
+
+    @JvmStatic
+    fun setButtonEnabledWithAnimation(button: com.google.android.material.button.MaterialButton, enabled: Boolean) = setButtonEnabled(button, enabled)
+
+    @JvmStatic
+    fun setAnimated(button: com.google.android.material.button.MaterialButton, enabled: Boolean) = setButtonEnabled(button, enabled)
 
     /** Shows a button as active (the app's colour) or inactive (grey, not clickable). */
     @JvmStatic

@@ -15,7 +15,7 @@ import androidx.core.net.toUri
 import br.com.renvavex.bikevitoria.BuildConfig
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
-import br.com.renvavex.plataformamobc.ui.activities.register.RegisterActivity
+import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity as RegisterActivity
 
 import com.google.android.material.button.MaterialButton
 
@@ -23,7 +23,7 @@ import ui.base.BaseActivity
 import compat.Drawables
 import app.di.component.AppComponent
 import app.dialog.TermsDialog
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import images.ImageLoader
 import context.ContextModule
 import navigation.FragmentNavigator
@@ -168,9 +168,9 @@ class IntroductionActivity : BaseActivity(), TermsDialog.TermsCallback {
         }
 
         val sScreenLoginLink = appPreferenceHelper.getCurrentInfo()?.infoResponse?.screenLoginLink?.description
-        // Only an exact empty description hides the link. The color must be a string
+        // A missing or empty description hides the link. The color must be a string
         // Color.parseColor accepts, such as "#RRGGBB".
-        if (sScreenLoginLink == "") {
+        if (sScreenLoginLink.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_screen_login_link).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.tv_screen_login_link).apply {
@@ -182,7 +182,7 @@ class IntroductionActivity : BaseActivity(), TermsDialog.TermsCallback {
 
         // The link is read again at click time, so a null or empty link makes the tap do nothing.
         findViewById<TextView>(R.id.tv_screen_login_link).setOnClickListener {
-            val link = appPreferenceHelper.getCurrentInfo()?.infoResponse?.screenLoginLink?.link
+            val link = appPreferenceHelper.getCurrentInfo()?.infoResponse?.screenLoginLink?.url
             if (link != "" && link != null) {
                 startActivity(Intent(Intent.ACTION_VIEW, link.toUri()))
             }

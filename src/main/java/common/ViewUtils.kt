@@ -1,0 +1,4 @@
+package common
+
+/** The screens' button helpers: one class, app.codec.ViewUtils. */
+typealias ViewUtils = app.codec.ViewUtils
