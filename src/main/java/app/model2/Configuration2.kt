@@ -30,5 +30,22 @@ class Configuration2(
     @Expose @SerializedName("layout") var layout: Layout? = null
 ) {
     /** Texts of the screens that the server sets. */
-    class Layout(@Expose @SerializedName("forgetPassword") var forgetPassword: ForgotPassword? = null)
+    class Layout(
+        @Expose @SerializedName("forgetPassword") var forgetPassword: ForgotPassword? = null,
+        @Expose @SerializedName("statusScreen") var statusScreen: StatusScreen? = null
+    )
+
+    /** The account-blocked screen: its header, button, and the "not now" line whose <<link>> is coloured. */
+    class StatusScreen(
+        @Expose @SerializedName("title") var title: String? = null,
+        @Expose @SerializedName("description") var description: String? = null,
+        @Expose @SerializedName("urlImage") var urlImage: String? = null,
+        @Expose @SerializedName("buttonText") var buttonText: String? = null,
+        @Expose @SerializedName("notNowButton") var notNowButton: NotNowButton? = null
+    )
+
+    class NotNowButton(
+        @Expose @SerializedName("message") var message: String? = null,
+        @Expose @SerializedName("linkText") var linkText: String? = null
+    )
 }

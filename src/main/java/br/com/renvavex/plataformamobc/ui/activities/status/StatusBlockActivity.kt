@@ -57,16 +57,16 @@ class StatusBlockActivity : BaseActivity() {
 
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         // The title comes from the language entry named BUTTON_BUY_PASS; without that entry the
         // default title stays.
-        val buyPassButton = this.appPreferenceHelper.getScreenLanguages()?.firstOrNull { it.getName() == "BUTTON_BUY_PASS" }
+        val buyPassButton = this.appPreferenceHelper.getScreenLanguages()?.firstOrNull { it.name == "BUTTON_BUY_PASS" }
 
-        val statusScreen = this.appPreferenceHelper.getConfiguration().getLayout()?.getStatusScreen()
+        val statusScreen = this.appPreferenceHelper.getConfiguration().layout?.statusScreen
 
-        buyPassButton?.getTitle()?.let { setTitle(it) }
+        buyPassButton?.title?.let { setTitle(it) }
 
         // Pega a cor primária e remove o canal alfa
         val primaryColorHex = Integer.toHexString(Drawables.getColor(this, R.color.colorPrimary) and 0x00FFFFFF)

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import ui.base.BaseActivity
 import br.com.renvavex.bikevitoria.R
 import app.clicks.ClickDispatcher
-import flavor.AppHelper
+import app.city.FlavorHelper as AppHelper
 import kotlinx.android.synthetic.main.activity_walkthrough.*
 import app.model2.ClickHandler2
 import app.walkthrough2.WelcomePage
@@ -15,7 +15,7 @@ import app.walkthrough2.WelcomePage
 class WalkthroughActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     private var pages = ArrayList<WelcomePage>()
-    private var currentPosition = 1
+    var currentPage = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class WalkthroughActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
         view_pager.adapter = WalkthroughAdapter(supportFragmentManager, this, pages)
         page_indicator.setViewPager(view_pager)
-        view_pager.b(this)
+        view_pager.addOnPageChangeListener(this)
 
         btn_start_app.setOnClickListener(ClickDispatcher(this, 17))
 
@@ -51,7 +51,7 @@ class WalkthroughActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        currentPosition = position
+        currentPage = position
 
         if (position == pages.size - 1) {
             btn_next.visibility = View.GONE
@@ -62,9 +62,9 @@ class WalkthroughActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
     }
 
-    override fun x(position: Int) {
+    override fun onPageSelected(position: Int) {
     }
 
-    override fun F(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 }

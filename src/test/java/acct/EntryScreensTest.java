@@ -1,0 +1,81 @@
+package acct;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity;
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
+import br.com.renvavex.plataformamobc.ui.activities.status.StatusBlockActivity;
+import br.com.renvavex.plataformamobc.ui.activities.walkthrough.WalkthroughActivity;
+import testutil.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J03 the intro (log in or create an account), J02 the walkthrough pages, J51 the account-blocked screen. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryScreensTest {
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        AppStart.idle(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static String started(android.app.Activity from) {
+        return Shadows.shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void introShowsTheServersTextsAndOpensLogInOrSignUp() {
+        AppStart.startSplash();   // the info load stores the texts and the login link the intro shows
+        IntroductionActivity intro = open(IntroductionActivity.class);
+        String texts = AppStart.texts(intro);
+        assertTrue(texts, texts.contains("Mobilidade na palma da mão"));
+        assertTrue(texts, texts.contains("Conheça o Bike Vitória"));
+
+        intro.findViewById(R.id.btn_login).performClick();
+        assertEquals(LoginActivity.class.getName(), started(intro));
+        intro.findViewById(R.id.btn_register).performClick();
+        assertEquals(CreateAccountActivity.class.getName(), started(intro));
+    }
+
+    @Test
+    public void walkthroughOfThisCityHasThreePagesAndTheLastOffersTheStart() {
+        WalkthroughActivity walkthrough = open(WalkthroughActivity.class);
+        ViewPager pager = walkthrough.findViewById(R.id.view_pager);
+        assertEquals("the vehicle page is not this bike city's", 3, pager.getAdapter().getCount());
+        assertTrue(AppStart.texts(walkthrough).contains("Bicicletas compartilhadas"));
+        assertEquals(View.VISIBLE, walkthrough.findViewById(R.id.btn_next).getVisibility());
+
+        pager.setCurrentItem(2, false);
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(AppStart.texts(walkthrough).contains("Pronto!"));
+        assertEquals(View.VISIBLE, walkthrough.findViewById(R.id.btn_start_app).getVisibility());
+        assertEquals(View.GONE, walkthrough.findViewById(R.id.btn_next).getVisibility());
+    }
+
+    @Test
+    public void blockedScreenShowsTheConfiguredStatusTexts() {
+        AppStart.startSplash();   // stores the configuration with its status screen
+        StatusBlockActivity status = open(StatusBlockActivity.class);
+        assertEquals("Conta bloqueada", ((TextView) status.findViewById(R.id.tv_header_title)).getText().toString());
+        assertEquals("Regularizar agora", ((TextView) status.findViewById(R.id.bt_resume_regularize_now)).getText().toString());
+        assertEquals("Se preferir, regularize mais tarde.",
+                ((TextView) status.findViewById(R.id.tv_resume_button_not_now)).getText().toString().replaceAll("\\s+", " ").trim());
+    }
+}
