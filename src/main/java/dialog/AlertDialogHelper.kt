@@ -23,7 +23,10 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         if (p.titleShown) builder.setTitle(p.title)
         if (p.messageShown) builder.setMessage(p.message)
         if (p.positiveShown && p.positiveText != null) {
-            builder.setPositiveButton(p.positiveText) { _, _ -> p.positiveListener?.onDialogAction(this, DialogAction.POSITIVE) }
+            builder.setPositiveButton(p.positiveText) { _, _ ->
+                p.positiveListener?.onDialogAction(this, DialogAction.POSITIVE)
+                p.listener?.onDialogConfirm(this, DialogAction.POSITIVE)
+            }
         }
         if (p.negativeShown && p.negativeText != null) {
             builder.setNegativeButton(p.negativeText) { _, _ -> p.negativeListener?.onDialogAction(this, DialogAction.NEGATIVE) }
@@ -47,6 +50,11 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
     /** Called with the dialog and the button pressed. */
     fun interface DialogListener {
         fun onDialogAction(dialog: AlertDialogHelper, action: DialogAction)
+    }
+
+    /** Called with the dialog when its positive button is pressed (the builder's [CustomDialogBuilderParams.listener]). */
+    fun interface DialogActionListener {
+        fun onDialogConfirm(dialog: AlertDialogHelper, action: DialogAction)
     }
 
     /** Called when the dialog goes away, by a button, back or an outside touch. */
@@ -113,12 +121,20 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun setup() {}
         fun applyStyle() {}
 
+        /** The positive button's confirm listener (BrowserActivity's dialogs). */
+        var listener: DialogActionListener? = null
+
+        /** initDefaults, setup and prepare under the names BrowserActivity calls. */
+        fun reset() = initDefaults()
+        fun setupDefaults() = setup()
+        fun configure() = prepare()
+
         /** Shows every part that has been set (title, message, icon, buttons with a text). */
         fun prepare() {
             iconShown = iconShown || icon != null
             titleShown = titleShown || title != null
             messageShown = messageShown || message != null
-            positiveShown = positiveShown || positiveText != null || positiveListener != null
+            positiveShown = positiveShown || positiveText != null || positiveListener != null || listener != null
             negativeShown = negativeShown || negativeText != null
             if (positiveShown && positiveText == null) positiveText = context.getString(android.R.string.ok)
         }

@@ -22,6 +22,17 @@ class HistoryAdapter(
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
+    /** The headers and their detail rows, as the screens fill them. */
+    val items: ArrayList<PurchaseHistory> get() = listPurchaseHistoryHeader
+    val itemMap: HashMap<PurchaseHistory, PurchaseHistory> get() = listPurchaseHistoryChild
+
+    /** Appends one purchase as a header that is its own detail row, then refreshes the list. */
+    fun addItem(item: PurchaseHistory) {
+        items.add(item)
+        itemMap[item] = item
+        notifyDataSetChanged()
+    }
+
     /**
      * childPosition is ignored because each group has one child. The lookup uses the header as the
      * key, so it depends on the equals and hashCode of PurchaseHistory.

@@ -55,7 +55,7 @@ class PopupDialogFragment: DialogFragment() {
     // onViewCreated.
     appPreferenceHelper = appComponent.preferenceStore
     dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    val popup = getAppPreferenceHelper().popUp
+    val popup = getAppPreferenceHelper().getPopUp()
     val url = popup?.url
     requireView().findViewById<Button>(R.id.bt_close)?.setOnClickListener(ClickDispatcher(this, 20))
 

@@ -4,5 +4,7 @@ package app.history
  * Completion callback that prints a fixed line to standard output.
  */
 object DonePrinter : () -> Unit {
+    val instance: DonePrinter get() = this
+
     override operator fun invoke() = println("Done!")
 }

@@ -47,7 +47,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
     private lateinit var mainActivity: BaseActivity
     private lateinit var presenter: HistoryPresenter
     private var errorDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
-    private lateinit var adapter: HistoryAdapter
+    lateinit var adapter: HistoryAdapter
     private var displayMetrics: DisplayMetrics? = null
     private lateinit var rootView: View
     /**
@@ -67,7 +67,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         const val DEFAULT_INDEX = 0
     }
 
-    private fun loadHistory(periodo: String) {
+    fun loadHistory(periodo: String) {
         // The user token is preferred, and the access token is sent only when the user token is
         // the empty string. A missing user id is sent as an empty string.
         this.historyRequest = FilterParams(

@@ -78,7 +78,7 @@ class PurchasesHistoryFragment : BaseFragment(), HistoryView {
                 response.stationPurchaseHistoryResponse?.purchaseHistory?.let { it ->
                     this.purchases = it
                     // One submenu entry per distinct tab name, in order of first appearance.
-                    filterNames = purchases.map { it.tab
+                    filterNames = purchases.mapNotNull { it.tab
                     }.distinct().toTypedArray()
                     // The "all" entry gets item id -1, which onOptionsItemSelected treats as "show
                     // every purchase"; tab entries get their index as id.
@@ -243,7 +243,7 @@ class PurchasesHistoryFragment : BaseFragment(), HistoryView {
             } else {
                 appPreferenceHelper.getUserToken()
             },
-            appPreferenceHelper.getUser()?.getName() ?: "",
+            appPreferenceHelper.getUser()?.name ?: "",
             "0"
         )
 

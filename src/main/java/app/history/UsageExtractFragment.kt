@@ -117,7 +117,7 @@ class UsageExtractFragment : BaseFragment(), SessionView, ItemBinder<BikeRide>,
      * The filter is a period sent as a string, as the menu maps it: "1" for the 24-hour item, "0"
      * for the full history.
      */
-    private fun loadHistory(filter: String) {
+    fun loadHistory(filter: String) {
         // A missing user is sent with an empty email.
         val userEmail = appPreferenceHelper.getUser()?.email ?: ""
         // The user token wins, and the access token is used only when it is empty. The params are
@@ -147,13 +147,13 @@ class UsageExtractFragment : BaseFragment(), SessionView, ItemBinder<BikeRide>,
 
     override fun showSummary(historyResponse: HistoryEnvelope) {
         historyItems = historyResponse.historyResponse?.usageHistory!!
-        appPreferenceHelper.getHistory(historyResponse)
+        appPreferenceHelper.setHistory(historyResponse)
         if ("cityone" == "citytwo") {
             adapter.items.clear()
             adapter.items.addAll(historyItems)
             adapter.notifyDataSetChanged()
         } else {
-            viewModel?.vehicleLiveData.setValue(historyResponse)
+            viewModel?.vehicleLiveData?.setValue(historyResponse)
             // An empty result shows the empty-state layout in place of the list.
             if (historyItems.isNotEmpty()) {
                 rootView.findViewById<ConstraintLayout>(R.id.cl_without_extract).visibility =
@@ -238,7 +238,7 @@ class UsageExtractFragment : BaseFragment(), SessionView, ItemBinder<BikeRide>,
         // The presenter and the session are wired to this view before the first request is sent.
         presenter.render(this)
         presenter.attachContext(requireContext())
-        presenterSession.addObserver(this)
+        presenterSession.render(this)
         presenterSession.attachContext(requireContext())
 
         // The first load uses the same "30" filter as the dias_30 item.

@@ -74,6 +74,12 @@ class UiHelpers {
 
     class ViewHelper {
 
+        companion object {
+            /** The shared helper's error dialog, as the history screens call it (UiHelpers.ViewHelper.buildErrorDialog). */
+            fun buildErrorDialog(activity: Activity, error: ErrorMessage): CustomDialogBuilderParams =
+                helper.buildErrorDialog(activity, error)
+        }
+
         /**
          * Fills a station row from a CytaDor. Only the status block is wrapped in try. A null
          * childrensStation or a colour string that Color.parseColor rejects throws straight out to

@@ -88,6 +88,16 @@ public final class AppComponent {
 
         ConfigModule getPresenterDependency();
 
+        /** The session presenter, the preferences and the history presenter under the names UsageExtractFragment calls. */
+        session.SessionPresenter createEncoder();
+
+        PreferenceStore createSerializer();
+
+        app.history.HistoryPresenter createRemover();
+
+        /** The history presenter (UsageExtractFragment, PurchasesHistoryFragment). */
+        app.history.HistoryPresenter getPresenter();
+
         DataModule getUserUpdateModule();
 
         DataModule getReaderDependency();
@@ -339,6 +349,36 @@ public final class AppComponent {
             return new app.login4.LoginPresenter(new app.login4.LoginInteractorImpl());
         }
 
+        @Override
+        public final session.SessionPresenter createEncoder() {
+            return sessionPresenter();
+        }
+
+        @Override
+        public final PreferenceStore createSerializer() {
+            return preferenceStore();
+        }
+
+        @Override
+        public final app.history.HistoryPresenter createRemover() {
+            return g();
+        }
+
+        @Override
+        public final app.history.HistoryPresenter getPresenter() {
+            return g();
+        }
+
+        /** The info presenter's module, as BrowserActivity reads it (component.infoModule). */
+        public final DataModule getInfoModule() {
+            return dataModule;
+        }
+
+        /** The session presenter's provider, as BrowserActivity reads it (component.session). */
+        public final javax.inject.Provider<session.SessionPresenter> getSession() {
+            return this::sessionPresenter;
+        }
+
         /** The history module, under the short name the history screens read (appComponent.m). */
         public final ServiceModule getM() {
             return historyModule;
@@ -351,7 +391,7 @@ public final class AppComponent {
 
         /** The history presenter (ws7 statement, ws33/ws34 rides, ws35 purchases). */
         public final app.history.HistoryPresenterImpl g() {
-            return createSerializer(historyModule);
+            return AppComponent.createSerializer(historyModule);
         }
 
         /** The card presenter of the card screens (add, remove, set the main card). */

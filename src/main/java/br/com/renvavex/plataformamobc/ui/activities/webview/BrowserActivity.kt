@@ -150,9 +150,9 @@ class BrowserActivity : BaseActivity(), InfoView, View.OnClickListener {
         appPreferenceHelper.saveCurrentInfo(infoResponse)
 
         if ("bikevitoria" == "saojosedoscampos") {
-            appPreferenceHelper.phone = infoResponse.infoResponse?.configuration?.phone
+            appPreferenceHelper.setPhone(infoResponse.infoResponse?.configuration?.phone)
         } else {
-            appPreferenceHelper.phone = infoResponse.infoResponse?.configuration?.fallbackPhone
+            appPreferenceHelper.setPhone(infoResponse.infoResponse?.configuration?.fallbackPhone)
         }
 
         val icon = Drawables.Compat.getDrawable(this, br.com.renvavex.bikevitoria.R.drawable.ic_alert_message)
@@ -203,6 +203,9 @@ class BrowserActivity : BaseActivity(), InfoView, View.OnClickListener {
 
         if (hasWindowFocus()) dialogBuilder?.show()
     }
+
+    /** The view of this screen with the given id (the synthetic view cache's lookup). */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun onBackPressed() {
         super.onBackPressed()
