@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import br.com.renvavex.bikevitoria.R;
 
@@ -20,15 +20,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import viewmodel.FaceStatus;
 
-import adapters.TextBinder;
+import app.adapter.TextBinder;
 
-import listener.ClickCallback;
+import app.callback.ClickHandler;
 
 /**
  * Each of 14 LiveData fields of FaceStatus sets the visibility, text or drawable of one view.
  * Click callbacks go to three of the image and button views.
  */
-public final class CameraBindingImpl extends CameraBindingBase implements ClickCallback.Listener {
+public final class CameraBindingImpl extends CameraBindingBase implements ClickHandler.Listener {
 
     public final ImageView imageViewOne;
     public final ImageView imageViewTwo;
@@ -38,9 +38,9 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
     public final ImageView imageViewSix;
     public final FloatingActionButton actionButton;
     public final ConstraintLayout container;
-    public final ClickCallback callbackOne;
-    public final ClickCallback callbackTwo;
-    public final ClickCallback callbackThree;
+    public final ClickHandler callbackOne;
+    public final ClickHandler callbackTwo;
+    public final ClickHandler callbackThree;
     /**
      * Bits 0x1 to 0x2000 each match one LiveData field, as 1 << registration id. 0x4000 means the
      * model was replaced, and 0x8000 marks the first full bind. All reads and writes happen under
@@ -103,9 +103,9 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
         root.setTag(R.id.dataBinding, this);
         // The numbers tell the clicks apart: 1 is imageViewFive, 2 imageViewSix, 3 actionButton,
         // as wired in executeBindings.
-        this.callbackOne = new ClickCallback(this, 2);
-        this.callbackTwo = new ClickCallback(this, 1);
-        this.callbackThree = new ClickCallback(this, 3);
+        this.callbackOne = new ClickHandler(this, 2);
+        this.callbackTwo = new ClickHandler(this, 1);
+        this.callbackThree = new ClickHandler(this, 3);
         synchronized (this) {
             // Only the first-bind bit, but every mask below includes 0x8000, so the first pass
             // updates every view and attaches the click listeners.
@@ -283,7 +283,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 Integer drawableResId = bottomRightField != null ? (Integer) bottomRightField.getValue() : null;
                 int resId = drawableResId != null ? drawableResId : 0;
                 // Without a value the id falls back to 0.
-                bottomRightDrawable = this.e.getContext().getDrawable(resId);
+                bottomRightDrawable = this.mRoot.getContext().getDrawable(resId);
             }
 
             if ((flags & 0xC400L) != 0) {
@@ -416,7 +416,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
         boolean changed = true;
         switch (id) {
             case 0:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         // Bit 1 << id, matching the masks in executeBindings.
@@ -427,7 +427,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 1:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
@@ -437,7 +437,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 2:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
@@ -447,7 +447,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 3:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
@@ -457,7 +457,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 4:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x10L;
@@ -467,7 +467,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 5:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x20L;
@@ -477,7 +477,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 6:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x40L;
@@ -487,7 +487,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 7:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x80L;
@@ -497,7 +497,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 8:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x100L;
@@ -507,7 +507,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 9:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x200L;
@@ -517,7 +517,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 10:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x400L;
@@ -527,7 +527,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 11:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x800L;
@@ -537,7 +537,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 12:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1000L;
@@ -547,7 +547,7 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 }
                 return changed;
             case 13:
-                source = (r_2) source;
+                source = (MutableLiveData) source;
                 if (which == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2000L;
@@ -558,6 +558,25 @@ public final class CameraBindingImpl extends CameraBindingBase implements ClickC
                 return changed;
             default:
                 return false;
+        }
+    }
+
+    /**
+     * Generated click callback: 1 is imageViewFive (close), 2 imageViewSix (switch camera), 3 the
+     * action button (capture). Nothing happens without a view model.
+     */
+    @Override
+    public final void onClick(int sourceId, View view) {
+        FaceStatus status = this.viewModel;
+        if (status == null) {
+            return;
+        }
+        if (sourceId == 1) {
+            status.onClose();
+        } else if (sourceId == 2) {
+            status.onSwitchCamera();
+        } else if (sourceId == 3) {
+            status.onCapture();
         }
     }
 

@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> collectDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The base adapters mapper is listed so its bindings are resolved alongside these two.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
