@@ -33,8 +33,10 @@ internal class AnalyticsTracker(
          */
         private val callback = TrackingIdStore()
 
+        @JvmField
         var instance: AnalyticsTracker? = null
 
+        @JvmStatic
         fun sendEvent(eventName: AnalyticsEvent, sessionPayload: SessionPayload) {
             // Events are dropped silently while no instance is set.
             instance?.also { analyticsTracker ->

@@ -30,6 +30,7 @@ public final class MessageSettings implements Serializable {
     public Integer sensorLightText = R.string.sensor_light_caf;
     public Integer sensorUnstableText = R.string.sensor_unstable_caf;
     public Integer verifyingLivenessText = R.string.verifying_liveness_caf;
+    public Integer securityMessage = R.string.security_message_caf;
 
     public final String getEyesClosedText(Activity activity) {
         return activity.getString(eyesClosedText);
@@ -41,6 +42,10 @@ public final class MessageSettings implements Serializable {
 
     public final String getMoreThanOneFaceText(Activity activity) {
         return activity.getString(moreThanOneFaceText);
+    }
+
+    public final String getInstructions(Activity activity) {
+        return activity.getString(fitYourFaceText);
     }
 
     public final String getFaceRegisterText(Activity activity) {

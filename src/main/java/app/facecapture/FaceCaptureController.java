@@ -14,10 +14,12 @@ import app.camera2.ViewRunnable;
 import app.config.LivenessConfig;
 import app.config.Resolution;
 
+import camera.CaptureException;
+
 import common.LensFilter;
 import common.LensSelector;
 
-import compat.ContextUtils;
+import compat.Drawables;
 
 import concurrent.PendingResult;
 
@@ -44,9 +46,9 @@ public final class FaceCaptureController {
     public PreviewView previewView;
     // Single thread, so tasks submitted here run one at a time, in submission order.
     public ExecutorService executor = Executors.newSingleThreadExecutor();
-    public CaptureListener callback;
+    public CaptureCallback callback;
 
-    public FaceCaptureController(Activity activity, PreviewView previewView, CaptureListener imageSaveCallback, LivenessConfig settings) {
+    public FaceCaptureController(Activity activity, PreviewView previewView, CaptureCallback imageSaveCallback, LivenessConfig settings) {
         super();
         this.activity = activity;
         this.previewView = previewView;
@@ -82,14 +84,16 @@ public final class FaceCaptureController {
         LensSelector build = new LensSelector(linkedHashSet);
         PendingResult<androidx.camera.lifecycle.d_2> future = androidx.camera.lifecycle.d_2.b(this.activity);
         this.cameraProvider = (CompositeFuture) future;
-        ((CallbackFuture) future).addListener(new CameraRunnable(this, build, 8), ContextUtils.mainExecutor(this.activity));
+        ((CallbackFuture) future).addListener(new CameraRunnable(this, build, 8), Drawables.getMainExecutor(this.activity));
     }
 
 
     public interface SaveCallback {
+        void onError(CaptureException imageCaptureException);
     }
 
 
     public interface ResultCallback {
+        void onError(Integer errorCode, String message, Throwable cause);
     }
 }

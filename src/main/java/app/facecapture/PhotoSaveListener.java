@@ -13,7 +13,7 @@ import captureinfo.CaptureInfo;
 
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 
-import common.Country;
+import camera.CaptureException;
 
 import facedetect.Detector;
 import facedetect.DetectorFactory;
@@ -71,7 +71,7 @@ public final class PhotoSaveListener implements h_2.m_2 {
         session.imagePath = savedPath;
         session.cameraFacing = cameraFacing;
         // Without face detection, the saved file goes straight to handleCapturedImage.
-        if (!session.config.isFaceDetectionEnabled()) {
+        if (!session.config.isUseGoogleServicesVersion()) {
             LivenessSession current = handler.session;
             current.handleCapturedImage(current.imagePath);
         } else {
@@ -91,7 +91,7 @@ public final class PhotoSaveListener implements h_2.m_2 {
     }
 
     @Override
-    public final void b(Country error) {
+    public final void b(CaptureException error) {
         ((SaveCallbackHandler) this.callback).onError(error);
     }
 }

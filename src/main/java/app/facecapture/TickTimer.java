@@ -18,7 +18,7 @@ public final class TickTimer extends CountDownTimer {
         this.controller.tickCount++;
         // The capture call is made only while the activity still exists.
         if (!this.controller.activity.isDestroyed()) {
-            this.controller.imageCapture.F();
+            this.controller.videoCapture.F();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.camera.core.h_2;
 import androidx.camera.core.l_2;
 import androidx.camera.core.t_2;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import analytics.AnalyticsTracker;
 
@@ -40,7 +40,7 @@ import app.facecapture.TickTimer;
 
 import app.liveness.sensors.LivenessSensorMonitor;
 
-import app.vehicle2.UploadTask;
+import threads.SoundTask;
 
 import api.ApiHolder;
 
@@ -69,7 +69,7 @@ import support.CallbackMode;
 import status.NetworkInfoFactory;
 
 import result.FaceCheckResult;
-import face.FaceStatus;
+import viewmodel.FaceStatus;
 
 import detection.DetectedFace;
 import detection.FaceAnalyzer;
@@ -166,7 +166,7 @@ public final class LivenessSession implements CaptureCallback {
         FaceCaptureController face_capture_controller = new FaceCaptureController(passiveFaceLivenessActivity, (PreviewView) passiveFaceLivenessActivity.findViewById(R.id.cameraImageView), this, livenessConfig);
         this.cameraController = face_capture_controller;
         if (livenessConfig.isSwitchCameraButton()) {
-            this.viewModel.switchCameraVisible.j(true);
+            this.viewModel.switchCameraVisible.setValue(true);
             FaceStatus faceStatus2 = this.viewModel;
             FaceCaptureController face_capture_controller2 = this.cameraController;
             boolean z = true;
@@ -174,14 +174,14 @@ public final class LivenessSession implements CaptureCallback {
             if (!face_capture_controller2.activity.getPackageManager().hasSystemFeature("android.hardware.camera") || !face_capture_controller2.activity.getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
                 z = false;
             }
-            faceStatus2.switchCameraEnabled.j(z);
+            faceStatus2.switchCameraEnabled.setValue(z);
             // Nothing else in the constructor runs after this branch.
             return;
         }
-        r_2<Boolean> switchCameraVisible = this.viewModel.switchCameraVisible;
+        MutableLiveData<Boolean> switchCameraVisible = this.viewModel.switchCameraVisible;
         Boolean bool = Boolean.FALSE;
-        switchCameraVisible.j(bool);
-        this.viewModel.switchCameraEnabled.j(bool);
+        switchCameraVisible.setValue(bool);
+        this.viewModel.switchCameraEnabled.setValue(bool);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class LivenessSession implements CaptureCallback {
     public static void startCapture(LivenessSession session) {
         FaceStatus faceStatus = session.viewModel;
         CaptureMode captureMode = CaptureMode.AUTO;
-        faceStatus.captureMode.j(captureMode);
+        faceStatus.captureMode.setValue(captureMode);
         if (session.config.getCaptureSettings() instanceof PictureTimingSettings) {
             session.startTime = Calendar.getInstance().getTimeInMillis();
             session.viewModel.setInstructions(session.config.getMessageSettings().getInstructions(session.activity));
@@ -241,7 +241,7 @@ public final class LivenessSession implements CaptureCallback {
     public final void finishManualCapture() {
         FaceStatus faceStatus = this.viewModel;
         CaptureMode captureMode = CaptureMode.MANUAL;
-        faceStatus.captureMode.j(captureMode);
+        faceStatus.captureMode.setValue(captureMode);
         this.manualMode = true;
         this.captureMode = captureMode;
         updateState(3);
@@ -362,7 +362,7 @@ public final class LivenessSession implements CaptureCallback {
         FaceStatus faceStatus = this.viewModel;
         MessageSettings messageSettings = this.config.getMessageSettings();
         faceStatus.setMessage(this.activity.getString(messageSettings.verifyingLivenessText.intValue()));
-        this.viewModel.uploading.j(Boolean.TRUE);
+        this.viewModel.uploading.setValue(Boolean.TRUE);
         this.viewModel.setLoading(true);
         new Thread(new ActionRunnable(this, path, 16)).start();
     }
@@ -374,7 +374,7 @@ public final class LivenessSession implements CaptureCallback {
             updateState(4);
             FaceCaptureController faceCaptureController = this.cameraController;
             String string = this.activity.getString(R.string.passive_face_liveness_file_caf);
-            FaceCaptureController.SaveCallback saveCallback = new FaceCaptureController.SaveCallback() {
+            FaceCaptureController.SaveCallback saveCallback = new SaveCallbackHandler() {
                 public final void onError(CaptureException imageCaptureException) {
                     AnalyticsTracker.sendEvent(AnalyticsEvent.CAPTURE_FAILED, imageCaptureException != null ? new ErrorPayload(Integer.valueOf(imageCaptureException.errorCode), imageCaptureException.getMessage(), Arrays.toString(imageCaptureException.getStackTrace())) : null);
                     PassiveFaceLivenessActivity passiveFaceLivenessActivity = LivenessSession.this.activity;
@@ -391,14 +391,14 @@ public final class LivenessSession implements CaptureCallback {
             String path = filesDir.getAbsolutePath() + File.separator + string + ".jpg";
             File file = new File(path);
             h_2.n_2 outputOptions = new h_2.n_2(file);
-            faceCaptureController.imageCapture.H(outputOptions, faceCaptureController.executor, new ImageSaveHandler(faceCaptureController, path, saveCallback));
+            faceCaptureController.imageCapture.H(outputOptions, faceCaptureController.executor, new PhotoSaveListener(faceCaptureController, path, saveCallback));
             return;
         }
         this.viewModel.setMessage(this.activity.getString(R.string.hold_it_caf));
         updateStatus(CallbackMode.SUCCESS);
         FaceCaptureController faceCaptureController2 = this.cameraController;
         String string2 = this.activity.getString(R.string.passive_face_liveness_file_caf);
-        FaceCaptureController.ResultCallback resultCallback = new FaceCaptureController.ResultCallback() {
+        FaceCaptureController.ResultCallback resultCallback = new ResultCallbackHandler() {
             @Override
             public final void onError(Integer num, String str, Throwable th) {
                 AnalyticsTracker.sendEvent(AnalyticsEvent.CAPTURE_FAILED, new ErrorPayload(num, str, th != null ? Arrays.toString(th.getStackTrace()) : null));
@@ -422,10 +422,10 @@ public final class LivenessSession implements CaptureCallback {
         }
         // This branch requires the capture settings to be DelaySettings; otherwise the cast
         // throws.
-        DelaySettings delaySettings = (DelaySettings) faceCaptureController2.config.getCaptureSettings();
+        DelaySettings delaySettings = (DelaySettings) faceCaptureController2.settings.getCaptureSettings();
         // The timer length is the delay time times 1000, plus 1000; a time of 3 gives 4000.
         new TickTimer(faceCaptureController2, delaySettings.getTime() * 1000 + 1000).start();
-        faceCaptureController2.videoCapture.E(videoOptions, faceCaptureController2.executor, new PhotoSaveListener(faceCaptureController2, resultCallback, path2));
+        faceCaptureController2.videoCapture.E(videoOptions, faceCaptureController2.executor, new ImageSaveHandler(faceCaptureController2, resultCallback, path2));
     }
 
     public final void verifyToken() {
@@ -461,11 +461,11 @@ public final class LivenessSession implements CaptureCallback {
                         LivenessSession session = LivenessSession.this;
                         session.state = 2;
                         session.viewModel.setLoading(false);
-                        int soundResource = session.config.getSoundResource();
+                        int soundResource = session.config.getAudioResId();
                         // Sound plays only while the activity is neither finishing nor destroyed.
-                        if (session.config.isSoundEnabled() && !session.activity.isFinishing() && !session.activity.isDestroyed()) {
+                        if (session.config.isEnableSound() && !session.activity.isFinishing() && !session.activity.isDestroyed()) {
                             AudioPlayer audioPlayer = session.selfieUploader;
-                            new Thread(new UploadTask(audioPlayer, soundResource, 4)).start();
+                            new Thread(new SoundTask(audioPlayer, soundResource, 4)).start();
                         }
                         session.startTime = Calendar.getInstance().getTimeInMillis();
                         AnalyticsTracker.sendEvent(AnalyticsEvent.CAPTURE_REQUESTED, new CaptureRequestPayload());
@@ -502,19 +502,19 @@ public final class LivenessSession implements CaptureCallback {
             return;
         }
         LivenessSensorMonitor livenessSensorMonitor = this.livenessAnalyzer;
-        // Message and check result are read under the monitor's lock. With manualFallback set,
+        // Message and check result are read under the monitor's lock. With every sensor rule passing (ready),
         // capture switches to manual instead.
-        if (!livenessSensorMonitor.manualFallback) {
+        if (!livenessSensorMonitor.ready) {
             String message;
             synchronized (livenessSensorMonitor.lock) {
-                message = livenessSensorMonitor.message;
+                message = livenessSensorMonitor.statusMessage;
             }
             this.viewModel.setMessage(message);
             this.viewModel.setHintVisible(true);
             LivenessSensorMonitor livenessSensorMonitor2 = this.livenessAnalyzer;
             FaceCheckResult checkResult;
             synchronized (livenessSensorMonitor2.lock) {
-                checkResult = livenessSensorMonitor2.checkResult;
+                checkResult = livenessSensorMonitor2.failure;
             }
             this.viewModel.setCheckResult(checkResult);
             this.viewModel.setCaptureButtonVisible(false);
@@ -538,23 +538,49 @@ public final class LivenessSession implements CaptureCallback {
      * A BitmapDrawable is built even for a null bitmap, which handleFailure passes.
      */
     public final void showPreview(boolean z, Bitmap bitmap) {
-        this.viewModel.previewVisible.j(z);
-        this.viewModel.previewImage.j(new BitmapDrawable(this.activity.getResources(), bitmap));
+        this.viewModel.previewVisible.setValue(z);
+        this.viewModel.previewImage.setValue(new BitmapDrawable(this.activity.getResources(), bitmap));
     }
 
     /**
      * Styles apply only for ERROR, SUCCESS and NORMAL; any other mode only updates callbackMode.
      */
     public final void updateStatus(CallbackMode callbackMode) {
-        this.viewModel.callbackMode.j(callbackMode);
+        this.viewModel.callbackMode.setValue(callbackMode);
         if (callbackMode == CallbackMode.ERROR) {
-            this.viewModel.setStatusStyle(this.config.getErrorStyle());
+            this.viewModel.setStatusStyle(this.config.getRedMask());
         }
         if (callbackMode == CallbackMode.SUCCESS) {
-            this.viewModel.setStatusStyle(this.config.getSuccessStyle());
+            this.viewModel.setStatusStyle(this.config.getGreenMask());
         }
         if (callbackMode == CallbackMode.NORMAL) {
-            this.viewModel.setStatusStyle(this.config.getNormalStyle());
+            this.viewModel.setStatusStyle(this.config.getWhiteMask());
         }
+    }
+
+    // Written by the capture callbacks: 3 once the picture or video is saved, where it was saved,
+    // the lens used, and the last analysis frame (the face detector reads it).
+    public int captureState;
+    public String imagePath;
+    public String videoPath;
+    public int cameraFacing;
+    public l_2 currentFrame;
+
+    /**
+     * A capture is saved: it goes to the liveness check (upload), which ends in the preview or the
+     * result.
+     */
+    public final void handleCapturedImage(String path) {
+        uploadFile(path);
+    }
+
+    /** The picture-save callback handed to the capture controller; PhotoSaveListener reaches the session through it. */
+    public abstract class SaveCallbackHandler implements FaceCaptureController.SaveCallback {
+        public final LivenessSession session = LivenessSession.this;
+    }
+
+    /** The video-record callback handed to the capture controller; ImageSaveHandler reaches the session through it. */
+    public abstract class ResultCallbackHandler implements FaceCaptureController.ResultCallback {
+        public final LivenessSession session = LivenessSession.this;
     }
 }

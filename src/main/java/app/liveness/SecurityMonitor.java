@@ -39,7 +39,7 @@ public final class SecurityMonitor implements Runnable {
                 return;
             default:
                 LivenessSession livenessSession2 = this.session;
-                livenessSession2.activity.showResult(livenessSession2.pendingResult);
+                livenessSession2.activity.showResult(livenessSession2.result);
                 return;
         }
     }

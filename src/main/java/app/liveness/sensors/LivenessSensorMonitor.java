@@ -85,7 +85,7 @@ public final class LivenessSensorMonitor {
         if(orientationSensorSettings != null || stabilitySensorSettings != null) {
             ArrayList<SensorRule> rules = new ArrayList<>();
             if(orientationSensorSettings != null) {
-                String message = passiveFaceLivenessActivity.getString(livenessConfig.getMessageSettings().orientationMessage.intValue());
+                String message = passiveFaceLivenessActivity.getString(livenessConfig.getMessageSettings().orientationSensorText.intValue());
                 // Accepted range per axis; the Y axis is offset by 9.74 for gravity
                 double minX = -orientationSensorSettings.getOrientationThreshold();
                 double minY = 9.74D - orientationSensorSettings.getOrientationThreshold();
@@ -100,7 +100,7 @@ public final class LivenessSensorMonitor {
             if(stabilitySensorSettings != null) {
                 // The range runs from 0 to the stability threshold over three absolute axes, with
                 // the configured hold time in milliseconds.
-                rules.add(new SensorRule(2, passiveFaceLivenessActivity.getString(livenessConfig.getMessageSettings().stabilityMessage.intValue()), new double[]{0.0D}, new double[]{stabilitySensorSettings.getStabilityThreshold()}, 3, new boolean[]{true, true, true}, Long.valueOf(stabilitySensorSettings.getStabilityStabledMillis()), stabilityFailure));
+                rules.add(new SensorRule(2, passiveFaceLivenessActivity.getString(livenessConfig.getMessageSettings().sensorUnstableText.intValue()), new double[]{0.0D}, new double[]{stabilitySensorSettings.getStabilityThreshold()}, 3, new boolean[]{true, true, true}, Long.valueOf(stabilitySensorSettings.getStabilityStabledMillis()), stabilityFailure));
             }
 
             this.checks.add(new SensorGroup(1, (SensorRule[])rules.toArray(new SensorRule[0])));
@@ -108,7 +108,7 @@ public final class LivenessSensorMonitor {
 
         if(luminositySensorSettings != null) {
             // Single unsigned value that must be at least the threshold, with no upper limit.
-            this.checks.add(new SensorGroup(5, new SensorRule[]{new SensorRule(1, passiveFaceLivenessActivity.getString(livenessConfig.getMessageSettings().luminosityMessage.intValue()), new double[]{luminositySensorSettings.getLuminosityThreshold()}, new double[]{Double.MAX_VALUE}, 1, new boolean[]{false}, null, FaceCheckResult.SENSOR_LUMINOSITY_FAILURE)}));
+            this.checks.add(new SensorGroup(5, new SensorRule[]{new SensorRule(1, passiveFaceLivenessActivity.getString(livenessConfig.getMessageSettings().sensorLightText.intValue()), new double[]{luminositySensorSettings.getLuminosityThreshold()}, new double[]{Double.MAX_VALUE}, 1, new boolean[]{false}, null, FaceCheckResult.SENSOR_LUMINOSITY_FAILURE)}));
         }
 
         this.sensorManager = (SensorManager)context.getSystemService("sensor");

@@ -20,7 +20,7 @@ import analytics.AnalyticsTracker;
 import telemetry.payload.ClientPayload;
 import telemetry.payload.MemoryPayload;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import viewmodel.FaceStatus;
 import viewmodel.FaceStatusViewModelFactory;
@@ -51,7 +51,7 @@ import app.util.AppHelper;
 import java.util.Calendar;
 import java.util.UUID;
 
-public class PassiveFaceLivenessActivity extends g_2 {
+public class PassiveFaceLivenessActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -187,11 +187,11 @@ public class PassiveFaceLivenessActivity extends g_2 {
         } else {
             // Retry path: capturing restarts, the pending capture is dropped and the held image is
             // closed.
-            controller.updateStatus(false, null);
+            controller.showPreview(false, null);
             controller.viewModel.setCapturing(true);
             controller.state = 2;
-            controller.pendingCapture = null;
-            l_2 lastImage = controller.lastImage;
+            controller.pendingPath = null;
+            l_2 lastImage = controller.imageCapture;
             if (lastImage != null) {
                 lastImage.close();
             }

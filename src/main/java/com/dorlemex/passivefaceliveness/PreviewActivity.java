@@ -13,7 +13,7 @@ import telemetry.payload.StatusPayload;
 
 import br.com.renvavex.bikevitoria.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,16 +23,16 @@ import analytics.AnalyticsTracker;
 import app.model2.ActionClickListener2;
 import app.model2.ActionClickListener3;
 
-import p1.a_2;
+import android.media.ExifInterface;
 
-import a1.b_2;
-import a1.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import app.config.PreviewSettings;
 
 import app.analytics.AnalyticsEvent;
 
-public class PreviewActivity extends g_2 {
+public class PreviewActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public ImageView photoImageView;
@@ -82,8 +82,8 @@ public class PreviewActivity extends g_2 {
 
             try {
 
-                a_2 exif = new a_2(path);
-                int rotation = exif.l("Orientation", 0);
+                ExifInterface exif = new ExifInterface(path);
+                int rotation = exif.getAttributeInt("Orientation", 0);
 
                 Matrix matrix = new Matrix();
 
@@ -91,8 +91,8 @@ public class PreviewActivity extends g_2 {
                     // If the second read throws, 270 is kept.
                     int degrees = 270;
                     try {
-                        a_2 exifInterface = new a_2(path);
-                        int orientation = exifInterface.l("Orientation", 0);
+                        ExifInterface exifInterface = new ExifInterface(path);
+                        int orientation = exifInterface.getAttributeInt("Orientation", 0);
                         // EXIF orientation 6 is 90 degrees, 3 is 180; any other value is taken as 270
                         switch (orientation) {
                             case 6:
@@ -146,7 +146,7 @@ public class PreviewActivity extends g_2 {
 
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-                c_2 drawable = new b_2(getResources(), rotatedBitmap);
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), rotatedBitmap);
 
                 // The source is recycled only after createBitmap has produced the transformed copy
                 // from it.
@@ -155,7 +155,7 @@ public class PreviewActivity extends g_2 {
                 }
 
                 // round the corners of the photo
-                drawable.b(100f);
+                drawable.setCornerRadius(100f);
 
                 photoImageView.setImageDrawable(drawable);
             } catch (IOException e) {

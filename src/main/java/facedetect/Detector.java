@@ -1,0 +1,5 @@
+package facedetect;
+
+/** A face detector made by DetectorFactory. */
+public interface Detector {
+}

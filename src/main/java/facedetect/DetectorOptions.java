@@ -1,0 +1,14 @@
+package facedetect;
+
+/** Face detector settings: performance mode, landmark mode, tracking. */
+public final class DetectorOptions {
+    public final int performanceMode;
+    public final int landmarkMode;
+    public final boolean tracking;
+
+    public DetectorOptions(int performanceMode, int landmarkMode, boolean tracking) {
+        this.performanceMode = performanceMode;
+        this.landmarkMode = landmarkMode;
+        this.tracking = tracking;
+    }
+}

@@ -1,0 +1,25 @@
+package vision;
+
+import android.media.Image;
+
+/** A camera frame handed to the face detector, with its rotation in degrees. */
+public final class VisionImage {
+    public final Image image;
+    public final int rotation;
+
+    private VisionImage(Image image, int rotation) {
+        this.image = image;
+        this.rotation = rotation;
+    }
+
+    public static VisionImage fromFrame(Image image, int rotation) {
+        if (image == null) {
+            throw new IllegalArgumentException("No frame to analyse");
+        }
+        return new VisionImage(image, rotation);
+    }
+
+    public int getWidth() {
+        return image.getWidth();
+    }
+}

@@ -1,0 +1,89 @@
+package idcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.camera.lifecycle.d_2;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity;
+import com.dorlemex.passivefaceliveness.output.PassiveFaceLivenessResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.config.LivenessConfig;
+import br.com.renvavex.bikevitoria.R;
+import failure.PermissionDenied;
+
+/**
+ * J41, selfie side: the liveness screen as its caller opens it (settings under "PassiveFaceLiveness",
+ * request code 2 in DorleMexActivity), with the camera refused and granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PassiveFaceLivenessTest {
+
+    private static Intent caller() {
+        LivenessConfig settings = new LivenessConfig(new LivenessConfig.LivenessConfigBuilder("mobile-token"));
+        return new Intent(ApplicationProvider.getApplicationContext(), PassiveFaceLivenessActivity.class)
+                .putExtra("PassiveFaceLiveness", settings);
+    }
+
+    @Test
+    public void refusedCameraEndsWithThePermissionFailure() {
+        PassiveFaceLivenessActivity screen = Robolectric.buildActivity(PassiveFaceLivenessActivity.class, caller()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(2323, asked.requestCode);
+
+        screen.onRequestPermissionsResult(2323, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        PassiveFaceLivenessResult result = (PassiveFaceLivenessResult) shadowOf(screen).getResultIntent().getSerializableExtra("PassiveFaceLivenessResult");
+        assertFalse(result.c());
+        assertEquals(Manifest.permission.CAMERA, ((PermissionDenied) result.b()).permission);
+    }
+
+    @Test
+    public void grantedCameraShowsTheCaptureScreenAndItsCloseButtonEndsWithoutResult() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        PassiveFaceLivenessActivity screen = Robolectric.buildActivity(PassiveFaceLivenessActivity.class, caller()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(screen.controller);
+        // The binding shows the view model: the security status text, the mask of the settings.
+        assertEquals(screen.getString(R.string.security_message_caf), ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.maskImageView).getVisibility());
+        // The camera is bound on the front lens with its picture and video use cases.
+        d_2 provider;
+        try {
+            provider = (d_2) screen.controller.cameraController.cameraProvider.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(provider.isBound(screen.controller.cameraController.imageCapture));
+        assertEquals(0, provider.selector.select());
+
+        screen.findViewById(R.id.closeImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+}
