@@ -25,7 +25,7 @@ public final class FlipToBackClickListener implements View.OnClickListener {
         View viewToFlip = this.back;
         View viewToFlipFront = this.front;
         String str = this.animationKey;
-        Animation animation = bikeView.cardFlipAnimation;
+        Animation animation = bikeView.getCardFlipAnimation();
         // A null key becomes "", which makes unkeyed cards share one cache entry.
         if (str == null) {
             str = "";
@@ -34,8 +34,8 @@ public final class FlipToBackClickListener implements View.OnClickListener {
         viewToFlip.setVisibility(View.VISIBLE);
         viewToFlipFront.setVisibility(View.GONE);
         animation.start();
-        utils.FlipState flipState = utils.FlipState.INSTANCE;
+        app.payment.Constants flipState = app.payment.Constants.INSTANCE;
         // true marks the back as showing. The front listeners store false under the same key.
-        utils.FlipState.timerCache.put(str, new utils.FlipState.FlipEntry(true));
+        app.payment.Constants.timerCache.put(str, new app.payment.Constants.FlagHolder(true));
     }
 }

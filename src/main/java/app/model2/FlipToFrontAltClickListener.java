@@ -25,7 +25,7 @@ public final class FlipToFrontAltClickListener implements View.OnClickListener {
         View viewToFlip = this.front;
         View viewToFlipBack = this.back;
         String str = this.animationKey;
-        Animation animation = bikeView.cardFlipAnimation;
+        Animation animation = bikeView.getCardFlipAnimation();
         // A null key becomes "", which makes unkeyed cards share one cache entry.
         if (str == null) {
             str = "";
@@ -34,8 +34,8 @@ public final class FlipToFrontAltClickListener implements View.OnClickListener {
         viewToFlip.setVisibility(View.VISIBLE);
         viewToFlipBack.setVisibility(View.GONE);
         animation.start();
-        utils.FlipState flipState = utils.FlipState.INSTANCE;
+        app.payment.Constants flipState = app.payment.Constants.INSTANCE;
         // false marks the front as showing, matching the other front listener.
-        utils.FlipState.timerCache.put(str, new utils.FlipState.FlipEntry(false));
+        app.payment.Constants.timerCache.put(str, new app.payment.Constants.FlagHolder(false));
     }
 }

@@ -21,6 +21,7 @@ object Constants {
      */
     internal var requestCache = LinkedHashMap<Any, Any>()
 
+    @JvmField
     internal var timerCache = LinkedHashMap<Any, Any>()
 
     const val PLATE_LENGTH = 7
