@@ -76,8 +76,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                     }
                     catch (Exception exception) {
-                        AppLogger.Companion logger = AppLogger.Companion;
-                        AppLogger.Companion logger2 = AppLogger.Companion;
+                        AppLogger.AppLoggerCompanion logger = AppLogger.Companion;
+                        AppLogger.AppLoggerCompanion logger2 = AppLogger.Companion;
                         Log.e("Plataforma", "Error: ", exception);
                         PermissionHelper.showError(subTabTicketActivity);
                     }

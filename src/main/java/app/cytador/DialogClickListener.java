@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 import app.codec.ViewUtils;
 
-import refs.Counter;
+import kotlin.jvm.internal.Ref;
 
 import deleteaccount.ProfileFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model2.Bike;
 import app.model2.Position;
@@ -71,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (bikeId != null) {
                         // A null position is sent as the string "null", because String.valueOf on
                         // a null reference yields that text.
-                        String positionValue = String.valueOf(position != null ? position.getNumber() : null);
+                        String positionValue = String.valueOf(position != null ? position.getPositionNumber() : null);
                         String stationId = activity.stationId;
                         boolean confirmed = activity.confirmed;
                         Intrinsics.checkNotNullParameter(stationId, "stationId");
@@ -147,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             default: {
-                Counter position = (Counter) this.first;
+                Ref.IntRef position = (Ref.IntRef) this.first;
                 BaseFragment fragment = (ProfileFragment) this.second;
                 int defaultIndex = ProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(position, "$position");

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.dialog.DialogBuilder;
 import app.history.PurchaseHistoryFragment;
 import app.map.MapsFragment;
 import app.model2.Vehicle;
@@ -67,12 +66,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					Checks.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
 					View view = layoutInflater.inflate(R.layout.insert_alarme_personalizavel, null);
 					EditText input = (EditText) view.findViewById(R.id.edit_text_insert_personalizavel);
-					DialogBuilder builder = new DialogBuilder(activity, 0);
-					AlertController.AlertParams params = builder.params;
-					params.mTitle = "Personalizado";
-					params.mView = view;
+					AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0);
+					builder.setTitle("Personalizado");
+					builder.setView(view);
 					builder.setPositiveButton("Ok", new CustomAlarmListener(input, activity));
-					builder.setNegativeButton("Cancelar");
+					builder.setNegativeButton("Cancelar", null);
 					builder.show();
 				} else {
 					// which indexes alarms directly, so the list must match the dialog items in

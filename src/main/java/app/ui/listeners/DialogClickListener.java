@@ -10,7 +10,7 @@ import app.calrefen.DocumentCaptureController;
 
 import ui.base.BaseActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.Checks;
 
@@ -21,9 +21,9 @@ import util.Checks;
 public final class DialogClickListener implements View.OnClickListener {
     public final int mode;
 
-    public final CompatActivity owner; // SubTabTicketActivity for mode 0, DocumentDetectorActivity otherwise
+    public final AppCompatActivity owner; // SubTabTicketActivity for mode 0, DocumentDetectorActivity otherwise
 
-    public DialogClickListener(CompatActivity owner, int mode) {
+    public DialogClickListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
