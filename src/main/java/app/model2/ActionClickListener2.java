@@ -76,11 +76,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
         Checks.checkParameterNotNull(rate, "$zaeRate");
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         String title = adapter.context.getString(R.string.ajuda);
-        builder.a.d = title;
+        builder.setTitle(title);
         String help = rate.getHelp();
-        builder.a.f = help;
-        builder.f(adapter.context.getString(R.string.ok), HelpDialogListener.instance);
-        builder.i();
+        builder.setMessage(help);
+        builder.setPositiveButton(adapter.context.getString(R.string.ok), HelpDialogListener.instance);
+        builder.show();
         break;
       }
       case 2: {
@@ -91,11 +91,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // A null bikeItem gives a dialog with a null title and a null message.
         String title = bikeItem != null ? bikeItem.getTitle() : null;
-        builder.a.d = title;
+        builder.setTitle(title);
         String message = bikeItem != null ? bikeItem.getDescription() : null;
-        builder.a.f = message;
-        builder.f(activity.getString(R.string.ok), OkDialogListener.instance);
-        builder.i();
+        builder.setMessage(message);
+        builder.setPositiveButton(activity.getString(R.string.ok), OkDialogListener.instance);
+        builder.show();
         break;
       }
       case 3: {

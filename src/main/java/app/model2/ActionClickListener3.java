@@ -27,7 +27,7 @@ import fragments.EditInfoScreen;
 import fragments.HelpScreen;
 import lists.PurchaseScreen;
 import lists.VehicleDetailScreen;
-import refs.ViewRoot;
+import refs.Holder;
 
 import com.dorlemex.passivefaceliveness.PreviewActivity;
 import com.google.android.material.button.MaterialButton;
@@ -70,7 +70,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // Only the view and the holder are captured.
             case 1:
                 CarView carView = (CarView) this.target;
-                ViewRoot mode = (ViewRoot) this.extra;
+                Holder mode = (Holder) this.extra;
                 // mode.value must hold a VehicleAction, or this cast throws.
                 carView.buttonCallback.onAction(carView.vehicle, (actions.VehicleAction) mode.value);
                 return;

@@ -43,7 +43,7 @@ import documentevents.AnalyticsEvent;
 
 import network.AbortEvent;
 
-import ref.Holder;
+import refs.Holder;
 
 import java.util.Objects;
 
@@ -114,11 +114,11 @@ public final class DialogClickListener implements View.OnClickListener {
         // Help dialog with the payment option's help text, built like the rate help dialogs.
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         String title = adapter.context.getString(R.string.ajuda);
-        builder.a.d = title;
+        builder.setTitle(title);
         String help = paymentOption.getHelp();
-        builder.a.f = help;
-        builder.f(adapter.context.getString(R.string.ok), NoOpDialogListener.instance);
-        builder.i();
+        builder.setMessage(help);
+        builder.setPositiveButton(adapter.context.getString(R.string.ok), NoOpDialogListener.instance);
+        builder.show();
         break;
       }
       case 5: {
@@ -128,11 +128,11 @@ public final class DialogClickListener implements View.OnClickListener {
         Checks.checkParameterNotNull(activity, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         str4 = bikeItem != null ? bikeItem.getTitle() : null;
-        builder.a.d = str4;
+        builder.setTitle(str4);
         String message = bikeItem != null ? bikeItem.getDescription() : str;
-        builder.a.f = message;
-        builder.f(activity.getString(R.string.ok), NoOpDialogListener.instanceAlt);
-        builder.i();
+        builder.setMessage(message);
+        builder.setPositiveButton(activity.getString(R.string.ok), NoOpDialogListener.instanceAlt);
+        builder.show();
         break;
       }
       case 6: {

@@ -77,11 +77,11 @@ public final class DispatchClickListener implements View.OnClickListener {
         // text.
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         String title = adapter.context.getString(R.string.ajuda);
-        builder.a.d = title;
+        builder.setTitle(title);
         String help = rate.getHelp();
-        builder.a.f = help;
-        builder.f(adapter.context.getString(R.string.ok), ClickHandler.instance);
-        builder.i();
+        builder.setMessage(help);
+        builder.setPositiveButton(adapter.context.getString(R.string.ok), ClickHandler.instance);
+        builder.show();
         break;
       }
       case 4: {

@@ -10,7 +10,7 @@ import listeners.ItemSelector;
 import listeners.OptionSelector;
 import lists.OptionAdapter;
 import lists.UsageAdapter;
-import refs.ViewRoot;
+import refs.Holder;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -41,7 +41,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // separately. viewRoot.value must be a ViewGroup that contains btn_favorite.
             case 0:
                 StationView stationView = (StationView) this.owner;
-                ViewRoot viewRoot = (ViewRoot) this.holder;
+                Holder viewRoot = (Holder) this.holder;
                 CytaDor station = (CytaDor) this.item;
                 stationView.buttonCallback.onFavoriteChanged(((MaterialCheckBox) ((ViewGroup) viewRoot.value).findViewById(R.id.btn_favorite)).isChecked(), station);
                 return;
