@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import app.about.ProjectInfoFragment;
 import app.binding.StringListener;
 import callbacks.DescriptionHost;
-import camera.CameraUpdates;
+import maps.CameraUpdateFactory;
 import app.payment.Constants;
-import compat.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 import dialog.DescriptionInputDialog;
 import app.dialog.NewPasswordCodeFragment;
 import app.dialog.NewPasswordCpfFragment;
@@ -55,13 +55,13 @@ import app.dialog.ReportProblemsDialog;
 import app.dialog.TermsDialog;
 import app.dialog.ValidateTokenDialogFragment;
 import document.ChooseDocumentFragment;
-import format.MaskFormatter;
+import app.payment.MaskUtils;
 import app.map.MapHelper;
 import app.map.MapsFragment;
 import maps.MapWrapper;
 import app.main.MainMenuFragment;
 import app.model2.User2;
-import network.NetworkHelper;
+import app.util.PermissionHelper;
 import app.option.OptionFragment;
 import runnables.RunnableDispatcher;
 import util.Checks;
@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 barcodeActivity.startActivity(intent);
                 // MainActivity is started before the affinity is finished, so the app has a screen
                 // to move to when this stack closes.
-                ActivityHelper.Impl.finishAffinity(barcodeActivity);
+                ActivityCompat.finishAffinity(barcodeActivity);
                 return;
             }
             case 2: {
@@ -197,7 +197,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     login = String.valueOf(editText != null ? editText.getText() : null);
                 } else {
                     EditText editText = ((TextInputLayout) newPasswordActivity.findCachedViewById(R.id.ti_info)).getEditText();
-                    login = MaskFormatter.unmask(String.valueOf(editText != null ? editText.getText() : null));
+                    login = MaskUtils.INSTANCE.stripPunctuation(String.valueOf(editText != null ? editText.getText() : null));
                 }
                 Checks.checkNotNullExpressionValue(login, "login");
                 // Sends the activity's current loginType, which case 22 may have set.
@@ -275,20 +275,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                         UserIdentityParams params = new UserIdentityParams(Checks.areEqual(fraudActivity.getPreferences().getCpf(), "") ? fraudActivity.getPreferences().getLogin() : fraudActivity.getPreferences().getCpf(),
                                 name);
                         try {
-                            NetworkHelper networkHelper = NetworkHelper.INSTANCE;
+                            PermissionHelper networkHelper = PermissionHelper.INSTANCE;
                             // Connectivity is checked first, so an offline click shows a message
                             // instead of sending the request.
-                            if (networkHelper.isConnected(fraudActivity)) {
+                            if (PermissionHelper.isConnected(fraudActivity)) {
                                 fraudActivity.getPresenter().sendIdentity(params);
                             } else {
-                                fraudActivity.showError(networkHelper.getNoConnectionMessage(fraudActivity));
+                                fraudActivity.showError(PermissionHelper.offlineMessage(fraudActivity));
                             }
                         } catch (Exception e) {
                             // Any exception from the check or from sendIdentity is logged under
                             // the tag "Plataforma" and shown as a generic error, so it does not
                             // escape the click.
                             Log.e("Plataforma", "Error: ", e);
-                            fraudActivity.showError(NetworkHelper.getErrorMessage(fraudActivity));
+                            fraudActivity.showError(PermissionHelper.getErrorMessage(fraudActivity));
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (listener != null) {
                     listener.onDescription(description);
                 }
-                descriptionInputDialog.U(false, false);
+                descriptionInputDialog.dismiss();
                 return;
             }
             case 21: {
@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             login = String.valueOf(editText != null ? editText.getText() : null);
                         } else {
                             EditText editText = ((TextInputLayout) passwordActivity.findCachedViewById(R.id.ti_info)).getEditText();
-                            login = MaskFormatter.unmask(String.valueOf(editText != null ? editText.getText() : null));
+                            login = MaskUtils.INSTANCE.stripPunctuation(String.valueOf(editText != null ? editText.getText() : null));
                         }
                         Checks.checkNotNullExpressionValue(login, "login");
                         passwordActivity.requestNewPassword(login, passwordActivity.loginType);
@@ -338,7 +338,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     login = String.valueOf(editText != null ? editText.getText() : null);
                 } else {
                     EditText editText = ((TextInputLayout) newPasswordCpfFragment.findCachedViewById(R.id.ti_info)).getEditText();
-                    login = MaskFormatter.unmask(String.valueOf(editText != null ? editText.getText() : null));
+                    login = MaskUtils.INSTANCE.stripPunctuation(String.valueOf(editText != null ? editText.getText() : null));
                 }
                 // Login is read before the host check but sent only when the host is a
                 // NewPasswordActivity.
@@ -367,7 +367,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (listener != null) {
                     listener.onText(description);
                 }
-                reportProblemsDialog.U(false, false);
+                reportProblemsDialog.dismiss();
                 return;
             }
             case 24: {
@@ -381,7 +381,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         termsListener.onTermsAccepted();
                     }
                 }
-                Dialog dialog = termsDialog.B;
+                Dialog dialog = termsDialog.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -403,7 +403,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (map != null) {
                     LatLng location = mapsFragment.location;
                     if (location != null) {
-                        map.moveCamera(CameraUpdates.zoomTo(location, mapsFragment.zoom));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, mapsFragment.zoom));
                     }
                 }
                 // Cleared whether or not the camera moved, so this button always resets the
