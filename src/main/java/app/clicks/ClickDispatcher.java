@@ -365,7 +365,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Same flow as case 20: the listener is optional and the call below runs
                 // regardless.
                 if (listener != null) {
-                    listener.onText(description);
+                    listener.onResult(description);
                 }
                 reportProblemsDialog.dismiss();
                 return;
@@ -373,10 +373,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 TermsDialog termsDialog = (TermsDialog) this.target;
                 Checks.checkNotNullParameter(termsDialog, "this$0");
-                // Acceptance is reported only when the host implements TermsDialog.Listener; B is
+                // Acceptance is reported only when the host implements TermsDialog.TermsCallback; B is
                 // dismissed either way.
-                if (termsDialog.getActivity() instanceof TermsDialog.Listener) {
-                    TermsDialog.Listener termsListener = (TermsDialog.Listener) termsDialog.getActivity();
+                if (termsDialog.getActivity() instanceof TermsDialog.TermsCallback) {
+                    TermsDialog.TermsCallback termsListener = (TermsDialog.TermsCallback) termsDialog.getActivity();
                     if (termsListener != null) {
                         termsListener.onTermsAccepted();
                     }
