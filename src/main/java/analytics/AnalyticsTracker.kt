@@ -13,7 +13,7 @@ internal class AnalyticsTracker(
         activity: PassiveFaceLivenessActivity,
         private val sendEvent: String?,
         private val trackingEnabled: Boolean?,
-        proxySettings: ProxySettings) {
+        proxySettings: ProxySettings?) {
     /**
      * The application context is kept so the tracker does not hold a reference to the activity.
      */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.camera.lifecycle.d_2;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity;
 import com.dorlemex.passivefaceliveness.output.PassiveFaceLivenessResult;
@@ -40,7 +39,7 @@ public class PassiveFaceLivenessTest {
 
     private static Intent caller() {
         LivenessConfig settings = new LivenessConfig(new LivenessConfig.LivenessConfigBuilder("mobile-token"));
-        return new Intent(ApplicationProvider.getApplicationContext(), PassiveFaceLivenessActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), PassiveFaceLivenessActivity.class)
                 .putExtra("PassiveFaceLiveness", settings);
     }
 
@@ -62,7 +61,7 @@ public class PassiveFaceLivenessTest {
 
     @Test
     public void grantedCameraShowsTheCaptureScreenAndItsCloseButtonEndsWithoutResult() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PassiveFaceLivenessActivity screen = Robolectric.buildActivity(PassiveFaceLivenessActivity.class, caller()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
