@@ -14,6 +14,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import app.map.MapsFragment;
 import app.model2.Vehicle;
 import app.option.OptionFragment;
@@ -68,6 +70,17 @@ public class TabsTest {
         assertEquals(0, map.vehicleMode);
         assertEquals(2, map.vehicles.size());
         assertEquals("XYZ9K88", map.vehicles.get(1).getLicensePlate());
+
+        // the route button (ClickHandler case 24) draws the walking route to the tapped station (ws73)
+        map.sendTrajectoryRequest();
+        assertTrue(map.map.getPolylines().isEmpty());
+        map.map.clickMarker(map.map.getMarkers().get(1));
+        map.sendTrajectoryRequest();
+        AppStart.idle(Duration.ofSeconds(1));
+        List<LatLng> points = map.route.getPoints();
+        assertEquals(state.station("2").lat, points.get(points.size() - 1).latitude, 1e-5);
+        assertEquals(state.station("2").lon, points.get(points.size() - 1).longitude, 1e-5);
+        assertEquals(1, map.map.getPolylines().size());
     }
 
     @Test

@@ -2,11 +2,11 @@ package app.binding;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import app.map.MapController;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 public interface BoundsListener {
     /**
      * Receives the reporting controller together with its new bounds.
      */
-    void onBoundsChanged(MapController controller, LatLngBounds bounds);
+    void onBoundsChanged(PolylineOptions controller, LatLngBounds bounds);
 }

@@ -16,7 +16,14 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 import app.clicks.ClickDispatcher;
+import app.binding.BoundsListener;
 import app.model.ParkingAction;
+import app.presenter.route.RouteMapView;
+import app.request.RouteRequest;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolylineOptions;
+import maps.CameraUpdateFactory;
+import maps.Polyline;
 import app.model.VehicleType;
 import app.model2.ErrorMessage;
 import app.response.ActivedVehicleEnvelope;
@@ -46,7 +53,7 @@ import maps.SupportMapFragment;
  * over the map, the camera following the user until the user moves the map, and the actions on the
  * selected place (route, navigation, buying credits, bike unlock over Bluetooth).
  */
-public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView {
+public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView, BoundsListener {
 
     public static class Factory {
     }
@@ -104,6 +111,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     /** The vehicle cards of the shown mode (parking: the user's cars; bike: bikes or the ticket). */
     public final MapContract vehiclePresenter = new VehiclePresenterImpl(new VehicleInteractorImpl());
     public final ArrayList<Vehicle> vehicles = new ArrayList<>();
+    /** The last tapped marker's place, where the route goes. */
+    public LatLng destination;
+    public RouteMapView routeView;
+    public Polyline route;
 
     public PreferenceStore getPreferenceHelper() {
         if (preferenceHelper == null) preferenceHelper = new PreferenceStore(requireContext());
@@ -168,6 +179,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
 
     /** Selecting a station marker redraws the previous and the new selection's icons. */
     private boolean onMarkerClick(Marker marker) {
+        destination = marker.getPosition();
         int index = stationMarkers.indexOf(marker);
         if (index < 0) return false;
         java.util.List<CytaDor> stations = getPreferenceHelper().getStation().getStationResponse().getStations();
@@ -273,8 +285,21 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         pendingStation = null;
     }
 
+    /** Draws the walking route from the user to the tapped place (ws73). */
     public void sendTrajectoryRequest() {
-        openNavigation("d");
+        LatLng origin = location != null ? location : PlataformaMobcApplication.userData;
+        if (destination == null || map == null) return;
+        if (routeView == null) routeView = new RouteMapView(requireContext(), this);
+        routeView.requestRoute(new RouteRequest(String.valueOf(origin.latitude), String.valueOf(origin.longitude),
+                String.valueOf(destination.latitude), String.valueOf(destination.longitude)));
+    }
+
+    @Override
+    public void onBoundsChanged(PolylineOptions options, LatLngBounds bounds) {
+        if (map == null) return;
+        if (route != null) route.remove();
+        route = map.addPolyline(options);
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
     }
 
     public void openNavigation(String travelMode) {

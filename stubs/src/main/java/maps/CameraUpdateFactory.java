@@ -16,6 +16,11 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(latLng, null);
     }
 
+    /** The stand-in's camera has no size: the bounds' centre, at the current zoom. */
+    public static CameraUpdate newLatLngBounds(com.google.android.gms.maps.model.LatLngBounds bounds, int padding) {
+        return new CameraUpdate(bounds.getCenter(), null);
+    }
+
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }

@@ -8,6 +8,10 @@ import app.model2.ErrorMessage
 import context.ContextModule
 import payment.BaseView
 import app.response.DirectionEnvelope
+import app.request.RouteRequest
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.maps.android.PolyUtil
 import br.com.renvavex.bikevitoria.R
 import com.google.android.gms.maps.model.LatLngBounds
 import java.util.Objects
@@ -38,11 +42,11 @@ class RouteMapView(
     override fun onSuccess(response: DirectionEnvelope) {
 
         // Throws NullPointerException if the response has no route.
-        val polyline = kb.b_2.j(response.route!!.polyline)
-        val polylineOptions = rb.m_2().apply {
-            s = R.color.color_route
-            r = 15f
-            a(polyline)
+        val polyline = PolyUtil.decode(response.directionResponse.polyline!!)
+        val polylineOptions = PolylineOptions().apply {
+            color(ContextCompat.getColor(context, R.color.color_route))
+            width(15f)
+            addAll(polyline)
         }
 
         // LatLngBounds.Builder.build throws IllegalStateException when no point has been included,
@@ -51,6 +55,9 @@ class RouteMapView(
         polyline.forEach(bounds::include)
         routeListener.onBoundsChanged(polylineOptions, bounds.build())
     }
+
+    /** Asks the server for the walking route (ws73); the result comes back to the bounds listener. */
+    fun requestRoute(params: RouteRequest) = directionPresenter.requestRoute(params)
 
     private fun injectMembers(component: AppComponent.AppComponentImpl, context: Context) {
         // Throws NullPointerException if the component has no presenterModule.
