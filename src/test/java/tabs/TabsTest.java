@@ -18,7 +18,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.map.MapsFragment;
 import app.model2.Vehicle;
+import app.main.MainMenuFragment;
 import app.option.OptionFragment;
+import deleteaccount.ProfileFragment;
 import backend.State;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
@@ -98,5 +100,21 @@ public class TabsTest {
         assertTrue(shown(main) instanceof OptionFragment);
         assertEquals("Mensagens não lidas: " + account.messages.size(),
                 ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+    }
+
+    @Test
+    public void menuTabShowsTheUserAndOpensTheProfile() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Diego Rocha", "27999990013", "diego@example.com", "segredo1");
+        MainActivity main = start(account);
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(shown(main) instanceof MainMenuFragment);
+        assertEquals("Diego Rocha", ((TextView) main.findViewById(R.id.name_profile)).getText().toString());
+
+        main.findViewById(R.id.ll_perfil).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("ProfileFragment") instanceof ProfileFragment);
     }
 }

@@ -57,4 +57,5 @@ object FlavorHelper {
     @JvmStatic fun isUfjf() = bike(5)
     @JvmStatic fun isFortaleza() = bike(8)
     @JvmStatic fun isMarica() = parking(16)
+    @JvmStatic fun isZaeSaoJoseDosCampos() = bike(9)
 }

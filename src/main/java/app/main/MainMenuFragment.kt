@@ -33,9 +33,8 @@ import app.payment.Constants
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
 import app.imageloader.ImageLoader
-import app.imageloader.ImageRequestBuilder
 import logging.BaseFragment
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
 
@@ -43,13 +42,13 @@ import context.ContextModule
  * Menu screen whose entries depend on the stored user type and the app flavor; taps on entries
  * come back through onItemClick.
  */
-class MainMenuFragment : BaseFragment(), ViewBinder<Option<Any?>> {
+class MainMenuFragment : BaseFragment(), ViewBinder<Option> {
 
-    private val items = ArrayList<Option<Any?>>()
+    private val items = ArrayList<Option>()
     private lateinit var rootView: View
     private lateinit var user: User2
     private lateinit var appPreferenceHelper: PreferenceStore
-    private var menuOptions = ArrayList<Option<Any?>>()
+    private var menuOptions = ArrayList<Option>()
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -58,7 +57,7 @@ class MainMenuFragment : BaseFragment(), ViewBinder<Option<Any?>> {
      * Dispatches on Option id, not list position; ids 1 and 9 both open the wallet tabs, and an
      * unmatched id does nothing.
      */
-    override fun onItemClick(view: View?, item: Option<Any?>) {
+    override fun onItemClick(view: View?, item: Option) {
         when (item.id) {
             DEFAULT_INDEX -> openFragment(RegisterTabsFragment(), "TabVehicleFragment")
             1 -> openFragment(WalletTabsFragment(), "TabWalletFragment")
@@ -133,12 +132,12 @@ class MainMenuFragment : BaseFragment(), ViewBinder<Option<Any?>> {
            if (imageProfile.isNotEmpty()){
                // Shows the file center-cropped at 100x100 without upscaling, and falls back to the
                // broken-image drawable if loading fails.
-               ImageRequestBuilder(ImageLoader.get(), Uri.fromFile(File(imageProfile))).apply { centerCrop() }.apply {
+               ImageLoader.get().load(Uri.fromFile(File(imageProfile))).apply { centerCrop() }.apply {
                    onlyScaleDown()
                }.apply {
-                   data.resize(100,100)
+                   resize(100,100)
                }.apply {
-                   this.errorResId = R.drawable.ic_broken_image_black_24dp
+                   error(R.drawable.ic_broken_image_black_24dp)
                }.into(img, null)
            }
         }else{
@@ -193,7 +192,7 @@ class MainMenuFragment : BaseFragment(), ViewBinder<Option<Any?>> {
             Option(R.drawable.ic_nav_sobre, 8, aboutTt, ""),
             Option(R.drawable.ic_cartoes_option, 9, cardsTitle, ""),
             Option(R.drawable.ic_camera, 10, selfieTitle, "",selectedID = "1")
-        ) as ArrayList<Option<Any?>>
+        ) as ArrayList<Option>
         // items is a field that outlives the view, so it is cleared to avoid duplicate entries
         // when the view is recreated.
         items.clear()

@@ -26,6 +26,14 @@ class Option (@Expose
               @SerializedName("badge")
               var badge: String = "") : Parcelable {
 
+    /** The menu marks its selfie entry with a selection id. */
+    var selectedID: String = ""
+
+    constructor(image: Int, optionId: Int, title: String, subTitle: String, badge: String = "", selectedID: String) :
+            this(image, optionId, title, subTitle, badge) {
+        this.selectedID = selectedID
+    }
+
     override fun describeContents(): Int {
         return 0
     }
