@@ -26,7 +26,7 @@ public final class PaymentOptionDialogListener implements DialogInterface.OnClic
             PaymentsActivity.selectedOptionValue = "C";
             // The label is appended, not replaced, so every confirmation adds another " - label"
             // suffix to the same option object.
-            paymentOption.setDescription(paymentOption.getDescription() + " - " + PaymentsActivity.paymentLabels.get(activity.selectedMethod.index));
+            paymentOption.setDescription(paymentOption.getDescription() + " - " + PaymentsActivity.paymentLabels.get(activity.selectedMethod.toString()));
             activity.returnResult(paymentOption, index);
             dialog.dismiss();
             activity.finish();

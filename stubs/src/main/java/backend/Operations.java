@@ -1343,8 +1343,8 @@ final class Operations {
         for (String[] op : opts) {
             if (!withBalance && op[0].equals("balance")) continue;
             list.add(o("token", op[0], "type", op[0], "title", op[1], "ratesOption", List.of(), "isCard", op[0].equals("credit"),
-                    "icon", "", "help", "", "description", op[2], "defaultOption", list.isEmpty(), "isLastUseCreditCard", false,
-                    "isSecurityCodeDynamic", false, "CardsAccepted", List.of("Visa", "Mastercard", "Elo")));
+                    "help", "", "description", op[2], "defaultOption", list.isEmpty(), "isLastUseCreditCard", false,
+                    "isSecurityCodeDynamic", false, "CardsAccepted", List.of("credit", "debit")));
         }
         return list;
     }

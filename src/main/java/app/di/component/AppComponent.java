@@ -525,6 +525,15 @@ public final class AppComponent {
             return contextModule(contextModule);
         }
 
+        public AppComponentBuilder fragmentNavigator(FragmentNavigator fragmentNavigator) {
+            this.navigator = Objects.requireNonNull(fragmentNavigator);
+            return this;
+        }
+
+        public AppComponentBuilder navigationModule(FragmentNavigator fragmentNavigator) {
+            return fragmentNavigator(fragmentNavigator);
+        }
+
         /** The app module holds no state: nothing to keep. */
         public AppComponentBuilder appModule(app.di.module.AppModule appModule) {
             Objects.requireNonNull(appModule);

@@ -32,7 +32,7 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
     @Inject
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private var selectedMethod = PaymentMethod.CREDIT
+    @JvmField var selectedMethod = PaymentMethod.CREDIT
     /**
      * Sentinel position: onPaymentClick applies the option in place only when called with -2
      * instead of a list position.
@@ -40,12 +40,13 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
     private val requestCode = -2
 
     companion object {
+        const val TAG = "PaymentsActivity"
         /**
          * Shared by all instances and kept after the activity finishes; returnResult reads
          * whatever was last written here.
          */
-        var selectedOptionValue = "" //Variavel static.
-        var paymentLabels = mutableMapOf<String, String>()
+        @JvmField var selectedOptionValue = "" //Variavel static.
+        @JvmField var paymentLabels = mutableMapOf<String, String>()
     }
 
     override fun onCreate(savedInstanceState:
@@ -62,7 +63,7 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
         val rvPaymentOption = findViewById<RecyclerView>(R.id.rv_list_payment)
         // With no IRREGULARITY_NOTICE entry the layout's own title text stays.
         appPreferenceHelper.getScreenLanguages()?.find { screenLanguages ->
-            screenLanguages.screenName == "IRREGULARITY_NOTICE"
+            screenLanguages.name == "IRREGULARITY_NOTICE"
         }?.let {
             findViewById<TextView>(R.id.tv_title).text = it.title
         }
@@ -73,7 +74,7 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
                         this,
                         this
                 )
-        findViewById<ImageButton>(R.id.iv_back).setOnClickListener { onBackButtonPressed() }
+        findViewById<ImageButton>(R.id.iv_back).setOnClickListener { onBackPressed() }
 
         rvPaymentOption.itemAnimator =
                 DefaultItemAnimator()
@@ -104,12 +105,12 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
             paymentOption.cardsAccepted?.forEach {
                 // Matches are case-insensitive against the enum name, e.g. "Credit" or "CREDIT"
                 // both select CREDIT.
-                if (it.toLowerCase() == PaymentMethod.CREDIT.toString().toLowerCase()) {
+                if (it.lowercase() == PaymentMethod.CREDIT.toString().lowercase()) {
                     choiceItems.add(getString(R.string.credit))
                     selectedCardType.add(PaymentMethod.CREDIT)
                     paymentLabels[PaymentMethod.CREDIT.toString()] = getString(R.string.credit)
                 }
-                if (it.toLowerCase() == PaymentMethod.DEBIT.toString().toLowerCase()) {
+                if (it.lowercase() == PaymentMethod.DEBIT.toString().lowercase()) {
                     choiceItems.add(getString(R.string.debit))
                     selectedCardType.add(PaymentMethod.DEBIT)
                     paymentLabels[PaymentMethod.DEBIT.toString()] = getString(R.string.debit)
@@ -159,14 +160,14 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
                 dialog.setSingleChoiceItems(
                         choiceItems.toTypedArray(),
                         -1,
-                        DialogChoiceListener(this, selectedCardType)
+                        DialogChoiceListener(selectedCardType, this, 1)
                 )
                 dialog.show()
             }
         } else {
             // Only PIX is recognised case-insensitively; every other non-card type is returned as
             // BALANCE.
-            if (paymentOption.type?.toUpperCase() == PaymentMethod.PIX.toString().toUpperCase()) {
+            if (paymentOption.type?.uppercase() == PaymentMethod.PIX.toString().uppercase()) {
                 PaymentsActivity.selectedOptionValue = paymentOption.type.toString()
                 this.selectedMethod = PaymentMethod.PIX
                 returnResult(paymentOption, position)
