@@ -466,7 +466,7 @@ final class Operations {
                 o("active", true, "image", "", "name", "Moto", "type", "M"))));
         for (String k : new String[] {"heatMap", "bikes", "parkingMeter", "agents", "sensores", "pos", "friends"}) b.add(k, new JsonArray());
         b.add("calculator", o("value", "10,00", "cadValue", 0, "buttonText", "Comprar", "currency", "R$", "cadCurrency", "",
-                "maxValue", 500, "minValue", 5, "title", "Comprar créditos", "values", List.of()));
+                "maxValue", 500, "minValue", 5, "title", "Comprar créditos", "values", creditValues()));
         b.add("sector", sector());
         b.add("map", mapPlot(st));
         b.add("configuration", configuration(st.baseUrl == null ? "" : st.baseUrl));
@@ -819,6 +819,19 @@ final class Operations {
         pay(r, a, "card", "PASS:" + rate.token, rate.title, rate.cents, r.s("cardToken"));
         r.ok("Compra realizada", rate.title + " comprado.");
         return o("tickets", passes(a), "user", userJson(r.st, a));
+    }
+
+    /** The credit amounts the buy screen offers (calculator.values, PaymentValue). */
+    private static List<JsonObject> creditValues() {
+        List<JsonObject> list = new ArrayList<>();
+        for (int reais : new int[] {10, 20, 50}) {
+            String money = State.money(reais * 100L);
+            list.add(o("value", (double) reais, "valueLabel", money, "currencyText", reais + " créditos", "paymentSlip", reais >= 20,
+                    "creditToken", "CRED" + reais, "paymentSlipText", "Boleto: " + money, "paymentSlipValue", (double) reais,
+                    "strikethrough", false, "discountLabel", "", "totalLabel", "Total: " + money, "picPayText", "PicPay: " + money,
+                    "pixText", "Pix: " + money));
+        }
+        return list;
     }
 
     private static JsonObject buyCredits(Req r) {

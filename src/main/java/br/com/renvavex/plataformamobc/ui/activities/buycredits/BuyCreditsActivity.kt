@@ -68,23 +68,23 @@ class BuyCreditsActivity : BaseActivity(), ValueCardAdapter.ValueCardClickListen
                     false,
                     calc.currency,
                     calc.cadCurrency,
-                    currentValue.valueLabel,
-                    currentValue.currencyText,
-                    calc.cadValue,
-                    currentValue.paymentSlip,
-                    currentValue.creditToken,
-                    currentValue.paymentSlipText,
-                    currentValue.paymentSlipValue,
-                    currentValue.strikethrough,
-                    currentValue.discountLabel,
-                    currentValue.totalLabel,
-                    currentValue.picPayText,
-                    currentValue.pixText,
+                    valueLabel = currentValue.valueLabel,
+                    currencyText = currentValue.currencyText,
+                    cadValue = calc.cadValue,
+                    paymentSlip = currentValue.paymentSlip,
+                    creditToken = currentValue.creditToken,
+                    paymentSlipText = currentValue.paymentSlipText,
+                    paymentSlipValue = currentValue.paymentSlipValue,
+                    tachado = currentValue.strikethrough,
+                    discountLabel = currentValue.discountLabel,
+                    totalLabel = currentValue.totalLabel,
+                    picPayText = currentValue.picPayText,
+                    pixText = currentValue.pixText,
                 )
             )
         }
         val maxMinVal = ValueMaxMin(calc.minValue, calc.maxValue)
-        findViewById<RecyclerView>(R.id.recyclerid).layoutManager = GridLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerid).layoutManager = GridLayoutManager(this, 2)
         val adapter = ValueCardAdapter(
             valueItems,
             this,
