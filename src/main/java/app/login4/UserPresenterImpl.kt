@@ -2,6 +2,7 @@ package app.login4
 
 import android.content.Context
 import app.model2.ErrorMessage
+import app.parse.PreferenceStore
 import app.request4.AddressRequest
 import app.response.AddressResponse
 import io.reactivex.disposables.CompositeDisposable
@@ -33,6 +34,14 @@ class UserPresenterImpl() : UserPresenter, UserInteractorListener {
     override fun submitUser(request: AddressRequest) {
         view.setLoading(true)
         disposables.add(userInteractor.requestUser(context, request, this))
+    }
+
+    override fun setAddress(address: String, number: String, district: String, zipcode: String, complement: String, info: String,
+                            state: String, city: String, kind: Int, id: String, source: String) {
+        val preferences = PreferenceStore(context)
+        // Only an empty userToken falls back to accessToken, as the other requests choose it.
+        val token = if (preferences.userToken == "") preferences.accessToken else preferences.userToken
+        submitUser(AddressRequest(preferences.getUser()?.id ?: "", token, zipcode, address, district, city, state, number, info))
     }
 
     override fun onSuccess(response: AddressResponse) {

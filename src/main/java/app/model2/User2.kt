@@ -41,7 +41,8 @@ class User2(
     @Expose @SerializedName("accountStatus") var accountStatus: AccountStatus? = null,
     @Expose @SerializedName("contract") var contract: Contract? = null,
     @Expose @SerializedName("status") var status: Int? = null,
-    @Expose @SerializedName("videoPopup") var videoPopup: VideoPopup? = null
+    @Expose @SerializedName("videoPopup") var videoPopup: VideoPopup? = null,
+    @Expose @SerializedName("address") var address: Address? = null
 ) {
 
     class SelfieValidation(@Expose @SerializedName("required") val required: Boolean? = null)
@@ -52,4 +53,15 @@ class User2(
     class Contract(@Expose @SerializedName("detail") val detail: Detail? = null) {
         class Detail(@Expose @SerializedName("value") val value: String? = null)
     }
+
+    /** The home address the profile's address screen shows and edits (ws49). */
+    class Address(
+        @Expose @SerializedName("address") val address: String? = null,
+        @Expose @SerializedName("number") val number: String? = null,
+        @Expose @SerializedName("district") val district: String? = null,
+        @Expose @SerializedName("zipcode") val zipcode: String? = null,
+        @Expose @SerializedName("city") val city: String? = null,
+        @Expose @SerializedName("state") val state: String? = null,
+        @Expose @SerializedName("additionalInformation") val additionalInformation: String? = null
+    )
 }

@@ -58,6 +58,8 @@ public final class AppComponent {
 
         app.login4.LoginPresenter2 loginPresenter();
 
+        app.login4.UserPresenter provideUserPresenter();
+
         app.di.module.PasswordModule getPasswordModule();
 
         app.login4.RecoveryPresenter recoveryPresenter();
@@ -380,6 +382,12 @@ public final class AppComponent {
         public final app.login4.LoginPresenter2 loginPresenter() {
             Objects.requireNonNull(loginModule3);
             return new app.login4.LoginPresenterImpl2(new app.login4.LoginInteractorImpl2());
+        }
+
+        /** The profile address screen's presenter (ws49). */
+        @Override
+        public final app.login4.UserPresenter provideUserPresenter() {
+            return new app.login4.UserPresenterImpl(new app.login4.UserInteractorImpl());
         }
 
         /** The token dialog's presenter module (ws70). */

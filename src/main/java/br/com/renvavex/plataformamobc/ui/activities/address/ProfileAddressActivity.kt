@@ -161,6 +161,10 @@ class ProfileAddressActivity : BaseActivity(), UserView {
 
     }
 
+    /** The form can be sent when every field but the additional information is filled. */
+    private fun isFormValid(address: String, number: String, state: String, city: String, info: String, district: String, zipcode: String) =
+        listOf(address, number, state, city, district, zipcode).none { it.isBlank() }
+
     companion object {
         private const val DEFAULT_INDEX = 0
     }
