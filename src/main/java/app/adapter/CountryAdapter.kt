@@ -20,14 +20,14 @@ import java.util.Locale
 class CountryAdapter(
     private val context: Context,
     private val countries: ArrayList<Country>,
-    private val onCountrySelected: NamedCallable<Unit>,
+    val onCountrySelected: (Int, Country) -> Unit,
 ) : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>(), Filterable {
 
     /**
      * This starts as the same list object as countries, so every country shows until a filter
      * publishes. Publishing swaps this reference and never changes countries.
      */
-    private var filteredCountries: ArrayList<Country> = countries
+    var filteredCountries: ArrayList<Country> = countries
     private val filter: CountryFilter = CountryFilter()
 
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
