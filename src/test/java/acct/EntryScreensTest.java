@@ -19,8 +19,11 @@ import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 import br.com.renvavex.plataformamobc.ui.activities.status.StatusBlockActivity;
+import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity;
 import br.com.renvavex.plataformamobc.ui.activities.walkthrough.WalkthroughActivity;
+import backend.State;
 import testutil.AppStart;
 
 import static org.junit.Assert.assertEquals;
@@ -77,5 +80,17 @@ public class EntryScreensTest {
         assertEquals("Regularizar agora", ((TextView) status.findViewById(R.id.bt_resume_regularize_now)).getText().toString());
         assertEquals("Se preferir, regularize mais tarde.",
                 ((TextView) status.findViewById(R.id.tv_resume_button_not_now)).getText().toString().replaceAll("\\s+", " ").trim());
+    }
+
+    @Test
+    public void userWithTheVideoPopupIsShownTheRegistrationVideoScreenAtStart() {
+        State.Account account = AppStart.state().createAccount("Fábio Reis", "27988880005", "fabio@example.com", "segredo5");
+        account.videoPopup = true;
+        AppStart.loggedIn(account);
+        SplashActivity splash = AppStart.startSplash();
+        RegistrationInstructionsVideoActivity video = AppStart.follow(splash, RegistrationInstructionsVideoActivity.class);
+        String texts = AppStart.texts(video);
+        assertTrue(texts, texts.contains("Veja no vídeo como concluir seu cadastro."));
+        assertTrue(texts, texts.contains("Assistir ao vídeo"));
     }
 }

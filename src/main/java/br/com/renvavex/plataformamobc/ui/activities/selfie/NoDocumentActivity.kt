@@ -23,8 +23,8 @@ class NoDocumentActivity : BaseActivity() {
         AppComponent.builder().contextModule(ContextModule(this)).build()
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         // Without a readable extra, an empty Layout2 is used so the screen still renders, with
         // blank texts.

@@ -16,11 +16,16 @@ import app.model2.DialogClickListener
 import context.ContextModule
 
 class RegistrationInstructionsVideoActivity : BaseActivity() {
-    val registrationRequestCode = 1
+    val videoRequestCode = 1
+
+    companion object {
+        const val DEFAULT_CODE = 0
+        const val REQUEST_CODE = 0
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == registrationRequestCode) {
+        if (requestCode == videoRequestCode) {
             val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)

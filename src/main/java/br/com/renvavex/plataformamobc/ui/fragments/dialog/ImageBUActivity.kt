@@ -14,9 +14,9 @@ class ImageBUActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.n(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
-        supportActionBar?.o()
+        supportActionBar?.show()
         setTitle(R.string.help)
     }
 

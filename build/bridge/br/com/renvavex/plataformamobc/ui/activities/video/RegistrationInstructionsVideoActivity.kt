@@ -1,6 +1,0 @@
-package br.com.renvavex.plataformamobc.ui.activities.video
-
-import androidx.appcompat.app.AppCompatActivity
-
-// Placeholder for the excluded br/com/renvavex/plataformamobc/ui/activities/video/RegistrationInstructionsVideoActivity.kt.
-class RegistrationInstructionsVideoActivity : AppCompatActivity()
