@@ -112,6 +112,31 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun initDefaults() {}
         fun setup() {}
         fun applyStyle() {}
+        fun reset() {}
+        fun applyLayout() {}
+
+        /** cancelable and canceledOnTouchOutside under the names the screens set. */
+        @set:JvmName("setCancelableValue")
+        var isCancelable: Boolean
+            get() = cancelable
+            set(value) { cancelable = value }
+        @set:JvmName("setCanceledOnTouchOutsideValue")
+        var isCanceledOnTouchOutside: Boolean
+            get() = canceledOnTouchOutside
+            set(value) { canceledOnTouchOutside = value }
+
+        /** An OK button that tells the listener (onClickOk); any other way out tells onClickClose. */
+        var listener: alert.DialogCallback? = null
+            set(value) {
+                field = value
+                if (value == null) return
+                if (positiveText == null) setDefaultPositiveButton()
+                var ok = false
+                positiveListener = DialogListener { _, _ -> ok = true; value.onClickOk() }
+                dismissCallback = object : Callback() {
+                    override fun onDismiss() { if (!ok) value.onClickClose() }
+                }
+            }
 
         /** Shows every part that has been set (title, message, icon, buttons with a text). */
         fun prepare() {

@@ -5,3 +5,5 @@ package model
 typealias User = app.model2.User2
 
 typealias StationLayer = app.model2.Station3
+
+typealias Position = app.model2.Position

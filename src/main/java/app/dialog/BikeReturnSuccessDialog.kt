@@ -65,7 +65,7 @@ class BikeReturnSuccessDialog : DialogFragment() {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         view.findViewById<TextView>(R.id.tv_title_message).text = message
-        view.findViewById<Button>(R.id.bt_close).setOnClickListener(ClickHandler(this))
+        view.findViewById<Button>(R.id.bt_close).setOnClickListener(ClickHandler(this, 22))
     }
 
     override fun onDestroyView() {

@@ -655,5 +655,5 @@ class PreferenceStore(context: Context) {
     @get:JvmName("ticketListValue") @set:JvmName("ticketListValue")
     var ticketList: ArrayList<Ticket>? get() = getTicketList(); set(value) = setTicketList(value)
     @get:JvmName("ticketsResponseValue") @set:JvmName("ticketsResponseValue")
-    var ticketsResponse: TicketsEnvelope? get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
+    var ticketsResponse: TicketsEnvelope get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
 }

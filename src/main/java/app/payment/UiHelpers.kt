@@ -70,6 +70,9 @@ class UiHelpers {
         /** The error dialog of [ViewHelper.buildErrorDialog], as most screens call it. */
         fun buildErrorDialog(activity: Activity, error: ErrorMessage): CustomDialogBuilderParams =
             helper.buildErrorDialog(activity, error)
+
+        /** [ViewHelper.distanceBetween], as the bike screen calls it. */
+        fun distanceBetween(latLng1: LatLng?, latLng2: LatLng?): Double = helper.distanceBetween(latLng1, latLng2)
     }
 
     class ViewHelper {

@@ -75,6 +75,9 @@ public final class AppComponent {
 
         PreferenceStore getRepository();
 
+        /** The bike tickets' presenter (ws29 list, ws30 cancel, ws31/ws52 dock, ws40 renew, ws53 take). */
+        app.login.RateView ticketPresenter();
+
         /** The modules app.util.AppHelper's presenter helpers take, under the names the screens read. */
         ServiceModule getSessionModule();
 
@@ -286,6 +289,11 @@ public final class AppComponent {
         @Override
         public final PreferenceStore getRepository() {
             return preferenceStore();
+        }
+
+        @Override
+        public final app.login.RateView ticketPresenter() {
+            return app.util.AppHelper.createReader(getReaderDependency());
         }
 
         @Override

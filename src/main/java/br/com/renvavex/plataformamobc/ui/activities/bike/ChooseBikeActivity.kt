@@ -36,6 +36,8 @@ import app.parse.PreferenceStore
 import app.response.TicketsEnvelope
 import app.payment.UiHelpers
 import views.ViewUtils
+import app.api.ticket.PositionTicketParams
+import app.api.ticket.StationTicketParams
 
 /**
  * Shows the bike positions of the first stored station in a pager. The action button confirms,
@@ -103,7 +105,7 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
         }
         // Shows the confirmation dialog once its image has been loaded
         val target = object : b0_2 {
-            override fun c(bitmap: Bitmap?) {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: s_2.LoadedFrom?) {
                 // Releases the reference that kept this target alive during loading.
                 callbacks.clear()
 
@@ -130,10 +132,10 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
                 }
             }
 
-            override fun a() {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: android.graphics.drawable.Drawable?) {
             }
 
-            override fun b() {
+            override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) {
 
             }
         }
@@ -142,22 +144,24 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
 
         // With no image, no dialog appears and the target stays in callbacks.
         if (image != null)
-            s_2.d().e(image)
-                .c(target)
+            s_2.get().load(image)
+                .into(target)
 
     }
 
     private fun setPosition(b: Position?) {
 
         // A null position or id becomes the string "null".
-        id = b?.id.toString()
+        id = b?.positionNumber.toString()
 
-        // With accordingRate, the ticket's id is sent, falling back to the position id. The ticket
-        // must then be non-null. Without accordingRate, an empty string is sent.
-        ticketPresenter.setBikeSelected(
-            id,
-            if (accordingRate) if (ticket!!.id != null) ticket!!.id!! else id else ""
-        )
+        // The pass taken or reserved with, at this station and position: AVAILABLE takes the bike
+        // (ws53), any other status reserves it (ws31).
+        val token = appPreferenceHelper.getUserToken().ifEmpty { appPreferenceHelper.getAccessToken() }
+        val globalId = appPreferenceHelper.getUser()?.cpf ?: ""
+        if (ticketEnum == BikeStatus.AVAILABLE)
+            ticketPresenter.showCards(StationTicketParams(appPreferenceHelper.getImei(), token, globalId, ticket?.ticketToken, accordingRate.toString(), id, stationId))
+        else
+            ticketPresenter.showFees(PositionTicketParams(appPreferenceHelper.getImei(), token, globalId, ticket?.ticketToken, accordingRate.toString(), id, stationId))
 
     }
 

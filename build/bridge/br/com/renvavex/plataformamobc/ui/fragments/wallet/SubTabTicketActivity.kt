@@ -1,0 +1,7 @@
+package br.com.renvavex.plataformamobc.ui.fragments.wallet
+
+import androidx.appcompat.app.AppCompatActivity
+
+// Placeholder for the excluded br/com/renvavex/plataformamobc/ui/fragments/wallet/SubTabTicketActivity.kt (J32, pay),
+// which the bike screen (ChooseBikeActivity, J30) opens once a bike is taken or reserved.
+class SubTabTicketActivity : AppCompatActivity()
