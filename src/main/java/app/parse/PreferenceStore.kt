@@ -396,6 +396,9 @@ class PreferenceStore(context: Context) {
         editor.apply()
     }
 
+    /** The station asked for before the bike screen opens (the ticket screens' name for setStation). */
+    fun setStations(station: StationEnvelope?) = setStation(station)
+
     /**
      * PREF_KEY_TICKET holds this list. It is separate from PREF_KEY_TICKETS, which holds the whole
      * TicketsEnvelope.

@@ -964,7 +964,8 @@ final class Operations {
     }
 
     private static JsonObject ticketsBody(Req r, Account a) {
-        return o("tickets", passes(a), "user", userJson(r.st, a), "ReleaseBikeImage", "", "ReleaseBikeWithRuleImage", "",
+        String image = (r.st.baseUrl == null ? "" : r.st.baseUrl) + "imagem.aspx?nome=";
+        return o("tickets", passes(a), "user", userJson(r.st, a), "ReleaseBikeImage", image + "retirada", "ReleaseBikeWithRuleImage", image + "regra",
                 "distanceMeters", 0, "hasRule", false, "messageReleaseBike", "Retire a bicicleta quando a trava abrir.",
                 "messageWithRuleReleaseBike", "Devolva a bicicleta em até 60 minutos.");
     }

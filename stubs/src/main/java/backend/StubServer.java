@@ -39,6 +39,7 @@ public final class StubServer {
         http.createContext("/getRequest.aspx", ex -> answer(ex, Operations.handle(state, form(ex))));
         http.createContext("/pay.aspx", ex -> answer(ex, payPage(form(ex).getOrDefault("charge", ""))));
         http.createContext("/pagina.aspx", ex -> answer(ex, page(form(ex))));
+        http.createContext("/imagem.aspx", StubServer::image);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         state.baseUrl = url;
@@ -128,6 +129,20 @@ public final class StubServer {
             f.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
         return f;
+    }
+
+    /** The pictures the app's answers name (the bike release dialog's): a plain 64x64 PNG. */
+    private static void image(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x2E7D32));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) { png.writeTo(os); }
     }
 
     private static void answer(HttpExchange ex, String text) throws IOException {

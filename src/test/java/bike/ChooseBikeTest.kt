@@ -1,0 +1,118 @@
+package bike
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.viewpager2.widget.ViewPager2
+import app.api.ticket.FirebaseParams
+import app.cytador.CytaDorPresenterImpl
+import app.cytador.LoginModel
+import app.cytador.StationView
+import app.dialog.BikeReturnSuccessDialog
+import app.login.LoginInteractor
+import app.login.LoginPresenter
+import app.login.WalletView
+import app.model.BikeStatus
+import app.model2.ErrorMessage
+import app.network.RequestService.RequestParams
+import app.parse.PreferenceStore
+import app.response.StationEnvelope
+import app.response.TicketsEnvelope
+import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
+import com.google.android.material.button.MaterialButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testutil.AppStart
+
+/** J30: a pass takes a bike at a station's position from the bike screen (ws53), once. */
+@RunWith(RobolectricTestRunner::class)
+class ChooseBikeTest {
+
+    @Test
+    fun passTakesABikeAtAStationOnce() {
+        // Android starts the manifest's providers with the app (Picasso's gives it its context); Robolectric on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val account = BikeApp.loggedInAccount("Bia Bike")
+        val pass = BikeApp.state().addPass(account, "BIKE_DAY")
+        val context = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceStore(context)
+        // What the ticket screens leave before they open the bike screen: the tickets (ws29) and
+        // the station typed in the station prompt (ws28).
+        LoginPresenter(LoginInteractor()).apply {
+            attachView(object : WalletView {
+                override fun showLoading(show: Boolean) {}
+                override fun showWallet(envelope: TicketsEnvelope) = prefs.setTicketsResponse(envelope)
+                override fun showError(error: ErrorMessage) {}
+                override fun onError(error: ErrorMessage) {}
+            })
+            attachContext(context)
+            showStatement(FirebaseParams("", account.accessToken, "", ""))
+        }
+        CytaDorPresenterImpl(LoginModel()).apply {
+            render(object : StationView {
+                override fun showError(error: ErrorMessage) {}
+                override fun showLoading(show: Boolean) {}
+                override fun onError(error: ErrorMessage) {}
+                override fun onStationsLoaded(response: StationEnvelope) = prefs.setStations(response)
+                override fun onStationsRefreshed(response: StationEnvelope) = prefs.setStations(response)
+            })
+            attachContext(context)
+            fetchStationList(RequestParams("", account.accessToken, "", "2", "null", "null"))
+        }
+        BikeApp.idle()
+        val intent = Intent(context, ChooseBikeActivity::class.java)
+            .putExtra("RESERVAR_RETIRAR_STATION_BIKE", BikeStatus.AVAILABLE as android.os.Parcelable)
+            .putExtra("EXTRA_TICKET_TOKEN", prefs.getTicketsResponse().ticketsResponse.tickets[0])
+        val screen = Robolectric.buildActivity(ChooseBikeActivity::class.java, intent).setup().windowFocusChanged(true).get()
+        BikeApp.idle()
+        assertTrue(AppStart.texts(screen).contains("Estação 2\nParque Moscoso"))
+        val pager = screen.findViewById<ViewPager2>(R.id.view_pager_bikes)
+        val button = screen.findViewById<MaterialButton>(R.id.bt_retirar_reservar)
+
+        // An empty dock (position 3) cannot be taken: the button is off.
+        pager.setCurrentItem(2, false)
+        assertFalse(button.isEnabled)
+
+        pager.setCurrentItem(0, false)
+        BikeApp.idle()
+        assertEquals("Retirar bicicleta", button.text.toString())
+        confirm(button)
+        val success = screen.supportFragmentManager.findFragmentByTag(BikeReturnSuccessDialog::class.java.name) as DialogFragment
+        assertEquals("Bicicleta liberada com sucesso!", success.requireView().findViewById<TextView>(R.id.tv_title_message).text.toString())
+        assertEquals("TRIP", pass.status)
+        assertEquals("2", pass.stationId)
+        assertEquals(1L, pass.position)
+        assertEquals("EMPTY", BikeApp.state().station("2").docks[1L])
+
+        // The same pass again: the server refuses, the screen shows why.
+        success.dismissNow()
+        confirm(button)
+        val error = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Este passe já está em viagem.", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    /** Clicks the button and, once its confirmation (with the server's picture) shows, says yes. */
+    private fun confirm(button: MaterialButton) {
+        val before = ShadowDialog.getLatestDialog()
+        button.performClick()
+        var dialog = ShadowDialog.getLatestDialog()
+        for (i in 0 until 100) {
+            if (dialog != before && dialog != null) break
+            Thread.sleep(30)
+            BikeApp.idle()
+            dialog = ShadowDialog.getLatestDialog()
+        }
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        BikeApp.idle()
+    }
+}
