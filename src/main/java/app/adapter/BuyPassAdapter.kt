@@ -16,7 +16,7 @@ import br.com.renvavex.bikevitoria.R
 /**
  * Shows one card per pass Rate; clicks are reported through the nested ItemClickListener.
  */
-class BuyPassAdapter(var passes: List<Rate>, val context: Context, var clickListener: ItemClickListener<Rate>) :
+class BuyPassAdapter(var passes: MutableList<Rate>, val context: Context, var clickListener: ItemClickListener<Rate>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -64,6 +64,6 @@ class BuyPassAdapter(var passes: List<Rate>, val context: Context, var clickList
      * The view argument is nullable, so callers may report an item with no view.
      */
     interface ItemClickListener<T> {
-        fun onItemClick(view: View?, item: T)
+        fun onItemClick(view: View?, item: T?)
     }
 }

@@ -22,4 +22,7 @@ interface HistoryPresenter : ScreenView<HistoryView> {
     fun submitCardRequest(params: FilterParams)
 
     fun submitCardSummaryRequest(params: SearchParams)
+
+    /** attachContext, as the ride detail screen calls it. */
+    fun start(context: android.content.Context) = attachContext(context)
 }

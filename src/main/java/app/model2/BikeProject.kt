@@ -17,6 +17,9 @@ class BikeProject : Parcelable {
     var rate: ArrayList<Rate>? = ArrayList()
         private set
 
+    /** The project's passes (its rates), as the pass screen reads them. */
+    val passes: ArrayList<Rate>? get() = rate
+
     @Expose
     @SerializedName("problems")
     var problems: List<Problem> = ArrayList()

@@ -15,6 +15,9 @@ class RateGroups
     @Expose @SerializedName("bikeRates") val bikeRates: ArrayList<Rate>? = ArrayList()
 ) : Parcelable {
 
+    /** The bike subscriptions, as the other flavour's pass screen reads them. */
+    val spAssinaturaList: ArrayList<Rate>? get() = bikeRates
+
     override fun toString(): String {
         return "Rates(zaeRates=$zaeRates, bikeRates=$bikeRates)"
     }

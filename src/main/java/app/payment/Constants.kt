@@ -79,6 +79,8 @@ object Constants {
     const val USAGE_HISTORY_KEY = "UsageHistory"
 
     const val DAYS_COUNT_KEY = "quantidadeDias"
+    /** The ride list's period as the ride detail reads it (the list puts it under DAYS_COUNT_KEY). */
+    const val EXTRA_COUNT_DAYS = DAYS_COUNT_KEY
     const val POSITION_KEY = "position"
     const val FORM_PAYMENT_KEY = "form_payment"
     const val SELECTED_CARD_TYPE_KEY = "selectedCardType"

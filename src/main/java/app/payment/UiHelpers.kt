@@ -77,6 +77,12 @@ class UiHelpers {
 
     class ViewHelper {
 
+        companion object {
+            /** [buildErrorDialog] called on the class, as the ride detail and station screens do. */
+            fun buildErrorDialog(activity: Activity, error: ErrorMessage): CustomDialogBuilderParams =
+                ViewHelper().buildErrorDialog(activity, error)
+        }
+
         /**
          * Fills a station row from a CytaDor. Only the status block is wrapped in try. A null
          * childrensStation or a colour string that Color.parseColor rejects throws straight out to

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration as j_2
 
 import br.com.renvavex.bikevitoria.BuildConfig
 import br.com.renvavex.bikevitoria.R
@@ -72,8 +72,8 @@ class BuyPassActivity : BaseActivity(), BuyPassAdapter.ItemClickListener<Rate> {
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.n(true)
-            it.o()
+            it.setDisplayHomeAsUpEnabled(true)
+            it.show()
         }
 
         // The description is only replaced when the matching entry also has a title.
@@ -88,7 +88,7 @@ class BuyPassActivity : BaseActivity(), BuyPassAdapter.ItemClickListener<Rate> {
         val passList = mutableListOf<Rate>()
         adapter = BuyPassAdapter(passList, applicationContext, this)
         recyclerView.adapter = adapter
-        recyclerView.g(j_2(this))
+        recyclerView.addItemDecoration(j_2(this, j_2.VERTICAL))
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
