@@ -7,3 +7,5 @@ typealias User = app.model2.User2
 typealias StationLayer = app.model2.Station3
 
 typealias PaymentOption = app.model2.PaymentOption
+
+typealias Position = app.model2.Position

@@ -77,6 +77,9 @@ public final class AppComponent {
 
         PreferenceStore getRepository();
 
+        /** The bike tickets' presenter (ws29 list, ws30 cancel, ws31/ws52 dock, ws40 renew, ws53 take). */
+        app.login.RateView ticketPresenter();
+
         /** The modules app.util.AppHelper's presenter helpers take, under the names the screens read. */
         ServiceModule getSessionModule();
 
@@ -301,6 +304,11 @@ public final class AppComponent {
         }
 
         @Override
+        public final app.login.RateView ticketPresenter() {
+            return app.util.AppHelper.createReader(getReaderDependency());
+        }
+
+        @Override
         public final ServiceModule getSessionModule() {
             return module;
         }
@@ -389,6 +397,11 @@ public final class AppComponent {
         /** The preferences, under the short name the history screens call. */
         public final PreferenceStore b() {
             return preferenceStore();
+        }
+
+        /** The history presenter, under the name the ride detail reads (appComponent.presenter). */
+        public final app.history.HistoryPresenter getPresenter() {
+            return g();
         }
 
         /** The history presenter (ws7 statement, ws33/ws34 rides, ws35 purchases). */
