@@ -237,7 +237,8 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         } else {
             rootView.findViewById<ConstraintLayout>(R.id.cl_without_history).visibility = View.GONE
             listView.visibility = View.VISIBLE
-            // Posts one runnable to the UI thread for each item.
+            // Posts one runnable to the UI thread for each item, into a list emptied of the previous period's.
+            adapter.items.clear()
             historyItems.forEach {
                 requireActivity().runOnUiThread(
                     ActionRunnable(this, it, 14)

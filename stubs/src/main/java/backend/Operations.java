@@ -1122,10 +1122,14 @@ final class Operations {
     // ---- history and irregularities ----------------------------------------------------------
 
     private static List<Ride> since(Req r, List<Ride> rides) {
+        return rides.stream().filter(x -> within(r, x.start)).toList();
+    }
+
+    /** The history period of the request: "filter" days back from now ("0", empty or absurd: the whole history). */
+    private static boolean within(Req r, long time) {
         String days = State.digits(r.s("filter"));
-        if (days.isEmpty() || days.length() > 4) return rides;
-        long from = State.now() - Long.parseLong(days) * 86_400_000L;
-        return rides.stream().filter(x -> x.start >= from).toList();
+        if (days.isEmpty() || days.length() > 4 || Long.parseLong(days) == 0) return true;
+        return time >= State.now() - Long.parseLong(days) * 86_400_000L;
     }
 
     private static JsonObject statement(Req r) {
@@ -1136,7 +1140,7 @@ final class Operations {
 
     private static JsonObject rideHistory(Req r) {
         Account a = r.user();
-        return o("footerText", o("text", "Dúvidas sobre uma viagem?", "description", "Fale com o suporte.", "url", ""),
+        return o("footerText", "Dúvidas sobre uma viagem? Fale com o suporte.",
                 "usageHistory", since(r, a.rides).stream().map(x -> rideJson(r.st, x)).toList());
     }
 
@@ -1154,7 +1158,7 @@ final class Operations {
     }
 
     private static JsonObject purchaseHistory(Req r) {
-        return o("purchaseHistory", r.user().purchases.stream().map(Operations::purchaseJson).toList());
+        return o("purchaseHistory", r.user().purchases.stream().filter(p -> within(r, p.date)).map(Operations::purchaseJson).toList());
     }
 
     private static List<Irregularity> due(State st, Account a) {
@@ -1385,7 +1389,7 @@ final class Operations {
                 "longitude", "", "originDate", State.date(x.start), "originStation", origin, "paymentOption", "", "plate", x.plate,
                 "polyline", "", "price", State.money(x.priceCents), "rating", x.rating, "receiptButtonLabel", "Recibo", "receiptUrl", "",
                 "startTime", State.date(x.start), "status", x.end > State.now() || x.end == 0 ? "Em andamento" : "Finalizada",
-                "ticketNumber", x.token, "time", ((end - x.start) / 60_000) + " min", "tokenHistory", x.token, "type", x.kind,
+                "ticketNumber", x.token, "time", ((end - x.start) / 60_000) + " min", "tokenHistory", x.token,
                 "usageTime", ((end - x.start) / 60_000) + " min", "validReceipt", false, "vehicleType", x.kind);
     }
 

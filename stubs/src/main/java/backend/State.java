@@ -137,7 +137,8 @@ public final class State {
     public static final class Purchase {
         public final long id;
         public final String description, method;
-        public final long cents, date;
+        public final long cents;
+        public long date;
 
         Purchase(long id, String description, String method, long cents) {
             this.id = id; this.description = description; this.method = method; this.cents = cents; this.date = now();

@@ -1,0 +1,119 @@
+package history
+
+import android.content.Intent
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.history.PurchaseHistoryFragment
+import app.history.UsageHistoryFragment
+import app.payment.Constants
+import backend.StubServer
+import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity
+import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import testutil.AppStart
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+
+/**
+ * J34/J35: the history screen shows the user's bike rides (ws33; a tap opens the ride in detail) or
+ * the purchases (ws35) of the chosen period.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HistoryTabsTest {
+
+    private val server: StubServer get() = AppStart.server()
+    private lateinit var account: backend.State.Account
+
+    @Before
+    fun setUp() {
+        server.state()
+        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
+            put("sessioId", "hist-test")
+            for (n in 1..73) put("ws$n", "ws$n")
+        }
+        account = server.state().createAccount("Ana Pedal", "2797${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@x.com", "senha1")
+        AppStart.loggedIn(account)
+    }
+
+    /** A call the app's earlier steps made (taking a bike, redeeming a code). */
+    private fun post(ws: String, vararg params: Pair<String, String>) {
+        val form = (mapOf("wsMethod" to ws, "sessionId" to "hist-test", "userToken" to account.accessToken) + params)
+            .entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
+        val c = URL(server.url() + "getRequest.aspx").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.outputStream.use { it.write(form.toByteArray()) }
+        c.inputStream.use { it.readBytes() }
+    }
+
+    private fun idle() = AppStart.idle(Duration.ofSeconds(1))
+
+    private fun open(extra: String?): TabHistoryActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabHistoryActivity::class.java)
+        if (extra != null) intent.putExtra("MY_FRAGMENT", extra)
+        val screen = Robolectric.buildActivity(TabHistoryActivity::class.java, intent).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun <T : View> laidOut(view: T): T {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        return view
+    }
+
+    @Test
+    fun ridesAreListedAndATapOpensTheRide() {
+        for (station in listOf("2", "3")) {
+            val pass = server.state().addPass(account, "BIKE_DAY")
+            post("ws53", "ticketToken" to pass.token, "stationId" to "1")
+            server.state().returnBike(account, pass.token, station)
+        }
+
+        val screen = open("TabUsageCytaDorFragment")
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UsageHistoryFragment>().single()
+        val list = laidOut(fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView))
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(account.rides[1].bikeNumber, row.findViewById<TextView>(R.id.tv_plate_number).text.toString())
+        assertEquals("Dúvidas sobre uma viagem? Fale com o suporte.", fragment.requireView().findViewById<TextView>(R.id.tv_trip_resume).text.toString())
+
+        row.findViewById<View>(R.id.cl_layout).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(DetailHistoricBikeActivity::class.java.name, next.component!!.className)
+        assertEquals("30", next.getStringExtra(Constants.DAYS_COUNT_KEY))
+    }
+
+    @Test
+    fun purchasesOfThePeriodAreListedAndAWiderPeriodShowsTheOlderOne() {
+        server.state().addPromoCode("HIST5", 500)
+        server.state().addPromoCode("HIST7", 700)
+        post("ws45", "code" to "HIST5")
+        post("ws45", "code" to "HIST7")
+        account.purchases[0].date -= 40L * 86_400_000L
+
+        val screen = open(null)
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PurchaseHistoryFragment>().single()
+        val list = laidOut(fragment.requireView().findViewById<ExpandableListView>(R.id.expList_purchases))
+        assertEquals(1, list.expandableListAdapter.groupCount)
+        val group = list.expandableListAdapter.getGroupView(0, false, null, list)
+        assertEquals("R$ 7,00", group.findViewById<TextView>(R.id.tv_cad).text.toString())
+
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.dias_60))
+        idle()
+        assertEquals(2, list.expandableListAdapter.groupCount)
+    }
+}
