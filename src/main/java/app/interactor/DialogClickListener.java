@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			case 2: {
 				EditText input = (EditText) this.target;
 				PurchaseHistoryFragment fragment = (PurchaseHistoryFragment) this.payload;
-				int requestCode = PurchaseHistoryFragment.requestCode;
+				int requestCode = PurchaseHistoryFragment.DEFAULT_INDEX;
 				Checks.checkNotNullParameter(fragment, "this$0");
 				String text = input.getText().toString();
 				// Empty text skips the reload, but the dialog is still dismissed.
