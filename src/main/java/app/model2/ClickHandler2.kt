@@ -45,9 +45,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import extensions.ViewUtils
+import app.codec.ViewUtils
 import helpers.AppHelper
-import theme.ThemeColors
+import androidx.core.content.ContextCompat as ThemeColors
 import app.util.PermissionHelper
 import app.payment.Constants
 import app.payment.UrlUtils
@@ -55,7 +55,7 @@ import app.model.PaymentMethod
 import app.model.ParkingAction
 import app.request4.AddressRequest
 import app.request4.VerifyCodeRequest
-import pix.Credentials
+import app.auth3.Credentials
 import app.auth2.TokenStore
 import app.session3.PaymentSession
 import credits.CreditsRequest
@@ -136,9 +136,9 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                 val complement = activity.findViewById<TextInputEditText>(R.id.ed_addinfo_profile)
 
                 val addressRequest = AddressRequest(
-                    idUser = activity.addressId,
-                    accessToken = at,
-                    cep = zip.text.toString(),
+                    globalid = activity.addressId,
+                    userToken = at,
+                    zipcode = zip.text.toString(),
                     address = street.text.toString(),
                     district = district.text.toString(),
                     city = city.text.toString(),
@@ -240,10 +240,10 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                                 .toString()
 
                             activity.productRequest = ProductRequest(
-                                accessToken = contactInfo,
-                                idUser = idUser,
-                                cardToken = cardToken,
-                                total = priceTable
+                                userToken = contactInfo,
+                                globalId = idUser,
+                                formPaymentToken = cardToken,
+                                productToken = priceTable
                             )
                         } else {
                             val priceTable = activity.value.toString()
@@ -317,13 +317,13 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         else activity.appPreferenceHelper.userToken
 
                         val params = Credentials(
-                            accessToken = accessToken,
-                            idUser = idUser,
-                            total = total,
+                            userToken = accessToken,
+                            globalId = idUser,
+                            productToken = total,
                         )
                         try {
                             if (PermissionHelper.isGranted(activity)) {
-                                activity.pixPresenter.submit(credentials = params)
+                                activity.pixPresenter.submit(credential = params)
                             } else {
                                 activity.showError(PermissionHelper.getRationale(activity))
                             }
@@ -353,9 +353,9 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         else activity.appPreferenceHelper.userToken
 
                         val params = TokenStore(
-                            accessToken = accessToken,
-                            idUser = idUser,
-                            total = total,
+                            userToken = accessToken,
+                            globalId = idUser,
+                            productToken = total,
                         )
                         try {
                             if (PermissionHelper.isGranted(activity)) {
@@ -473,8 +473,8 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                     // The request is stored on the activity before the call, and the same object
                     // is read back for fetchProfile.
                     activity.extraHelper = ProductRequest(
-                        accessToken = contactInfo, idUser = idUser, cardToken = cardToken,
-                        total = total
+                        userToken = contactInfo, globalId = idUser, formPaymentToken = cardToken,
+                        productToken = total
                     )
                     try {
                         if (PermissionHelper.isGranted(activity)) {
@@ -507,13 +507,13 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         activity.appPreferenceHelper.accessToken
                     else activity.appPreferenceHelper.userToken
                     val params = Credentials(
-                        accessToken = accessToken,
-                        idUser = idUser,
-                        total = total,
+                        userToken = accessToken,
+                        globalId = idUser,
+                        productToken = total,
                     )
                     try {
                         if (PermissionHelper.isGranted(activity)) {
-                            activity.pixPresenter.submit(credentials = params)
+                            activity.pixPresenter.submit(credential = params)
                         } else {
                             activity.showError(PermissionHelper.getRationale(activity))
                         }
@@ -556,8 +556,8 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                     } ?: ""
 
                     activity.formatHelper = ProductRequest(
-                        accessToken = contactInfo, idUser = idUser, cardToken = cardToken,
-                        total = total
+                        userToken = contactInfo, globalId = idUser, formPaymentToken = cardToken,
+                        productToken = total
                     )
                     try {
                         if (PermissionHelper.isGranted(activity)) {
@@ -588,13 +588,13 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         activity.appPreferenceHelper.accessToken
                     else activity.appPreferenceHelper.userToken
                     val params = Credentials(
-                        accessToken = accessToken,
-                        idUser = idUser,
-                        total = total,
+                        userToken = accessToken,
+                        globalId = idUser,
+                        productToken = total,
                     )
                     try {
                         if (PermissionHelper.isGranted(activity)) {
-                            activity.pixPresenter.submit(credentials = params)
+                            activity.pixPresenter.submit(credential = params)
                         } else {
                             activity.showError(PermissionHelper.getRationale(activity))
                         }
@@ -726,32 +726,32 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         // 600_000, then 400_000, then null. The first two capture automatically
                         // and the last two manually. The last stage also drops detection settings.
                         val captureSetting1 = CaptureSettings(
-                            idleInterval = 800_000L,
-                            enableSound = true,
-                            thresholdSettings = thresholdSettings,
-                            detectionSettings = detectionSettings,
-                            captureMode = CaptureMode.AUTOMATIC
+                            800_000L,
+                            true,
+                            thresholdSettings,
+                            detectionSettings,
+                            CaptureMode.AUTOMATIC
                         )
                         val captureSetting2 = CaptureSettings(
-                            idleInterval = 600_000L,
-                            enableSound = false,
-                            thresholdSettings = thresholdSettings,
-                            detectionSettings = detectionSettings,
-                            captureMode = CaptureMode.AUTOMATIC
+                            600_000L,
+                            false,
+                            thresholdSettings,
+                            detectionSettings,
+                            CaptureMode.AUTOMATIC
                         )
                         val captureSetting3 = CaptureSettings(
-                            idleInterval = 400_000L,
-                            enableSound = false,
-                            thresholdSettings = thresholdSettings,
-                            detectionSettings = detectionSettings,
-                            captureMode = CaptureMode.MANUAL
+                            400_000L,
+                            false,
+                            thresholdSettings,
+                            detectionSettings,
+                            CaptureMode.MANUAL
                         )
                         val captureSetting4 = CaptureSettings(
-                            idleInterval = null,
-                            enableSound = false,
-                            thresholdSettings = thresholdSettings,
-                            detectionSettings = null,
-                            captureMode = CaptureMode.MANUAL
+                            null,
+                            false,
+                            thresholdSettings,
+                            null,
+                            CaptureMode.MANUAL
                         )
                         val arrayOfCaptureSettings = arrayOf(
                             captureSetting1,
@@ -773,7 +773,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                                     this.exposureActivated = true
                                     // Manual shutter in the preview matches the manual stages at
                                     // the end of the list.
-                                    this.previewSettings = PreviewSettings(manualShutterEnabled = true)
+                                    this.previewSettings = PreviewSettings(true)
                                 }
                             )
                         }
@@ -834,7 +834,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
             }
             26 -> {
                 val view = target as MapsFragment
-                view.openNavigation(travelMode = UrlUtils.TRAVEL_MODE_WALKING)
+                view.openNavigation(UrlUtils.TRAVEL_MODE_WALKING)
             }
             27 -> {
                 val activity = target as ProfileEditActivity

@@ -24,6 +24,9 @@ public final class UrlUtils {
     /** The lock-release state the QR screen checks before offering an unlock (0 and 1 offer it). */
     public static int environment = 0;
 
+    /** The navigation app's travel mode for walking directions (MapsFragment.openNavigation). */
+    public static final String TRAVEL_MODE_WALKING = "w";
+
     static {
         new User2();
     }
