@@ -37,8 +37,8 @@ import com.dorlemex.documentdetector.DocumentDetectorActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
-import app.codec.setButtonEnabled
-import app.codec.setButtonState
+import extensions.setButtonEnabled
+import extensions.setButtonEnabled as setButtonState
 import app.model.PaymentMethod
 import app.model.ParkingAction
 import app.util.PermissionHelper
