@@ -120,8 +120,7 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun initDefaults() {}
         fun setup() {}
         fun applyStyle() {}
-        fun reset() {}
-        fun applyLayout() {}
+        fun applyLayout() = prepare()
 
         /** cancelable and canceledOnTouchOutside under the names the screens set. */
         @set:JvmName("setCancelableValue")
@@ -133,21 +132,21 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
             get() = canceledOnTouchOutside
             set(value) { canceledOnTouchOutside = value }
 
-        /** An OK button that tells the listener (onClickOk); any other way out tells onClickClose. */
-        var listener: alert.DialogCallback? = null
+        /**
+         * The positive button's confirm listener (BrowserActivity's dialogs). An [alert.DialogCallback] gets an OK
+         * button that tells onClickOk; any other way out tells its onClickClose.
+         */
+        var listener: DialogActionListener? = null
             set(value) {
                 field = value
-                if (value == null) return
+                if (value !is alert.DialogCallback) return
                 if (positiveText == null) setDefaultPositiveButton()
                 var ok = false
-                positiveListener = DialogListener { _, _ -> ok = true; value.onClickOk() }
+                field = DialogActionListener { _, _ -> ok = true; value.onClickOk() }
                 dismissCallback = object : Callback() {
                     override fun onDismiss() { if (!ok) value.onClickClose() }
                 }
             }
-
-        /** The positive button's confirm listener (BrowserActivity's dialogs). */
-        var listener: DialogActionListener? = null
 
         /** initDefaults, setup and prepare under the names BrowserActivity calls. */
         fun reset() = initDefaults()

@@ -399,11 +399,6 @@ public final class AppComponent {
             return preferenceStore();
         }
 
-        /** The history presenter, under the name the ride detail reads (appComponent.presenter). */
-        public final app.history.HistoryPresenter getPresenter() {
-            return g();
-        }
-
         /** The history presenter (ws7 statement, ws33/ws34 rides, ws35 purchases). */
         public final app.history.HistoryPresenterImpl g() {
             return AppComponent.createSerializer(historyModule);
