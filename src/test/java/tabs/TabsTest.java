@@ -17,6 +17,11 @@ import java.util.List;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.map.MapsFragment;
+import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivity;
+import maps.StreetViewPanorama;
+import maps.SupportStreetViewPanoramaFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import app.model2.Vehicle;
 import app.main.MainMenuFragment;
 import app.option.OptionFragment;
@@ -116,5 +121,22 @@ public class TabsTest {
         main.findViewById(R.id.ll_perfil).performClick();
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("ProfileFragment") instanceof ProfileFragment);
+    }
+
+    @Test
+    public void streetViewStandsAtTheParkedCarsPlace() {
+        // as a car card's street-view button (StreetViewClickListener case 0) opens it
+        LatLng place = new LatLng(-20.3195, -40.3379);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), StreetViewActivity.class)
+                .putExtra("latlng", place);
+        StreetViewActivity screen = Robolectric.buildActivity(StreetViewActivity.class, intent).setup().get();
+        AppStart.idle(Duration.ofSeconds(1));
+
+        StreetViewPanorama panorama = ((SupportStreetViewPanoramaFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.streetviewpanorama)).getStreetViewPanorama();
+        assertEquals(place, panorama.getPosition());
+        assertTrue(panorama.isUserNavigationEnabled());
+        assertEquals(20f, panorama.getPanoramaCamera().tilt, 0f);
+        assertEquals(20f, panorama.getPanoramaCamera().bearing, 0f);
     }
 }

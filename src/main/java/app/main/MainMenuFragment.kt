@@ -53,6 +53,9 @@ class MainMenuFragment : BaseFragment(), ViewBinder<Option> {
         const val DEFAULT_INDEX = 0
     }
 
+    /** The log-out (ClickDispatcher case 27) clears the session through this store. */
+    fun getPreferences() = appPreferenceHelper
+
     /**
      * Dispatches on Option id, not list position; ids 1 and 9 both open the wallet tabs, and an
      * unmatched id does nothing.
