@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import app.clicks.ClickDispatcher;
 import app.binding.BoundsListener;
+import app.camera2.RunnableTask;
 import app.model.ParkingAction;
 import app.presenter.route.RouteMapView;
 import app.request.RouteRequest;
@@ -195,6 +196,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         if (map == null || getActivity() == null) return;
         requireActivity().runOnUiThread(new PopulateListTask(this, 1));
         requireActivity().runOnUiThread(new ParkingListTask(this, 0));
+        requireActivity().runOnUiThread(new RunnableTask(this, 7));
     }
 
     /** Draws the bike layers of the stored map plot: stations and bikes. */
