@@ -14,14 +14,19 @@ import br.com.renvavex.bikevitoria.R
 import pub.devrel.easypermissions.EasyPermissions as c_2
 import pub.devrel.easypermissions.PermissionRequest as d_2
 import pub.devrel.easypermissions.helper.PermissionHelper as e
-import jf.l_2
+import com.google.zxing.Result as l_2
 import kotlinx.android.synthetic.main.activity_qrcode_cupom.*
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.util.regex.Pattern
 import ui.base.BaseActivity
 import androidx.core.content.ContextCompat as a_2
 
-class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2.a_2 {
+class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2.PermissionCallbacks {
+
+    companion object {
+        /** The flag the scanner's click and resume handlers read (no state of its own). */
+        const val initialFlag = 0
+    }
 
     val permissionRequestCode = 182
 
@@ -42,7 +47,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
 
         // Runtime permission checks apply only from API 23. Request code 0x01 is kept apart from
         // permissionRequestCode (182).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a_2.a(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a_2.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -68,7 +73,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        c_2.b(requestCode, permissions, grantResults, this)
+        c_2.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
@@ -82,7 +87,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
 
         // onPause releases the camera, so each resume restarts it, but only when it is stopped and
         // the camera permission is held.
-        if (!AppHelper.isCameraStarted(z_xing_scanner) && c_2.a(this, Manifest.permission.CAMERA)) {
+        if (!AppHelper.isCameraStarted(z_xing_scanner) && c_2.hasPermissions(this, Manifest.permission.CAMERA)) {
             startScanner()
         }
     }
@@ -115,7 +120,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
     /**
      * Starts the scanner whatever request code arrives.
      */
-    override fun I(requestCode: Int, list: MutableList<String>?) {
+    override fun onPermissionsGranted(requestCode: Int, list: MutableList<String>) {
         startScanner()
     }
 
@@ -124,20 +129,20 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
      * Returns the value to the caller under the same "qrcode" extra as onActivityResult, so
      * callers read both paths alike.
      */
-    override fun Q(result: l_2) {
-        val code = result.a
+    override fun handleResult(result: l_2) {
+        val code = result.text
 
-        val qrcodeName = result.d.name
+        val qrcodeName = result.barcodeFormat.name
 
         val intent = Intent()
         intent.putExtra("qrcode", code)
         setResult(Activity.RESULT_OK, intent)
         finish()
 
-        z_xing_scanner.a()
+        z_xing_scanner.stopCamera()
     }
 
-    override fun O(perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         requestCameraPermission()
     }
 
@@ -156,21 +161,18 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
 
     fun requestCameraPermission() {
         val permissions = arrayOf(Manifest.permission.CAMERA)
-        val helper = e.c(this)
+        val helper = e.newInstance(this)
         val rationale = getString(R.string.request_permission_description)
         val positiveButtonText = getString(R.string.request_permission_button_ok)
         val negativeButtonText = getString(R.string.request_permission_button_cancel)
         // missing texts fall back to the default ones
-        c_2.e(
-            d_2(
-                helper,
-                permissions,
-                permissionRequestCode,
-                rationale ?: helper.b().getString(R.string.rationale_ask),
-                positiveButtonText ?: helper.b().getString(android.R.string.ok),
-                negativeButtonText ?: helper.b().getString(android.R.string.cancel),
-                -1
-            )
+        c_2.requestPermissions(
+            d_2.Builder(this, permissionRequestCode, *permissions)
+                .setRationale(rationale ?: helper.context.getString(R.string.rationale_ask))
+                .setPositiveButtonText(positiveButtonText ?: helper.context.getString(android.R.string.ok))
+                .setNegativeButtonText(negativeButtonText ?: helper.context.getString(android.R.string.cancel))
+                .setTheme(-1)
+                .build()
         )
     }
 
