@@ -29,9 +29,9 @@ class BuyCreditsActivity : BaseActivity(), ValueCardAdapter.ValueCardClickListen
 
     private var valueItems: ArrayList<ValueTag> = ArrayList()
     lateinit var appPreferenceHelper: PreferenceStore
-    private var selectedItem = ValueTag()
+    var selectedItem = ValueTag()
     private val selectedTags = ArrayList<ValueTag>()
-    private lateinit var calculator: Calculator
+    lateinit var calculator: Calculator
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -141,7 +141,7 @@ class BuyCreditsActivity : BaseActivity(), ValueCardAdapter.ValueCardClickListen
      * Inner so it can reach findViewById and selectedTags. Constructing it resets the total and
      * every card.
      */
-    private inner class Calculator(
+    inner class Calculator(
         cadCurrency: String,
         currency: String,
         allowableRange: ValueMaxMin,

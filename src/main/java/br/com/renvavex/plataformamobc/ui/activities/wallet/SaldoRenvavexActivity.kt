@@ -12,6 +12,11 @@ import context.ContextModule
 import navigation.FragmentNavigator
 
 class SaldoRenvavexActivity : BaseActivity() {
+    companion object {
+        /** Read by the back click's handler; this screen starts nothing for a result. */
+        const val REQUEST_CODE = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_saldo_renvavex)
