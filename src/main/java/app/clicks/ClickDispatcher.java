@@ -43,12 +43,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 
 import app.about.ProjectInfoFragment;
-import app.binding.StringListener;
-import callbacks.DescriptionHost;
+import app.login2.MessageView;
 import maps.CameraUpdateFactory;
 import app.payment.Constants;
 import androidx.core.app.ActivityCompat;
-import dialog.DescriptionInputDialog;
 import app.dialog.NewPasswordCodeFragment;
 import app.dialog.NewPasswordCpfFragment;
 import app.dialog.ReportProblemsDialog;
@@ -135,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // instances, not from the clicked instance.
                 bundle.putParcelable(Constants.EXTRA_RATE, ConfirmBuyZaeActivity.selectedRate);
                 bundle.putBoolean("RemoveBill", false);
-                confirmBuyZaeActivity.openActivityForResultWithExtras(TurnCardActivity.class, Constants.REQUEST_TURN_CARD, bundle);
+                confirmBuyZaeActivity.openActivityForResultWithExtras(TurnCardActivity.class, Constants.CODE_SEVEN, bundle);
                 return;
             }
             case 5: {
@@ -160,16 +158,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 IrregularityActivity irregularityActivity = (IrregularityActivity) this.target;
                 Checks.checkNotNullParameter(irregularityActivity, "this$0");
                 Intent intent = new Intent(irregularityActivity, PaymentsActivity.class);
-                // Cases 8, 9 and 16 all use REQUEST_PAYMENT, so the result reaches
+                // Cases 8, 9 and 16 all use DIGIT_LIMIT (the payment request code), so the result reaches
                 // onActivityResult of whichever activity started the screen.
-                irregularityActivity.startActivityForResult(intent, Constants.REQUEST_PAYMENT);
+                irregularityActivity.startActivityForResult(intent, Constants.DIGIT_LIMIT);
                 return;
             }
             case 9: {
                 IrregularityNewActivity irregularityNewActivity = (IrregularityNewActivity) this.target;
                 Checks.checkNotNullParameter(irregularityNewActivity, "this$0");
                 Intent intent = new Intent(irregularityNewActivity, PaymentsActivity.class);
-                irregularityNewActivity.startActivityForResult(intent, Constants.REQUEST_PAYMENT);
+                irregularityNewActivity.startActivityForResult(intent, Constants.DIGIT_LIMIT);
                 return;
             }
             case 10: {
@@ -213,7 +211,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13: {
                 PromotionalCodeActivity promotionalCodeActivity = (PromotionalCodeActivity) this.target;
                 Checks.checkNotNullParameter(promotionalCodeActivity, "this$0");
-                promotionalCodeActivity.openActivityForResult(QrCodeCupomActivity.class, Constants.REQUEST_PROMOTIONAL_CODE);
+                promotionalCodeActivity.openActivityForResult(QrCodeCupomActivity.class, Constants.REQUEST_CODE_PAY);
                 return;
             }
             case 14: {
@@ -232,7 +230,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StatusBlockActivity statusBlockActivity = (StatusBlockActivity) this.target;
                 Checks.checkNotNullParameter(statusBlockActivity, "this$0");
                 Intent intent = new Intent(statusBlockActivity, ConfirmBuyActivity.class);
-                statusBlockActivity.startActivityForResult(intent, Constants.REQUEST_PAYMENT);
+                statusBlockActivity.startActivityForResult(intent, Constants.DIGIT_LIMIT);
                 return;
             }
             case 17: {
@@ -248,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ProjectInfoFragment projectInfoFragment = (ProjectInfoFragment) this.target;
                 Checks.checkNotNullParameter(projectInfoFragment, "this$0");
                 // The phone number is appended without encoding; a null phone gives "tel:null".
-                String phone = projectInfoFragment.getPreferences().getSettings().getPhone();
+                String phone = projectInfoFragment.appPreferenceHelper.getConfiguration().getPhone();
                 // ACTION_DIAL only opens the dialer with the number filled in; it places no call.
                 Intent intent = new Intent("android.intent.action.DIAL");
                 intent.setData(Uri.parse("tel:" + phone));
@@ -295,13 +293,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 20: {
-                DescriptionInputDialog descriptionInputDialog = (DescriptionInputDialog) this.target;
+                ReportProblemsDialog descriptionInputDialog = (ReportProblemsDialog) this.target;
                 Checks.checkNotNullParameter(descriptionInputDialog, "this$0");
                 String description = ((EditText) descriptionInputDialog.findCachedViewById(R.id.edt_description)).getText().toString();
-                DescriptionHost listener = descriptionInputDialog.listener;
+                MessageView listener = descriptionInputDialog.listener;
                 // The listener is optional; the call below runs whether or not one is set.
                 if (listener != null) {
-                    listener.onDescription(description);
+                    listener.sendDescription(description);
                 }
                 descriptionInputDialog.dismiss();
                 return;
@@ -314,7 +312,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (newPasswordCodeFragment.getActivity() instanceof NewPasswordActivity) {
                     NewPasswordActivity passwordActivity = (NewPasswordActivity) newPasswordCodeFragment.getActivity();
                     if (passwordActivity != null) {
-                        passwordActivity.getSupportFragmentManager().Y();
+                        passwordActivity.getSupportFragmentManager().popBackStack();
                         String login;
                         if (Checks.areEqual(passwordActivity.loginType, "EMAIL")) {
                             EditText editText = ((TextInputLayout) passwordActivity.findCachedViewById(R.id.ti_info)).getEditText();
@@ -361,11 +359,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ReportProblemsDialog reportProblemsDialog = (ReportProblemsDialog) this.target;
                 Checks.checkNotNullParameter(reportProblemsDialog, "this$0");
                 String description = ((EditText) reportProblemsDialog.findCachedViewById(R.id.edt_description)).getText().toString();
-                StringListener listener = reportProblemsDialog.listener;
+                MessageView listener = reportProblemsDialog.listener;
                 // Same flow as case 20: the listener is optional and the call below runs
                 // regardless.
                 if (listener != null) {
-                    listener.onResult(description);
+                    listener.sendDescription(description);
                 }
                 reportProblemsDialog.dismiss();
                 return;
@@ -413,7 +411,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (currentMap != null) {
                     LatLng currentLocation = mapsFragment.location;
                     if (currentLocation != null) {
-                        MapHelper.INSTANCE.centerOn(currentMap, currentLocation, mapsFragment.zoom, true);
+                        MapHelper.INSTANCE.moveCamera(currentMap, currentLocation, mapsFragment.zoom, true);
                     }
                 }
                 return;
@@ -439,7 +437,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Checks.checkNotNullParameter(optionFragment, "this$0");
                 Bundle bundle = new Bundle();
                 // The browser screen gets the settings URL under the key "url".
-                bundle.putString("url", optionFragment.getPreferences().getSettings().getUrl());
+                bundle.putString("url", optionFragment.getPreferences().getConfiguration().getUrl());
                 optionFragment.openActivity(BrowserActivity.class, bundle);
                 return;
             }

@@ -14,8 +14,7 @@ import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity;
 import com.dorlemex.documentdetector.PreviewActivity;
 
 import app.adapter.ChatAdapter;
-import app.adapter.HelpDialogListener;
-import app.adapter.OkDialogListener;
+import app.ui.dialog.DialogButtonListener;
 import app.adapter.ZaeRateAdapter2;
 
 import app.adapters.VehicleAdapter2;
@@ -24,18 +23,16 @@ import app.model.ParkingAction;
 
 import analytics.AnalyticsTracker;
 
-import documentanalytics.Analytics;
+import analytics.Analytics;
 
-import documentevents.AnalyticsEvent;
-
-import livenessevents.LivenessEvent;
+import tracking.AnalyticsEvent;
 
 import network.StartEvent;
 
-import telemetry.payload.LivenessPayload;
+import telemetry.payload.StatusPayload;
 
-import tuples.Pair;
-import collections.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import form.FormRequest;
 
 import java.util.Map;
@@ -79,13 +76,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
         builder.setTitle(title);
         String help = rate.getHelp();
         builder.setMessage(help);
-        builder.setPositiveButton(adapter.context.getString(R.string.ok), HelpDialogListener.instance);
+        builder.setPositiveButton(adapter.context.getString(R.string.ok), DialogButtonListener.DISMISS_DEFAULT);
         builder.show();
         break;
       }
       case 2: {
         ConfirmBuyZaeActivity activity = (ConfirmBuyZaeActivity) target;
-        BikeItem bikeItem = (BikeItem) payload;
+        ScreenLanguages bikeItem = (ScreenLanguages) payload;
         String tag = ConfirmBuyZaeActivity.TAG;
         Checks.checkParameterNotNull(activity, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -94,7 +91,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         builder.setTitle(title);
         String message = bikeItem != null ? bikeItem.getDescription() : null;
         builder.setMessage(message);
-        builder.setPositiveButton(activity.getString(R.string.ok), OkDialogListener.instance);
+        builder.setPositiveButton(activity.getString(R.string.ok), DialogButtonListener.DISMISS_DEFAULT);
         builder.show();
         break;
       }
@@ -115,7 +112,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
           Checks.throwUninitialized("adapter");
           throw null;
         }
-        adapter.items.add(message);
+        adapter.getItems().add(message);
         adapter.notifyDataSetChanged();
         AccountInfo accountInfo = activity.getPreferences().getAccountInfo();
         String globalid;
@@ -134,7 +131,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 : activity.getPreferences().getUserToken();
         args[2] = new Pair("userToken", userToken);
         args[3] = new Pair("globalid", globalid);
-        Map request1 = MapUtils.mapOf(args);
+        Map request1 = MapsKt.mapOf(args);
         FormRequest request2 = new FormRequest(request1);
         ((AppCompatEditText) activity.findCachedView(R.id.edt_message)).setText("");
         ChatAdapter adapter3 = activity.adapter;
@@ -142,7 +139,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
           Checks.throwUninitialized("adapter");
           throw null;
         }
-        recyclerView.i0(adapter3.getItemCount());
+        recyclerView.smoothScrollToPosition(adapter3.getItemCount());
         activity.getViewModel().sendMessage(request2);
         break;
       }
@@ -172,10 +169,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
       default: {
         com.dorlemex.passivefaceliveness.PreviewActivity activity = (com.dorlemex.passivefaceliveness.PreviewActivity) target;
         Intent intent = (Intent) payload;
-        int code = com.dorlemex.passivefaceliveness.PreviewActivity.v;
+        int code = com.dorlemex.passivefaceliveness.PreviewActivity.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
-        LivenessPayload livenessPayload = new LivenessPayload();
-        AnalyticsTracker.sendEvent(LivenessEvent.PREVIEW_ACCEPTED, livenessPayload);
+        StatusPayload livenessPayload = new StatusPayload();
+        AnalyticsTracker.sendEvent(app.analytics.AnalyticsEvent.PREVIEW_ACCEPTED, livenessPayload);
         // -1 is Activity.RESULT_OK. Accepting the liveness preview returns the given intent after
         // sending PREVIEW_ACCEPTED.
         int okay = -1;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import analytics.Analytics;
+import analytics.AnalyticsTracker;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity;
@@ -23,7 +23,7 @@ import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
-import fragments.EditInfoScreen;
+import app.dialog.NewPasswordCpfFragment;
 import fragments.HelpScreen;
 import lists.PurchaseScreen;
 import lists.VehicleDetailScreen;
@@ -34,6 +34,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Objects;
+
+import app.payment.MaskTextWatcher;
+import app.payment.UiHelpers;
+import app.ui.dialog.DialogButtonListener;
+import telemetry.payload.StatusPayload;
 
 /**
  * One click listener shared by several screens. mode picks the branch, and each branch casts
@@ -64,7 +69,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 BikeView bikeView = (BikeView) this.target;
                 Vehicle bike = (Vehicle) this.extra;
-                bikeView.buttonCallback.onAction(bike, actions.VehicleAction.UNLOCK_BLUETOOTH);
+                bikeView.buttonCallback.onAction(bike, app.model.ParkingAction.UNLOCK_BLUETOOTH);
                 return;
             // The action comes from the holder's value at click time, and so does carView.vehicle.
             // Only the view and the holder are captured.
@@ -72,7 +77,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 CarView carView = (CarView) this.target;
                 Holder mode = (Holder) this.extra;
                 // mode.value must hold a VehicleAction, or this cast throws.
-                carView.buttonCallback.onAction(carView.vehicle, (actions.VehicleAction) mode.value);
+                carView.buttonCallback.onAction(carView.vehicle, (app.model.ParkingAction) mode.value);
                 return;
             // The captured bundle is changed in place, so every click writes the same two keys
             // into it again.
@@ -97,7 +102,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 builder.setMessage(str);
                 // The only button just dismisses. Nothing is bought from this dialog.
-                builder.setPositiveButton(buyZaeActivity.getString(R.string.ok), adapters.ClickHandler.DISMISS);
+                builder.setPositiveButton(buyZaeActivity.getString(R.string.ok), DialogButtonListener.DISMISS_DEFAULT);
                 builder.show();
                 return;
             // Choosing a recovery option reconfigures the single shared input for the chosen type.
@@ -155,12 +160,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         }
 
                         // Without a country no phone mask is built, and textWatcher becomes null.
-                        String country = passwordActivity.country.getValue();
+                        String country = passwordActivity.country.getMask();
 
                         passwordActivity.textWatcher = country != null &&
                                 (phoneInput = ((TextInputLayout) passwordActivity.findViewCached(
                                         R.id.ti_info)).getEditText()) != null
-                                ? new utils.PhoneMaskWatcher(country, phoneInput, passwordActivity.validate, passwordActivity)
+                                ? new MaskTextWatcher(country, phoneInput, passwordActivity.validate, passwordActivity)
                                 : null;
 
                         EditText phoneInput1 = ((TextInputLayout) passwordActivity.findViewCached(R.id.ti_info)).getEditText();
@@ -217,7 +222,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         EditText cpfMaskInput = ((TextInputLayout) passwordActivity.findViewCached(R.id.ti_info)).getEditText();
                         // The pattern has 11 # slots, grouped 3.3.3-2.
                         passwordActivity.textWatcher = cpfMaskInput != null
-                                ? new utils.PhoneMaskWatcher("###.###.###-##",
+                                ? new MaskTextWatcher("###.###.###-##",
                                 cpfMaskInput,
                                 passwordActivity.validate, passwordActivity) : null;
                         EditText valueInputCpf1 =
@@ -249,7 +254,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 int paymentHistoryId = PixActivity.paymentHistoryId;
                 Intent share_intent = new Intent();
                 share_intent.setAction("android.intent.action.SEND");
-                utils.ImageShare.ViewHelper viewHelper = utils.ImageShare.helper;
+                UiHelpers.ViewHelper viewHelper = UiHelpers.Companion.getHelper();
                 Context context = view.getContext();
                 Uri imageUrl = viewHelper.saveImageForSharing(context, qrCodeBitmap);
                 share_intent.putExtra("android.intent.extra.STREAM", imageUrl);
@@ -276,9 +281,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             // Same flow as case 4, but with only two options and no CPF handling.
             case 8:
-                EditInfoScreen editInfoScreen = (EditInfoScreen) this.target;
-                ContactInfo savedList = (ContactInfo) this.extra;
-                int defaultValue = EditInfoScreen.DEFAULT_VALUE;
+                NewPasswordCpfFragment editInfoScreen = (NewPasswordCpfFragment) this.target;
+                LayoutCpf savedList = (LayoutCpf) this.extra;
+                int defaultValue = NewPasswordCpfFragment.DEFAULT_VALUE;
                 // rb1 maps to 0 and rb2 to 1. Any other view keeps the earlier pendingValue, which
                 // must index into getTypes().
                 if (Objects.equals(view, (RadioButton) editInfoScreen.findCachedView(R.id.rb1))) {
@@ -319,12 +324,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             phoneInputEdit1.removeTextChangedListener(editInfoScreen.textWatcher);
                         }
 
-                        String country3 = editInfoScreen.selectedCountry.getValue();
+                        String country3 = editInfoScreen.selectedCountry.getMask();
 
                         editInfoScreen.textWatcher = country3 != null &&
                                 (phoneInputEdit1 = ((TextInputLayout) editInfoScreen.findCachedView(
                                         R.id.ti_info)).getEditText()) != null
-                                ? new utils.PhoneMaskWatcher(country3, phoneInputEdit1, editInfoScreen.isConfirmEnabled, editInfoScreen)
+                                ? new MaskTextWatcher(country3, phoneInputEdit1, editInfoScreen.isConfirmEnabled, editInfoScreen)
                                 : null;
 
                         EditText valueInput4 = ((TextInputLayout) editInfoScreen.findCachedView(R.id.ti_info)).getEditText();
@@ -380,10 +385,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default:
                 PreviewActivity previewActivity = (PreviewActivity) this.target;
                 Intent returnIntent = (Intent) this.extra;
-                int previewValue = PreviewActivity.v;
+                int previewValue = PreviewActivity.DEFAULT_VALUE;
                 // A null activity throws here, before any analytics event is sent.
                 Objects.requireNonNull(previewActivity);
-                Analytics.sendEvent(events.AnalyticsEvent.PREVIEW_REJECTED, new payloads.Payload());
+                AnalyticsTracker.sendEvent(app.analytics.AnalyticsEvent.PREVIEW_REJECTED, new StatusPayload());
                 // Result code 0 is RESULT_CANCELED, and the captured intent goes back to the
                 // caller.
                 previewActivity.setResult(0, returnIntent);

@@ -21,7 +21,7 @@ import com.dorlemex.documentdetector.PreviewActivity;
 
 import app.adapter.CytaDorAdapter;
 import app.adapter.IrregularityAdapter;
-import app.adapter.NoOpDialogListener;
+import app.ui.dialog.DialogButtonListener;
 import app.adapter.PaymentAdapter;
 
 import app.adapters.CreditCardAdapter;
@@ -37,9 +37,9 @@ import compat.Drawables;
 
 import dialog.AlertDialogHelper;
 
-import documentanalytics.Analytics;
+import analytics.Analytics;
 
-import documentevents.AnalyticsEvent;
+import tracking.AnalyticsEvent;
 
 import network.AbortEvent;
 
@@ -117,13 +117,13 @@ public final class DialogClickListener implements View.OnClickListener {
         builder.setTitle(title);
         String help = paymentOption.getHelp();
         builder.setMessage(help);
-        builder.setPositiveButton(adapter.context.getString(R.string.ok), NoOpDialogListener.instance);
+        builder.setPositiveButton(adapter.context.getString(R.string.ok), DialogButtonListener.DISMISS_DEFAULT);
         builder.show();
         break;
       }
       case 5: {
         ConfirmNewBuyZaeMapActivity activity = (ConfirmNewBuyZaeMapActivity) target;
-        BikeItem bikeItem = (BikeItem) payload;
+        ScreenLanguages bikeItem = (ScreenLanguages) payload;
         String bonusName = ConfirmNewBuyZaeMapActivity.bonusName;
         Checks.checkParameterNotNull(activity, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -131,7 +131,7 @@ public final class DialogClickListener implements View.OnClickListener {
         builder.setTitle(str4);
         String message = bikeItem != null ? bikeItem.getDescription() : str;
         builder.setMessage(message);
-        builder.setPositiveButton(activity.getString(R.string.ok), NoOpDialogListener.instanceAlt);
+        builder.setPositiveButton(activity.getString(R.string.ok), DialogButtonListener.DISMISS_DEFAULT);
         builder.show();
         break;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 
-import app.adapter.ClickHandler;
+import app.ui.dialog.DialogButtonListener;
 import app.adapter.IrregularityHistoryAdapter;
 import app.adapter.ZaeRateAdapter;
 
@@ -80,7 +80,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         builder.setTitle(title);
         String help = rate.getHelp();
         builder.setMessage(help);
-        builder.setPositiveButton(adapter.context.getString(R.string.ok), ClickHandler.instance);
+        builder.setPositiveButton(adapter.context.getString(R.string.ok), DialogButtonListener.DISMISS_DEFAULT);
         builder.show();
         break;
       }

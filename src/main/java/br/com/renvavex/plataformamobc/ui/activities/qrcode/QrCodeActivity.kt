@@ -69,7 +69,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
     private val scanRequestCode = 184
 
     companion object {
-        var extraLockerCode = ""
+        @JvmField var extraLockerCode = ""
         var scannedCode = ""
         var avulsoMode = false
     }
