@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import adapters.StationAdapter;
-import adapters.ZaeRateAdapter;
+import app.adapter.ZaeRateAdapter;
 import br.com.renvavex.bikevitoria.R;
-import listeners.ItemSelector;
-import listeners.OptionSelector;
-import lists.OptionAdapter;
-import lists.UsageAdapter;
+import app.binding.ItemBinder;
+import app.binding.ViewBinder;
+import app.adapters.OptionAdapter;
+import app.adapters.UsageExtractAdapter;
 import refs.Holder;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -56,30 +56,30 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // The tapped row view and its rate are passed to the adapter's selector.
             case 2:
                 ZaeRateAdapter rateAdapter = (ZaeRateAdapter) this.owner;
-                ZaeRateAdapter.ViewHolder rateHolder = (ZaeRateAdapter.ViewHolder) this.holder;
+                ZaeRateAdapter.ZaeRateViewHolder rateHolder = (ZaeRateAdapter.ZaeRateViewHolder) this.holder;
                 Rate zaeRate = (Rate) this.item;
-                int defaultIndex = ZaeRateAdapter.ViewHolder.defaultIndex;
-                ItemSelector<Rate> rateSelector = rateAdapter.clickCallback;
+                int defaultIndex = ZaeRateAdapter.ZaeRateViewHolder.defaultIndex;
+                ItemBinder<Rate> rateSelector = rateAdapter.getClickCallback();
                 View rateItemView = rateHolder.itemView;
                 rateSelector.bindView(rateItemView, zaeRate);
                 return;
             // The tapped row view and its ride are passed to the adapter's selector.
             case 3:
-                UsageAdapter usageAdapter = (UsageAdapter) this.owner;
-                UsageAdapter.ViewHolder usageHolder = (UsageAdapter.ViewHolder) this.holder;
+                UsageExtractAdapter usageAdapter = (UsageExtractAdapter) this.owner;
+                UsageExtractAdapter.UsageExtractViewHolder usageHolder = (UsageExtractAdapter.UsageExtractViewHolder) this.holder;
                 BikeRide mUsageHistory = (BikeRide) this.item;
-                int usageViewType = UsageAdapter.ViewHolder.viewType;
-                ItemSelector<BikeRide> usageSelector = usageAdapter.clickListener;
+                int usageViewType = UsageExtractAdapter.UsageExtractViewHolder.viewType;
+                ItemBinder<BikeRide> usageSelector = usageAdapter.getClickListener();
                 View usageItemView = usageHolder.itemView;
                 usageSelector.bindView(usageItemView, mUsageHistory);
                 return;
             // Every mode from 4 upward is treated as an option row.
             default:
                 OptionAdapter optionAdapter = (OptionAdapter) this.owner;
-                OptionAdapter.ViewHolder optionHolder = (OptionAdapter.ViewHolder) this.holder;
+                OptionAdapter.OptionViewHolder optionHolder = (OptionAdapter.OptionViewHolder) this.holder;
                 Option option = (Option) this.item;
-                int optionViewType = OptionAdapter.ViewHolder.viewType;
-                OptionSelector<Option> optionSelector = optionAdapter.clickListener;
+                int optionViewType = OptionAdapter.OptionViewHolder.viewType;
+                ViewBinder<Option> optionSelector = optionAdapter.getClickListener();
                 View optionItemView = optionHolder.itemView;
                 optionSelector.bindView(optionItemView, option);
                 return;

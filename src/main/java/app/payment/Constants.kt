@@ -67,6 +67,8 @@ object Constants {
     const val CARD_TYPE_KEY = "cardType"
 
     const val EXTRA_PAYMENT_KEY = "EXTRA_PAYMENT"
+    /** The rate handed to the card screen and read back from its result (ConfirmBuyZae screens). */
+    const val EXTRA_RATE = "EXTRA_RATE"
 
     const val SENIOR_BONUS_KEY = "idosoBonus"
 
