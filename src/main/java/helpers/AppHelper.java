@@ -3,15 +3,13 @@ package helpers;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.cardview.widget.CardView$a;
 
 import card.CardBackgroundDrawable;
 import card.CardDelegate;
 import card.ShadowPadding;
 
-import com.google.mlkit.vision.common.internal.MobileVisionBase;
 
-import listeners.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -33,7 +31,7 @@ import values.ValueSource;
  * Shared helper with no instance fields. Every method works only on its arguments or on static
  * data, so the two instances below behave the same and differ only by identity.
  */
-public class AppHelper implements FailureListener, ValueSupplier {
+public class AppHelper implements OnFailureListener, ValueSupplier {
     public static final AppHelper defaultInstance;
     public static final AppHelper secondaryInstance;
 
@@ -304,7 +302,7 @@ public class AppHelper implements FailureListener, ValueSupplier {
                 android.R.attr.textColor, android.R.attr.textColorHint, android.R.attr.textColorLink,
                 android.R.attr.shadowColor, android.R.attr.shadowDx, android.R.attr.shadowDy,
                 android.R.attr.shadowRadius, android.R.attr.fontFamily, android.R.attr.textFontWeight,
-                br.com.renvavex.bikevitoria.R.attr.fontFamily, io.sentry.android.R.attr.fontVariationSettings,
+                br.com.renvavex.bikevitoria.R.attr.fontFamily, br.com.renvavex.bikevitoria.R.attr.fontVariationSettings,
                 br.com.renvavex.bikevitoria.R.attr.textAllCaps, br.com.renvavex.bikevitoria.R.attr.textLocale
         };
         textInputLayoutFocusAttrs = new int[]{
@@ -393,16 +391,16 @@ public class AppHelper implements FailureListener, ValueSupplier {
 
     /**
      * Stores the new elevation on the card's background drawable, together with the card's current
-     * compat-padding flag and the result of delegate.a(). Those three values are always stored as
+     * compat-padding flag and its prevent-corner-overlap flag. Those three values are always stored as
      * a set, so the drawable never mixes a new elevation with a stale flag. cardDelegate must be a
-     * CardView$a whose a field holds a CardBackgroundDrawable; otherwise the cast throws
+     * CardDelegate whose card background is a CardBackgroundDrawable; otherwise the cast throws
      * ClassCastException.
      */
     public void setCardElevation(CardDelegate cardDelegate, float elevation) {
         CardBackgroundDrawable background = getCardBackground(cardDelegate);
-        CardView$a delegate = (CardView$a) cardDelegate;
-        boolean useCompatPadding = delegate.this$0.getUseCompatPadding();
-        boolean insetForRadius = delegate.a();
+        CardDelegate delegate = cardDelegate;
+        boolean useCompatPadding = delegate.getUseCompatPadding();
+        boolean insetForRadius = delegate.getPreventCornerOverlap();
         // The drawable is rebuilt only when one of the three values differs from what it already
         // holds. Calling again with identical values skips the bounds work and the redraw.
         if (elevation != background.elevation || background.useCompatPadding != useCompatPadding || background.insetForRadius != insetForRadius) {
@@ -424,10 +422,10 @@ public class AppHelper implements FailureListener, ValueSupplier {
      * the same value, and top and bottom get the same value.
      */
     public void updatePadding(CardDelegate cardDelegate) {
-        CardView$a delegate = (CardView$a) cardDelegate;
+        CardDelegate delegate = cardDelegate;
         // Without compat padding, all four sides are set to zero whatever the elevation is.
-        if (!delegate.this$0.getUseCompatPadding()) {
-            delegate.b(0, 0, 0, 0);
+        if (!delegate.getUseCompatPadding()) {
+            delegate.setShadowPadding(0, 0, 0, 0);
             return;
         }
         float cardElevation = getCardElevation(cardDelegate);
@@ -435,10 +433,10 @@ public class AppHelper implements FailureListener, ValueSupplier {
         // Rounding up keeps the integer from ever falling below the computed shadow size. For
         // example, 2.1 becomes 3, while 3.0 stays 3. Both values read elevation and radius from
         // the drawable, so call setCardElevation first if those are to take effect here.
-        int horizontalPadding = (int) Math.ceil(ShadowPadding.horizontal(cardElevation, cardRadius, delegate.a()));
-        int verticalPadding = (int) Math.ceil(ShadowPadding.vertical(cardElevation, cardRadius, delegate.a()));
+        int horizontalPadding = (int) Math.ceil(ShadowPadding.horizontal(cardElevation, cardRadius, delegate.getPreventCornerOverlap()));
+        int verticalPadding = (int) Math.ceil(ShadowPadding.vertical(cardElevation, cardRadius, delegate.getPreventCornerOverlap()));
         // Arguments go in the order horizontal, vertical, horizontal, vertical.
-        delegate.b(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        delegate.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     /**
@@ -461,10 +459,10 @@ public class AppHelper implements FailureListener, ValueSupplier {
     }
 
     /**
-     * Fails with ClassCastException if cardView is not a CardView$a or its a field is not a
+     * Fails with ClassCastException if cardView's card background is not a
      * CardBackgroundDrawable.
      */
-    public CardBackgroundDrawable getCardBackground(CardDelegate cardView) { return ((CardBackgroundDrawable) ((CardView$a) cardView).a);
+    public CardBackgroundDrawable getCardBackground(CardDelegate cardView) { return ((CardBackgroundDrawable) cardView.getCardBackground());
     }
 
     /**
@@ -492,7 +490,7 @@ public class AppHelper implements FailureListener, ValueSupplier {
     public void onFailure(Exception exc) {
         // The exception is handed on with a fixed tag and message and is not rethrown, so the
         // failing caller carries on.
-        MobileVisionBase.u.b("MobileVisionBase", "Error preloading model resource", exc);
+        android.util.Log.e("MobileVisionBase", "Error preloading model resource", exc);
     }
 
     /**

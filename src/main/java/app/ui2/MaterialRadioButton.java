@@ -15,7 +15,7 @@ import overlay.ThemeOverlay;
 
 import resources.ResourceHelper;
 
-import styles.AppHelper;
+import helpers.AppHelper;
 
 import theme.ThemeHelper;
 
