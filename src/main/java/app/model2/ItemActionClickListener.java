@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import adapters.StationAdapter;
 import adapters.ZaeRateAdapter;
 import br.com.renvavex.bikevitoria.R;
-import listeners.ItemSelector;
-import listeners.OptionSelector;
+import app.binding.ItemBinder;
+import app.binding.ViewBinder;
 import lists.OptionAdapter;
 import lists.UsageAdapter;
 import refs.Holder;
@@ -43,7 +43,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 StationView stationView = (StationView) this.owner;
                 Holder viewRoot = (Holder) this.holder;
                 CytaDor station = (CytaDor) this.item;
-                stationView.buttonCallback.onFavoriteChanged(((MaterialCheckBox) ((ViewGroup) viewRoot.value).findViewById(R.id.btn_favorite)).isChecked(), station);
+                stationView.getButtonCallback().onResult(((MaterialCheckBox) ((ViewGroup) viewRoot.value).findViewById(R.id.btn_favorite)).isChecked(), station);
                 return;
             // Same as case 0, but the checkbox is looked up in the adapter row's itemView.
             case 1:
@@ -59,7 +59,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 ZaeRateAdapter.ViewHolder rateHolder = (ZaeRateAdapter.ViewHolder) this.holder;
                 Rate zaeRate = (Rate) this.item;
                 int defaultIndex = ZaeRateAdapter.ViewHolder.defaultIndex;
-                ItemSelector<Rate> rateSelector = rateAdapter.clickCallback;
+                ItemBinder<Rate> rateSelector = rateAdapter.clickCallback;
                 View rateItemView = rateHolder.itemView;
                 rateSelector.bindView(rateItemView, zaeRate);
                 return;
@@ -69,7 +69,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 UsageAdapter.ViewHolder usageHolder = (UsageAdapter.ViewHolder) this.holder;
                 BikeRide mUsageHistory = (BikeRide) this.item;
                 int usageViewType = UsageAdapter.ViewHolder.viewType;
-                ItemSelector<BikeRide> usageSelector = usageAdapter.clickListener;
+                ItemBinder<BikeRide> usageSelector = usageAdapter.clickListener;
                 View usageItemView = usageHolder.itemView;
                 usageSelector.bindView(usageItemView, mUsageHistory);
                 return;
@@ -79,7 +79,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 OptionAdapter.ViewHolder optionHolder = (OptionAdapter.ViewHolder) this.holder;
                 Option option = (Option) this.item;
                 int optionViewType = OptionAdapter.ViewHolder.viewType;
-                OptionSelector<Option> optionSelector = optionAdapter.clickListener;
+                ViewBinder<Option> optionSelector = optionAdapter.clickListener;
                 View optionItemView = optionHolder.itemView;
                 optionSelector.bindView(optionItemView, option);
                 return;
