@@ -43,7 +43,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 StationView stationView = (StationView) this.owner;
                 Holder viewRoot = (Holder) this.holder;
                 CytaDor station = (CytaDor) this.item;
-                stationView.buttonCallback.onFavoriteChanged(((MaterialCheckBox) ((ViewGroup) viewRoot.value).findViewById(R.id.btn_favorite)).isChecked(), station);
+                stationView.getButtonCallback().onResult(((MaterialCheckBox) ((ViewGroup) viewRoot.value).findViewById(R.id.btn_favorite)).isChecked(), station);
                 return;
             // Same as case 0, but the checkbox is looked up in the adapter row's itemView.
             case 1:
