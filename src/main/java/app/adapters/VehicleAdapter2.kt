@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
  * vehicles is a read-only List. To change rows, assign a new list and notify.
  */
 class VehicleAdapter2(
-    var vehicles: List<Vehicle>, val context: Context,
+    var vehicles: ArrayList<Vehicle>, val context: Context,
     var listener: VehicleActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

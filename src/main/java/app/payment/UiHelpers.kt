@@ -70,6 +70,10 @@ class UiHelpers {
         /** The error dialog of [ViewHelper.buildErrorDialog], as most screens call it. */
         fun buildErrorDialog(activity: Activity, error: ErrorMessage): CustomDialogBuilderParams =
             helper.buildErrorDialog(activity, error)
+
+        /** The shared helper's button state, as the vehicle form calls it. */
+        fun setButtonState(context: Context, btn: MaterialButton, isLoading: Boolean) =
+            helper.setButtonState(context, btn, isLoading)
     }
 
     class ViewHelper {

@@ -1,6 +1,8 @@
 package app.util;
 
 import android.graphics.Color;
+import android.text.InputFilter;
+import android.widget.EditText;
 import android.widget.TextView;
 
 /**
@@ -24,5 +26,10 @@ public final class Preconditions {
     /** Paints the text in the server's colour ("#RRGGBB"); no colour keeps the layout's. */
     public static void bindText(TextView view, String color) {
         if (color != null && !color.isEmpty()) view.setTextColor(Color.parseColor(color));
+    }
+
+    /** A plate field: capital letters, at most the seven characters of a plate. */
+    public static void setupPlateInput(EditText field) {
+        field.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(7)});
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.VehicleAdapter
 import dialog.AlertDialogHelper
 import app.extensions.setEnableGone
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import app.model2.ErrorMessage
 import app.model2.VehicleType
 import app.parse.PreferenceStore
@@ -204,7 +204,7 @@ class NewVehicleFragment : BaseFragment(), PlateView, VehicleAdapter.VehicleSele
 
         val viewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
         // Passes an empty string to the shared inputLiveData before switching to the park tab.
-        viewModel.inputLiveData.l("");
+        viewModel.inputLiveData.postValue("");
         mainActivity?.selectParkTab();
     }
 

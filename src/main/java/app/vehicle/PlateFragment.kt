@@ -100,7 +100,7 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
         recyclerView.adapter = adapter
 
         val itemDecoration = SpacingItemDecoration(5)
-        recyclerView.g(itemDecoration)
+        recyclerView.addItemDecoration(itemDecoration)
 
         // Must run after the adapter is set, because refreshList clears adapter.vehicles.
         refreshList()
@@ -138,7 +138,7 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
     override fun showError(error: ErrorMessage) {
         if(isAdded) {
             val dialog = UiHelpers.buildErrorDialog(requireActivity(), error)
-            dialog.e()
+            dialog.show()
         }
     }
 
@@ -153,7 +153,7 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
         }
         refreshList()
 
-        ViewModelProvider(requireActivity()).get(PassViewModel::class.java).inputLiveData.l("")
+        ViewModelProvider(requireActivity()).get(PassViewModel::class.java).inputLiveData.postValue("")
     }
 
     override fun onVehicleSelected(vehicle: Vehicle) {
@@ -167,7 +167,7 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
         val passViewModel = ViewModelProvider(requireActivity()).get(
             PassViewModel::class.java
         )
-        passViewModel.resultLiveData.l(vehicle)
+        passViewModel.resultLiveData.postValue(vehicle)
 
         main.selectParkTab()
     }
@@ -183,7 +183,7 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
         // the same code.
         dialog.setTargetFragment(this, REQUEST_CODE)
         val targetFragment = dialog.targetFragment
-        dialog.a0(fm, "Remove_vehicle")
+        dialog.show(fm, "Remove_vehicle")
 
     }
 
@@ -238,7 +238,7 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
         presenterSession.startSession(appPreferenceHelper.imei)
     }
 
-    private fun clearCache(){
+    override fun clearCache(){
         viewCache.clear()
     }
 

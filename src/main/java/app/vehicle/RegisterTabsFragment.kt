@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter as g0_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -57,7 +57,7 @@ class RegisterTabsFragment: BaseFragment() {
         // The adapter must be set before setupWithViewPager, so that the tabs exist for getTabAt.
         setupViewPager(viewPager!!, requireActivity().supportFragmentManager)
         viewPager!!.post(SelectTabRunnable(this, ZERO))
-        viewPager!!.b(TabPageChangeListener(this))
+        viewPager!!.addOnPageChangeListener(TabPageChangeListener(this))
 
         // setupWithViewPager rebuilds the tabs from the adapter. Custom views are therefore set
         // only after this call.
@@ -80,8 +80,8 @@ class RegisterTabsFragment: BaseFragment() {
             PassViewModel::class.java)
         // Each itemLiveData change calls reload on every page that implements TabReloadListener.
         passViewModel.itemLiveData.observe(this, Observer {
-            for (index in 0 until adapter.c()) {
-                (adapter.l(index) as? TabReloadListener)?.reload()
+            for (index in 0 until adapter.getCount()) {
+                (adapter.getItem(index) as? TabReloadListener)?.reload()
             }
         })
         return rootView
@@ -110,20 +110,20 @@ class RegisterTabsFragment: BaseFragment() {
             titles.add(title)
         }
 
-        override fun l(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return mFragmentList[position]
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return mFragmentList.size
         }
 
-        override fun e(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return titles[position]
         }
     }
 
-    private fun clearCache(){
+    override fun clearCache(){
         viewCache.clear()
     }
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
  * the callback. Throws if viewPager is null.
  */
 class TabPageChangeListener constructor(private val fragment: RegisterTabsFragment): ViewPager.SimpleOnPageChangeListener() {
-    override fun F(position: Int) {
+    override fun onPageSelected(position: Int) {
         fragment.viewPager!!.post(SelectTabRunnable(fragment, position))
     }
 }

@@ -338,6 +338,11 @@ public final class AppComponent {
             return dataModule;
         }
 
+        /** The module of the plate presenter, under the name the plate screens read. */
+        public final DataModule getVehicleModule() {
+            return dataModule;
+        }
+
         /** The module of the user-refresh presenter, under the name MainActivity reads. */
         public final DataModule getPresenterModule() {
             return profileModule;
