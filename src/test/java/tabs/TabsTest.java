@@ -14,9 +14,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import app.map.MapsFragment;
 import app.model2.Vehicle;
+import app.main.MainMenuFragment;
 import app.option.OptionFragment;
+import deleteaccount.ProfileFragment;
 import backend.State;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
@@ -68,6 +72,17 @@ public class TabsTest {
         assertEquals(0, map.vehicleMode);
         assertEquals(2, map.vehicles.size());
         assertEquals("XYZ9K88", map.vehicles.get(1).getLicensePlate());
+
+        // the route button (ClickHandler case 24) draws the walking route to the tapped station (ws73)
+        map.sendTrajectoryRequest();
+        assertTrue(map.map.getPolylines().isEmpty());
+        map.map.clickMarker(map.map.getMarkers().get(1));
+        map.sendTrajectoryRequest();
+        AppStart.idle(Duration.ofSeconds(1));
+        List<LatLng> points = map.route.getPoints();
+        assertEquals(state.station("2").lat, points.get(points.size() - 1).latitude, 1e-5);
+        assertEquals(state.station("2").lon, points.get(points.size() - 1).longitude, 1e-5);
+        assertEquals(1, map.map.getPolylines().size());
     }
 
     @Test
@@ -85,5 +100,21 @@ public class TabsTest {
         assertTrue(shown(main) instanceof OptionFragment);
         assertEquals("Mensagens não lidas: " + account.messages.size(),
                 ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+    }
+
+    @Test
+    public void menuTabShowsTheUserAndOpensTheProfile() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Diego Rocha", "27999990013", "diego@example.com", "segredo1");
+        MainActivity main = start(account);
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(shown(main) instanceof MainMenuFragment);
+        assertEquals("Diego Rocha", ((TextView) main.findViewById(R.id.name_profile)).getText().toString());
+
+        main.findViewById(R.id.ll_perfil).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("ProfileFragment") instanceof ProfileFragment);
     }
 }

@@ -74,6 +74,9 @@ class UiHelpers {
         /** The shared helper's button state, as the vehicle form calls it. */
         fun setButtonState(context: Context, btn: MaterialButton, isLoading: Boolean) =
             helper.setButtonState(context, btn, isLoading)
+
+        /** [ViewHelper.distanceBetween], as the bike screen calls it. */
+        fun distanceBetween(latLng1: LatLng?, latLng2: LatLng?): Double = helper.distanceBetween(latLng1, latLng2)
     }
 
     class ViewHelper {

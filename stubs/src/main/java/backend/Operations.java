@@ -466,7 +466,7 @@ final class Operations {
                 o("active", true, "image", "", "name", "Moto", "type", "M"))));
         for (String k : new String[] {"heatMap", "bikes", "parkingMeter", "agents", "sensores", "pos", "friends"}) b.add(k, new JsonArray());
         b.add("calculator", o("value", "10,00", "cadValue", 0, "buttonText", "Comprar", "currency", "R$", "cadCurrency", "",
-                "maxValue", 500, "minValue", 5, "title", "Comprar créditos", "values", List.of()));
+                "maxValue", 500, "minValue", 5, "title", "Comprar créditos", "values", creditValues()));
         b.add("sector", sector());
         b.add("map", mapPlot(st));
         b.add("configuration", configuration(st.baseUrl == null ? "" : st.baseUrl));
@@ -821,6 +821,19 @@ final class Operations {
         return o("tickets", passes(a), "user", userJson(r.st, a));
     }
 
+    /** The credit amounts the buy screen offers (calculator.values, PaymentValue). */
+    private static List<JsonObject> creditValues() {
+        List<JsonObject> list = new ArrayList<>();
+        for (int reais : new int[] {10, 20, 50}) {
+            String money = State.money(reais * 100L);
+            list.add(o("value", (double) reais, "valueLabel", money, "currencyText", reais + " créditos", "paymentSlip", reais >= 20,
+                    "creditToken", "CRED" + reais, "paymentSlipText", "Boleto: " + money, "paymentSlipValue", (double) reais,
+                    "strikethrough", false, "discountLabel", "", "totalLabel", "Total: " + money, "picPayText", "PicPay: " + money,
+                    "pixText", "Pix: " + money));
+        }
+        return list;
+    }
+
     private static JsonObject buyCredits(Req r) {
         Account a = r.user();
         checkPassword(r, a);
@@ -967,7 +980,8 @@ final class Operations {
     }
 
     private static JsonObject ticketsBody(Req r, Account a) {
-        return o("tickets", passes(a), "user", userJson(r.st, a), "ReleaseBikeImage", "", "ReleaseBikeWithRuleImage", "",
+        String image = (r.st.baseUrl == null ? "" : r.st.baseUrl) + "imagem.aspx?nome=";
+        return o("tickets", passes(a), "user", userJson(r.st, a), "ReleaseBikeImage", image + "retirada", "ReleaseBikeWithRuleImage", image + "regra",
                 "distanceMeters", 0, "hasRule", false, "messageReleaseBike", "Retire a bicicleta quando a trava abrir.",
                 "messageWithRuleReleaseBike", "Devolva a bicicleta em até 60 minutos.");
     }
@@ -1125,10 +1139,14 @@ final class Operations {
     // ---- history and irregularities ----------------------------------------------------------
 
     private static List<Ride> since(Req r, List<Ride> rides) {
+        return rides.stream().filter(x -> within(r, x.start)).toList();
+    }
+
+    /** The history period of the request: "filter" days back from now ("0", empty or absurd: the whole history). */
+    private static boolean within(Req r, long time) {
         String days = State.digits(r.s("filter"));
-        if (days.isEmpty() || days.length() > 4) return rides;
-        long from = State.now() - Long.parseLong(days) * 86_400_000L;
-        return rides.stream().filter(x -> x.start >= from).toList();
+        if (days.isEmpty() || days.length() > 4 || Long.parseLong(days) == 0) return true;
+        return time >= State.now() - Long.parseLong(days) * 86_400_000L;
     }
 
     private static JsonObject statement(Req r) {
@@ -1139,7 +1157,7 @@ final class Operations {
 
     private static JsonObject rideHistory(Req r) {
         Account a = r.user();
-        return o("footerText", o("text", "Dúvidas sobre uma viagem?", "description", "Fale com o suporte.", "url", ""),
+        return o("footerText", "Dúvidas sobre uma viagem? Fale com o suporte.",
                 "usageHistory", since(r, a.rides).stream().map(x -> rideJson(r.st, x)).toList());
     }
 
@@ -1157,7 +1175,7 @@ final class Operations {
     }
 
     private static JsonObject purchaseHistory(Req r) {
-        return o("purchaseHistory", r.user().purchases.stream().map(Operations::purchaseJson).toList());
+        return o("purchaseHistory", r.user().purchases.stream().filter(p -> within(r, p.date)).map(Operations::purchaseJson).toList());
     }
 
     private static List<Irregularity> due(State st, Account a) {
@@ -1248,7 +1266,8 @@ final class Operations {
                 "creditBalance", State.money(a.balanceCents), "credits", State.money(a.balanceCents),
                 "imageBase64", a.picture, "photo", a.picture,
                 "walletMobility", o("value", a.balanceCents / 100.0, "stringValue", State.money(a.balanceCents), "help", "Saldo para estacionar e comprar passes."),
-                "videoPopup", o("hasPopup", a.videoPopup, "layout", o("title", "Como usar", "description", "", "urlVideo", VIDEO_URL)),
+                "videoPopup", o("hasPopup", a.videoPopup, "layout", o("title", "Como usar", "description", "Veja no vídeo como concluir seu cadastro.", "urlVideo", VIDEO_URL,
+                        "buttonAccepted", "Assistir ao vídeo", "buttonDenied", "Agora não")),
                 "legalAgreement", o("buttonAccepted", "Aceitar", "buttonDenied", "Recusar", "hasLegal", !a.termsAccepted,
                         "subtitle", "Leia e aceite os termos para continuar.", "title", "Termos de uso", "url", "", "urlText", "Ler os termos"),
                 "checkTokenPopup", o("buttonAccepted", "Confirmar", "buttonDenied", "Cancelar", "description", "Digite o código que enviamos por SMS para " + mask(a.phone) + ".",
@@ -1346,8 +1365,8 @@ final class Operations {
         for (String[] op : opts) {
             if (!withBalance && op[0].equals("balance")) continue;
             list.add(o("token", op[0], "type", op[0], "title", op[1], "ratesOption", List.of(), "isCard", op[0].equals("credit"),
-                    "icon", "", "help", "", "description", op[2], "defaultOption", list.isEmpty(), "isLastUseCreditCard", false,
-                    "isSecurityCodeDynamic", false, "CardsAccepted", List.of("Visa", "Mastercard", "Elo")));
+                    "help", "", "description", op[2], "defaultOption", list.isEmpty(), "isLastUseCreditCard", false,
+                    "isSecurityCodeDynamic", false, "CardsAccepted", List.of("credit", "debit")));
         }
         return list;
     }
@@ -1388,7 +1407,7 @@ final class Operations {
                 "longitude", "", "originDate", State.date(x.start), "originStation", origin, "paymentOption", "", "plate", x.plate,
                 "polyline", "", "price", State.money(x.priceCents), "rating", x.rating, "receiptButtonLabel", "Recibo", "receiptUrl", "",
                 "startTime", State.date(x.start), "status", x.end > State.now() || x.end == 0 ? "Em andamento" : "Finalizada",
-                "ticketNumber", x.token, "time", ((end - x.start) / 60_000) + " min", "tokenHistory", x.token, "type", x.kind,
+                "ticketNumber", x.token, "time", ((end - x.start) / 60_000) + " min", "tokenHistory", x.token,
                 "usageTime", ((end - x.start) / 60_000) + " min", "validReceipt", false, "vehicleType", x.kind);
     }
 

@@ -58,6 +58,8 @@ public final class AppComponent {
 
         app.login4.LoginPresenter2 loginPresenter();
 
+        app.login4.UserPresenter provideUserPresenter();
+
         app.di.module.PasswordModule getPasswordModule();
 
         app.login4.RecoveryPresenter recoveryPresenter();
@@ -74,6 +76,9 @@ public final class AppComponent {
         DataModule getRateModule();
 
         PreferenceStore getRepository();
+
+        /** The bike tickets' presenter (ws29 list, ws30 cancel, ws31/ws52 dock, ws40 renew, ws53 take). */
+        app.login.RateView ticketPresenter();
 
         /** The modules app.util.AppHelper's presenter helpers take, under the names the screens read. */
         ServiceModule getSessionModule();
@@ -299,6 +304,11 @@ public final class AppComponent {
         }
 
         @Override
+        public final app.login.RateView ticketPresenter() {
+            return app.util.AppHelper.createReader(getReaderDependency());
+        }
+
+        @Override
         public final ServiceModule getSessionModule() {
             return module;
         }
@@ -394,6 +404,11 @@ public final class AppComponent {
             return preferenceStore();
         }
 
+        /** The history presenter, under the name the ride detail reads (appComponent.presenter). */
+        public final app.history.HistoryPresenter getPresenter() {
+            return g();
+        }
+
         /** The history presenter (ws7 statement, ws33/ws34 rides, ws35 purchases). */
         public final app.history.HistoryPresenterImpl g() {
             return AppComponent.createSerializer(historyModule);
@@ -425,6 +440,12 @@ public final class AppComponent {
         public final app.login4.LoginPresenter2 loginPresenter() {
             Objects.requireNonNull(loginModule3);
             return new app.login4.LoginPresenterImpl2(new app.login4.LoginInteractorImpl2());
+        }
+
+        /** The profile address screen's presenter (ws49). */
+        @Override
+        public final app.login4.UserPresenter provideUserPresenter() {
+            return new app.login4.UserPresenterImpl(new app.login4.UserInteractorImpl());
         }
 
         /** The token dialog's presenter module (ws70). */
@@ -568,6 +589,15 @@ public final class AppComponent {
 
         public AppComponentBuilder appModule(ContextModule contextModule) {
             return contextModule(contextModule);
+        }
+
+        public AppComponentBuilder fragmentNavigator(FragmentNavigator fragmentNavigator) {
+            this.navigator = Objects.requireNonNull(fragmentNavigator);
+            return this;
+        }
+
+        public AppComponentBuilder navigationModule(FragmentNavigator fragmentNavigator) {
+            return fragmentNavigator(fragmentNavigator);
         }
 
         /** The app module holds no state: nothing to keep. */
