@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Unlike ViewBinder, also has updateView for the same view and item type.
  */
-interface ItemBinder<T> {
+interface ItemBinder<in T> {
     fun bindView(view: View, item: T)
 
     fun updateView(view: View, item: T)

@@ -5,4 +5,7 @@ package app.binding
  */
 interface StringListener {
     fun onResult(message: String)
+
+    /** The host's answer to a dialog's "no" (DismissibleDialogA); hosts that have none do nothing. */
+    fun onExit() {}
 }

@@ -46,8 +46,8 @@ class ReportProblemsDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(R.id.btn_yes).setOnClickListener(ClickDispatcher(this))
-        view.findViewById<Button>(R.id.btn_no).setOnClickListener(ClickHandler2(this))
+        view.findViewById<Button>(R.id.btn_yes).setOnClickListener(ClickDispatcher(this, 23))
+        view.findViewById<Button>(R.id.btn_no).setOnClickListener(ClickHandler2(this, 25))
     }
 
     override fun onDestroyView() {

@@ -7,4 +7,7 @@ interface MessageDisplay {
      */
     fun showMessage(message: String)
 
+    /** A dialog's result for the host (DescriptionFragment: request code, result code, an optional tag). */
+    fun onMessageDisplay(requestCode: Int, resultCode: Int, tag: String? = null) {}
+
 }
