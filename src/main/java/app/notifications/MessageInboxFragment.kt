@@ -40,7 +40,7 @@ class MessageInboxFragment : BaseFragment(), ItemBinder<InboxMessage> {
 
         val helper = UiHelpers.helper
         val uiActivity = requireActivity()
-        helper.handleElementClick(uiActivity, element, Fragment())
+        helper.handleElementClick(uiActivity, element, this)
 
         // Read state is persisted: the stored list is reread, the clicked message is matched by
         // inbox token, marked read and saved back. A null or empty stored list skips this step.
