@@ -14,9 +14,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import app.map.MapsFragment;
+import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivity;
+import maps.StreetViewPanorama;
+import maps.SupportStreetViewPanoramaFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import app.model2.Vehicle;
+import app.main.MainMenuFragment;
 import app.option.OptionFragment;
+import deleteaccount.ProfileFragment;
 import backend.State;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
@@ -68,6 +77,17 @@ public class TabsTest {
         assertEquals(0, map.vehicleMode);
         assertEquals(2, map.vehicles.size());
         assertEquals("XYZ9K88", map.vehicles.get(1).getLicensePlate());
+
+        // the route button (ClickHandler case 24) draws the walking route to the tapped station (ws73)
+        map.sendTrajectoryRequest();
+        assertTrue(map.map.getPolylines().isEmpty());
+        map.map.clickMarker(map.map.getMarkers().get(1));
+        map.sendTrajectoryRequest();
+        AppStart.idle(Duration.ofSeconds(1));
+        List<LatLng> points = map.route.getPoints();
+        assertEquals(state.station("2").lat, points.get(points.size() - 1).latitude, 1e-5);
+        assertEquals(state.station("2").lon, points.get(points.size() - 1).longitude, 1e-5);
+        assertEquals(1, map.map.getPolylines().size());
     }
 
     @Test
@@ -85,5 +105,38 @@ public class TabsTest {
         assertTrue(shown(main) instanceof OptionFragment);
         assertEquals("Mensagens não lidas: " + account.messages.size(),
                 ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+    }
+
+    @Test
+    public void menuTabShowsTheUserAndOpensTheProfile() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Diego Rocha", "27999990013", "diego@example.com", "segredo1");
+        MainActivity main = start(account);
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(shown(main) instanceof MainMenuFragment);
+        assertEquals("Diego Rocha", ((TextView) main.findViewById(R.id.name_profile)).getText().toString());
+
+        main.findViewById(R.id.ll_perfil).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("ProfileFragment") instanceof ProfileFragment);
+    }
+
+    @Test
+    public void streetViewStandsAtTheParkedCarsPlace() {
+        // as a car card's street-view button (StreetViewClickListener case 0) opens it
+        LatLng place = new LatLng(-20.3195, -40.3379);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), StreetViewActivity.class)
+                .putExtra("latlng", place);
+        StreetViewActivity screen = Robolectric.buildActivity(StreetViewActivity.class, intent).setup().get();
+        AppStart.idle(Duration.ofSeconds(1));
+
+        StreetViewPanorama panorama = ((SupportStreetViewPanoramaFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.streetviewpanorama)).getStreetViewPanorama();
+        assertEquals(place, panorama.getPosition());
+        assertTrue(panorama.isUserNavigationEnabled());
+        assertEquals(20f, panorama.getPanoramaCamera().tilt, 0f);
+        assertEquals(20f, panorama.getPanoramaCamera().bearing, 0f);
     }
 }

@@ -396,6 +396,9 @@ class PreferenceStore(context: Context) {
         editor.apply()
     }
 
+    /** The station asked for before the bike screen opens (the ticket screens' name for setStation). */
+    fun setStations(station: StationEnvelope?) = setStation(station)
+
     /**
      * PREF_KEY_TICKET holds this list. It is separate from PREF_KEY_TICKETS, which holds the whole
      * TicketsEnvelope.
@@ -658,5 +661,5 @@ class PreferenceStore(context: Context) {
     @get:JvmName("ticketListValue") @set:JvmName("ticketListValue")
     var ticketList: ArrayList<Ticket>? get() = getTicketList(); set(value) = setTicketList(value)
     @get:JvmName("ticketsResponseValue") @set:JvmName("ticketsResponseValue")
-    var ticketsResponse: TicketsEnvelope? get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
+    var ticketsResponse: TicketsEnvelope get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
 }
