@@ -120,9 +120,33 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun initDefaults() {}
         fun setup() {}
         fun applyStyle() {}
+        fun applyLayout() = prepare()
 
-        /** The positive button's confirm listener (BrowserActivity's dialogs). */
+        /** cancelable and canceledOnTouchOutside under the names the screens set. */
+        @set:JvmName("setCancelableValue")
+        var isCancelable: Boolean
+            get() = cancelable
+            set(value) { cancelable = value }
+        @set:JvmName("setCanceledOnTouchOutsideValue")
+        var isCanceledOnTouchOutside: Boolean
+            get() = canceledOnTouchOutside
+            set(value) { canceledOnTouchOutside = value }
+
+        /**
+         * The positive button's confirm listener (BrowserActivity's dialogs). An [alert.DialogCallback] gets an OK
+         * button that tells onClickOk; any other way out tells its onClickClose.
+         */
         var listener: DialogActionListener? = null
+            set(value) {
+                field = value
+                if (value !is alert.DialogCallback) return
+                if (positiveText == null) setDefaultPositiveButton()
+                var ok = false
+                field = DialogActionListener { _, _ -> ok = true; value.onClickOk() }
+                dismissCallback = object : Callback() {
+                    override fun onDismiss() { if (!ok) value.onClickClose() }
+                }
+            }
 
         /** initDefaults, setup and prepare under the names BrowserActivity calls. */
         fun reset() = initDefaults()

@@ -980,7 +980,8 @@ final class Operations {
     }
 
     private static JsonObject ticketsBody(Req r, Account a) {
-        return o("tickets", passes(a), "user", userJson(r.st, a), "ReleaseBikeImage", "", "ReleaseBikeWithRuleImage", "",
+        String image = (r.st.baseUrl == null ? "" : r.st.baseUrl) + "imagem.aspx?nome=";
+        return o("tickets", passes(a), "user", userJson(r.st, a), "ReleaseBikeImage", image + "retirada", "ReleaseBikeWithRuleImage", image + "regra",
                 "distanceMeters", 0, "hasRule", false, "messageReleaseBike", "Retire a bicicleta quando a trava abrir.",
                 "messageWithRuleReleaseBike", "Devolva a bicicleta em até 60 minutos.");
     }
@@ -1138,10 +1139,14 @@ final class Operations {
     // ---- history and irregularities ----------------------------------------------------------
 
     private static List<Ride> since(Req r, List<Ride> rides) {
+        return rides.stream().filter(x -> within(r, x.start)).toList();
+    }
+
+    /** The history period of the request: "filter" days back from now ("0", empty or absurd: the whole history). */
+    private static boolean within(Req r, long time) {
         String days = State.digits(r.s("filter"));
-        if (days.isEmpty() || days.length() > 4) return rides;
-        long from = State.now() - Long.parseLong(days) * 86_400_000L;
-        return rides.stream().filter(x -> x.start >= from).toList();
+        if (days.isEmpty() || days.length() > 4 || Long.parseLong(days) == 0) return true;
+        return time >= State.now() - Long.parseLong(days) * 86_400_000L;
     }
 
     private static JsonObject statement(Req r) {
@@ -1152,7 +1157,7 @@ final class Operations {
 
     private static JsonObject rideHistory(Req r) {
         Account a = r.user();
-        return o("footerText", o("text", "Dúvidas sobre uma viagem?", "description", "Fale com o suporte.", "url", ""),
+        return o("footerText", "Dúvidas sobre uma viagem? Fale com o suporte.",
                 "usageHistory", since(r, a.rides).stream().map(x -> rideJson(r.st, x)).toList());
     }
 
@@ -1170,7 +1175,7 @@ final class Operations {
     }
 
     private static JsonObject purchaseHistory(Req r) {
-        return o("purchaseHistory", r.user().purchases.stream().map(Operations::purchaseJson).toList());
+        return o("purchaseHistory", r.user().purchases.stream().filter(p -> within(r, p.date)).map(Operations::purchaseJson).toList());
     }
 
     private static List<Irregularity> due(State st, Account a) {
@@ -1261,7 +1266,8 @@ final class Operations {
                 "creditBalance", State.money(a.balanceCents), "credits", State.money(a.balanceCents),
                 "imageBase64", a.picture, "photo", a.picture,
                 "walletMobility", o("value", a.balanceCents / 100.0, "stringValue", State.money(a.balanceCents), "help", "Saldo para estacionar e comprar passes."),
-                "videoPopup", o("hasPopup", a.videoPopup, "layout", o("title", "Como usar", "description", "", "urlVideo", VIDEO_URL)),
+                "videoPopup", o("hasPopup", a.videoPopup, "layout", o("title", "Como usar", "description", "Veja no vídeo como concluir seu cadastro.", "urlVideo", VIDEO_URL,
+                        "buttonAccepted", "Assistir ao vídeo", "buttonDenied", "Agora não")),
                 "legalAgreement", o("buttonAccepted", "Aceitar", "buttonDenied", "Recusar", "hasLegal", !a.termsAccepted,
                         "subtitle", "Leia e aceite os termos para continuar.", "title", "Termos de uso", "url", "", "urlText", "Ler os termos"),
                 "checkTokenPopup", o("buttonAccepted", "Confirmar", "buttonDenied", "Cancelar", "description", "Digite o código que enviamos por SMS para " + mask(a.phone) + ".",
@@ -1401,7 +1407,7 @@ final class Operations {
                 "longitude", "", "originDate", State.date(x.start), "originStation", origin, "paymentOption", "", "plate", x.plate,
                 "polyline", "", "price", State.money(x.priceCents), "rating", x.rating, "receiptButtonLabel", "Recibo", "receiptUrl", "",
                 "startTime", State.date(x.start), "status", x.end > State.now() || x.end == 0 ? "Em andamento" : "Finalizada",
-                "ticketNumber", x.token, "time", ((end - x.start) / 60_000) + " min", "tokenHistory", x.token, "type", x.kind,
+                "ticketNumber", x.token, "time", ((end - x.start) / 60_000) + " min", "tokenHistory", x.token,
                 "usageTime", ((end - x.start) / 60_000) + " min", "validReceipt", false, "vehicleType", x.kind);
     }
 
