@@ -6,5 +6,6 @@ import android.view.View
 // the video screen (VideoFragment's back button, case 15) compile; the click does nothing until the
 // real dispatcher is in the build.
 class ActionClickListener(val target: Any, val action: Int) : View.OnClickListener {
+    constructor(extra: Any, target: Any, action: Int) : this(target, action)
     override fun onClick(view: View?) {}
 }

@@ -169,4 +169,10 @@ public class Checks {
     public static int getVehicleIcon(String type) {
         return vehicleIcon(type);
     }
+
+    /** The PIX presenter (ws66) of a component's PIX module. */
+    public static app.pix.PixPresenter createPixPresenter(Checks pixModule) {
+        java.util.Objects.requireNonNull(pixModule);
+        return new app.pix.PixPresenterImpl(new app.pix.PixInteractorImpl());
+    }
 }

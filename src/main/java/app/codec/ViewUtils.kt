@@ -40,6 +40,13 @@ object ViewUtils {
     fun setButtonEnabled(button: com.google.android.material.button.MaterialButton, enabled: Boolean) =
         app.payment.UiHelpers.helper.setButtonState(button.context, button, !enabled)
 
+    /** The debit-page presenter (ws42) of a component's view module. */
+    @JvmStatic
+    fun createDebitPresenter(viewModule: config.ConfigModule): app.auth.ProfilePresenter {
+        java.util.Objects.requireNonNull(viewModule)
+        return app.auth.ProfilePresenterImpl(app.auth.ProfileInteractorImpl())
+    }
+
     @JvmStatic
     fun setViewEnabled(button: com.google.android.material.button.MaterialButton, enabled: Boolean) = setButtonEnabled(button, enabled)
 

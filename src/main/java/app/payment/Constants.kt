@@ -40,6 +40,8 @@ object Constants {
 
     const val REQUEST_CODE_PAY = 101
     const val REQUEST_CODE_ALT = 2122
+    /** The bank's debit page opened from the buy-credits screen; its RESULT_OK closes that screen too. */
+    const val PAYMENT_CODE_SINGLE_TICKET = 3
 
     /**
      * Key strings are matched exactly, case included. Renaming one stops values stored under the

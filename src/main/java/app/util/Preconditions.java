@@ -25,4 +25,10 @@ public final class Preconditions {
     public static void bindText(TextView view, String color) {
         if (color != null && !color.isEmpty()) view.setTextColor(Color.parseColor(color));
     }
+
+    /** The boleto presenter (ws36) of a component's login module. */
+    public static app.auth.LoginPresenter createLoginPresenter(app.di.component.AppHelper loginModule) {
+        checkNotNull(loginModule, "loginModule");
+        return new app.auth.LoginPresenterImpl(new app.auth.LoginInteractorImpl());
+    }
 }

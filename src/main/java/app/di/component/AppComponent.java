@@ -348,6 +348,15 @@ public final class AppComponent {
             return dataModule;
         }
 
+        /** The modules of the PicPay and debit-page presenters, under the names the buy-credits screen reads. */
+        public final DataModule getActionModule() {
+            return dataModule2;
+        }
+
+        public final ConfigModule getViewModule() {
+            return configModule;
+        }
+
         /** The module of the user-refresh presenter, under the name MainActivity reads. */
         public final DataModule getPresenterModule() {
             return profileModule;

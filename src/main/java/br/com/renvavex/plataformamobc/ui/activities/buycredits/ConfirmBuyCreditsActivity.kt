@@ -615,7 +615,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
         }
     }
 
-    public override fun showError(error: String?) {
+    public override fun showError(error: String) {
         // The message is ignored; a String error only restarts the session with the stored imei.
         presenterSession.startSession(appPreferenceHelper.imei)
     }
