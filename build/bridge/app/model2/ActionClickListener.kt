@@ -8,5 +8,6 @@ import android.view.View
 class ActionClickListener(val target: Any, val action: Int) : View.OnClickListener {
     constructor(target: Any) : this(target, 21) // park: the plate removal dialog's "no" (case 21)
 
+    constructor(extra: Any, target: Any, action: Int) : this(target, action)
     override fun onClick(view: View?) {}
 }

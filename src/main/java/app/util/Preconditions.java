@@ -32,4 +32,10 @@ public final class Preconditions {
     public static void setupPlateInput(EditText field) {
         field.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(7)});
     }
+
+    /** The boleto presenter (ws36) of a component's login module. */
+    public static app.auth.LoginPresenter createLoginPresenter(app.di.component.AppHelper loginModule) {
+        checkNotNull(loginModule, "loginModule");
+        return new app.auth.LoginPresenterImpl(new app.auth.LoginInteractorImpl());
+    }
 }
