@@ -125,6 +125,10 @@ class ProfileFragment : BaseFragment(), DeleteAccountView, LoginView2 {
         startActivityForResult(Intent.createChooser(intent, getString(R.string.acct_change_photo)), PICK_IMAGE)
     }
 
+    /** The photo dialog's camera choice (PhotoDialogClickListener); the picture comes back to onActivityResult. */
+    @Throws(java.io.IOException::class)
+    fun dispatchTakePictureIntent() = startActivityForResult(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), PICK_IMAGE)
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -12,3 +12,13 @@ fun View.setEnabledAlpha(enabled: Boolean) {
 }
 
 fun View.setButtonEnabled(enabled: Boolean) = setEnabledAlpha(enabled)
+
+/** The "active" look of a button (full or half opacity); whether it takes clicks is isEnabled's. */
+var View.ativado: Boolean
+    get() = alpha == 1f
+    set(value) {
+        alpha = if (value) 1f else 0.5f
+    }
+
+/** The sign-up presenter (ws12, then the log-in with the new account) from the component's provider. */
+fun createPresenter(provider: javax.inject.Provider<app.login4.LoginPresenter2>): app.login4.LoginPresenter2 = provider.get()

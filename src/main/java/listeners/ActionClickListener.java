@@ -39,10 +39,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i2 = CreateAccountActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter(createAccountActivity, "this$0");
                 // Submission needs both the opt-in toggle and the terms box.
-                if (!createAccountActivity.optInEnabled || !createAccountActivity.termsChecked) {
+                if (!createAccountActivity.getReadyToSubmit() || !createAccountActivity.getFormValid()) {
                     // An unchecked terms box wins. It shows the fill-fields message even when
                     // opt-in is also off.
-                    if (!createAccountActivity.termsChecked) {
+                    if (!createAccountActivity.getFormValid()) {
                         String string = createAccountActivity.getString(R.string.preencha_campos);
                         Checks.checkNotNullExpressionValue(string, "getString(R.string.preencha_campos)");
                         createAccountActivity.showToast2(createAccountActivity, string, 0);

@@ -32,13 +32,13 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(createAccountActivity, "this$0");
                 Checks.checkNotNullParameter(bottomSheetBehavior, "$behavior");
                 // The activity is notified before the sheet changes state.
-                createAccountActivity.onBottomSheetToggle();
+                createAccountActivity.hideKeyboard();
                 // BottomSheetBehavior states: 3 is expanded, 4 is collapsed and 5 is hidden.
                 // Hidden and expanded both go to collapsed.
-                if (bottomSheetBehavior.state == 5 || bottomSheetBehavior.state == 3) {
+                if (bottomSheetBehavior.getState() == 5 || bottomSheetBehavior.getState() == 3) {
                     bottomSheetBehavior.setState(4);
                     return;
-                } else if (bottomSheetBehavior.state == 4) {
+                } else if (bottomSheetBehavior.getState() == 4) {
                     // Collapsed expands. Dragging, settling and other states are left alone, so a
                     // tap mid-animation does nothing.
                     bottomSheetBehavior.setState(3);
@@ -52,11 +52,11 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
                 int i2 = CreateAccountActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter(createAccountActivity2, "this$0");
                 Checks.checkNotNullParameter(bottomSheetBehavior2, "$behavior");
-                createAccountActivity2.onBottomSheetToggle();
-                if (bottomSheetBehavior2.state == 5 || bottomSheetBehavior2.state == 3) {
+                createAccountActivity2.hideKeyboard();
+                if (bottomSheetBehavior2.getState() == 5 || bottomSheetBehavior2.getState() == 3) {
                     bottomSheetBehavior2.setState(4);
                     return;
-                } else if (bottomSheetBehavior2.state == 4) {
+                } else if (bottomSheetBehavior2.getState() == 4) {
                     bottomSheetBehavior2.setState(3);
                     return;
                 } else {

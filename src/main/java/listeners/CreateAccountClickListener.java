@@ -40,7 +40,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The address comes from the stored user info and is passed to BrowserActivity
                 // under the key "url".
-                bundle.putString("url", createAccountActivity2.getAppPreferenceHelper().getUserInfo().getUrl());
+                bundle.putString("url", createAccountActivity2.getAppPreferenceHelper().getConfiguration().getProjectTerm());
                 createAccountActivity2.startActivityWithExtras(BrowserActivity.class, bundle);
                 return;
         }

@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.payment.ValidatingMaskWatcher;
+import app.payment.MaskUtils.ValidatingMaskWatcher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,14 +33,14 @@ public final class DocumentTypeListener implements RadioGroup.OnCheckedChangeLis
         Checks.checkNotNullParameter(createAccountActivity, "this$0");
         // All validity flags are reset, so a value validated under the other document type cannot
         // carry over.
-        createAccountActivity.cpfValid.set(false);
-        createAccountActivity.cnpjValid.set(false);
-        createAccountActivity.dobValid.set(false);
+        createAccountActivity.getDocumentValid().set(false);
+        createAccountActivity.getCnpjValid().set(false);
+        createAccountActivity.getBirthDateValid().set(false);
         ((TextInputEditText) createAccountActivity.getCachedView(R.id.tie_dob)).setText("");
         // Only rb_pessoa_fisica selects an individual. Any other checked id is treated as a
         // company.
         if (i == R.id.rb_pessoa_fisica) {
-            createAccountActivity.isCompany = false;
+            createAccountActivity.setPersonTypeSelected(false);
             ((TextInputLayout) createAccountActivity.getCachedView(R.id.textInputLayout_dob)).setVisibility(0);
             ((TextInputLayout) createAccountActivity.getCachedView(R.id.textInputLayout_cpf)).setVisibility(0);
             ((TextInputLayout) createAccountActivity.getCachedView(R.id.textInputLayout_cnpj)).setVisibility(8);
@@ -48,7 +48,7 @@ public final class DocumentTypeListener implements RadioGroup.OnCheckedChangeLis
             TextView editText = (TextInputEditText) createAccountActivity.getCachedView(R.id.tie_cpf);
             TextInputEditText editText2 = (TextInputEditText) createAccountActivity.getCachedView(R.id.tie_cpf);
             Checks.checkNotNullExpressionValue(editText2, "tie_cpf");
-            AtomicBoolean atomicBoolean = createAccountActivity.cpfValid;
+            AtomicBoolean atomicBoolean = createAccountActivity.getDocumentValid();
             Checks.checkNotNullParameter(atomicBoolean, "validate");
             // The mask has 11 '#' digit slots (3+3+3+2). The watcher receives cpfValid, which was
             // reset to false above.
@@ -57,9 +57,9 @@ public final class DocumentTypeListener implements RadioGroup.OnCheckedChangeLis
         }
         // Visibility 0 is VISIBLE and 8 is GONE, so the birth date and CPF fields vanish for
         // companies.
-        createAccountActivity.isCompany = true;
+        createAccountActivity.setPersonTypeSelected(true);
         // A company has no birth date field, so that check is marked as passed.
-        createAccountActivity.dobValid.set(true);
+        createAccountActivity.getBirthDateValid().set(true);
         ((TextInputLayout) createAccountActivity.getCachedView(R.id.textInputLayout_dob)).setVisibility(8);
         ((TextInputLayout) createAccountActivity.getCachedView(R.id.textInputLayout_cpf)).setVisibility(8);
         ((TextInputLayout) createAccountActivity.getCachedView(R.id.textInputLayout_cnpj)).setVisibility(0);
@@ -67,7 +67,7 @@ public final class DocumentTypeListener implements RadioGroup.OnCheckedChangeLis
         TextView editText3 = (TextInputEditText) createAccountActivity.getCachedView(R.id.tie_cnpj);
         TextInputEditText editText4 = (TextInputEditText) createAccountActivity.getCachedView(R.id.tie_cnpj);
         Checks.checkNotNullExpressionValue(editText4, "tie_cnpj");
-        AtomicBoolean atomicBoolean2 = createAccountActivity.cnpjValid;
+        AtomicBoolean atomicBoolean2 = createAccountActivity.getCnpjValid();
         Checks.checkNotNullParameter(atomicBoolean2, "validate");
         // The CNPJ mask has 14 '#' digit slots (2+3+3+4+2), validated through cnpjValid.
         editText3.addTextChangedListener(new ValidatingMaskWatcher("##.###.###/####-##", editText4, atomicBoolean2, createAccountActivity, createAccountActivity));

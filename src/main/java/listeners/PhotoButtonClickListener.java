@@ -9,8 +9,8 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
 
 import java.util.ArrayList;
 
-import app.codec.ConstructorMarker;
-import permission.PermissionHelper;
+import kotlin.collections.CollectionsKt;
+import pub.devrel.easypermissions.EasyPermissions;
 import util.Checks;
 
 /**
@@ -33,17 +33,17 @@ public final class PhotoButtonClickListener implements View.OnClickListener {
                 int i = CreateAccountActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter(createAccountActivity, "this$0");
                 // Both permissions are required. Missing either one requests the pair again.
-                ArrayList arrayListOf = ConstructorMarker.arrayListOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-                boolean hasPermission = PermissionHelper.hasPermission(createAccountActivity, (String) arrayListOf.get(0));
-                boolean hasPermission2 = PermissionHelper.hasPermission(createAccountActivity, (String) arrayListOf.get(1));
+                ArrayList arrayListOf = CollectionsKt.arrayListOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+                boolean hasPermission = EasyPermissions.hasPermissions(createAccountActivity, (String) arrayListOf.get(0));
+                boolean hasPermission2 = EasyPermissions.hasPermissions(createAccountActivity, (String) arrayListOf.get(1));
                 if (!hasPermission || !hasPermission2) {
                     // The dialog is not shown on this tap. After granting, the user has to press
                     // the button again.
-                    PermissionHelper.requestPermissions(createAccountActivity, createAccountActivity.getString(R.string.rationale_camera), createAccountActivity.permissionRequestCode, (String) arrayListOf.get(0), (String) arrayListOf.get(1));
+                    EasyPermissions.requestPermissions(createAccountActivity, createAccountActivity.getString(R.string.rationale_camera), createAccountActivity.permissionRequestCode, (String) arrayListOf.get(0), (String) arrayListOf.get(1));
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(createAccountActivity);
-                builder.P.mTitle = createAccountActivity.getString(R.string.select_action);
+                builder.setTitle(createAccountActivity.getString(R.string.select_action));
                 // Item order fixes the indexes PhotoDialogClickListener acts on: 0 is the gallery
                 // pick, 1 is the camera. kind 0 selects its CreateAccountActivity branch.
                 builder.setItems(new String[]{createAccountActivity.getString(R.string.select_photo_camera), createAccountActivity.getString(R.string.captura_photo_camera)}, new PhotoDialogClickListener(createAccountActivity, 0));
@@ -55,7 +55,7 @@ public final class PhotoButtonClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(createAccountActivity2, "this$0");
                 // Flipping optInEnabled changes whether ActionClickListener allows submission.
                 // onRefresh redraws the form to match.
-                createAccountActivity2.optInEnabled = !createAccountActivity2.optInEnabled;
+                createAccountActivity2.setReadyToSubmit(!createAccountActivity2.getReadyToSubmit());
                 createAccountActivity2.onRefresh();
                 return;
         }

@@ -21,8 +21,8 @@ public final class TermsCheckedListener implements CompoundButton.OnCheckedChang
         CreateAccountActivity createAccountActivity = this.activity;
         int i = CreateAccountActivity.DEFAULT_INDEX;
         Checks.checkNotNullParameter(createAccountActivity, "this$0");
-        // The flag is "S" when checked and "N" otherwise. This sets termsFlag, a field apart from
-        // the termsChecked one ActionClickListener reads.
-        createAccountActivity.termsFlag = z ? "S" : "N";
+        // The flag is "S" when checked and "N" otherwise. It is sent as the account's agreement to
+        // have its data collected (personCode).
+        createAccountActivity.setPersonCode(z ? "S" : "N");
     }
 }

@@ -59,3 +59,6 @@ class FragmentNavigator {
         @JvmStatic fun <T : Any> fromList(list: Iterable<T>): Observable<T> = Observable.fromIterable(list)
     }
 }
+
+/** The sign-up screen's form: shows a fragment (the token dialog) over the screen. */
+fun navigateTo(context: AppCompatActivity, fragment: Fragment) = FragmentNavigator.navigateTo(context, fragment)

@@ -25,4 +25,9 @@ public final class PathUtils {
         }
         return null;
     }
+
+    /** The picture stored at this path, or null when it can't be read as one. */
+    public static android.graphics.Bitmap decodeBitmap(String path) {
+        return android.graphics.BitmapFactory.decodeFile(path);
+    }
 }

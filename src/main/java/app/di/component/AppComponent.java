@@ -425,6 +425,19 @@ public final class AppComponent {
             return new SessionPresenterImpl();
         }
 
+        /** The sign-up screen's session module, presenter provider and presenter. */
+        public final ServiceModule getSessionPresenterProvider() {
+            return getSessionModule();
+        }
+
+        public final javax.inject.Provider<app.login4.LoginPresenter2> getPresenterProvider() {
+            return this::loginPresenter;
+        }
+
+        public final app.login4.LoginPresenter2 presenter() {
+            return loginPresenter();
+        }
+
         /** Log in, sign up and the profile's validation calls (ws1, ws12, ws16-ws19). */
         @Override
         public final app.login4.LoginPresenter2 loginPresenter() {

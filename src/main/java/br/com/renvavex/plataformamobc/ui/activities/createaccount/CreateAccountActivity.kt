@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.createaccount
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -29,16 +30,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.android.synthetic.main.activity_create_account.*
 import app.response.LoginResponse
-import models.Country
+import app.model2.Country
 import app.model2.ErrorMessage
 import app.model2.Token
 import app.login4.LoginPresenter2
 import app.login4.LoginView2
 import app.parse.PreferenceStore
 import app.request4.RegisterRequest
-import helpers.AppHelper
+import app.util.AppHelper
 import app.util.PermissionHelper
-import utils.FileUtils
+import support.PathUtils as FileUtils
 import app.payment.HtmlUtils
 import app.payment.MaskTextWatcher
 import app.payment.MaskUtils
@@ -48,7 +49,7 @@ import extensions.ativado
 import extensions.createPresenter
 import app.ui.BookmarkTint
 import views.FocusIconListener
-import callbacks.FirebaseTokenListener
+import app.messaging.MessagingTaskListener as FirebaseTokenListener
 import app.dialog.ValidateTokenDialogFragment
 import session.SessionPresenter
 import app.di.component.AppComponent
@@ -56,8 +57,8 @@ import context.ContextModule
 import ui.base.BaseActivity
 import dialog.AlertDialogHelper
 import com.squareup.picasso.Picasso as s_2
-import listeners.CreateAccountClickListener
-import listeners.ActionClickListener
+import listeners.ActionClickListener as CreateAccountClickListener
+import listeners.CreateAccountClickListener as ActionClickListener
 import listeners.PhotoButtonClickListener
 import listeners.BottomSheetToggleListener
 import listeners.TermsCheckedListener
@@ -65,7 +66,7 @@ import listeners.PasswordVisibilityListener
 import listeners.DocumentTypeListener
 import navigation.navigateTo
 import permissions.PermissionRequest
-import project.ProjectHelper
+import app.city.FlavorHelper as ProjectHelper
 import androidx.core.content.ContextCompat as a_2
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -99,6 +100,8 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
     var documentValid = AtomicBoolean(false)
     var birthDateValid = AtomicBoolean(false)
     var phoneValid = AtomicBoolean(false)
+    var cnpjValid = AtomicBoolean(false)
+    @JvmField val permissionRequestCode = 4
 
     var personCode: String = "N"
     var enterprise : Token = Token()
@@ -110,7 +113,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
     var defaultTextSize = 24f
     var reducedTextSize = 20f
     var selectedCountry = Country()
-    var phoneMaskWatcher: MaskTextWatcher? = null
+    internal var phoneMaskWatcher: MaskTextWatcher? = null
 
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenter: LoginPresenter2
@@ -124,7 +127,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         try {
             // A failure to register for the messaging token is swallowed, so the sign-up screen
             // still opens.
-            FirebaseMessaging.getInstance().f().b(FirebaseTokenListener(this, 5))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(FirebaseTokenListener(this, 5))
         } catch (e: Exception) {
 
         }
@@ -140,7 +143,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         tie_rua.onFocusChangeListener = FocusIconListener(tie_rua, R.drawable.ic_home_copy)
         // The mask drops the alpha byte of the ARGB color so it can go into the HTML string. For
         // example, 0xFF1A2B3C gives "#1a2b3c".
-        val color = "#" + Integer.toHexString(a_2.b(this, R.color.term_button_color) and 0xffffff)
+        val color = "#" + Integer.toHexString(a_2.getColor(this, R.color.term_button_color) and 0xffffff)
         var doCreate = getString(R.string.criar_conta, color)
         tv_do_create.text = HtmlUtils.fromHtmlText(doCreate)
         tv_term.text = HtmlUtils.fromHtmlText(getString(R.string.termo, color))
@@ -168,7 +171,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
             if (countryCode.isNotEmpty()) {
                 try {
                     // A flag that fails to load leaves iv_flag as it was; the form keeps working.
-                    s_2.d().e(countryCode).b(iv_flag, null)
+                    s_2.get().load(countryCode).into(iv_flag, null)
                 } catch (e: Exception) {
 
                 }
@@ -178,8 +181,8 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         val phoneMask = selectedCountry.mask
         // A country without a mask gets no phone watcher, so nothing here updates phoneValid.
         phoneMaskWatcher = if(phoneMask!= null) {
-            MaskTextWatcher(mask = phoneMask, field = tie_telefone,
-                    validate = phoneValid, callBack = this)
+            MaskTextWatcher(mask = phoneMask, editText = tie_telefone,
+                    validFlag = phoneValid, refresh = this)
         } else null
         tie_telefone.addTextChangedListener(phoneMaskWatcher)
 
@@ -327,9 +330,9 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
 
         val dobMaskWatcher = ValidatingMaskWatcher(
                 mask = "##/##/####",
-                field = tie_dob,
-                validate = birthDateValid,
-                callBack = this,
+                editText = tie_dob,
+                validFlag = birthDateValid,
+                refresh = this,
                 context = this)
         tie_dob.addTextChangedListener(dobMaskWatcher)
 
@@ -352,14 +355,14 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
                 !ProjectHelper.isZaeFozDoIguacu() &&
                 !ProjectHelper.isCrato() &&
                 !ProjectHelper.isZaeBarbalha()) {
-            BookmarkTint.applyColorFilter(iv_background, a_2.b(this, R.color.colorPrimary))
+            BookmarkTint.applyColorFilter(iv_background, a_2.getColor(this, R.color.colorPrimary))
         }
 
         val cpfMaskWatcher = ValidatingMaskWatcher(
                 mask = "###.###.###-##",
-                field = tie_cpf,
-                validate = documentValid,
-                callBack = this,
+                editText = tie_cpf,
+                validFlag = documentValid,
+                refresh = this,
                 context = this)
 
         tie_cpf.addTextChangedListener(cpfMaskWatcher)
@@ -386,7 +389,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         bt_create_account.setOnClickListener(CreateAccountClickListener(this, 1))
 
         if(ProjectHelper.isZaeSaoJoseDosCampos()) {
-            tv_do_create.setTextColor(a_2.b(this, R.color.color_project))
+            tv_do_create.setTextColor(a_2.getColor(this, R.color.color_project))
         }
     }
 
@@ -429,26 +432,26 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         val request = RegisterRequest(
                 name = tie_name.text.toString(),
                 email = tie_email.text.toString(),
-                phone = MaskUtils.stripPunctuation("${tie_telefone.text}"),
+                cellphone = MaskUtils.stripPunctuation("${tie_telefone.text}"),
                 cpf = MaskUtils.stripPunctuation("${tie_cpf.text}"),
                 cnpj = MaskUtils.stripPunctuation("${tie_cnpj.text}"),
-                dadoFiscal = "0",
+                elderly = "0",
                 password = tie_senha.text.toString(),
-                dateOfBirth = tie_dob.text.toString(),
-                personCode = personCode,
+                dob = tie_dob.text.toString(),
+                advertiseAgreement = personCode,
                 enterpriseToken = enterprise.token.toString(),
-                groupName = tie_rua.text.toString(),
-                companyName = tie_quadra.text.toString(),
-                companyAddress = tie_lote.text.toString(),
-                image = pictureBase64,
-                extraData = extraData,
-                groupPersonCode = personTypeSelected.toString(),
+                street = tie_rua.text.toString(),
+                block = tie_quadra.text.toString(),
+                lot = tie_lote.text.toString(),
+                picture = pictureBase64,
+                safetynetToken = extraData,
+                iscnpj = personTypeSelected.toString(),
                 countryCode = selectedCountry.countryCode.toString(),
-                passport = MaskUtils.stripPunctuation(tie_passaport.text.toString()))
+                passaport = MaskUtils.stripPunctuation(tie_passaport.text.toString()))
         try {
             if (PermissionHelper.instance.hasPermission(this)) {
                 presenter.doLoginWithToken(
-                        loginRequest = request)
+                        request = request)
             } else {
                 showError(PermissionHelper.instance.getPermissionError(this))
             }
@@ -511,10 +514,10 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
     }
 
     override fun onPermissionsDenied(perms: List<String>) {
-        showToast(getString(R.string.problemas_enviar_imagem), Toast.LENGTH_SHORT)
+        showToast2(getString(R.string.problemas_enviar_imagem), Toast.LENGTH_SHORT)
     }
 
-    override fun onLoginResponse(loginResponse: LoginResponse) {
+    override fun showResponse(loginResponse: LoginResponse) {
         // The access token is stored, then moved into the user token when present. Afterwards the
         // access token is "" whenever the response carried one.
         appPreferenceHelper.saveCurrentLogin(loginResponse)
@@ -556,7 +559,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         }
     }
 
-    fun dispatchTakePictureIntent() {
+    @Throws(IOException::class) fun dispatchTakePictureIntent() {
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
             takePictureIntent.resolveActivity(packageManager)?.also {
                 // Create the File where the photo should go
@@ -654,7 +657,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
                     country.flag?.let {
                         if (it.isNotEmpty()) {
                             try {
-                                s_2.d().e(it).b(iv_flag, null)
+                                s_2.get().load(it).into(iv_flag, null)
                             } catch (e: Exception) {
 
                             }
@@ -683,8 +686,8 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
                     // The new watcher reuses the same phoneValid instance, so onRefresh keeps
                     // reading the current result.
                     phoneMaskWatcher = country.mask?.let{ countryMask ->
-                        MaskTextWatcher(mask = countryMask, field = tie_telefone,
-                                validate = phoneValid, callBack = this)
+                        MaskTextWatcher(mask = countryMask, editText = tie_telefone,
+                                validFlag = phoneValid, refresh = this)
                     }
 
                     tie_telefone.addTextChangedListener(phoneMaskWatcher)
@@ -702,13 +705,16 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
      * The request codes must stay distinct, because onActivityResult routes only by these values.
      */
     companion object {
-        const val INITIAL_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         private const val REQUEST_IMAGE_CAPTURE = 2
 
         private val REQUEST_TAKE_PHOTO = 1
 
         private const val REQUEST_CODE_COUNTRY = 3
+
+        /** Opens the sign-up screen from the intro's "Cadastrar", on top of it. */
+        fun start(context: Context) = context.startActivity(Intent(context, CreateAccountActivity::class.java))
     }
 
     /**
