@@ -28,57 +28,57 @@ class ProfileEditClickListener(
 
         // Runs a full profile update unless a picture update is pending or actionType equals
         // Constants.PLATE_LENGTH. A null isPictureUpdate throws here.
-        if (!activity.isPictureUpdate!! && actionType != Constants.PLATE_LENGTH) {
+        if (!activity.flag!! && actionType != Constants.PLATE_LENGTH) {
 
 
-            // The session user's globalId, when non-null, replaces activity.globalId; otherwise
+            // The session user's globalId, when non-null, replaces activity.lastText; otherwise
             // the activity's current value is sent.
-            val user = activity.sessionManager.user
+            val user = activity.appPreferenceHelper.user
 
             if (user != null) {
                 val globalId = user.globalId
                 if (globalId != null) {
-                    activity.globalId = globalId
+                    activity.lastText = globalId
                 }
             }
 
             // An empty userToken falls back to the session token. The key "globalid" is lower-case
             // as sent, and form fields go out as their raw text.
             val json = mapOf(
-                "userToken" to if (activity.sessionManager.userToken.equals("")) activity.sessionManager.token else activity.sessionManager.userToken,
-                "globalid" to activity.globalId,
+                "userToken" to if (activity.appPreferenceHelper.userToken.equals("")) activity.appPreferenceHelper.accessToken else activity.appPreferenceHelper.userToken,
+                "globalid" to activity.lastText,
                 "email" to activity.findViewById<TextInputEditText>(R.id.ed_email_profile).text.toString(),
                 "phone" to activity.findViewById<TextInputEditText>(R.id.ed_phone_profile).text.toString(),
                 "name" to activity.findViewById<TextInputEditText>(R.id.ed_profile_name).text.toString(),
                 "cpf" to activity.findViewById<TextInputEditText>(R.id.ed_cpf_profile).text.toString(),
                 "dob" to activity.findViewById<TextInputEditText>(R.id.edt_dob_profile).text.toString(),
                 "cnpj" to activity.findViewById<TextInputEditText>(R.id.ed_cnpj_profile).text.toString(),
-                "imei" to activity.sessionManager.imei
+                "imei" to activity.appPreferenceHelper.imei
             )
 
             val updateUserRequest = UpdateUserRequest(json)
-            activity.presenter.updateUser(updateUserRequest)
+            activity.presenterLogin.doLoginWithSession(updateUserRequest)
 
         } else {
 
-            val user = activity.sessionManager.user
+            val user = activity.appPreferenceHelper.user
 
             if (user != null) {
                 val globalId = user.globalId
                 if (globalId != null) {
-                    activity.globalId = globalId
+                    activity.lastText = globalId
                 }
             }
 
             // A picture update sends only the token, globalid and profilePicture.
             val json = mapOf(
-                "userToken" to if (activity.sessionManager.userToken == "") activity.sessionManager.token else activity.sessionManager.userToken,
-                "globalid" to activity.globalId,
-                "profilePicture" to activity.profilePicture
+                "userToken" to if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken else activity.appPreferenceHelper.userToken,
+                "globalid" to activity.lastText,
+                "profilePicture" to activity.pendingText
             )
 
             val profileRequest = UpdateProfilePictureRequest(json)
-            activity.presenter.updateProfilePicture(profileRequest)
+            activity.presenterLogin.doLoginWithSocial(profileRequest)
         }
     }
 }

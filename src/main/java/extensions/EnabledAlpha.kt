@@ -22,3 +22,6 @@ var View.ativado: Boolean
 
 /** The sign-up presenter (ws12, then the log-in with the new account) from the component's provider. */
 fun createPresenter(provider: javax.inject.Provider<app.login4.LoginPresenter2>): app.login4.LoginPresenter2 = provider.get()
+
+/** Puts the drawable at the start of the field's text (the profile fields' icons). */
+fun android.widget.TextView.setStartDrawable(res: Int) = setCompoundDrawablesRelativeWithIntrinsicBounds(res, 0, 0, 0)

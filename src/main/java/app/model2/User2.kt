@@ -42,7 +42,13 @@ class User2(
     @Expose @SerializedName("contract") var contract: Contract? = null,
     @Expose @SerializedName("status") var status: Int? = null,
     @Expose @SerializedName("videoPopup") var videoPopup: VideoPopup? = null,
-    @Expose @SerializedName("address") var address: Address? = null
+    @Expose @SerializedName("address") var address: Address? = null,
+    @Expose @SerializedName("phone") var phone: String? = null,
+    @Expose @SerializedName("birthDate") var birthDate: String? = null,
+    @Expose @SerializedName("cnpj") var cnpj: String? = null,
+    @Expose @SerializedName("isCompany") var isCompany: Boolean? = null,
+    @Expose @SerializedName("isFirstLogin") var isFirstLogin: Boolean? = null,
+    @Expose @SerializedName("isSocialAccount") var isSocialAccount: Boolean? = null
 ) {
 
     class SelfieValidation(@Expose @SerializedName("required") val required: Boolean? = null)

@@ -25,7 +25,8 @@ import br.com.renvavex.bikevitoria.R
 import common.ViewUtils
 import app.di.component.AppComponent
 import dialog.AlertDialogHelper
-import extensions.createSessionEncoder
+import app.util.AppHelper.createEncoder as createSessionEncoder
+import extensions.createPresenter
 import extensions.setStartDrawable
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -43,7 +44,7 @@ import app.model2.ScreenLanguages
 import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.LoginResponse
-import session.SessionUtil
+import session.SessionPresenter as SessionUtil
 import app.payment.Constants
 import app.payment.MaskUtils
 
@@ -61,9 +62,9 @@ class ProfileEditActivity : BaseActivity(), LoginView2, TextView.OnEditorActionL
 
   private val REQUEST_CAMERA = 2
 
-  private var pendingText = ""
+  var pendingText = ""
 
-  private var flag: Boolean? = false
+  var flag: Boolean? = false
 
   companion object {
 	const val DEFAULT_FLAG = 0
@@ -73,7 +74,7 @@ class ProfileEditActivity : BaseActivity(), LoginView2, TextView.OnEditorActionL
 
   var dialogParams: AlertDialogHelper.CustomDialogBuilderParams? = null
 
-  override fun onLoginSuccess(response: LoginResponse) {
+  override fun showResponse(response: LoginResponse) {
 	appPreferenceHelper.saveCurrentLogin(response)
 	setResult(Activity.RESULT_OK)
 	finish()
@@ -88,13 +89,13 @@ class ProfileEditActivity : BaseActivity(), LoginView2, TextView.OnEditorActionL
 
 	// A new builder replaces any previous one on each error.
 	dialogParams = AlertDialogHelper.CustomDialogBuilderParams(this)
-	dialogParams?.resetDefaults()
-	dialogParams?.clearButtons()
+	dialogParams?.reset()
+	dialogParams?.setupDefaults()
 	dialogParams?.icon = drawable
 	dialogParams?.title = title
 	dialogParams?.message = message
 	dialogParams?.applyStyle()
-	dialogParams?.applyMessage()
+	dialogParams?.applyLayout()
 	dialogParams?.cancelable = false
 	dialogParams?.canceledOnTouchOutside = false
 
@@ -205,15 +206,15 @@ class ProfileEditActivity : BaseActivity(), LoginView2, TextView.OnEditorActionL
 	super.onCreate(savedInstanceState)
 
 	val component = AppComponent.builder().contextModule(ContextModule(this)).build() as AppComponent.AppComponentImpl
-	sessionPresenter = createSessionEncoder(component.contextHolder)
-	presenterLogin = ViewUtils.createLoginPresenter(component.loginDep)
+	sessionPresenter = createSessionEncoder(component.sessionPresenterProvider)
+	presenterLogin = createPresenter(component.presenterProvider)
 
-	appPreferenceHelper = component.preferences
+	appPreferenceHelper = component.preferenceStore()
 	// Replaces the presenter built above. Only this one gets the view and lifecycle attached.
-	presenterLogin = component.loginPresenter
+	presenterLogin = component.loginPresenter()
 	setContentView(R.layout.activity_profile_edit)
 	presenterLogin.attachView(this)
-	presenterLogin.attachLifecycle(this)
+	presenterLogin.attachContext(this)
 
 	val currentLogin = appPreferenceHelper.user
 
@@ -228,12 +229,12 @@ class ProfileEditActivity : BaseActivity(), LoginView2, TextView.OnEditorActionL
 
 	  }
 
-	  val name = currentLogin?.fullName()
-	  var email = currentLogin?.email()
-	  var phone = currentLogin?.phone()
-	  val cpf = currentLogin?.cpf()
-	  val birthDate = currentLogin?.birthDate()
-	  val cnpj = currentLogin?.cnpj()
+	  val name = currentLogin?.name
+	  var email = currentLogin?.email
+	  var phone = currentLogin?.phone
+	  val cpf = currentLogin?.cpf
+	  val birthDate = currentLogin?.birthDate
+	  val cnpj = currentLogin?.cnpj
 
 	  ed_profile_name.setText(name)
 	  ed_email_profile.setText(email)
