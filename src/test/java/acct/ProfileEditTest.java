@@ -1,0 +1,56 @@
+package acct;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.State;
+import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
+import testutil.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J42: the profile edit screen saves name and phone (ws16). Opened directly: its starter in the app
+ * (ProfileFragment's edit button -> ProfileOptionsClickListener -> the "edit data" choice) is not in the build yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    private static void fill(ProfileEditActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void nameAndPhoneAreSavedAndABadEmailIsRefused() {
+        State.Account account = AppStart.state().createAccount("Bruno Lima", "27988880005", "bruno@example.com", "segredo5");
+        AppStart.loggedIn(account);
+        AppStart.startSplash();   // the info load stores the user the screen shows
+        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class).setup().windowFocusChanged(true).get();
+        assertEquals("Bruno Lima", ((EditText) screen.findViewById(R.id.ed_profile_name)).getText().toString());
+
+        fill(screen, R.id.ed_profile_name, "Bruno Lima Souza");
+        fill(screen, R.id.ed_phone_profile, "27999990006");
+        fill(screen, R.id.ed_email_profile, "bruno@");
+        screen.findViewById(R.id.bt_update_edit).performClick();   // the server refuses the e-mail
+        AppStart.idle(Duration.ofSeconds(1));
+        LoginTest.shownWith(screen, "Confira o e-mail informado.");
+        assertEquals("Bruno Lima", account.name);
+        assertFalse(screen.isFinishing());
+
+        fill(screen, R.id.ed_email_profile, "bruno@example.com");
+        screen.findViewById(R.id.bt_update_edit).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals("Bruno Lima Souza", account.name);
+        assertEquals("27999990006", account.phone);
+        assertTrue("saved: the screen closes", screen.isFinishing());
+    }
+}
