@@ -19,8 +19,11 @@ import br.com.renvavex.bikevitoria.R
  * Shows one row per Rate; taps on the help icon and on the row body both go to the same
  * clickCallback.
  */
-class ZaeRateAdapter(var rates: List<Rate>, val context: Activity, var clickCallback: ItemBinder<Rate>) :
+class ZaeRateAdapter(var rates: MutableList<Rate>, val context: Activity, var clickCallback: ItemBinder<Rate>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** Set by the screen's GPS switch. */
+    var isToggleActive = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(context)

@@ -50,7 +50,7 @@ class OptionAdapter2(
             icon.background = ContextCompat.getDrawable(context, option.image)
 
             // The position is read at click time, so it reflects moves made since binding.
-            container.setOnClickListener { onClickAdapter.onClick(option, absoluteAdapterPosition) }
+            container.setOnClickListener { onClickAdapter.bindView(it, option) }
         }
     }
 

@@ -29,6 +29,8 @@ class Rate constructor(
 
 
 ) : Parcelable {
+    val type: String? get() = rateType
+
     override fun toString(): String {
         return "Rate(type=$rateType, title=$title, subtitle=$subtitle, rateToken=$rateToken, priceValue=$priceValue, priceCZAD=$priceCZAD, price=$price, description=$description, isTransportationCard=$isTransportationCard, childrenTicket=$childrenTicket, defaultValue=$defaultValue, defaultRate=$defaultRate, id=$id, help=$help, discountLabel=$discountLabel, timeLabel=$timeLabel, totalLabel=$totalLabel, obs=$obs, tachado=$tachado, paymentOptions=$paymentOptions)"
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import br.com.renvavex.bikevitoria.BuildConfig
 import br.com.renvavex.bikevitoria.R
@@ -72,7 +72,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
         val rates = mutableListOf<Rate>()
         adapter = ZaeRateAdapter(rates, this, this)
         recyclerView.adapter = adapter
-        recyclerView.g(j_2(this))
+        recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(applicationContext)
@@ -136,7 +136,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
      * The result code is Constants.TYPE_TWO, not RESULT_OK, so the caller has to check for that
      * code to read the rate and vehicle.
      */
-    override fun bindView(view: View?, zaeRate: Rate) {
+    override fun bindView(view: View, zaeRate: Rate) {
         val returnIntent = Intent()
         returnIntent.putExtra(Constants.ZAE_RATE_KEY, zaeRate)
         returnIntent.putExtra(Constants.VEHICLE_KEY, vehicle)
@@ -145,7 +145,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
         finish()
     }
 
-    override fun updateView(view: View?, item: Rate?) {
+    override fun updateView(view: View, item: Rate) {
 
     }
 
