@@ -1,33 +1,17 @@
 package util
 
 import android.content.Context
-import android.content.pm.PackageManager
-import me.dm7.barcodescanner.core.BarcodeScannerView
-import java.util.WeakHashMap
+import app.util.AppHelper
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 
-/**
- * The scan screens' helpers around the barcode library's scanner view: start and release its
- * camera (remembering whether it runs) and the flashlight where the device has one.
- */
-private val startedScanners = WeakHashMap<BarcodeScannerView, Boolean>()
+/** The scan screens' scanner helpers under the names QrCodeActivity imports: app.util.AppHelper's own. */
+val ZXingScannerView.isCameraStarted: Boolean
+    get() = AppHelper.isCameraStarted(this)
 
-val BarcodeScannerView.isCameraStarted: Boolean
-    get() = startedScanners[this] == true
+fun ZXingScannerView.setupScanner(context: Context) = AppHelper.setupScanner(this, context)
 
-fun BarcodeScannerView.setupScanner(context: Context) {
-    setAutoFocus(true)
-    startCamera()
-    startedScanners[this] = true
-}
+fun ZXingScannerView.releaseCamera() = AppHelper.releaseCamera(this)
 
-fun BarcodeScannerView.releaseCamera() {
-    stopCamera()
-    startedScanners.remove(this)
-}
+fun ZXingScannerView.hasFlashFeature(context: Context): Boolean = AppHelper.hasFlashFeature(this, context)
 
-fun BarcodeScannerView.hasFlashFeature(context: Context): Boolean =
-    context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
-
-fun BarcodeScannerView.setFlashIfSupported(context: Context, on: Boolean) {
-    if (hasFlashFeature(context)) flash = on
-}
+fun ZXingScannerView.setFlashIfSupported(context: Context, on: Boolean) = AppHelper.setFlashIfSupported(this, context, on)
