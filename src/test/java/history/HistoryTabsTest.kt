@@ -41,10 +41,7 @@ class HistoryTabsTest {
     @Before
     fun setUp() {
         server.state()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "hist-test")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("hist-test")
         account = server.state().createAccount("Ana Pedal", "2797${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@x.com", "senha1")
         AppStart.loggedIn(account)
     }

@@ -39,10 +39,7 @@ class PaymentHistoryTest {
     @Before
     fun setUp() {
         server.state()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "hist-test")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("hist-test")
         account = server.state().createAccount("Lia Paga", "2798${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@x.com", "senha1")
         RuntimeEnvironment.getApplication().getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit()
             .putString("PREF_KEY_USER_TOKEN", account.accessToken).putString("PREF_KEY_ACCESS_TOKEN", account.accessToken).commit()

@@ -32,10 +32,7 @@ class BrowserTest {
     @Test
     fun thePageOpensAndItsMessageReloadsTheHomeData() {
         val page = AppStart.server().url() + "pagina.aspx?nome=fale-conosco"
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "browser-test")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("browser-test")
         val app = RuntimeEnvironment.getApplication()
         val screen = open(Intent(app, BrowserActivity::class.java).putExtra("url", page).putExtra("title", "Fale conosco"))
         assertEquals("Fale conosco", screen.findViewById<TextView>(R.id.tv_title).text.toString())

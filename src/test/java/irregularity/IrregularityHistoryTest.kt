@@ -32,10 +32,7 @@ class IrregularityHistoryTest {
     @Before
     fun setUp() {
         server.state()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "hist-test")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("hist-test")
     }
 
     private fun logIn(name: String): backend.State.Account {

@@ -42,10 +42,7 @@ class ClassicActivationChainTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val st = PayTestServer.server.state()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "park-classic")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("park-classic")
         val account = st.createAccount("Caio Zona", "27966660000", "caio.${System.nanoTime()}@x.com", "senha1")
         val car = st.addVehicle(account, "RUA2B34", "C")
         st.setBalance(account, 1000)

@@ -46,10 +46,7 @@ class ParkingActivationChainTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val st = PayTestServer.server.state()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "park-activation")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("park-activation")
         val account = st.createAccount("Lia Zona", "27977770000", "lia.${System.nanoTime()}@x.com", "senha1")
         val car = st.addVehicle(account, "ZAE1A23", "C")
         st.setBalance(account, 1000)

@@ -52,10 +52,7 @@ class VehicleRequestChainTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         server.state()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "park-test")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("park-test")
         account = server.state().createAccount("Rui Placa", "27988880000", "rui.${System.nanoTime()}@x.com", "senha1")
     }
 

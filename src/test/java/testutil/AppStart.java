@@ -64,6 +64,14 @@ public final class AppStart {
         return server().state();
     }
 
+    /** A server session as the start leaves it (startSession.aspx): its id and each wsN under its own name. */
+    public static void session(String id) {
+        java.util.HashMap<String, String> data = new java.util.HashMap<>();
+        data.put("sessioId", id);
+        for (int n = 1; n <= 73; n++) data.put("ws" + n, "ws" + n);
+        br.com.renvavex.plataformamobc.PlataformaMobcApplication.sessionData = data;
+    }
+
     /** Stores the login the way the app keeps it after a log-in: the account's token. */
     public static void loggedIn(State.Account account) {
         Context context = RuntimeEnvironment.getApplication();

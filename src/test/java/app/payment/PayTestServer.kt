@@ -20,10 +20,7 @@ object PayTestServer {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         server.start()
-        PlataformaMobcApplication.sessionData = HashMap<String, String>().apply {
-            put("sessioId", "S-pay")
-            for (n in 1..73) put("ws$n", "ws$n")
-        }
+        testutil.AppStart.session("S-pay")
         val n = System.nanoTime()
         val account = server.state().createAccount("Ana Paga", "2799$n".take(11), "ana$n@ex.com", "segredo1")
         RuntimeEnvironment.getApplication().getSharedPreferences("renvavex_pref", 0).edit()
