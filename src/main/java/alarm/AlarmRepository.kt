@@ -61,7 +61,7 @@ object AlarmRepository {
         listener.onResult(enqueue(context, vehicle, minutes))
     }
 
-    fun schedule(context: Context, vehicle: Vehicle, minutes: Int, callback: Callback) {
+    @JvmStatic fun schedule(context: Context, vehicle: Vehicle, minutes: Int, callback: Callback) {
         callback.onError(enqueue(context, vehicle, minutes))
     }
 
@@ -112,7 +112,7 @@ object AlarmRepository {
 
     fun save(alarm: TicketInfo) = saveAlarm(alarm)
 
-    fun update(alarm: TicketInfo) = saveAlarm(alarm)
+    @JvmStatic fun update(alarm: TicketInfo) = saveAlarm(alarm)
 
     fun restore(alarm: TicketInfo) = saveAlarm(alarm)
 }

@@ -9,4 +9,10 @@ import app.model2.CytaDor
 interface Callback {
     fun onResult(status: Boolean, station: CytaDor)
     fun onError(any: Any, code: ParkingAction)
+
+    /** The card listeners' name for onError: the action chosen on a vehicle card. */
+    fun onAction(any: Any, code: ParkingAction) = onError(any, code)
+
+    /** ClickHandler's and ClickHandler2's name for the same action. */
+    fun perform(station: Any, action: ParkingAction) = onError(station, action)
 }

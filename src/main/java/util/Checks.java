@@ -175,4 +175,9 @@ public class Checks {
         java.util.Objects.requireNonNull(pixModule);
         return new app.pix.PixPresenterImpl(new app.pix.PixInteractorImpl());
     }
+
+    /** Icon of a vehicle with an irregular ticket. */
+    public static int carIconIrregular(String type) {
+        return R.drawable.ic_veiculo_irregular;
+    }
 }

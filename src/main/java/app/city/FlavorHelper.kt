@@ -84,4 +84,12 @@ object FlavorHelper {
     @JvmStatic fun hidesFirstWalkthroughPage() = false
     @JvmStatic fun hidesSecondWalkthroughPage() = false
     @JvmStatic fun hidesSecondAndThirdWalkthroughPages() = false
+
+    // The vehicle card reads these cities as properties.
+    val isPesqueira: Boolean @JvmName("pesqueiraFlag") get() = isPesqueira()
+    val isCuritiba: Boolean @JvmName("curitibaFlag") get() = isCuritiba()
+    val isBraganca: Boolean @JvmName("bragancaFlag") get() = isBraganca()
+    val isFortaleza: Boolean @JvmName("fortalezaFlag") get() = isFortaleza()
+    val isRecife: Boolean @JvmName("recifeFlag") get() = isRecife()
+    val isZaeSaoJoseDosCampos: Boolean @JvmName("zaeSaoJoseDosCamposFlag") get() = isZaeSaoJoseDosCampos()
 }

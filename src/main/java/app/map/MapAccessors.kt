@@ -22,3 +22,7 @@ var Vehicle.isTicket: Boolean
 fun ApiError.setUserMessage(text: String?) {
     userMessage = text
 }
+
+/** The vehicle card's names for the same flags: a placeholder card (semCadastro), and one that offers no registration (cadastrado). */
+val Vehicle.registered: Boolean get() = semCadastro
+val Vehicle.unregistered: Boolean get() = cadastrado

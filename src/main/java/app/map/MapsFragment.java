@@ -19,6 +19,14 @@ import app.clicks.ClickDispatcher;
 import app.binding.BoundsListener;
 import app.camera2.RunnableTask;
 import app.model.ParkingAction;
+import app.model.TicketAction;
+import app.api.usage.UsageTokenParams;
+import app.interactor.LoginInteractor;
+import app.interactor.LoginPresenter;
+import app.interactor.RequestViewState;
+import app.payment.Constants;
+import app.response.ActivateParkingEnvelope;
+import androidx.appcompat.app.AlertDialog;
 import app.presenter.route.RouteMapView;
 import app.request.RouteRequest;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -54,7 +62,7 @@ import maps.SupportMapFragment;
  * over the map, the camera following the user until the user moves the map, and the actions on the
  * selected place (route, navigation, buying credits, bike unlock over Bluetooth).
  */
-public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView, BoundsListener {
+public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView, BoundsListener, RequestViewState {
 
     public static class Factory {
     }
@@ -115,6 +123,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     /** The last tapped marker's place, where the route goes. */
     public LatLng destination;
     public RouteMapView routeView;
+    /** ws20: ends a vehicle's parking (the card's deactivate). */
+    public final LoginPresenter presenter = new LoginPresenter(new LoginInteractor());
+    /** The ticket purchase that activates a vehicle or adds time to its ticket (the classic ZAE screen). */
+    public static final String CONFIRM_BUY_ZAE = "br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity";
     public Polyline route;
 
     public PreferenceStore getPreferenceHelper() {
@@ -134,6 +146,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         activedVehiclePresenter.attachView(this);
         vehiclePresenter.attachContext(requireContext());
         vehiclePresenter.attachView(this);
+        presenter.attachContext(requireContext());
+        presenter.attachView(this);
         progressBar = view.findViewById(R.id.pbProcessing);
         view.findViewById(R.id.btn_my_location).setOnClickListener(new ClickDispatcher(this, 26));
         view.findViewById(R.id.btn_route).setOnClickListener(new ClickHandler(this, 24));
@@ -228,6 +242,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public void onDestroyView() {
         activedVehiclePresenter.clearView();
         vehiclePresenter.clearView();
+        presenter.clearView();
         super.onDestroyView();
     }
 
@@ -320,8 +335,77 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         if (status) sendStationBikeRequest(String.valueOf(station.getStationId()));
     }
 
+    /**
+     * The vehicle card's actions (CarView's listeners): activating or adding time opens the ticket
+     * purchase for the vehicle; deactivating asks first, then ends the parking (ws20).
+     */
     @Override
     public void onError(Object any, ParkingAction code) {
         if (progressBar != null) progressBar.setVisibility(View.GONE);
+        if (!(any instanceof Vehicle) || getActivity() == null) return;
+        Vehicle vehicle = (Vehicle) any;
+        switch (code) {
+            case ATIVAR:
+            case RENOVAR: {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable(Constants.VEHICLE_KEY, vehicle);
+                bundle.putParcelable("EXTRA_PARKING_TYPE_ENUM", TicketAction.valueOf(code.name()));
+                startActivityForResult(new Intent().setClassName(requireContext(), CONFIRM_BUY_ZAE).putExtras(bundle), Constants.TYPE_TWO);
+                return;
+            }
+            case DESATIVAR:
+                new AlertDialog.Builder(requireContext())
+                        .setTitle(getString(R.string.desativar))
+                        .setMessage(getString(R.string.deactivate_confirm, vehicle.getLicensePlate()))
+                        .setPositiveButton(getString(R.string.ok), (dialog, which) -> requestDeactivation(vehicle))
+                        .setNegativeButton(getString(R.string.cancel), null)
+                        .show();
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public void onAction(Object any, ParkingAction code) {
+        onError(any, code);
+    }
+
+    @Override
+    public void perform(Object station, ParkingAction action) {
+        onError(station, action);
+    }
+
+    /** Ends the vehicle's parking (ws20) with its usage token. */
+    public void requestDeactivation(Vehicle vehicle) {
+        PreferenceStore prefs = getPreferenceHelper();
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("usageToken", String.valueOf(vehicle.getUsage() == null ? null : vehicle.getUsage().getUsageToken()));
+        params.put("imei", prefs.getImei());
+        params.put("userToken", prefs.getUserToken().isEmpty() ? prefs.getAccessToken() : prefs.getUserToken());
+        showLoading(true);
+        presenter.showSmsRequest(new UsageTokenParams(params));
+    }
+
+    @Override
+    public void showResponse(ActivateParkingEnvelope response) {
+        ActivateParkingEnvelope.ActivateParkingBody body = response.getActivateParkingResponse();
+        if (body.getError() != null && body.getError().getMessage() != null && body.getError().getMessage().getUserMessage() != null)
+            android.widget.Toast.makeText(requireActivity(), body.getError().getMessage().getUserMessage(), android.widget.Toast.LENGTH_LONG).show();
+        requestActiveVehicles();
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean enable) {
+    }
+
+    /** The card's route label hides the map under the cards, and shows it again. */
+    public void hideMap() {
+        View mapView = getView() == null ? null : getView().findViewById(R.id.map);
+        if (mapView != null) mapView.setVisibility(View.GONE);
+    }
+
+    public void showMap() {
+        View mapView = getView() == null ? null : getView().findViewById(R.id.map);
+        if (mapView != null) mapView.setVisibility(View.VISIBLE);
     }
 }

@@ -17,12 +17,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CarView carView = owner;
-                carView.getButtonCallback().onAction(carView.getVehicle(), ParkingAction.CADASTRAR);
+                carView.buttonCallback.onAction(carView.vehicle, ParkingAction.CADASTRAR);
                 return;
             }
             default: {
                 CarView carView2 = owner;
-                carView2.getButtonCallback().onAction(carView2.getVehicle(), ParkingAction.RENOVAR);
+                carView2.buttonCallback.onAction(carView2.vehicle, ParkingAction.RENOVAR);
                 return;
             }
         }

@@ -12,8 +12,8 @@ import app.payment.Constants;
 
 import alarm.AlarmRepository;
 
-import ref.BooleanHolder;
-import ref.Holder;
+import refs.BooleanHolder;
+import refs.Holder;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -77,7 +77,7 @@ public final class AlarmToggleClickListener implements View.OnClickListener {
                 .setText(owner.inflater.getContext().getString(R.string.active_alarm));
         Context ctx = owner.inflater.getContext();
         Checks.checkExpressionNotNull(ctx, "inflater.context");
-        AlarmRepository.schedule(ctx, owner.vehicle, alarm.alarmOffset, alarmToastCallback);
+        AlarmRepository.schedule(ctx, owner.vehicle, alarm.getAlarmOffset(), alarmToastCallback);
       }
     }
   }

@@ -46,10 +46,10 @@ public final class AnimatedToggleClickListener implements View.OnClickListener {
                 viewBack.setVisibility(View.VISIBLE);
                 viewFront.setVisibility(View.GONE);
                 animation.start();
-                utils.FlipState flipState = utils.FlipState.INSTANCE;
+                app.payment.Constants flipState = app.payment.Constants.INSTANCE;
                 // true is stored, as FlipToBackClickListener does. The front listeners store
                 // false.
-                utils.FlipState.timerCache.put(str, new utils.FlipState.FlipEntry(true));
+                app.payment.Constants.timerCache.put(str, new app.payment.Constants.FlagHolder(true));
                 return;
             default:
                 VehicleDetailScreen.ViewHolder holder = (VehicleDetailScreen.ViewHolder) this.owner;

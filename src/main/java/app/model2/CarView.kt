@@ -10,14 +10,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.WorkManager
-import app.api.ticket.Holder
-import app.api.ticket.BooleanHolder
-import helpers.AppHelper
+import refs.Holder
+import refs.BooleanHolder
+import app.city.FlavorHelper as AppHelper
 import logging.Callback
 import app.map.MapsFragment
+import app.map.registered
+import app.map.unregistered
 import app.model.ParkingAction
 import app.parse.PreferenceStore
-import app.parse.ScreenKeys
+import app.parse.AppUtils as ScreenKeys
 import app.payment.Constants
 import app.payment.HtmlUtils
 import util.Checks
@@ -33,26 +35,26 @@ import alarm.AlarmRepository
  * listeners that call back into this object.
  */
 data class CarView(
-    val inflater: LayoutInflater,
-    val vehicle: Vehicle,
+    @JvmField val inflater: LayoutInflater,
+    @JvmField val vehicle: Vehicle,
     val viewGroup: ViewGroup,
-    val buttonCallback: Callback,
-    val mapsFragment: MapsFragment,
-    val appPreferenceHelper: PreferenceStore
+    @JvmField val buttonCallback: Callback,
+    @JvmField val mapsFragment: MapsFragment,
+    @JvmField val appPreferenceHelper: PreferenceStore
 ) {
 
     /**
      * Loaded once for each CarView, so every listener on this card uses the same Animation
      * instance.
      */
-    val cardFlipAnimation: Animation = AnimationUtils.loadAnimation(
+    @JvmField val cardFlipAnimation: Animation = AnimationUtils.loadAnimation(
         this.inflater.context,
         R.anim.card_flip
     )
 
-    var ready = true
+    @JvmField var ready = true
 
-    var context = inflater.context
+    @JvmField var context = inflater.context
 
     fun createView(): View {
 
@@ -83,8 +85,8 @@ data class CarView(
                     carView.value!!.findViewById<ConstraintLayout>(R.id.ll_no_car).setOnClickListener(ActionClickListener4(this, 0))
                 }
             } else if (vehicle.usage?.isActived == true) {
-                val disableLang = screenLanguages?.firstOrNull { it.name == ScreenKeys.keyOf(18) }
-                val renewLang = screenLanguages?.firstOrNull { it.name == ScreenKeys.keyOf(17) }
+                val disableLang = screenLanguages?.firstOrNull { it.name == ScreenKeys.toScreenName(18) }
+                val renewLang = screenLanguages?.firstOrNull { it.name == ScreenKeys.toScreenName(17) }
                 val plate = vehicle.licensePlate
 
                 // Status 0 builds the active-session card, whose layout depends on the city flags,
@@ -153,7 +155,7 @@ data class CarView(
                             }
 
                             carViewFront.findViewById<TextView>(R.id.tv_add_time_vehicle)
-                                .setOnClickListener(MapsClickListener3(this, dynamicAction, 1))
+                                .setOnClickListener(ActionClickListener3(this, dynamicAction, 1))
                         }
                     }
 
@@ -419,4 +421,8 @@ data class CarView(
                 .observe(mapsFragment, CallbackDispatcher(tag, 7))
         }
     }
+
+    // The deactivate label's dispatcher (ClickHandler2 case 0) names the callback and the vehicle so.
+    val handler: Callback get() = buttonCallback
+    val station: Vehicle get() = vehicle
 }

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import app.adapters.MessageAdapter;
 import app.binding.ItemBinder;
-import app.cards.CardFlipCache;
+import app.payment.Constants;
 import br.com.renvavex.bikevitoria.R;
 import kotlin.jvm.internal.Ref;
 
@@ -25,11 +25,11 @@ public final class PanelClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CarView carView = (CarView) first;
-                Ref.ObjectRef viewRootRef = (Ref.ObjectRef) second;
+                refs.Holder viewRootRef = (refs.Holder) second;
                 String plate = (String) third;
-                Animation animation = carView.getCardFlipAnimation();
-                View frontView = ((ViewGroup) viewRootRef.element).findViewById(R.id.layout_active_car_front);
-                View backView = ((ViewGroup) viewRootRef.element).findViewById(R.id.layout_active_car_back);
+                Animation animation = carView.cardFlipAnimation;
+                View frontView = ((ViewGroup) viewRootRef.value).findViewById(R.id.layout_active_car_front);
+                View backView = ((ViewGroup) viewRootRef.value).findViewById(R.id.layout_active_car_back);
                 // A null plate is stored under the empty-string key, so every card without a plate
                 // shares one flip state.
                 String key = plate == null ? "" : plate;
@@ -38,7 +38,7 @@ public final class PanelClickListener implements View.OnClickListener {
                 backView.setVisibility(View.GONE);
                 animation.start();
                 // Remember that this card now shows its front side
-                CardFlipCache.flipStates.put(key, new CardFlipCache.FlipState(false));
+                Constants.timerCache.put(key, new Constants.FlagHolder(false));
                 return;
             }
             // Any mode other than 0 ends up here and passes the row's view and its message to the

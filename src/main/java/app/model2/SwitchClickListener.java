@@ -12,7 +12,7 @@ import app.adapters.UsageHistoryAdapter;
 import app.binding.ItemBinder;
 import app.binding.ViewBinder;
 import app.callback.ResultCallback;
-import app.cards.CardFlipCache;
+import app.payment.Constants;
 import app.dialog.DismissibleDialogB;
 import br.com.renvavex.bikevitoria.R;
 import kotlin.jvm.internal.Ref;
@@ -33,11 +33,11 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CarView carView = (CarView) first;
-                Ref.ObjectRef viewRootRef = (Ref.ObjectRef) second;
+                refs.Holder viewRootRef = (refs.Holder) second;
                 String plate = (String) third;
                 Animation animation = carView.cardFlipAnimation;
-                View backView = ((ViewGroup) viewRootRef.element).findViewById(R.id.layout_active_car_back);
-                View frontView = ((ViewGroup) viewRootRef.element).findViewById(R.id.layout_active_car_front);
+                View backView = ((ViewGroup) viewRootRef.value).findViewById(R.id.layout_active_car_back);
+                View frontView = ((ViewGroup) viewRootRef.value).findViewById(R.id.layout_active_car_front);
                 // The key rule matches the front flip, where a null plate maps to "", so both
                 // listeners read and write the same flip entry.
                 String key = plate == null ? "" : plate;
@@ -46,7 +46,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 frontView.setVisibility(View.GONE);
                 animation.start();
                 // Remember that this card now shows its back side
-                CardFlipCache.flipStates.put(key, new CardFlipCache.FlipState(true));
+                Constants.timerCache.put(key, new Constants.FlagHolder(true));
                 return;
             }
             case 1: {

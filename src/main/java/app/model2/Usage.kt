@@ -277,4 +277,8 @@ data class Usage(@Expose
         }
     }
 
+    // The vehicle card and the ticket screens read the flags by these names.
+    val isActived: Boolean get() = actived
+    val isEnableDisable: Boolean get() = enableDisable
+    val isRenewal: Boolean get() = renewal
 }

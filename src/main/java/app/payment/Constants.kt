@@ -19,10 +19,10 @@ object Constants {
     /**
      * LinkedHashMap keeps insertion order. Keys and values are untyped, so readers must cast.
      */
-    internal var requestCache = LinkedHashMap<Any, Any>()
+    internal var requestCache = LinkedHashMap<String?, ParkingTimer>()
 
     @JvmField
-    internal var timerCache = LinkedHashMap<Any, Any>()
+    internal var timerCache = LinkedHashMap<String?, FlagHolder>()
 
     const val PLATE_LENGTH = 7
     const val PIN_LENGTH = 6
@@ -109,11 +109,11 @@ object Constants {
     /**
      * Defaults are disabled, zero quantity and a limit of 15.
      */
-    class TicketInfo(var label: String, var enabled: Boolean = false,
+    class TicketInfo(var label: String, @JvmField var enabled: Boolean = false,
         var quantity:Int = 0, var limit:Int = 15) {
 
 
-        var lastUpdated: Long = 0
+        @JvmField var lastUpdated: Long = 0
 
         // The plate and the minutes of warning, under the names the screens read them by.
         val licencePlate: String get() = label
