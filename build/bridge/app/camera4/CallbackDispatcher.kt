@@ -16,6 +16,8 @@ class CallbackDispatcher(val target: Any?, val type: Int) : AlertDialogHelper.Di
     }
 
     override fun onChanged(value: Any?) {
+        // Case 7, the vehicle card's observer of its plate's alarm work, only logs the work states.
+        if (type == 7) return
         (target as PassiveFaceLivenessActivity).onBackPressed()
     }
 }

@@ -1298,7 +1298,7 @@ final class Operations {
         JsonObject usage = o("wapCode", 0, "timeLeft", (int) (left / 60), "timer_subtitle", on ? "Tempo restante" : "",
                 "time", on ? (left / 60) + " min" : "", "parkingDescription", on ? st.rates.get(c.usageRate).title : "",
                 "parkingType", on ? "A" : "", "situationFlag", 0, "ruleTime", 0, "price", on ? c.usagePriceCents / 100.0 : 0.0,
-                "longitude", 0.0, "latitude", 0.0, "expiration", on ? State.date(c.usageEnd) : "", "enableDisable", on,
+                "longitude", 0.0, "latitude", 0.0, "expiration", on ? State.date(c.usageEnd) : "", "enableDisable", on && st.parkingCanEnd,
                 "created", on ? State.date(c.usageStart) : "", "cardCode", "", "isIncreasing", false, "timer", left,
                 "actived", on, "renewal", on, "usageToken", on ? c.usageToken : "", "jorneyStatus", 0, "sector", null);
         List<JsonObject> rates = new ArrayList<>();

@@ -194,6 +194,8 @@ public final class State {
     String baseUrl;
     /** What was sent through the "fale conosco" page. */
     public final List<String> contactMessages = new ArrayList<>();
+    /** Whether the city lets a parking ticket be ended before its time (the vehicle cards offer "Desativar", else add time). */
+    public boolean parkingCanEnd = true;
     /** Title, text and callback token of the action message ws4 carries until ws44 acknowledges it. */
     String[] action;
     int approvedCardCharges;

@@ -1,0 +1,181 @@
+package park;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Executor;
+
+import app.map.MapsFragment;
+import app.model.TicketAction;
+import app.model2.CarView;
+import app.model2.Vehicle;
+import app.payment.Constants;
+import backend.State;
+import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import testutil.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The map's vehicle cards (CarView, as VehiclePagerAdapter builds a car's page) and the actions on an active ticket. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleCardsTest {
+
+    @Before
+    public void workManager() {
+        Context context = RuntimeEnvironment.getApplication();
+        Executor sync = Runnable::run;
+        Configuration config = new Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(sync), true));
+    }
+
+    private static State.Car park(State.Car car, int minutes) {
+        car.usageToken = "U" + car.plate;
+        car.usageRate = minutes == 60 ? "ZAE_C_60" : "ZAE_C_120";
+        car.usageStart = System.currentTimeMillis();
+        car.usageEnd = car.usageStart + minutes * 60_000L;
+        return car;
+    }
+
+    /** The app started logged in, on the park tab with the user's vehicles loaded (ws13). */
+    private static MapsFragment parkTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_park);
+        MapsFragment map = (MapsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        map.requestActiveVehicles();
+        AppStart.idle(Duration.ofSeconds(1));
+        return map;
+    }
+
+    private static View card(MainActivity main, MapsFragment map, int position) {
+        return new CarView(LayoutInflater.from(main), map.vehicles.get(position), new FrameLayout(main), map, map,
+                map.getPreferenceHelper()).createView();
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cardsShowTheCarsAndTheirTickets() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Elisa Prado", "27999990031", "elisa@example.com", "segredo1");
+        park(state.addVehicle(account, "CAR1A23", "C"), 120);
+        state.addVehicle(account, "MOT2B34", "M");
+        AppStart.loggedIn(account);
+        MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
+        MapsFragment map = parkTab(main);
+
+        View parked = card(main, map, 0);
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, parked.getVisibility());
+        assertEquals("CAR1A23", text(parked, R.id.tv_plate));
+        assertEquals("Tempo restante: 2 horas (A)", text(parked, R.id.tv_remaining_time));
+        assertTrue(text(parked, R.id.tv_timer_countdown), text(parked, R.id.tv_timer_countdown).startsWith("01:59:"));
+        assertEquals("Desativar", text(parked, R.id.tv_add_time_vehicle));
+        assertEquals("Alarme desativado", text(parked, R.id.tv_active_alarm));
+
+        // the "more" icon turns the card to its back, and a card rebuilt for the plate keeps that side
+        parked.findViewById(R.id.img_more_front_vehicle).performClick();
+        assertEquals(View.GONE, parked.findViewById(R.id.layout_active_car_front).getVisibility());
+        assertEquals(View.VISIBLE, card(main, map, 0).findViewById(R.id.layout_active_car_back).getVisibility());
+
+        // the motorbike has no ticket: its card waits for an activation
+        View waiting = card(main, map, 1);
+        assertEquals("MOT2B34", text(waiting, R.id.tv_board));
+        assertTrue(waiting.findViewById(R.id.tv_plate) == null || text(waiting, R.id.tv_plate).isEmpty());
+
+        // a vehicle the server sent without its usage gets no card
+        Vehicle broken = new Vehicle();
+        broken.setLicensePlate("BAD0000");
+        View none = new CarView(LayoutInflater.from(main), broken, new FrameLayout(main), map, map, map.getPreferenceHelper()).createView();
+        assertEquals(View.GONE, none.getVisibility());
+    }
+
+    @Test
+    public void activeTicketEndsAddsTimeAndTogglesTheAlarm() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Fabio Reis", "27999990032", "fabio@example.com", "segredo1");
+        State.Car first = park(state.addVehicle(account, "END1A11", "C"), 120);
+        State.Car second = park(state.addVehicle(account, "ADD2B22", "C"), 60);
+        AppStart.loggedIn(account);
+        MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
+        MapsFragment map = parkTab(main);
+
+        // deactivate: asked first; cancelling keeps the ticket, confirming ends it (ws20)
+        View ending = card(main, map, 0);
+        ending.findViewById(R.id.tv_add_time_vehicle).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(first.parked());
+        ending.findViewById(R.id.tv_add_time_vehicle).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertFalse(first.parked());
+        assertTrue(second.parked());
+        assertFalse(map.vehicles.get(0).getUsage().getActived());
+        assertEquals("END1A11", text(card(main, map, 0), R.id.tv_board));
+
+        // where a ticket can't be ended early the card adds time: the ticket purchase for that car
+        state.parkingCanEnd = false;
+        map.requestActiveVehicles();
+        AppStart.idle(Duration.ofSeconds(1));
+        View adding = card(main, map, 1);
+        assertEquals("Adicionar tempo", text(adding, R.id.tv_add_time_vehicle));
+        adding.findViewById(R.id.tv_add_time_vehicle).performClick();
+        Intent purchase = shadowOf(main).getNextStartedActivity();
+        assertEquals(MapsFragment.CONFIRM_BUY_ZAE, purchase.getComponent().getClassName());
+        assertEquals("ADD2B22", ((Vehicle) purchase.getParcelableExtra(Constants.VEHICLE_KEY)).getLicensePlate());
+        assertEquals(TicketAction.RENOVAR, purchase.getParcelableExtra("EXTRA_PARKING_TYPE_ENUM"));
+
+        // the expiry alarm: on schedules the plate's work 15 minutes before the end, off cancels it
+        adding.findViewById(R.id.tv_active_alarm).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals("Alarme ativado", text(adding, R.id.tv_active_alarm));
+        assertEquals("Alarme com 15 minutos de antecedência", ShadowToast.getTextOfLatestToast());
+        WorkManager work = WorkManager.getInstance(main);
+        assertEquals(WorkInfo.State.ENQUEUED, single(work, "ADD2B22").getState());
+        adding.findViewById(R.id.tv_active_alarm).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals("Alarme desativado", text(adding, R.id.tv_active_alarm));
+        assertEquals("Alarme desativado", ShadowToast.getTextOfLatestToast());
+        assertEquals(WorkInfo.State.CANCELLED, single(work, "ADD2B22").getState());
+        assertTrue(adding.findViewById(R.id.tv_active_alarm).isEnabled());
+        assertFalse(map.getPreferenceHelper().getAlarms().get("ADD2B22").enabled);
+    }
+
+    private static WorkInfo single(WorkManager work, String tag) {
+        try {
+            java.util.List<WorkInfo> infos = work.getWorkInfosByTag(tag).get();
+            assertEquals(1, infos.size());
+            return infos.get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
