@@ -1,9 +1,13 @@
 package app.model2
 
 import android.view.View
+import app.adapters.CreditCardAdapter
 
 // Placeholder for the excluded app/model2/DialogClickListener.java (knots' click dispatcher): lets the video
-// instructions screen compile; the click does nothing until the real dispatcher is in the build.
+// instructions screen compile; case 9 (a tap on a saved card) hands the card to the list's listener as the real
+// case does; other clicks do nothing until the real dispatcher is in the build.
 class DialogClickListener(val target: Any, val payload: Any?, val selector: Int) : View.OnClickListener {
-    override fun onClick(view: View?) {}
+    override fun onClick(view: View?) {
+        if (selector == 9) (target as CreditCardAdapter).actionListener.onCardDetails(payload as CreditCard)
+    }
 }

@@ -16,9 +16,9 @@ import br.com.renvavex.bikevitoria.R
 import com.google.android.material.card.MaterialCardView
 
 class CreditCardAdapter(
-        private var creditCards: ArrayList<CreditCard>,
+        var creditCards: ArrayList<CreditCard>,
         private val context: Context,
-        private var actionListener: CreditCardActionListener)
+        var actionListener: CreditCardActionListener)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -27,8 +27,8 @@ class CreditCardAdapter(
     private var removable: Boolean = true
 
     interface CreditCardActionListener {
-        fun onCardRemove(card: CreditCard)
-        fun onCardDetails(card: CreditCard)
+        fun onCardRemove(card: CreditCard?)
+        fun onCardDetails(card: CreditCard?)
     }
 
     class CreditCardViewHolder(view: View)
@@ -42,6 +42,10 @@ class CreditCardAdapter(
         val cardView: MaterialCardView = itemView.findViewById(R.id.cv_pass)
         val corporativeText: TextView = itemView.findViewById(R.id.tv_corporative)
         val removeButton: ImageView = itemView.findViewById(R.id.iv_remove_card)
+
+        companion object {
+            const val viewType = 0
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -57,8 +61,8 @@ class CreditCardAdapter(
         }
         // The remove icon and the card body get separate listeners, so tapping remove is handled
         // apart from a tap on the card.
-        h.removeButton.setOnClickListener(DialogClickListener(this, card, 9))
-        h.cardView.setOnClickListener(DispatchClickListener(this, card, 5))
+        h.removeButton.setOnClickListener(DispatchClickListener(this, card, 5))
+        h.cardView.setOnClickListener(DialogClickListener(this, card, 9))
 
         // An empty image string skips the load, and flagImage is left untouched.
         if (card.image.isNotEmpty()) {
@@ -94,5 +98,20 @@ class CreditCardAdapter(
 
     override fun getItemCount(): Int {
         return creditCards.size
+    }
+
+    /** The list's setting as the card pick screen names it: false hides the remove buttons and the default marker. */
+    var removableCards: Boolean
+        get() = removable
+        set(value) { removable = value }
+
+    fun clear() {
+        creditCards.clear()
+        notifyDataSetChanged()
+    }
+
+    fun addCard(card: CreditCard) {
+        creditCards.add(card)
+        notifyItemInserted(creditCards.size - 1)
     }
 }

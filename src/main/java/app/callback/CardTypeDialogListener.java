@@ -61,7 +61,7 @@ public final class CardTypeDialogListener implements DialogInterface.OnClickList
                 }
                 String string = this$0.getString(R.string.selecione_opcao);
                 Checks.checkNotNullExpressionValue(string, "getString(R.string.selecione_opcao)");
-                this$0.showToast(this$0, string, 0);
+                this$0.showToast2(this$0, string, 0);
                 return;
             default:
                 Counter selectedCardType = this.position;

@@ -48,8 +48,17 @@ class User2(
     @Expose @SerializedName("cnpj") var cnpj: String? = null,
     @Expose @SerializedName("isCompany") var isCompany: Boolean? = null,
     @Expose @SerializedName("isFirstLogin") var isFirstLogin: Boolean? = null,
-    @Expose @SerializedName("isSocialAccount") var isSocialAccount: Boolean? = null
-) {
+    @Expose @SerializedName("isSocialAccount") var isSocialAccount: Boolean? = null,
+    /** The senior (idoso) bonus the card pick screen offers as a payment when above zero, and its label. */
+    @Expose @SerializedName("bonusValue") var bonusValue: Double? = null,
+    @Expose @SerializedName("bonusText") var bonusText: String? = null
+) : java.io.Serializable {
+
+    /** The balance text as the card pick screen names it. */
+    val formattedBalance: String? get() = balance
+
+    /** The mobility wallet as the card pick screen's help button names it. */
+    val wallet: WalletMobility? get() = walletMobility
 
     class SelfieValidation(@Expose @SerializedName("required") val required: Boolean? = null)
 

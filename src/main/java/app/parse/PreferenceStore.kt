@@ -662,4 +662,6 @@ class PreferenceStore(context: Context) {
     var ticketList: ArrayList<Ticket>? get() = getTicketList(); set(value) = setTicketList(value)
     @get:JvmName("ticketsResponseValue") @set:JvmName("ticketsResponseValue")
     var ticketsResponse: TicketsEnvelope get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
+    /** The user token as the card pick screen calls it. */
+    fun userToken() = userToken
 }

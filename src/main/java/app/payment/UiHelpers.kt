@@ -77,6 +77,10 @@ class UiHelpers {
 
         /** [ViewHelper.distanceBetween], as the bike screen calls it. */
         fun distanceBetween(latLng1: LatLng?, latLng2: LatLng?): Double = helper.distanceBetween(latLng1, latLng2)
+
+        /** [ViewHelper.findLanguageElement], as the card pick screen calls it. */
+        fun findLanguageElement(preferenceStore: PreferenceStore, screenLanguagesEnum: Int): ScreenLanguages? =
+            helper.findLanguageElement(preferenceStore, screenLanguagesEnum)
     }
 
     class ViewHelper {

@@ -214,5 +214,13 @@ class HomeResponse {
         @Expose
         @SerializedName("Action")
         var action: ActionMessage = ActionMessage()
+
+        // The payment flags under the names the card pick screen reads (no fields: Gson keeps the ones above).
+        val balanceActived get() = isBalanceActived
+        val creditCardActived get() = isCreditCardActived
+        val debitCardActived get() = isDebitCardActived
+        val paymentSlipActived get() = isPaymentSlipActived
+        val picPayActived get() = isPicPayActived
+        val pixActived get() = isPixActived
     }
 }

@@ -112,6 +112,9 @@ public final class AppComponent {
          * the first provider method of this component whose type fits the field.
          */
         void inject(Object target);
+
+        /** The card presenter (add, remove, set the main card). */
+        app.creditcard.CreditCardPresenter getCreditCardPresenter();
     }
 
     /**
@@ -524,6 +527,12 @@ public final class AppComponent {
                 }
             }
             return null;
+        }
+
+        /** The card presenter, as the cards tab reads it (appComponent.creditCardPresenter). */
+        @Override
+        public final app.creditcard.CreditCardPresenter getCreditCardPresenter() {
+            return creditCardPresenter();
         }
     }
 

@@ -64,7 +64,7 @@ class CreditCardsFragment : BaseFragment(), SessionView, CreditCardView,
      * The dialog targets this fragment with request code 1, which onActivityResult turns into an
      * update request with status "1". A null card is stored in the bundle as null.
      */
-    override fun onRemoveCard(card: CreditCard?) {
+    override fun onCardRemove(card: CreditCard?) {
         val title = getString(R.string.confirm_remove)
         val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
         val dialogFragment = DismissibleDialogB()
@@ -74,7 +74,7 @@ class CreditCardsFragment : BaseFragment(), SessionView, CreditCardView,
         dialogFragment.arguments = args
         dialogFragment.setTargetFragment(this, 1)
         val targetFragment = dialogFragment.targetFragment
-        dialogFragment.a0(fragmentManager, "remove_card")
+        dialogFragment.show(fragmentManager, "remove_card")
     }
 
 
@@ -85,7 +85,7 @@ class CreditCardsFragment : BaseFragment(), SessionView, CreditCardView,
      */
     override fun showSuccess(response: CreditCardEnvelope) {
         preferenceHelper.creditCards = response.creditCardResponse?.creditCard
-        (ViewModelProvider(requireActivity()).get(PassViewModel::class.java)).titleLiveData.l("OK")
+        (ViewModelProvider(requireActivity()).get(PassViewModel::class.java)).titleLiveData.postValue("OK")
         refreshCards()
     }
 
@@ -94,7 +94,7 @@ class CreditCardsFragment : BaseFragment(), SessionView, CreditCardView,
     /**
      * A plain message error shows no dialog; it starts a new session with the stored imei instead.
      */
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         presenterSession.startSession(preferenceHelper.imei)
     }
 
@@ -123,7 +123,7 @@ class CreditCardsFragment : BaseFragment(), SessionView, CreditCardView,
 
     }
 
-    override fun onCardSelected(card: CreditCard?) {
+    override fun onCardDetails(card: CreditCard?) {
 
     }
 
@@ -251,9 +251,9 @@ class CreditCardsFragment : BaseFragment(), SessionView, CreditCardView,
         val mLayoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = mLayoutManager
         // Starts empty; refreshCards below fills it.
-        cardsAdapter = CreditCardAdapter(c = ArrayList(), context = view.context, mListener = this)
+        cardsAdapter = CreditCardAdapter(ArrayList(), view.context, this)
         recyclerView.adapter = cardsAdapter
-        recyclerView.g(SpacingItemDecoration(10))
+        recyclerView.addItemDecoration(SpacingItemDecoration(10))
         refreshCards()
 
         // A missing language element gives null, which leaves the text empty.
@@ -272,4 +272,6 @@ class CreditCardsFragment : BaseFragment(), SessionView, CreditCardView,
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    companion object
 }

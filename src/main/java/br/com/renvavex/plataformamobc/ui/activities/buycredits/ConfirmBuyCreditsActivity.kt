@@ -84,12 +84,12 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
 
     private var errorDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
 
-    private var openRate: OpenRate? = null
+    var openRate: OpenRate? = null
 
-    private var value: Double? = 0.0
-    private var ticket: String? = ""
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
-    private var card: CreditCard? = CreditCard()
+    var value: Double? = 0.0
+    var ticket: String? = ""
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var card: CreditCard? = CreditCard()
     /**
      * Keyed by TypePaymentEnum.code ("credit", "debit"); filled in onCreate.
      */
@@ -98,8 +98,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
      * Empty until a payment method is chosen; the buy button is active only when this is
      * non-empty.
      */
-    private var paymentCode: String = ""
-    private var ticketInfo: ValueTag = ValueTag()
+    var paymentCode: String = ""
+    @JvmField var ticketInfo: ValueTag = ValueTag()
     private var options: ArrayList<ScreenLanguages>? = null
     private var cardForm: ProductRequest? = null
     private var cardFormState: ParkingPaymentRequest? = null

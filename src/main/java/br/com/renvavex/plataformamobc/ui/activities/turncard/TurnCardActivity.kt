@@ -42,7 +42,8 @@ import app.response.CreditCardEnvelope
 import session.SessionPresenter
 import session.SessionView
 import app.util.PermissionHelper
-import util.PresenterFactory
+import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity as BonusIdosoActivity
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity as CardRegisterActivity
 
 class TurnCardActivity : BaseActivity(),
     SessionView,
@@ -53,11 +54,11 @@ class TurnCardActivity : BaseActivity(),
     private lateinit var presenterSession: SessionPresenter
     private lateinit var presenterCreditCard: CreditCardPresenter
     private lateinit var adapter: CreditCardAdapter
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var appPreferenceHelper: PreferenceStore
 
     private var cardList = ArrayList<CreditCard>()
 
-    private var selectedPaymentType: PaymentMethod = PaymentMethod.CREDIT
+    @JvmField var selectedPaymentType: PaymentMethod = PaymentMethod.CREDIT
     private var pendingErrorDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
 
     @SuppressLint("CheckResult")
@@ -69,8 +70,8 @@ class TurnCardActivity : BaseActivity(),
         val builder = AppComponent.AppComponentBuilder()
         builder.contextModule = ContextModule(this)
         val appComponent = builder.build() as AppComponent.AppComponentImpl
-        presenterCreditCard = PresenterFactory.provideCreditCardPresenter(appComponent.creditCardPresenterProvider)
-        presenterSession = PresenterFactory.provideSessionPresenter(appComponent.sessionPresenterProvider)
+        presenterCreditCard = appComponent.creditCardPresenter()
+        presenterSession = appComponent.presenterSession()
         appPreferenceHelper = appComponent.preferenceStore()
         // Replaces the presenter taken from the factory above. render and attachContext below
         // apply to this instance.
@@ -177,7 +178,7 @@ class TurnCardActivity : BaseActivity(),
             UiHelpers.findLanguageElement(appPreferenceHelper, 67)?.title
         findViewById<MaterialButton>(R.id.bt_new_card).setOnClickListener { addNewCard() }
         findViewById<ImageButton>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<ConstraintLayout>(R.id.cl_credito).setOnClickListener { selectPayment(PaymentType.APP) }
+        findViewById<ConstraintLayout>(R.id.cl_credito).setOnClickListener { selectPayment(PaymentType.CREDIT) }
         findViewById<ConstraintLayout>(R.id.cl_credito_renvavex).setOnClickListener { showRenvavexToast() }
         findViewById<ConstraintLayout>(R.id.cl_bonus_idoso).setOnClickListener {
             val intent = Intent(this, BonusIdosoActivity::class.java).apply {
@@ -243,7 +244,7 @@ class TurnCardActivity : BaseActivity(),
     override fun setProgress(value: Boolean) {}
 
     // A plain message is not shown. It restarts the session with the stored imei instead.
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         presenterSession.startSession(appPreferenceHelper.imei)
     }
 
@@ -315,7 +316,7 @@ class TurnCardActivity : BaseActivity(),
         }
     }
 
-    override fun selectPaymentMethod(creditCard: CreditCard?) {
+    override fun onCardDetails(creditCard: CreditCard?) {
         val paymentMethod = PaymentMethod.CREDIT
         val homeReponse = appPreferenceHelper.currentInfo
 
@@ -371,7 +372,7 @@ class TurnCardActivity : BaseActivity(),
 
     // The dialog receives the card plus result code 1 under the "remove_card" tag, so its caller
     // can tell this removal result apart.
-    override fun confirmRemoveCard(cartao: CreditCard?) {
+    override fun onCardRemove(cartao: CreditCard?) {
         val supportFragmentManager: FragmentManager = supportFragmentManager
         val dialog = DismissibleDialogB()
         val bundle = Bundle()
