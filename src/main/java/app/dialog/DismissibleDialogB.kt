@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,6 +61,9 @@ class DismissibleDialogB : DialogFragment() {
             if (resultCode == Activity.RESULT_OK) {
                 // receivedCard is passed as is and may be null.
                 listener?.onResult(receivedCard)
+                // A list fragment that opened the dialog (setTargetFragment) gets the card back under
+                // its request code, in an Intent's "card" extra, as its onActivityResult reads it.
+                targetFragment?.onActivityResult(targetRequestCode, resultCode, Intent().putExtra("card", receivedCard))
             }
             this.dismiss()
         }

@@ -795,7 +795,8 @@ final class Operations {
         String token = r.need("o cartão", "cardToken");
         Card c = a.cards.stream().filter(k -> k.token.equals(token)).findFirst()
                 .orElseThrow(() -> new Fail(404, "Cartão não encontrado", "O cartão não está mais na sua conta."));
-        if (r.s("operation").equals("0")) {
+        // "1" is what both removal dialogs send (the cards tab's, request code 1, and the card pick screen's).
+        if (r.s("operation").equals("1")) {
             a.cards.remove(c);
             if (c.defaultCard && !a.cards.isEmpty()) a.cards.get(0).defaultCard = true;
             r.ok("Cartão removido", "O cartão final " + c.lastDigits + " foi removido.");
