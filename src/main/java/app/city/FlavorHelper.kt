@@ -84,4 +84,14 @@ object FlavorHelper {
     @JvmStatic fun hidesFirstWalkthroughPage() = false
     @JvmStatic fun hidesSecondWalkthroughPage() = false
     @JvmStatic fun hidesSecondAndThirdWalkthroughPages() = false
+    // The same checks read as properties (the wallet tabs, app.ui.listeners.WalletTabsFragment).
+    @get:JvmName("santosFlag") val isSantos: Boolean get() = isSantos()
+    @get:JvmName("zaeSaoJoseDosCamposFlag") val isZaeSaoJoseDosCampos: Boolean get() = isZaeSaoJoseDosCampos()
+    @get:JvmName("bicicletarFlag") val isBicicletar: Boolean get() = isBicicletar()
+    @get:JvmName("bikeBhFlag") val isBikeBh: Boolean get() = isBikeBh()
+    @get:JvmName("bikeSantosFlag") val isBikeSantos: Boolean get() = isBikeSantos()
+    @get:JvmName("bikeVitoriaFlag") val isBikeVitoria: Boolean get() = isBikeVitoria()
+    @get:JvmName("maricaFlag") val isMarica: Boolean get() = isMarica()
+    @get:JvmName("ufjfFlag") val isUfjf: Boolean get() = isUfjf()
+    @get:JvmName("integraUfrjFlag") val isIntegraUfrj: Boolean get() = isIntegraUfrj()
 }

@@ -19,17 +19,18 @@ import app.model2.Ticket
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.payment.PassViewModel
-import app.ui.listeners2.ClickDispatcher
+import app.clicks.ClickDispatcher
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.di.component.AppComponent.Component as AppComponent
 import app.di.component.AppComponent as DaggerAppComponent
-import flavors.FlavorHelper
+import app.city.FlavorHelper
 import logging.BaseFragment
 import context.ContextModule
 import navigation.FragmentNavigator
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Wallet overview tab: Renvavex credit, balance, ticket card, and the buttons that open the
@@ -84,7 +85,7 @@ class GeneralTabFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val user = preferenceHelper.user
-        val habilita = preferenceHelper.currentInfo?.infoResponse?.walletRenvavexActived
+        val habilita = preferenceHelper.currentInfo?.infoResponse?.isWalletRenvavexActived
         if (habilita != null)
             requireView().findViewById<ConstraintLayout>(R.id.cl_credito_renvavex).visibility =
                 if (habilita) View.VISIBLE else View.GONE
@@ -145,7 +146,7 @@ class GeneralTabFragment : BaseFragment() {
         )
 
         // Same activity-scoped PassViewModel that CreditCardsFragment updates after a card change.
-        ViewModelProvider(requireActivity()).get(PassViewModel::class.java).titleLiveData.f(
+        ViewModelProvider(requireActivity()).get(PassViewModel::class.java).titleLiveData.observe(
             viewLifecycleOwner,
             CallbackDispatcher(
                 this,
@@ -189,11 +190,10 @@ class GeneralTabFragment : BaseFragment() {
      * Does nothing when no ticket list is stored.
      */
     @SuppressLint("CheckResult")
-    private fun loadTicketTitles() {
+    fun loadTicketTitles() {
         val ticketList: List<Ticket>? = preferenceHelper.ticketList
-        if (ticketList != null) dh.a_2.a(xg.k_2(
-            FragmentNavigator.fromList(ticketList)
-        ), { error: Throwable -> error.printStackTrace() }, { println("Done!") }) { ticket: Ticket ->
+        if (ticketList != null) FragmentNavigator.fromList(ticketList).subscribeBy(
+            { error: Throwable -> error.printStackTrace() }, { println("Done!") }) { ticket: Ticket ->
             rootView.findViewById<TextView>(R.id.tv_title_ticket).text = ticket.ticketType
         }
     }

@@ -28,7 +28,7 @@ class WalletFragment : BaseFragment() {
 
     lateinit var appPreferenceHelper : PreferenceStore
 
-    private var tabLayout: TabLayout? = null
+    var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null
     private var pagerAdapter: TabPagerAdapter? = null
 
@@ -74,7 +74,7 @@ class WalletFragment : BaseFragment() {
             viewPager.adapter = pagerAdapter
 
             val model = ViewModelProvider(requireActivity()).get(PassViewModel::class.java)
-            model.stateLiveData().observe(this, PaymentCard(viewPager, 13))
+            model.stateLiveData.observe(this, PaymentCard(viewPager, 13))
 
             (viewPager as View).post(ViewPagerRunnable(this, 0, 2))
 

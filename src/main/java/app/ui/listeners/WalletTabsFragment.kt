@@ -15,7 +15,7 @@ import app.pager.PageObserver
 import app.payment.Constants
 import app.payment.PassViewModel
 import app.payment3.TabsRunnable
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.tabs.TabLayout
 import logging.BaseFragment
@@ -24,7 +24,7 @@ import java.util.ArrayList
 
 class WalletTabsFragment : BaseFragment() {
 
-    private var tabLayout: TabLayout? = null
+    var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null
     private var pagerAdapter: TabPagerAdapter? = null
     /**
@@ -86,7 +86,7 @@ class WalletTabsFragment : BaseFragment() {
             val model = ViewModelProvider(requireActivity()).get(PassViewModel::class.java)
             // Bound to the view lifecycle so the observer is dropped when the view is destroyed,
             // and a recreated view does not add a second one.
-            model.stateLiveData().observe(viewLifecycleOwner, PageObserver(viewPager ,10))
+            model.stateLiveData.observe(viewLifecycleOwner, PageObserver(viewPager ,10))
 
             viewPager.post(TabsRunnable(this@WalletTabsFragment, INITIAL_INDEX, 3))
             // This builds the tabs from the adapter's page titles. It must run before the getTabAt

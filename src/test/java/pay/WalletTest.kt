@@ -1,0 +1,51 @@
+package pay
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.main.MainMenuFragment
+import app.model2.Option
+import app.ui.listeners.CreditCardsFragment
+import app.ui.listeners.WalletTabsFragment
+import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testutil.AppStart
+import java.time.Duration
+
+/**
+ * J25: the menu's cards entry (MainMenuFragment item 9, the wallet of the bike cities) opens the
+ * wallet tabs, whose one page in this build is the user's cards.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletTest {
+
+    @Test
+    fun menuCardsEntryOpensTheWalletOnItsCardsPage() {
+        val account = AppStart.state().createAccount("Rita Carteira", "27966661234", "rita@carteira.com", "segredo1")
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_renvavex
+        AppStart.idle(Duration.ofSeconds(1))
+        val menu = main.supportFragmentManager.findFragmentById(R.id.content) as MainMenuFragment
+
+        // the bike build lists Profile, Cards and About; a tap on a row hands its option to the menu
+        val rows = menu.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(3, rows.adapter!!.itemCount)
+        menu.onItemClick(null, Option(R.drawable.ic_cartoes_option, 9, "Cartões", ""))
+        AppStart.idle(Duration.ofSeconds(1))
+
+        val wallet = main.supportFragmentManager.findFragmentByTag("TabWalletFragment") as WalletTabsFragment
+        val tabs = wallet.requireView().findViewById<TabLayout>(R.id.tabs)
+        assertEquals(1, tabs.tabCount)
+        assertEquals("Cartões", (tabs.getTabAt(0)!!.customView as TextView).text.toString())
+        val pager = wallet.requireView().findViewById<ViewPager>(R.id.container)
+        assertTrue(pager.adapter!!.instantiateItem(pager, 0) is CreditCardsFragment)
+    }
+}
