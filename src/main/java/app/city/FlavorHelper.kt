@@ -92,4 +92,13 @@ object FlavorHelper {
     val isFortaleza: Boolean @JvmName("fortalezaFlag") get() = isFortaleza()
     val isRecife: Boolean @JvmName("recifeFlag") get() = isRecife()
     val isZaeSaoJoseDosCampos: Boolean @JvmName("zaeSaoJoseDosCamposFlag") get() = isZaeSaoJoseDosCampos()
+    // The same checks read as properties (the wallet tabs, app.ui.listeners.WalletTabsFragment).
+    @get:JvmName("santosFlag") val isSantos: Boolean get() = isSantos()
+    @get:JvmName("bicicletarFlag") val isBicicletar: Boolean get() = isBicicletar()
+    @get:JvmName("bikeBhFlag") val isBikeBh: Boolean get() = isBikeBh()
+    @get:JvmName("bikeSantosFlag") val isBikeSantos: Boolean get() = isBikeSantos()
+    @get:JvmName("bikeVitoriaFlag") val isBikeVitoria: Boolean get() = isBikeVitoria()
+    @get:JvmName("maricaFlag") val isMarica: Boolean get() = isMarica()
+    @get:JvmName("ufjfFlag") val isUfjf: Boolean get() = isUfjf()
+    @get:JvmName("integraUfrjFlag") val isIntegraUfrj: Boolean get() = isIntegraUfrj()
 }
