@@ -15,5 +15,9 @@ public abstract class AppLogger extends Fragment {
     }
 
     public static final class AppLoggerCompanion {
+        /** Logs an error (IrregularityActivity's request failures). */
+        public void e(String tag, String message, Throwable error) {
+            android.util.Log.e(tag, message, error);
+        }
     }
 }

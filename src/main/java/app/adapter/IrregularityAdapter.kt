@@ -25,7 +25,13 @@ class IrregularityAdapter(
 
     interface OnCancelSelectListener {
         fun onCancelSelect(irregularity: Irregularity2)
+
+        /** onCancelSelect under the name DialogClickListener case 3 calls. */
+        fun onIrregularitySelected(irregularity: Irregularity2) = onCancelSelect(irregularity)
     }
+
+    /** The listener under the name DialogClickListener case 3 reads. */
+    val cancelSelectListener: OnCancelSelectListener get() = onClickCancelSelect
 
     /**
      * Views are looked up once per holder, so binding does no findViewById work.

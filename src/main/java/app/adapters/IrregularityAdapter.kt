@@ -19,9 +19,9 @@ import br.com.renvavex.bikevitoria.R
  */
 class IrregularityAdapter(
         private var items: ArrayList<Vehicle>,
-        private val context: Context,
+        val context: Context,
         private val layout: Layout2,
-        private val cancelListener: IrregularityActionListener)
+        val cancelListener: IrregularityActionListener)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface IrregularityActionListener {
@@ -68,11 +68,11 @@ class IrregularityAdapter(
         h.detailText.text = layout.detailText
         h.cancelText.text = layout.cancelButtonLabel
         // The detail toggle is only shown when there is a date or expiration to reveal
-        if (item.expirationDate == null || item.expirationDate.isEmpty()) {
+        if (item.expirationDate.isNullOrEmpty()) {
             // This branch is reached only when expirationDate is null or empty, so the date alone
             // decides. For example, an empty expiration with an empty date gives GONE, and an
             // empty expiration with a set date gives VISIBLE.
-            if (item.date == null || item.date.isEmpty()) {
+            if (item.date.isNullOrEmpty()) {
                 h.detailText.visibility = View.GONE
             } else {
                 h.detailText.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class IrregularityAdapter(
 
         // Only an exact false hides the cancel text. If getHasCancelButton can return null, null
         // shows it.
-        h.cancelText.visibility = if (item.getHasCancelButton() == false) View.GONE else View.VISIBLE
+        h.cancelText.visibility = if (item.hasCancelButton == false) View.GONE else View.VISIBLE
         h.cancelText.setOnClickListener(ActionClickListener3(this, item, 6))
         h.detailText.setOnClickListener(AnimatedToggleClickListener(
                 h, item, this, layout, 1))

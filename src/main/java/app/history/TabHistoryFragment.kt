@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.payment.PassViewModel
 import app.payment3.CallbackAdapter
 import app.payment3.PageSelectRunnable
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.tabs.TabLayout
 import logging.BaseFragment

@@ -35,4 +35,7 @@ class IrregularityPaymentResponse {
         @SerializedName("paymentOption")
         var paymentOption: ArrayList<PaymentOption> = ArrayList()
     }
+
+    /** The details under the name IrregularityActivity reads. */
+    val body: Details get() = irregularityResponse
 }

@@ -18,4 +18,9 @@ interface ScreenView<T> {
     fun detachView() = clearView()
 
     fun attachContext(context: Context)
+
+    /** render and attachContext under the names the irregularity screens call (attach/detach). */
+    fun attach(view: T) = render(view)
+
+    fun detach(context: Context) = attachContext(context)
 }

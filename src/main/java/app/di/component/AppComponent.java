@@ -112,6 +112,19 @@ public final class AppComponent {
          * the first provider method of this component whose type fits the field.
          */
         void inject(Object target);
+
+        /** The irregularity screens' payment presenters: ws43 (pay with an option), ws42 (debit page), ws66 (PIX). */
+        app.subscription.LoginPresenter generalPaymentPresenter();
+
+        app.subscription.LoginPresenter loginPresenterSource();
+
+        app.auth.ProfilePresenter profilePresenter();
+
+        app.auth.ProfilePresenter debitPresenter();
+
+        app.pix.PixPresenter pixPresenter();
+
+        app.pix.PixPresenter pixPresenterSource();
     }
 
     /**
@@ -514,6 +527,27 @@ public final class AppComponent {
                     }
                 }
             }
+        }
+
+        /** The payment presenter of the irregularity screens (ws43, pay with a payment option). */
+        @Override
+        public final app.subscription.LoginPresenter generalPaymentPresenter() {
+            return new app.subscription.LoginPresenterImpl(new app.subscription.LoginInteractorImpl());
+        }
+
+        @Override
+        public final app.subscription.LoginPresenter loginPresenterSource() {
+            return generalPaymentPresenter();
+        }
+
+        @Override
+        public final app.auth.ProfilePresenter debitPresenter() {
+            return profilePresenter();
+        }
+
+        @Override
+        public final app.pix.PixPresenter pixPresenterSource() {
+            return pixPresenter();
         }
 
         private Method providerFor(Class<?> type) {

@@ -9,6 +9,9 @@ import app.dialog.NewPasswordCpfFragment
 import app.dialog.PopupDialogFragment
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewDetailActivity
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
+import app.payment.Constants
 
 /**
  * One click listener for several screens; kind picks the case, and each case casts target to its
@@ -37,6 +40,12 @@ class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnC
             20 -> {
                 // The close button of the home popup.
                 (target as PopupDialogFragment).dismiss()
+            }
+            4 -> {
+                // The payment option of an irregularity's detail: the payment list answers with the
+                // chosen option (request code 9; DIGIT_LIMIT is the debit page's, which closes the screen).
+                val activity = target as IrregularityNewDetailActivity
+                activity.startActivityForResult(Intent(activity, PaymentsActivity::class.java), Constants.CODE_NINE)
             }
         }
     }

@@ -23,12 +23,12 @@ import app.response.IrregularityHistoryResponse
 import app.response.IrregularityPaymentResponse
 import app.response.IrregularityResponse
 import app.response.PixResponseEnvelope
-import model.Vehicle
+import app.model2.Vehicle
 import app.model2.ErrorMessage
 import model.PaymentOption
 import app.model2.Layout2
 import app.model2.ClickHandler2
-import model.BikeItem
+import app.model2.ScreenLanguages as BikeItem
 import app.request3.RequestParamsCopy
 import app.model.PaymentMethod
 import app.clicks.ClickDispatcher
@@ -53,9 +53,9 @@ import images.ImageLoader
 import dialog.AlertDialogHelper
 import ui.base.BaseActivity
 import logging.AppLogger
-import extensions.enabled
-import extensions.visibility
-import toolbar.view
+import extensions.setEnabledAlpha as enabled
+import extensions.setEnabledAlpha as visibility
+import navigation.FragmentNavigator.Companion.setTitle as view
 import app.parse.PreferenceStore
 import app.di.component.AppComponent
 import context.ContextModule
@@ -73,8 +73,8 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
      * onActivityResult therefore takes the non-default branch of bindCard.
      */
     private var selectedIndex = -1
-    private var selectedCard:PaymentOption? = null
-    private var paymentType:PaymentMethod = PaymentMethod.CREDIT
+    var selectedCard:PaymentOption? = null
+    var paymentType:PaymentMethod = PaymentMethod.CREDIT
     /**
      * Set once a Pix or card response arrives. From then on, back closes the screen directly.
      */
@@ -108,23 +108,23 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
 
         // The name of the BUTTON_IRREGULARITY item titles both this screen and the browser; the
         // string resource is the fallback.
-        irregularityButton = appPreferenceHelper?.getBikeProject()?.find { it.type.equals("BUTTON_IRREGULARITY") };
+        irregularityButton = appPreferenceHelper?.screenLanguages?.find { it.name.equals("BUTTON_IRREGULARITY") };
         view(this,irregularityButton?.let {
-            irregularityButton?.name } ?: run {
+            irregularityButton?.title } ?: run {
             getString(R.string.aviso_irregularidade)
         })
 
         generalPaymentPresenter.attach(this)
-        generalPaymentPresenter.setContext(this)
+        generalPaymentPresenter.attachContext(this)
         presenter.attach(this)
-        presenter.setContext(this)
-        debitPresenter.setContext(this)
+        presenter.attachContext(this)
+        debitPresenter.attachContext(this)
         debitPresenter.attach(this)
         pixPresenter.attach(this)
-        pixPresenter.setContext(this)
+        pixPresenter.attachContext(this)
 
 
-        val users = appPreferenceHelper.getCurrentInfo()?.name ?: ""
+        val users = appPreferenceHelper.user?.id ?: ""
         // The user token wins; the access token is used only when the user token is exactly "". A
         // null user token is passed on as null.
         val access = if (appPreferenceHelper?.getUserToken() == "") {
@@ -132,12 +132,12 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
         }else{
             appPreferenceHelper?.getUserToken()
         }
-        val params = RequestParamsCopy(access, users)
+        val params = RequestParamsCopy(access ?: "", users)
         // Only exceptions thrown while starting the request land here; they are logged and a
         // generic error is shown.
         try {
             if (PermissionHelper.hasNetwork(this)) {
-                presenter.requestIssueStatus(params)
+                presenter.requestIssueReport(params)
             } else {
                 showError(PermissionHelper.getNoNetworkError(this))
             }
@@ -170,7 +170,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
             findViewById<TextView>(R.id.tv_resume_label_total_value).text = response.body?.layout?.totalValue
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text = response.body?.layout?.buttonAccepted
             val method = response.body?.paymentOption?.find {
-                it.isDefault == true
+                it.defaultOption == true
             }
             // Only the option flagged as default is bound, with the sentinel index. With no
             // default, the card fields keep their layout values.
@@ -235,7 +235,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
         paymentSent = true
         // The Pix data is stored before PixActivity starts.
         appPreferenceHelper?.setPix(response);
-        showActivity(PixActivity::class.java)
+        startActivityChecked(PixActivity::class.java)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -250,9 +250,9 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
         val bundle = Bundle()
         // The result comes back under CODE_SEVEN, and onActivityResult then closes this screen
         // with RESULT_OK.
-        bundle.putString("url", response.body?.url)
+        bundle.putString("url", response.debitUrlResponse?.url)
         val title = when {
-            irregularityButton?.name != null -> irregularityButton?.name
+            irregularityButton?.title != null -> irregularityButton?.title
             else -> getString(R.string.confirm_buy)
         }
         bundle.putString("title", title)
@@ -265,7 +265,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
 
     override fun showResponse(response: CardResponse) {
         paymentSent = true
-        appPreferenceHelper.setTicketsResponse(response.body?.url)
+        appPreferenceHelper.setUser(response.body?.user)
         var alertDialog:AlertDialogHelper.CustomDialogBuilderParams? = null
         // A dialog appears only when the body carries an error, and dismissing it closes the
         // screen. Without an error nothing is shown.
@@ -317,12 +317,12 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
             paymentOption.cardsAccepted?.forEach {
                 // Matching ignores case. Entries that match neither CREDIT nor DEBIT are skipped,
                 // and a repeated entry is added twice.
-                if (it.lowercase() == PaymentMethod.CREDIT.value.lowercase()) {
+                if (it.lowercase() == PaymentMethod.CREDIT.code.lowercase()) {
                     paymentsAcceptedName.add(getString(R.string.credit))
                     paymentsAcceptedType.add(PaymentMethod.CREDIT)
                 }
 
-                if (it.lowercase() == PaymentMethod.DEBIT.value.lowercase()) {
+                if (it.lowercase() == PaymentMethod.DEBIT.code.lowercase()) {
                     paymentsAcceptedName.add(getString(R.string.debit))
                     paymentsAcceptedType.add(PaymentMethod.DEBIT)
                 }
@@ -356,9 +356,9 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
         if (paymentSent) finish() else super.onBackPressed()
     }
 
-    override fun onIrregularitySelected(selectedVehicle: Vehicle) {
+    override fun onCancel(selectedVehicle: Vehicle?) {
         // Vehicles without a plate are ignored.
-        selectedVehicle.licensePlate?.let { plate ->
+        selectedVehicle?.licensePlate?.let { plate ->
             sendRegularization(plate)
         }
     }
@@ -366,7 +366,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
     fun sendRegularization(plate:String) {
         // Disabled before the request goes out, blocking repeat taps.
         findViewById<MaterialButton>(R.id.bt_resume_regularize_now).enabled(false)
-        val users = appPreferenceHelper.getCurrentInfo()?.name ?: ""
+        val users = appPreferenceHelper.user?.id ?: ""
         val access = if (appPreferenceHelper?.getUserToken() == ""){
             appPreferenceHelper?.getAccessToken()
         } else {
@@ -374,7 +374,7 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
         }
         // With no selected card the token is "". The payment type is whatever bindCard or
         // onActivityResult last set, CREDIT by default.
-        val params = PaymentSession(access,users, token = selectedCard?.token ?: "", plate = plate, paymentType = paymentType.value)
+        val params = PaymentSession(access ?: "",users, formPaymentToken = selectedCard?.token ?: "", productToken = plate, selectedCardType = paymentType.code)
         try {
             if (PermissionHelper.hasNetwork(this)) {
                 generalPaymentPresenter.login(params)

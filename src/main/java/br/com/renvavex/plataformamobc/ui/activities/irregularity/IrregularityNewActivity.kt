@@ -57,6 +57,7 @@ import app.response.PixResponseEnvelope
 import app.subscription.LoginPresenter
 import app.subscription.LoginView
 import app.util.PermissionHelper
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity as CardPickerActivity
 
 class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, LoginView,
     ProfileView, IrregularityAdapter.OnCancelSelectListener {
@@ -72,9 +73,9 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
     @Inject
     lateinit var pixPresenter: PixPresenter
     private lateinit var adapter: IrregularityAdapter
-    private lateinit var formatHelper: ProductRequest
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
-    private var selectedCard: PaymentOption? = null
+    lateinit var formatHelper: ProductRequest
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var selectedCard: PaymentOption? = null
     private var buttonIrregularity: ScreenLanguages? = null
     private var resultReceived = false
     /**
@@ -114,7 +115,7 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
                 response.irregularityResponse?.layout?.payButtonText
             // Only the first option flagged as default is preselected. If none is flagged, the
             // card area keeps its layout defaults.
-            response.irregularityResponse?.paymentOption?.firstOrNull { it.isDefaultOption == true }
+            response.irregularityResponse?.paymentOption?.firstOrNull { it.defaultOption == true }
                 ?.let { showCard(defaultRequestCode, it) }
             findViewById<ConstraintLayout>(R.id.cl_no_irregularity)?.visibility = View.GONE
             findViewById<TextView>(R.id.tv_resume_value).text =
@@ -148,7 +149,7 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
 
         var errorDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
         response.getData()?.error?.let {
-            errorDialog = UiHelpers.buildErrorDialogWithCallback(this, it) {
+            errorDialog = UiHelpers.helper.buildErrorDialogWithCallback(this, it) {
                 finish()
             }
         }
@@ -214,11 +215,11 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
             card.cardsAccepted?.forEach {
                 // Matching ignores case, so "Credit" or "CREDIT" in cardsAccepted both count.
                 // Values that match neither type are dropped.
-                if (it.lowercase() == TypePaymentEnum.CREDIT.value.lowercase()) {
+                if (it.lowercase() == TypePaymentEnum.CREDIT.code.lowercase()) {
                     cardTypes.add(getString(R.string.credit))
                     cardTypesValues.add(TypePaymentEnum.CREDIT)
                 }
-                if (it.lowercase() == TypePaymentEnum.DEBIT.value.lowercase()) {
+                if (it.lowercase() == TypePaymentEnum.DEBIT.code.lowercase()) {
                     cardTypes.add(getString(R.string.debit))
                     cardTypesValues.add(TypePaymentEnum.DEBIT)
                 }
@@ -332,7 +333,7 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
 
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.n(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
         // This screen-language entry is looked up by name. Its title names this screen and the
         // browser page, with string-resource fallbacks when it is absent.

@@ -24,10 +24,10 @@ import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
 import app.adapters.SpacingItemDecoration
-import di.DaggerAppComponent.AppComponent
-import di.DaggerAppComponent.AppComponentBuilder
-import dialog.CustomDialog.CustomDialogBuilderParams
-import extensions.visible
+import app.di.component.AppComponent.Component as AppComponent
+import app.di.component.AppComponent.AppComponentBuilder
+import dialog.AlertDialogHelper.CustomDialogBuilderParams
+import extensions.setEnabledAlpha as visible
 import irregularity.presenter.IrregularityPresenter
 import irregularity.presenter.IrregularityView
 import app.ui.listeners2.ClickDispatcher
@@ -50,7 +50,7 @@ import app.response.IrregularityResponse
 import app.response.PixResponseEnvelope
 import app.subscription.LoginPresenter
 import app.subscription.LoginView
-import dialog.AlertDialogHelper
+import app.payment.UiHelpers.Companion.helper as AlertDialogHelper
 import app.payment.Constants
 import java.util.ArrayList
 import java.util.Locale
@@ -60,8 +60,8 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
     private var responseReceived: Boolean = false
     private var position = -1
     private val defaultRequestCode = -2
-    private var paymentMethod: TypePaymentEnum = TypePaymentEnum.CREDIT
-    private var paymentOption: PaymentOption? = null
+    var paymentMethod: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var paymentOption: PaymentOption? = null
     private var irregularityButton: ScreenLanguages? = null
     lateinit var appPreferenceHelper: PreferenceStore
     private lateinit var presenter: IrregularityPresenter
@@ -70,7 +70,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
     lateinit var pixPresenter: PixPresenter
 
     private lateinit var adapter: IrregularityDetailAdapter
-    private lateinit var productRequest: ProductRequest
+    lateinit var productRequest: ProductRequest
 
     override fun showReport(response: IrregularityHistoryResponse) {
     }
@@ -117,7 +117,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
         this.responseReceived = true
         appPreferenceHelper.setPix(response)
 
-        launchActivity(PixActivity::class.java)
+        startActivityChecked(PixActivity::class.java)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -135,7 +135,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
         // A dialog is built only when the response carries an error. Dismissing it finishes the
         // activity through the callback.
         if (response.data?.error != null) {
-            builder = AlertDialogHelper.buildErrorDialogWithCallback(this, response.data?.error) {
+            builder = AlertDialogHelper.buildErrorDialogWithCallback(this, response.data!!.error) {
                 finish()
             }
         }
@@ -153,7 +153,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
      */
     fun showPaymentOption(position: Int, paymentOption: PaymentOption?) {
         this.paymentOption = paymentOption
-        if (paymentOption?.isCard() == true) {
+        if (paymentOption?.isCard == true) {
             var types: MutableList<String> = ArrayList()
             val enumsCard: MutableList<TypePaymentEnum?> = java.util.ArrayList<TypePaymentEnum?>()
             for (cardType in paymentOption.cardsAccepted.orEmpty()) {
@@ -200,7 +200,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
             findViewById<TextView>(R.id.tv_resume_card_last_numbers).text =
                 paymentOption?.description
         }
-        val icon = paymentOption?.getIcon()
+        val icon = paymentOption?.icon
         if (icon != null) {
             val cardFlag =
                 findViewById<ImageView>(R.id.iv_resume_card_flag)
@@ -316,7 +316,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
 
                 findViewById<ConstraintLayout>(R.id.cl_no_irregularity)?.visibility = View.GONE
                 findViewById<TextView>(R.id.tv_resume_value).text = irregularityNew?.valueString ?: ""
-                val irregularityNewList: MutableList<Irregularity2> = ArrayList()
+                val irregularityNewList: ArrayList<Irregularity2> = ArrayList()
                 // The adapter always shows exactly one irregularity, the one passed in the intent.
                 irregularityNewList.add(irregularityNew!!)
                 adapter = IrregularityDetailAdapter(irregularityNewList, this)

@@ -19,7 +19,7 @@ import app.clicks.ClickDispatcher
 import app.codec.ViewUtils
 import dialog.AlertDialogHelper
 import app.image.ImageLoader
-import app.listeners.SwitchClickListener
+import app.clicks.ClickDispatcher as SwitchClickListener
 import app.model.PaymentMethod
 import app.model2.ActionClickListener
 import app.model2.ClickHandler
@@ -69,6 +69,9 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
     lateinit var appPreferenceHelper: PreferenceStore
     companion object {
         const val DEFAULT_INDEX = 0
+        /** The companion's constant under the names the click knots read (ClickHandler 8, DialogClickListener 6). */
+        const val REQUEST_CODE = DEFAULT_INDEX
+        const val DEFAULT_CODE = DEFAULT_INDEX
     }
 
     /**
@@ -88,10 +91,10 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
             .build()
         appPreferenceHelper = component.preferenceStore()
         generalPaymentPresenter = component.loginPresenterSource()
-        debitPresenter = component.profilePresenterSource().createPresenter()
+        debitPresenter = component.profilePresenter()
         pixPresenter = component.pixPresenterSource()
 
-        generalPaymentPresenter = component.loginPresenter()
+        generalPaymentPresenter = component.generalPaymentPresenter()
         debitPresenter = component.profilePresenter()
         pixPresenter = component.pixPresenter()
 
@@ -150,7 +153,7 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
         }
 
         findViewById<ConstraintLayout>(R.id.cl_resume).setOnClickListener(ClickHandler(this, 8))
-        findViewById<ConstraintLayout>(R.id.cl_irregularity_card_bottom).setOnClickListener(ClickDispatcher(this, 5))
+        findViewById<ConstraintLayout>(R.id.cl_irregularity_card_bottom).setOnClickListener(ClickDispatcher(this, 10))
         findViewById<MaterialButton>(br.com.renvavex.bikevitoria.R.id.bt_resume_regularize_now).setOnClickListener(ActionClickListener(this, 9))
         findViewById<TextView>(R.id.tv_resume_button_not_now).setOnClickListener(SwitchClickListener(this, 10))
     }
@@ -168,7 +171,7 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
         // The button stays hidden until showError shows it again.
         ViewUtils.setVisible(progress, false)
 
-        val documentNumber =  (appPreferenceHelper.user)?.documentNumber.orEmpty()
+        val documentNumber =  (appPreferenceHelper.user)?.document.orEmpty()
         // An empty userToken falls back to accessToken.
         val userToken = if(appPreferenceHelper.userToken == "")
             appPreferenceHelper.accessToken
@@ -177,7 +180,7 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
 
         // cardType comes from paymentType, which stays CREDIT until a default option or an
         // activity result changes it.
-        val session = PaymentSession(userToken, documentNumber, paymentToken = token, companyCode = companyCode, cardType = paymentType.accountType)
+        val session = PaymentSession(userToken, documentNumber, formPaymentToken = token, buCode = companyCode, selectedCardType = paymentType.code)
         try {
             val permissionHelper = PermissionHelper.instance
             if (permissionHelper.isGranted(this)) {
@@ -246,6 +249,9 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
         }
     }
 
+    /** [submitRegularization] under the name ActionClickListener case 9 calls for a card payment. */
+    fun bindPaymentOptions(companyCode: String) = submitRegularization(companyCode)
+
     fun bindPaymentOptions(position: Int, option: PaymentOption) {
         selectedPaymentOption = option
         if (option.isCard) {
@@ -254,12 +260,12 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
 
             option.cardsAccepted?.forEach {
                 // Matching ignores case; accepted values other than credit or debit add nothing.
-                if(it.toLowerCase() ==  "credit".toLowerCase()){
+                if(it.lowercase() ==  "credit".lowercase()){
                     opts.add(this.getString(br.com.renvavex.bikevitoria.R.string.credit))
                     paymentTypes.add(PaymentMethod.CREDIT)
                 }
 
-                if(it.toLowerCase() ==  "debit".toLowerCase()){
+                if(it.lowercase() ==  "debit".lowercase()){
                     opts.add(this.getString(br.com.renvavex.bikevitoria.R.string.debit))
                     paymentTypes.add(PaymentMethod.DEBIT)
                 }
@@ -321,7 +327,7 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
 
     override fun onPause() {
         super.onPause()
-        pixPresenter.onDestroy()
+        pixPresenter.clearView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
