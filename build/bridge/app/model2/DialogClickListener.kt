@@ -5,5 +5,12 @@ import android.view.View
 // Placeholder for the excluded app/model2/DialogClickListener.java (knots' click dispatcher): lets the video
 // instructions screen compile; the click does nothing until the real dispatcher is in the build.
 class DialogClickListener(val target: Any, val payload: Any?, val selector: Int) : View.OnClickListener {
-    override fun onClick(view: View?) {}
+    override fun onClick(view: View?) {
+        // Case 3 as the real one (irreg): a notice row of the new irregularity screen opens it in detail.
+        if (selector == 3) (target as app.adapter.IrregularityAdapter).cancelSelectListener.onIrregularitySelected(payload as IrregularityNew)
+        // Case 6 as the real one (irreg): a vehicle card of the irregularity popup pays with its cancel token.
+        if (selector == 6) (payload as Vehicle).cancelToken?.let {
+            (target as br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity).submitRegularization(it)
+        }
+    }
 }

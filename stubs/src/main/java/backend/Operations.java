@@ -731,7 +731,8 @@ final class Operations {
             }
             case "IRREG":
                 for (Irregularity i : st.irregularities)
-                    if (p[1].equals(i.token) || p[1].equals("ALL") && a.car(i.plate) != null) i.paid = true;
+                    if (p[1].equals(i.token) || p[1].equals("ALL") && a.car(i.plate) != null
+                            || p[1].equals("PLATE") && p.length > 2 && p[2].equals(i.plate)) i.paid = true;
                 break;
             case "OPENRATE": a.openRates.remove(p[1]); break;
             default: break;
@@ -752,6 +753,9 @@ final class Operations {
         if (token.equals(irregularityToken(a)) && !due.isEmpty())
             return new String[] {"IRREG:ALL", "Irregularidades", String.valueOf(due.stream().mapToLong(i -> i.cents).sum())};
         for (Irregularity i : due) if (i.token.equals(token)) return new String[] {"IRREG:" + i.token, "Irregularidade " + i.plate, String.valueOf(i.cents)};
+        String plate = token.startsWith("IRRP-") ? token.substring(5) : token.toUpperCase(Locale.ROOT);
+        long plateDue = due.stream().filter(i -> i.plate.equals(plate)).mapToLong(i -> i.cents).sum();
+        if (plateDue > 0) return new String[] {"IRREG:PLATE:" + plate, "Irregularidades " + plate, String.valueOf(plateDue)};
         Long open = a.openRates.get(token);
         if (open != null) return new String[] {"OPENRATE:" + token, token.substring(token.indexOf('|') + 1), String.valueOf(open)};
         long cents = cents(token);
@@ -846,7 +850,7 @@ final class Operations {
 
     private static JsonObject payProduct(Req r) {
         Account a = r.user();
-        String[] p = product(r, a, r.need("a compra", "productToken"));
+        String[] p = product(r, a, r.need("a compra", "productToken", "buCode"));
         String m = method(r.s("formPaymentToken", "selectedCardType"), "");
         Charge c = pay(r, a, m, p[0], p[1], Long.parseLong(p[2]), r.s("formPaymentToken"));
         r.ok(c.status.equals("PAID") ? "Pagamento realizado" : "Pagamento pendente",
@@ -1195,6 +1199,8 @@ final class Operations {
             v.addProperty("valueString", State.money(mine.stream().mapToLong(i -> i.cents).sum()));
             v.addProperty("date", State.date(mine.get(0).date));
             v.addProperty("expirationDate", State.date(mine.get(0).date + 5 * 86_400_000L));
+            v.addProperty("hasCancelButton", true);
+            v.addProperty("cancelToken", "IRRP-" + c.plate);
             vehicles.add(v);
         }
         return o("hasIrregularity", !due.isEmpty(), "valueString", State.money(due.stream().mapToLong(i -> i.cents).sum()),
@@ -1219,9 +1225,15 @@ final class Operations {
         Account a = r.user();
         JsonObject s = irregularitySummary(r.st, a);
         List<JsonObject> items = new ArrayList<>();
-        for (Irregularity i : due(r.st, a))
+        for (Irregularity i : due(r.st, a)) {
+            JsonObject v = carJson(r.st, a.car(i.plate));
+            v.addProperty("quantity", "1");
+            v.addProperty("valueString", State.money(i.cents));
+            v.addProperty("date", State.date(i.date));
+            v.addProperty("expirationDate", State.date(i.date + 5 * 86_400_000L));
             items.add(o("TotalQuantity", 1, "irregularityToken", i.token, "layout", irregularityLayout(r.st, a),
-                    "paymentOption", paymentOptions(a, true), "valueString", State.money(i.cents), "vehicle", carJson(r.st, a.car(i.plate))));
+                    "paymentOption", paymentOptions(a, true), "valueString", State.money(i.cents), "vehicle", v));
+        }
         return o("hasIrregularity", s.get("hasIrregularity"), "irregularities", items, "TotalQuantity", s.get("TotalQuantity"),
                 "irregularityToken", s.get("irregularityToken"), "layout", irregularityLayout(r.st, a),
                 "paymentOption", paymentOptions(a, true), "valueString", s.get("valueString"));
@@ -1257,7 +1269,7 @@ final class Operations {
     static JsonObject userJson(State st, Account a) {
         JsonObject irr = irregularitySummary(st, a);
         Map<String, String> addr = a.address;
-        return o("accessToken", a.accessToken, "token", a.picture.isEmpty() ? "0" : String.valueOf(a.picture.hashCode()),
+        return o("accessToken", a.accessToken, "token", a.accessToken,
                 "sessionToken", a.accessToken, "userToken", a.accessToken, "id", a.id, "userId", a.id, "globalId", a.id, "identifier", a.id, "cpf", a.cpf, "document", a.cpf,
                 "login", a.phone, "name", a.name, "fullName", a.name, "userName", a.name, "label", a.name.split(" ")[0],
                 "email", a.email, "phone", a.phone, "birthDate", a.dob, "cnpj", a.cnpj, "isCompany", a.company,
@@ -1273,8 +1285,8 @@ final class Operations {
                 "checkTokenPopup", o("buttonAccepted", "Confirmar", "buttonDenied", "Cancelar", "description", "Digite o código que enviamos por SMS para " + mask(a.phone) + ".",
                         "hasCheck", !a.validated, "subtitle", "Confirme seu celular", "title", "Código de verificação", "url", "", "urlImage", "", "urlText", ""),
                 "irregularityPopup", o("buttonAccepted", "Regularizar", "buttonDenied", "Depois", "detailText", "Ver detalhes",
-                        "irregularityText", "Você tem irregularidades", "paymentOption", paymentOptions(a, true), "subtitle", "",
-                        "title", "Irregularidades", "totalValue", irr.get("valueString"), "totalValueByVehicle", "", "urlImage", "",
+                        "irregularityText", "Você tem irregularidades", "paymentOption", paymentOptions(a, true), "subtitle", "Regularize para evitar multa.",
+                        "title", "Irregularidades", "totalValue", irr.get("valueString"), "totalValueByVehicle", "Total a pagar", "urlImage", "",
                         "cancelButtonLabel", "Cancelar", "irregularity", irr),
                 "accountStatus", o("irregularity", irr),
                 "contract", o("detail", o("value", "")),

@@ -1,0 +1,150 @@
+package irregularity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityActivity
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewActivity
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewDetailActivity
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testutil.AppStart
+import java.time.Duration
+
+/**
+ * J37 (and J04's after-login step): a user whose cars have notices gets the irregularity popup after
+ * logging in and pays a car's notices with the default option (the balance); the irregularity screen
+ * (ws54) lists the cars and pays one of them; the new screen (ws69) lists each notice and opens it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IrregularityPayTest {
+
+    private fun idle() = AppStart.idle(Duration.ofSeconds(2))
+
+    private fun phone() = "2798${System.nanoTime() % 10_000_000}".padEnd(11, '0')
+
+    private fun lastDialogText(): String =
+        ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message).text.toString()
+
+    private fun <T : View> laidOut(view: T): T {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        return view
+    }
+
+    @Test
+    fun afterLogInThePopupPaysACarsNoticesFromTheBalance() {
+        val state = AppStart.state()
+        val number = phone()
+        val account = state.createAccount("Ana Multa", number, "${System.nanoTime()}@x.com", "segredo1")
+        state.addVehicle(account, "QRS1T23", "C")
+        val first = state.addIrregularity("QRS1T23", 1250, "Rua Sete, 10")
+        val second = state.addIrregularity("QRS1T23", 800, "Av. Beira Mar, 5")
+        state.setBalance(account, 1000)
+
+        AppStart.startSplash()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+            .setup().windowFocusChanged(true).get()
+        idle()
+        login.findViewById<EditText>(R.id.tiedit_telefone).setText(number)
+        login.findViewById<EditText>(R.id.tie_senha).setText("segredo1")
+        login.findViewById<View>(R.id.bt_login).performClick()
+        idle()
+
+        val started = shadowOf(login).nextStartedActivityForResult
+        assertEquals(110, started.requestCode)
+        val popup = Robolectric.buildActivity(IrregularityPopupActivity::class.java, started.intent).setup().windowFocusChanged(true).get()
+        assertEquals("Irregularidades", popup.findViewById<TextView>(R.id.tv_header_title).text.toString())
+        assertEquals("R$ 20,50", popup.findViewById<TextView>(R.id.tv_irregularity_value).text.toString())
+        assertEquals("Saldo", popup.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
+        val cards = popup.findViewById<LinearLayout>(R.id.cl_irregularity_card_list)
+        assertEquals(1, cards.childCount)
+        assertEquals("QRS1T23", cards.getChildAt(0).findViewById<TextView>(R.id.tv_irregularity_plate).text.toString())
+
+        // the car's pay button with too little balance: the server refuses and nothing is paid
+        cards.getChildAt(0).findViewById<View>(R.id.tv_cancel_irregularity).performClick()
+        idle()
+        assertTrue(lastDialogText(), lastDialogText().startsWith("Seu saldo é R$ 10,00"))
+        assertFalse(first.paid || second.paid)
+
+        state.setBalance(account, 5000)
+        cards.getChildAt(0).findViewById<View>(R.id.tv_cancel_irregularity).performClick()
+        idle()
+        assertTrue(first.paid && second.paid)
+        assertEquals(2950, account.balanceCents)
+
+        // "not now" closes the popup (cancelled) and the log-in goes on to the home screen
+        popup.findViewById<View>(R.id.tv_resume_button_not_now).performClick()
+        assertTrue(popup.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(popup).resultCode)
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theIrregularityScreenListsTheCarsAndPaysOne() {
+        val state = AppStart.state()
+        AppStart.session("irreg-test")
+        val account = state.createAccount("Beto Placa", phone(), "${System.nanoTime()}@x.com", "segredo1")
+        state.addVehicle(account, "AAA1A11", "C")
+        state.addVehicle(account, "BBB2B22", "C")
+        val a = state.addIrregularity("AAA1A11", 1000, "Rua Um, 1")
+        val b = state.addIrregularity("BBB2B22", 1500, "Rua Dois, 2")
+        state.setBalance(account, 3000)
+        AppStart.loggedIn(account)
+
+        val screen = Robolectric.buildActivity(IrregularityActivity::class.java).setup().windowFocusChanged(true).get()
+        idle()
+        assertEquals("R$ 25,00", screen.findViewById<TextView>(R.id.tv_resume_value).text.toString())
+        assertEquals("Saldo", screen.findViewById<TextView>(R.id.tv_resume_card_type).text.toString())
+        val list = laidOut(screen.findViewById<RecyclerView>(R.id.rv_list))
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("BBB2B22", row.findViewById<TextView>(R.id.tv_irregularity_plate).text.toString())
+
+        row.findViewById<View>(R.id.tv_cancel_irregularity).performClick()
+        idle()
+        assertTrue(b.paid)
+        assertFalse(a.paid)
+        assertEquals(1500, account.balanceCents)
+    }
+
+    @Test
+    fun theNewScreenListsEachNoticeAndOpensOne() {
+        val state = AppStart.state()
+        AppStart.session("irreg-test")
+        val account = state.createAccount("Caio Aviso", phone(), "${System.nanoTime()}@x.com", "segredo1")
+        state.addVehicle(account, "CCC3C33", "C")
+        state.addIrregularity("CCC3C33", 700, "Rua Três, 3")
+        state.addIrregularity("CCC3C33", 900, "Rua Quatro, 4")
+        AppStart.loggedIn(account)
+
+        val screen = Robolectric.buildActivity(IrregularityNewActivity::class.java).setup().get()
+        idle()
+        val list = laidOut(screen.findViewById<RecyclerView>(R.id.rv_list))
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("R$ 9,00", row.findViewById<TextView>(R.id.tv_irregularity_total_value).text.toString())
+
+        row.findViewById<View>(R.id.cl_irregularity_card_middle).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        val detail = Robolectric.buildActivity(IrregularityNewDetailActivity::class.java, next).setup().get()
+        assertEquals("R$ 9,00", detail.findViewById<TextView>(R.id.tv_resume_value).text.toString())
+    }
+}
