@@ -115,6 +115,18 @@ public final class AppComponent {
 
         /** The card presenter (add, remove, set the main card). */
         app.creditcard.CreditCardPresenter getCreditCardPresenter();
+        /** The irregularity screens' payment presenters: ws43 (pay with an option), ws42 (debit page), ws66 (PIX). */
+        app.subscription.LoginPresenter generalPaymentPresenter();
+
+        app.subscription.LoginPresenter loginPresenterSource();
+
+        app.auth.ProfilePresenter profilePresenter();
+
+        app.auth.ProfilePresenter debitPresenter();
+
+        app.pix.PixPresenter pixPresenter();
+
+        app.pix.PixPresenter pixPresenterSource();
     }
 
     /**
@@ -517,6 +529,27 @@ public final class AppComponent {
                     }
                 }
             }
+        }
+
+        /** The payment presenter of the irregularity screens (ws43, pay with a payment option). */
+        @Override
+        public final app.subscription.LoginPresenter generalPaymentPresenter() {
+            return new app.subscription.LoginPresenterImpl(new app.subscription.LoginInteractorImpl());
+        }
+
+        @Override
+        public final app.subscription.LoginPresenter loginPresenterSource() {
+            return generalPaymentPresenter();
+        }
+
+        @Override
+        public final app.auth.ProfilePresenter debitPresenter() {
+            return profilePresenter();
+        }
+
+        @Override
+        public final app.pix.PixPresenter pixPresenterSource() {
+            return pixPresenter();
         }
 
         private Method providerFor(Class<?> type) {
