@@ -83,7 +83,7 @@ class ProfileFragment : BaseFragment(), DeleteAccountView, LoginView2 {
         showUser(getUser())
         profileImage?.setOnClickListener(ActionClickListener(this, 0))
         view.findViewById<View>(R.id.bt_delete_account).setOnClickListener(ButtonClickListener(this, 1))
-        // bt_edit_profile gets ProfileOptionsClickListener(this, 0) (edit data or address) once that listener is in the build.
+        view.findViewById<View>(R.id.bt_edit_profile).setOnClickListener(ProfileOptionsClickListener(this, 0))
     }
 
     override fun onResume() {

@@ -5,7 +5,7 @@ import android.view.View
 import app.action.ProfileDialogAction
 import app.cytador.DialogClickListener
 import dialog.AlertDialogHelper
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import app.listener.DialogListeners
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
@@ -31,7 +31,7 @@ class ProfileOptionsClickListener(
                 else {
                     // Index of the chosen item, -1 while nothing is selected
                     val temp = IntRef()
-                    temp.q = -1
+                    temp.element = -1
 
                     // List order fixes the indexes: 0 is the user entry and 1 is the address
                     // entry.
@@ -42,22 +42,22 @@ class ProfileOptionsClickListener(
 
                     val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogStyle)
                     // dialog title
-                    builder.a.d = fragment.getString(R.string.editar)
-                    builder.j(fragment.getString(R.string.cancel))
+                    builder.setTitle(fragment.getString(R.string.editar))
+                    builder.setNegativeButton(fragment.getString(R.string.cancel), null)
                     // temp is shared with DialogClickListener and updated by the item callback
                     // below.
-                    builder.k(
+                    builder.setPositiveButton(
                         fragment.getString(R.string.ok),
                         DialogClickListener(temp, fragment, 3)
                     )
 
                     // The -1 leaves no item checked, matching the initial temp.q.
-                    builder.l(listItems.toTypedArray(), -1)
+                    builder.setSingleChoiceItems(listItems.toTypedArray(), -1)
                     { dialog, which ->
 
-                        temp.q = Integer.valueOf(which.toString()).toInt()
+                        temp.element = Integer.valueOf(which.toString()).toInt()
                     }
-                    builder.i()
+                    builder.show()
                 }
             }
             else -> {

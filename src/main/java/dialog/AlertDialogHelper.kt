@@ -174,6 +174,15 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun dismiss() {
             helper?.dismiss()
         }
+
+        /** The show* calls and the outside-touch flag under the names the profile's dialogs use. */
+        fun setIcon() = showIcon()
+        fun setView() = showTitle()
+        fun setItems() = showPositiveButton()
+        fun setButtonListener() = showNegativeButton()
+        var cancelOnTouchOutside: Boolean
+            get() = outsideTouchCancelable
+            set(value) { outsideTouchCancelable = value }
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)

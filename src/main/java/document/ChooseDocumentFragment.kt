@@ -20,7 +20,7 @@ import logging.BaseFragment
 
 class ChooseDocumentFragment : BaseFragment() {
     private var layout: LayoutCaf? = null
-    private var documentSelected: Boolean? = null
+    var documentSelected: Boolean? = null
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -55,8 +55,8 @@ class ChooseDocumentFragment : BaseFragment() {
         val ivRg = requireView().findViewById<ImageView>(R.id.iv_rg)
         // options needs at least three entries: indexes 0, 1 and 2 fill RG, CNH and no-document,
         // and get throws on a shorter list. A null URL is passed on as the text "null".
-        s_2.d().e(layout?.layoutSc3?.options?.get(0)?.urlImage.toString())
-            .b(ivRg, null)
+        s_2.get().load(layout?.layoutSc3?.options?.get(0)?.urlImage.toString())
+            .into(ivRg, null)
 
         val tvRg = requireView().findViewById<TextView>(R.id.tv_rg)
         tvRg.text = layout?.layoutSc3?.options?.get(0)?.title
@@ -65,8 +65,8 @@ class ChooseDocumentFragment : BaseFragment() {
         tvRgDescription.text = layout?.layoutSc3?.options?.get(0)?.description
 
         val ivCnh = requireView().findViewById<ImageView>(R.id.iv_cnh)
-        s_2.d().e(layout?.layoutSc3?.options?.get(1)?.urlImage.toString())
-            .b(ivCnh, null)
+        s_2.get().load(layout?.layoutSc3?.options?.get(1)?.urlImage.toString())
+            .into(ivCnh, null)
 
         val tvCnh = requireView().findViewById<TextView>(R.id.tv_cnh)
         tvCnh.text = layout?.layoutSc3?.options?.get(1)?.title
@@ -89,11 +89,11 @@ class ChooseDocumentFragment : BaseFragment() {
         mcvRg.setOnClickListener(ClickDispatcher(this, 16))
 
         val mcvCnh = requireView().findViewById<MaterialCardView>(R.id.mcv_cnh)
-        mcvCnh.setOnClickListener(ClickHandler2(this, 18))
+        mcvCnh.setOnClickListener(ActionClickListener(this, 18))
 
         tvNoDocument.setOnClickListener(ViewClickListener(this, 19))
 
-        btNext.setOnClickListener(ActionClickListener(this, 20))
+        btNext.setOnClickListener(ClickHandler2(this, 20))
     }
 
     override fun onDestroyView() {

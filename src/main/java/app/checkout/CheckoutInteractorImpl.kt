@@ -9,6 +9,7 @@ import app.response.AddressResponse
 import app.response.UpdateUserStatusResponse
 import br.com.renvavex.bikevitoria.R
 import app.util.HashUtil
+import util.Checks.createErrorMessage as errorMessage
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import io.reactivex.disposables.Disposable as b_2
@@ -37,7 +38,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
                 .fetchRequest(
                         params = ParamsFactory
                                 .create("ws65")
-                                .apply { putAll(params.params) }
+                                .apply { putAll(params.paramsMap) }
                                 .apply { put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(this))) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +61,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
                 .fetchRequest(
                         params = ParamsFactory
                                 .create("ws68")
-                                .apply { putAll(params.params) }
+                                .apply { putAll(params.paramsMap) }
                                 .apply { put("checksum", Utility.getCheckSumStringUrl(Utility.getQuery(this))) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,4 +10,6 @@ import userrequest.UserVerificationParams
 interface CheckoutPresenter : ScreenView<CheckoutView> {
     fun checkoutCard(params: UserVerificationParams)
     fun checkoutTicket(params: UserIdentityParams)
+    /** The no-document status update (ws68) under the name the choose-document screen's link calls. */
+    fun sendIdentity(params: UserIdentityParams) = checkoutTicket(params)
 }

@@ -84,4 +84,14 @@ object FlavorHelper {
     @JvmStatic fun hidesFirstWalkthroughPage() = false
     @JvmStatic fun hidesSecondWalkthroughPage() = false
     @JvmStatic fun hidesSecondAndThirdWalkthroughPages() = false
+
+    // The profile's edit choice (user data or address) is offered in partner cities whose names the code no
+    // longer holds; this build is none of them, so its edit button opens the data screen.
+    @JvmStatic fun isFirstPartnerFlavor() = false
+    @JvmStatic fun isSecondPartnerFlavor() = false
+    @JvmStatic fun isThirdPartnerFlavor() = false
+    @JvmStatic fun isFourthPartnerFlavor() = false
+    @JvmStatic fun isFifthPartnerFlavor() = false
+    @JvmStatic fun isSixthPartnerFlavor() = false
+    @JvmStatic fun isSeventhPartnerFlavor() = false
 }

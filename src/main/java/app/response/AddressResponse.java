@@ -51,4 +51,9 @@ public class AddressResponse {
             return user;
         }
     }
+
+    /** The body, as the identity check screen reads it (ws65). */
+    public Body getResult() {
+        return body;
+    }
 }

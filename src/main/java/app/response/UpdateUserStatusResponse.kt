@@ -11,7 +11,7 @@ class UpdateUserStatusResponse {
      */
     @Expose
     @SerializedName("UpdateUserStatus")
-    var updateUserStatus: UpdateUserStatus = UpdateUserStatus()
+    var updateUserStatusResponse: UpdateUserStatus = UpdateUserStatus()
 
     @Expose
     @SerializedName("erro")

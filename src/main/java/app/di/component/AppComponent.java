@@ -112,6 +112,13 @@ public final class AppComponent {
          * the first provider method of this component whose type fits the field.
          */
         void inject(Object target);
+
+        /** The selfie screen's presenter and preferences, and the identity check's presenter (ws65, ws68). */
+        app.checkout.DetailPresenter providesDetailPresenter();
+
+        PreferenceStore providesPreferenceStore();
+
+        app.checkout.CheckoutPresenter checkout();
     }
 
     /**
@@ -524,6 +531,22 @@ public final class AppComponent {
                 }
             }
             return null;
+        }
+
+        @Override
+        public final app.checkout.DetailPresenter providesDetailPresenter() {
+            return new app.checkout.DetailPresenterImpl();
+        }
+
+        @Override
+        public final PreferenceStore providesPreferenceStore() {
+            return preferenceStore();
+        }
+
+        /** The identity check's presenter: ws65 sends the selfie and document, ws68 the no-document status. */
+        @Override
+        public final app.checkout.CheckoutPresenter checkout() {
+            return new app.checkout.CheckoutPresenterImpl(new app.checkout.CheckoutInteractorImpl());
         }
     }
 

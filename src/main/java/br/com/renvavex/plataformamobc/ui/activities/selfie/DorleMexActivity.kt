@@ -64,7 +64,7 @@ class DorleMexActivity : BaseActivity(), CheckoutView {
         // fragments, the text is "null", which selects the layoutSc2 title.
         val chooseFragment = supportFragmentManager.fragments.lastOrNull().toString().contains("ChooseDocumentFragment")
         val title = if (chooseFragment) flowConfig?.layoutSc3?.title else flowConfig?.layoutSc2?.title
-        supportActionBar?.q(title)
+        supportActionBar?.setTitle(title)
     }
 
     override fun showError(error: ErrorMessage) {
@@ -116,7 +116,7 @@ class DorleMexActivity : BaseActivity(), CheckoutView {
                 documentResult = (data.getSerializableExtra("DocumentDetectorResult") as DocumentDetectorResult)
                 if (documentResult!!.f()){
                     currentStep = 1
-                    supportFragmentManager.Y()
+                    supportFragmentManager.popBackStack()
                     updateActionBarTitle()
                     // Options 0, 1 and 2 fill the photos, selfie and done rows in that order. A
                     // null URL becomes the text "null" and is still passed to Picasso.
@@ -171,8 +171,8 @@ class DorleMexActivity : BaseActivity(), CheckoutView {
         sessionId = appPreferenceHelper.getUser()?.caf?.token.toString()
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
         // This must run after setSupportActionBar. Before that, supportActionBar is null and the
         // title call is skipped.
         updateActionBarTitle()
@@ -207,4 +207,8 @@ class DorleMexActivity : BaseActivity(), CheckoutView {
         }
         return super.onOptionsItemSelected(item)
         }
+
+    /** The stored preferences and the document request code, as the choose-document clicks read them. */
+    fun getPreferences(): PreferenceStore = appPreferenceHelper
+    val documentRequestCode get() = DOCUMENT_REQUEST_CODE
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import br.com.renvavex.bikevitoria.R
 import app.checkout.DetailPresenter
-import checkout.DetailView
+import app.checkout.DetailView
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
 import app.model2.ClickHandler
@@ -29,6 +29,8 @@ class SelfieActivity : BaseActivity(), DetailView {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        /** Read by the accept button's click (ClickHandler case 14), which opens DorleMexActivity with 112. */
+        const val REQUEST_CODE = 112
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -38,7 +40,7 @@ class SelfieActivity : BaseActivity(), DetailView {
         // nothing is shown, and closing the dialog finishes this screen.
         if (resultCode == Activity.RESULT_OK && data != null) {
             val helperBuilder = data.getParcelableExtra<ErrorMessage>("error")?.let {
-                UiHelpers.instance.buildErrorDialog(this, it) { finish() }
+                UiHelpers.helper.buildErrorDialogWithCallback(this, it) { finish() }
             }
             helperBuilder?.show()
         }
@@ -63,13 +65,13 @@ class SelfieActivity : BaseActivity(), DetailView {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         // The user, its selfie, layout or layoutSc1 may each be null; every label below then falls
         // back to an empty string.
         val user = appPreferenceHelper.getUser()
-        val screen = user?.selfie?.layout?.layoutSc1
+        val screen = user?.caf?.layout?.layoutSc1
 
         // The activity title changes only when the layout supplies one, while the header title
         // below falls back to an empty string.
