@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +37,12 @@ public class DeleteAccountTest {
         State.Account account = state.createAccount("Davi Rocha", "27988880003", "davi@example.com", "segredo3");
         AppStart.loggedIn(account);
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
-        // the menu's "Perfil" (MainMenuFragment item 3) opens the profile page over the tabs
-        ProfileFragment profile = new ProfileFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile, "ProfileFragment").commitNow();
+        // the menu tab's "Perfil" opens the profile page
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
         AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.ll_perfil).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("ProfileFragment");
         assertEquals("Davi Rocha", ((TextView) profile.requireView().findViewById(R.id.tv_profile_name)).getText().toString());
 
         profile.requireView().findViewById(R.id.bt_delete_account).performClick();

@@ -1,16 +1,21 @@
 package acct;
 
+import android.content.Intent;
 import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.time.Duration;
 
 import backend.State;
 import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
 import testutil.AppStart;
 
@@ -19,8 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J42: the profile edit screen saves name and phone (ws16). Opened directly: its starter in the app
- * (ProfileFragment's edit button -> ProfileOptionsClickListener -> the "edit data" choice) is not in the build yet.
+ * J42: the profile edit screen saves name and phone (ws16), opened as the app opens it: the menu tab's profile
+ * entry, then the profile page's edit button (ProfileOptionsClickListener case 0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -33,8 +38,15 @@ public class ProfileEditTest {
     public void nameAndPhoneAreSavedAndABadEmailIsRefused() {
         State.Account account = AppStart.state().createAccount("Bruno Lima", "27988880005", "bruno@example.com", "segredo5");
         AppStart.loggedIn(account);
-        AppStart.startSplash();   // the info load stores the user the screen shows
-        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class).setup().windowFocusChanged(true).get();
+        MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.ll_perfil).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.bt_edit_profile).performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileEditActivity.class.getName(), started.getComponent().getClassName());
+        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, started).setup().windowFocusChanged(true).get();
         assertEquals("Bruno Lima", ((EditText) screen.findViewById(R.id.ed_profile_name)).getText().toString());
 
         fill(screen, R.id.ed_profile_name, "Bruno Lima Souza");
