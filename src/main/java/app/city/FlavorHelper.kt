@@ -101,4 +101,13 @@ object FlavorHelper {
     @get:JvmName("maricaFlag") val isMarica: Boolean get() = isMarica()
     @get:JvmName("ufjfFlag") val isUfjf: Boolean get() = isUfjf()
     @get:JvmName("integraUfrjFlag") val isIntegraUfrj: Boolean get() = isIntegraUfrj()
+    // The profile's edit choice (user data or address) is offered in partner cities whose names the code no
+    // longer holds; this build is none of them, so its edit button opens the data screen.
+    @JvmStatic fun isFirstPartnerFlavor() = false
+    @JvmStatic fun isSecondPartnerFlavor() = false
+    @JvmStatic fun isThirdPartnerFlavor() = false
+    @JvmStatic fun isFourthPartnerFlavor() = false
+    @JvmStatic fun isFifthPartnerFlavor() = false
+    @JvmStatic fun isSixthPartnerFlavor() = false
+    @JvmStatic fun isSeventhPartnerFlavor() = false
 }

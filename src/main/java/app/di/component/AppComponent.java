@@ -127,6 +127,10 @@ public final class AppComponent {
         app.pix.PixPresenter pixPresenter();
 
         app.pix.PixPresenter pixPresenterSource();
+        /** The selfie screen's presenter and preferences, and the identity check's presenter (ws65, ws68). */
+        app.checkout.DetailPresenter providesDetailPresenter();
+        PreferenceStore providesPreferenceStore();
+        app.checkout.CheckoutPresenter checkout();
     }
 
     /**
@@ -566,6 +570,17 @@ public final class AppComponent {
         @Override
         public final app.creditcard.CreditCardPresenter getCreditCardPresenter() {
             return creditCardPresenter();
+        public final app.checkout.DetailPresenter providesDetailPresenter() {
+            return new app.checkout.DetailPresenterImpl();
+        }
+
+        public final PreferenceStore providesPreferenceStore() {
+            return preferenceStore();
+        }
+
+        /** The identity check's presenter: ws65 sends the selfie and document, ws68 the no-document status. */
+        public final app.checkout.CheckoutPresenter checkout() {
+            return new app.checkout.CheckoutPresenterImpl(new app.checkout.CheckoutInteractorImpl());
         }
     }
 
