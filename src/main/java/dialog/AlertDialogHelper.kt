@@ -47,6 +47,11 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
     val isShowing: Boolean
         get() = dialog?.isShowing == true
 
+    /** Closes the dialog shown from [params] (the purchase screens close it when they pause). */
+    fun cancel() {
+        dialog?.dismiss() ?: params.dismiss()
+    }
+
     /** Called with the dialog and the button pressed. */
     fun interface DialogListener {
         fun onDialogAction(dialog: AlertDialogHelper, action: DialogAction)
@@ -174,6 +179,33 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun dismiss() {
             helper?.dismiss()
         }
+
+        /** The parts to show, under the names the park-message dialog (BuyZaeClickListener) calls. */
+        fun enableTitle() = showTitle()
+        fun enableMessage() = showMessage()
+        fun enablePositiveButton() = showPositiveButton()
+        fun enableNegativeButton() = showNegativeButton()
+
+        /** The defaults and the parts set, under the names ConfirmNewBuyZaeActivity calls. */
+        fun init() = initDefaults()
+        fun setupIcon() { iconShown = icon != null }
+        fun setupButtons() {
+            if (positiveText == null) setDefaultPositiveButton()
+            positiveShown = true
+            negativeShown = negativeText != null
+        }
+        fun setupContent() = prepare()
+
+        /** The chained form ConfirmBuyZaeActivity builds its rate-failure alert with: an OK button alone, not cancelable. */
+        fun setFullWidth() = this
+        fun setCenterAligned() = this
+        @JvmName("withIcon") fun setIcon(icon: Drawable?) = apply { this.icon = icon; iconShown = icon != null }
+        @JvmName("withTitle") fun setTitle(title: CharSequence?) = apply { this.title = title; titleShown = true }
+        @JvmName("withMessage") fun setMessage(message: CharSequence?) = apply { this.message = message; messageShown = true }
+        fun setPositiveButton() = apply { setDefaultPositiveButton(); positiveShown = true }
+        fun hideNegativeButton() = apply { negativeShown = false }
+        fun setIsCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
+        fun setIsNegativeButtonClickable(clickable: Boolean) = apply { if (!clickable) negativeListener = null }
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)

@@ -37,18 +37,18 @@ public final class BuyZaeClickListener implements View.OnClickListener {
 				String tag = ConfirmBuyZaeActivity.TAG;
 				Checks.checkNotNullParameter(activity, "this$0");
 				Bundle bundle = new Bundle();
-				bundle.putInt("ATIVAR_RENOVAR", activity.activateOrRenew);
+				bundle.putInt("ATIVAR_RENOVAR", activity.getActivateRenewFlag());
 				Constants constants = Constants.INSTANCE;
-				bundle.putParcelable(Constants.VEHICLE_KEY, activity.getSelectedVehicle());
+				bundle.putParcelable(Constants.VEHICLE_KEY, activity.getVehicle());
 				// The result comes back with request code ACCEPT_TERMS_REQUEST.
-				activity.startActivityForResultWithExtras(ZaeRateActivity.class, Constants.ACCEPT_TERMS_REQUEST, bundle);
+				activity.startActivityForResultWithExtras(ZaeRateActivity.class, Constants.TYPE_TWO, bundle);
 				return;
 			}
 			default: {
 				ConfirmBuyZaeActivity activity = this.activity;
 				String tag = ConfirmBuyZaeActivity.TAG;
 				Checks.checkNotNullParameter(activity, "this$0");
-				Vehicle vehicle = activity.getSelectedVehicle();
+				Vehicle vehicle = activity.getVehicle();
 				String text = null;
 				ParkMessage parkMessage;
 				Boolean hasMessage;
@@ -59,7 +59,7 @@ public final class BuyZaeClickListener implements View.OnClickListener {
 				}
 				// A null flag, from no vehicle or no park message, goes straight to the purchase.
 				if (hasMessage != null) {
-					Vehicle vehicle1 = activity.getSelectedVehicle();
+					Vehicle vehicle1 = activity.getVehicle();
 					ParkMessage parkMessage1;
 					Boolean hasMessage1;
 					if (vehicle1 != null && (parkMessage1 = vehicle1.getParkMessage()) != null) {
@@ -70,7 +70,7 @@ public final class BuyZaeClickListener implements View.OnClickListener {
 					Checks.checkNotNull(hasMessage1);
 					// Show the park message before going on with the purchase
 					if (hasMessage1) {
-						Vehicle vehicle2 = activity.getSelectedVehicle();
+						Vehicle vehicle2 = activity.getVehicle();
 						ParkMessage parkMessage2;
 						String title;
 						if (vehicle2 != null && (parkMessage2 = vehicle2.getParkMessage()) != null) {
@@ -78,11 +78,11 @@ public final class BuyZaeClickListener implements View.OnClickListener {
 						} else {
 							title = null;
 						}
-						Vehicle vehicle3 = activity.getSelectedVehicle();
+						Vehicle vehicle3 = activity.getVehicle();
 						if (vehicle3 != null) {
 							ParkMessage parkMessage3 = vehicle3.getParkMessage();
 							if (parkMessage3 != null) {
-								text = parkMessage3.getText();
+								text = parkMessage3.getMessage();
 							}
 						}
 						String ok = activity.getString(R.string.ok);
@@ -94,23 +94,23 @@ public final class BuyZaeClickListener implements View.OnClickListener {
 						AlertDialogHelper.CustomDialogBuilderParams builder = new AlertDialogHelper.CustomDialogBuilderParams(activity);
 						builder.enableTitle();
 						builder.enableMessage();
-						builder.title = title;
-						builder.message = Html.fromHtml(text);
-						builder.positiveText = ok;
-						builder.negativeText = cancel;
+						builder.setTitle(title);
+						builder.setMessage(Html.fromHtml(text));
+						builder.setPositiveText(ok);
+						builder.setNegativeText(cancel);
 						builder.enablePositiveButton();
 						builder.enableNegativeButton();
-						builder.onPositive = confirmCallback;
-						builder.onNegative = cancelAction;
+						builder.setPositiveListener(confirmCallback);
+						builder.setNegativeListener(cancelAction);
 						// The dialog cannot be dismissed by back or by an outside touch, so a
 						// button must be picked.
-						builder.cancelable = false;
-						builder.canceledOnTouchOutside = false;
+						builder.setCancelable(false);
+						builder.setCanceledOnTouchOutside(false);
 						// Stored on the activity first. Without window focus it is only stored,
 						// and the click ends with nothing shown.
-						activity.parkMessageDialog = builder;
+						activity.setAlertDialog(builder);
 						if (activity.hasWindowFocus()) {
-							AlertDialogHelper.CustomDialogBuilderParams dialog = activity.parkMessageDialog;
+							AlertDialogHelper.CustomDialogBuilderParams dialog = activity.getAlertDialog();
 							if (dialog != null) {
 								dialog.show();
 								return;
@@ -119,7 +119,7 @@ public final class BuyZaeClickListener implements View.OnClickListener {
 						return;
 					}
 				}
-				activity.proceedToPurchase();
+				activity.proceedToBuy();
 				return;
 			}
 		}

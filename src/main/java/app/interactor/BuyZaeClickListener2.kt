@@ -2,7 +2,7 @@ package app.interactor
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.adapter.ClickListeners
+import app.adapter.DialogListeners as ClickListeners
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -40,10 +40,13 @@ class ApiError(
 ) : Parcelable {
 
     /** The title and text of the message, as the dialogs name them. */
-    val title: String? get() = userTitle
-    val body: String? get() = userMessage
+    var title: String? get() = userTitle; set(value) { userTitle = value }
+    var body: String? get() = userMessage; set(value) { userMessage = value }
     val description: String? get() = userMessage
     var text: String? get() = userMessage; set(value) { userMessage = value }
+
+    /** The text under the name the new purchase screen sets it. */
+    var message: String? get() = userMessage; set(value) { userMessage = value }
 
     /** The chatbot's error path sets the text under this name. */
     fun setDescription(text: String?) { userMessage = text }

@@ -77,6 +77,9 @@ class UiHelpers {
 
         /** [ViewHelper.distanceBetween], as the bike screen calls it. */
         fun distanceBetween(latLng1: LatLng?, latLng2: LatLng?): Double = helper.distanceBetween(latLng1, latLng2)
+
+        /** [ViewHelper.animateBackground], as the new purchase screen calls it. */
+        fun animateBackground(context: Context, view: View) = helper.animateBackground(context, view)
     }
 
     class ViewHelper {
@@ -85,6 +88,9 @@ class UiHelpers {
             /** The shared helper's error dialog, as the history screens call it (UiHelpers.ViewHelper.buildErrorDialog). */
             fun buildErrorDialog(activity: Activity, error: ErrorMessage): CustomDialogBuilderParams =
                 helper.buildErrorDialog(activity, error)
+
+            /** The shared helper's background flash, as the purchase screens call it. */
+            fun animateBackground(context: Context, view: View) = helper.animateBackground(context, view)
         }
 
         /**

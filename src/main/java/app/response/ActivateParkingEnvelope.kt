@@ -18,6 +18,9 @@ class ActivateParkingEnvelope {
     @SerializedName("activateParkingResponse")
     var activateParkingResponse: ActivateParkingBody = ActivateParkingBody()
 
+    /** The body under the name ConfirmBuyZaeActivity reads. */
+    val body: ActivateParkingBody get() = activateParkingResponse
+
     /**
      * Inherits the shared status fields. Vehicles and user default to empty instances when the
      * body is built in code.

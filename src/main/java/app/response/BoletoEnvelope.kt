@@ -18,6 +18,9 @@ class BoletoEnvelope {
     @SerializedName("BoletoResponse")
     val boletoResponse: BoletoBody = BoletoBody()
 
+    /** The body under the name ConfirmBuyZaeActivity reads. */
+    val body: BoletoBody get() = boletoResponse
+
     inner class BoletoBody : BaseResponse() {
 
         @Expose
@@ -27,5 +30,8 @@ class BoletoEnvelope {
         @Expose
         @SerializedName("inboxMessages")
         var inboxMessages: ArrayList<InboxMessage> = ArrayList()
+
+        /** The messages under the name ConfirmBuyZaeActivity reads. */
+        val items: ArrayList<InboxMessage> get() = inboxMessages
     }
 }

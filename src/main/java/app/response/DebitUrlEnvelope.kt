@@ -12,6 +12,9 @@ class DebitUrlEnvelope {
     @SerializedName("debitUrlResponse")
     val debitUrlResponse: DebitUrlBody = DebitUrlBody()
 
+    /** The body under the name ConfirmBuyZaeActivity reads. */
+    val body: DebitUrlBody get() = debitUrlResponse
+
     inner class DebitUrlBody: BaseResponse() {
         // Defaults to an empty string rather than null.
         @Expose

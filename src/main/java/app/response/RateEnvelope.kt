@@ -21,6 +21,9 @@ class RateEnvelope {
     val openRatesResponse: RateBody get() = rateResponse
     val errorText: String? get() = erro
 
+    /** The body under the name ConfirmBuyZaeActivity reads. */
+    val body: RateBody get() = rateResponse
+
     inner class RateBody : BaseResponse() {
         @Expose
         @SerializedName("rates")

@@ -188,4 +188,9 @@ abstract class BaseActivity: BaseAppCompatActivity() {
     fun findCachedView(id: Int): View? = findViewById(id)
 
     fun getCachedView(id: Int): View? = findViewById(id)
+
+    /** A short message, as the purchase screens call it with the context first (the alarm's outcome). */
+    fun showToast2(context: android.content.Context, message: String?, length: Int) {
+        Toast.makeText(context, message, length).show()
+    }
 }

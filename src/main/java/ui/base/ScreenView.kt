@@ -18,4 +18,9 @@ interface ScreenView<T> {
     fun detachView() = clearView()
 
     fun attachContext(context: Context)
+
+    /** attachView and clearView under the names ConfirmNewBuyZaeActivity calls. */
+    fun attach(view: T) = attachView(view)
+
+    fun dispose() = clearView()
 }

@@ -112,6 +112,13 @@ public final class AppComponent {
          * the first provider method of this component whose type fits the field.
          */
         void inject(Object target);
+
+        /** The parking purchase screens' presenters: activation (ws10), rates (ws46), debit page (ws25). */
+        app.interactor.LoginPresenter providesRequestPresenter();
+
+        app.login.TransferPresenter providesTransferPresenter();
+
+        app.auth.ProfilePresenter providesProfilePresenter();
     }
 
     /**
@@ -524,6 +531,31 @@ public final class AppComponent {
                 }
             }
             return null;
+        }
+
+        @Override
+        public final app.interactor.LoginPresenter providesRequestPresenter() {
+            return new app.interactor.LoginPresenter(new app.interactor.LoginInteractor());
+        }
+
+        @Override
+        public final app.login.TransferPresenter providesTransferPresenter() {
+            return getRatePresenter();
+        }
+
+        @Override
+        public final app.auth.ProfilePresenter providesProfilePresenter() {
+            return profilePresenter();
+        }
+
+        /** The boleto presenter of the purchase screens (ws36). */
+        public final app.auth.LoginPresenter boletoPresenter() {
+            return new app.auth.LoginPresenterImpl(new app.auth.LoginInteractorImpl());
+        }
+
+        /** The new purchase screen's options, activation and status presenter (ws47, ws48, ws64). */
+        public final app.interactor.RateContract parkingPresenter() {
+            return new app.interactor.RequestPresenter(new app.interactor.RequestInteractor());
         }
     }
 

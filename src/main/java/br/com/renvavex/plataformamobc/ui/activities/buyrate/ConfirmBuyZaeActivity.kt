@@ -52,7 +52,7 @@ import app.model2.ErrorMessage
 import app.model2.Rate
 import app.model2.ScreenLanguages
 import app.model2.User2
-import model.Vehicle
+import app.model2.Vehicle
 import app.model2.ActionClickListener2
 import app.model2.ClickHandler
 import app.model2.ClickHandler2
@@ -60,17 +60,17 @@ import app.clicks.ClickDispatcher
 import app.interactor.BuyZaeClickListener
 import app.interactor.BuyZaeClickListener2
 import app.interactor.BuyZaeInactivityTimer
-import interactor.RequestPresenter
-import app.interactor.RequestView
+import app.interactor.LoginPresenter as RequestPresenter
+import app.interactor.RequestViewState as RequestView
 import app.auth.LoginPresenter
 import app.auth.LoginView
 import app.auth.ProfilePresenter
 import app.auth.ProfileView
 import codec.animateButtonVisibility
-import codec.setButtonEnabled
+import extensions.setButtonEnabled
 import app.request5.LocationParams
 import api.request.ParkingPaymentRequest
-import boleto.BoletoRequest
+import auth.Credentials as BoletoRequest
 import session.SessionPresenter
 import session.SessionView
 import ui.base.BaseActivity
@@ -82,7 +82,7 @@ import alarm.AlarmRepository
 class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
     LoginView, TransferView, SessionView {
 
-    private var alertDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
+    var alertDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
 
     @Inject
     lateinit var presenterSession: SessionPresenter
@@ -98,7 +98,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
     lateinit var boletoPresenter: LoginPresenter
     @Inject
     lateinit var ratePresenter: TransferPresenter
-    private var activateRenewFlag:Int = 0
+    var activateRenewFlag:Int = 0
     private var currentRate: Rate? = null
     private var parkingPaymentRequest: ParkingPaymentRequest? = null
     private var inactivityTimer: CountDownTimer? = null
@@ -107,10 +107,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
     private var vehicleLocation: LatLng? = null
     @Inject
     lateinit var appPreferenceHelper: PreferenceStore
-    private val vehicle: Vehicle? by lazy { intent.getParcelableExtra<Vehicle>(Constants.VEHICLE_KEY) }
+    val vehicle: Vehicle? by lazy { intent.getParcelableExtra<Vehicle>(Constants.VEHICLE_KEY) }
     private var transactionId : Int? =  0
     private var reference: String? = ""
-    private var extraInfo: String? = ""
+    private var extraInfo: String = ""
     private var parkingParams : ParkingParams? = null
 
     /**
@@ -119,17 +119,21 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
      * For example, onCreate reads paymentType and the non-"santos" branch reads selectedRate.
      */
     companion object {
-        var paymentLabel : String = ""
-        var selectedRate: Rate? = null
+        const val TAG = "ConfirmBuyZaeActivity"
+        @JvmField var bonusLabel : String = ""
+        @JvmField var selectedRate: Rate? = null
         var paymentCode: String = ""
         var paymentMethod = PaymentMethod.CREDIT
         var selectedCard: CreditCard? = CreditCard()
         var paymentType = PaymentType.DEFAULT
-        var alarmMinutes = "0"
+        @JvmField var alarmMinutes = "0"
         var cardSuffix = ""
         var cardLabel = ""
         var paymentLabels: LinkedHashMap<String, String> = LinkedHashMap()
         var pendingItems: ArrayList<Any> = ArrayList()
+        /** The alarm picker's items and its pre-checked one (the 15 minutes the screen shows first). */
+        @JvmField var alarmOptions = ArrayList<String>()
+        @JvmField var selectedAlarm = "2"
     }
 
     private var ticketAction = TicketAction.ATIVAR
@@ -139,7 +143,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
      * This overload only restarts the session with the device IMEI. It leaves the button, the
      * window flags and the dialog untouched.
      */
-    override fun showError(message: String?){
+    override fun showError(message: String){
         presenterSession.startSession(appPreferenceHelper.getImei())
     }
 
@@ -316,11 +320,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
         bt_buy_zae.animateButtonVisibility(false)
         // An empty user token falls back to the access token. Missing vehicle coordinates are sent
         // as "0.0".
-        val request = LocationParams(userToken = if(appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken(), userName = appPreferenceHelper.getUser()?.userName ?: "", imei = vehicle?.vehicleToken ?: "", lat = vehicleLocation?.latitude?.toString() ?: "0.0", long = vehicleLocation?.longitude?.toString() ?: "0.0")
+        val request = LocationParams(userToken = if(appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken(), globalId = appPreferenceHelper.getUser()?.userName ?: "", vehicleToken = vehicle?.vehicleToken ?: "", latitude = vehicleLocation?.latitude?.toString() ?: "0.0", longitude = vehicleLocation?.longitude?.toString() ?: "0.0")
 
         try {
             if (PermissionHelper.isOnline(this)) {
-                ratePresenter.loadRates(request)
+                ratePresenter.loadLocation(request)
             }
 
             else {
@@ -347,7 +351,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
     }
 
     private fun updateRateViews() {
-        tv_price_rate.text = selectedRate?.priceLabel
+        tv_price_rate.text = selectedRate?.price
         if (selectedPaymentType == PaymentType.CARD) {
             tv_discount_label.text = selectedRate?.discountLabel
             tv_total_label.text = selectedRate?.totalLabel
@@ -363,7 +367,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
 
             cl_discount.visibility = View.VISIBLE
         } else if (selectedPaymentType == PaymentType.CREDIT) {
-            tv_price_rate.text = selectedRate?.rateLabel
+            tv_price_rate.text = selectedRate?.timeLabel
             cl_discount.visibility = View.GONE
         }
 
@@ -430,8 +434,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
                 tv_label_pay.text = cardLabel
                 // The selected card needs a non-null imageUrl here. An empty URL hides the icon
                 // instead of loading it.
-                iv_option_pay.visibility = if (selectedCard?.imageUrl!!.isNotEmpty()) {
-                    selectedCard?.imageUrl?.let { Picasso.get().load(it).into(iv_option_pay) }
+                iv_option_pay.visibility = if (selectedCard?.image!!.isNotEmpty()) {
+                    selectedCard?.image?.let { Picasso.get().load(it).into(iv_option_pay) }
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -448,7 +452,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
                 tv_label_card_pay.text = getString(R.string.use_renvavex)
                 iv_interrogacao.visibility = View.VISIBLE
                 iv_interrogacao.setOnClickListener(BuyZaeClickListener2(this, 0))
-                tv_label_pay.text = user?.wallet?.balance
+                tv_label_pay.text = user?.walletMobility?.stringValue
                 tv_label_pay.textSize = 18f
                 iv_option_pay.visibility = View.VISIBLE
             }
@@ -457,7 +461,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
                 drawable?.setTint(ContextCompat.getColor(this, R.color.colorGrey))
                 iv_option_pay.setImageDrawable(drawable)
                 tv_label_card_pay.text = getString(R.string.use_my_bonus)
-                tv_label_pay.text = paymentLabel
+                tv_label_pay.text = bonusLabel
                 iv_option_pay.visibility = View.VISIBLE
             }
         }
@@ -468,7 +472,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
      * ones, so earlier references keep their old contents.
      */
     private fun resetState() {
-        paymentLabel = ""
+        bonusLabel = ""
         selectedRate = null
         paymentCode = ""
         paymentMethod = PaymentMethod.CREDIT
@@ -546,7 +550,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
                             }
                             else -> {
                                 paymentCode = "B"
-                                paymentLabel = data.getStringExtra(Constants.SENIOR_BONUS_KEY) ?: ""
+                                bonusLabel = data.getStringExtra(Constants.SENIOR_BONUS_KEY) ?: ""
                                 updatePaymentOption(PaymentType.BONUS)
                             }
                         }
@@ -587,7 +591,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
         }
     }
 
-    override fun showResult(response: BoletoEnvelope) {
+    override fun showResponse(response: BoletoEnvelope) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         bt_buy_zae.animateButtonVisibility(true)
         response.body?.items?.also {
@@ -617,7 +621,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
 
     }
 
-    override fun showResponse(response: DebitUrlEnvelope) {
+    override fun showProfile(response: DebitUrlEnvelope) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         bt_buy_zae.animateButtonVisibility(true)
         resetState()
@@ -708,7 +712,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
      * Missing inputs are flagged before any request. Both missing flashes both rows, otherwise
      * only the missing row flashes (white → primary → white over 1500 ms).
      */
-    private fun confirmPurchase() {
+    fun proceedToBuy() {
         val rateCode = currentRate?.rateToken
         val hasNoRate = rateCode.isNullOrEmpty()
 
@@ -751,7 +755,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
                         val boletoRequest = BoletoRequest(userToken, userName, rateToken)
                         try {
                             if (PermissionHelper.isOnline(this)) {
-                                boletoPresenter.generateBoleto(boletoRequest)
+                                boletoPresenter.login(boletoRequest)
                             }
                             else {
                                 showError(PermissionHelper.offlineError(this))

@@ -1,0 +1,9 @@
+package app.adapter
+
+import android.content.DialogInterface
+
+/** The plain OK of the help dialogs: it only closes the dialog. */
+object DialogListeners {
+    @JvmField
+    val okListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+}
