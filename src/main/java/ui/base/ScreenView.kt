@@ -23,4 +23,6 @@ interface ScreenView<T> {
     fun attach(view: T) = render(view)
 
     fun detach(context: Context) = attachContext(context)
+    /** clearView under the name ConfirmNewBuyZaeActivity calls. */
+    fun dispose() = clearView()
 }
