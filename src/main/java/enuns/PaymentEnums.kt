@@ -7,3 +7,6 @@ typealias PaymentMethodsEnum = app.model.PaymentType
 
 /** Card/payment types by word code (credit, debit, pix ...). */
 typealias TypePaymentEnum = app.model.PaymentMethod
+
+/** Activate or renew a parking ticket (letter code). */
+typealias ActivationTypeEnum = app.model.TicketAction

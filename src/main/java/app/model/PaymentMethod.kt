@@ -10,5 +10,8 @@ enum class PaymentMethod(val code: String) {
     CREDIT("credit"),
     BALANCE("balance"),
     DEBIT("debit"),
-    DEFAULT("default")
+    DEFAULT("default");
+
+    /** The word code, as the map screen looks up its labels. */
+    val value: String get() = code
 }

@@ -36,4 +36,7 @@ enum class TicketAction(val code: String) : Parcelable {
     companion object {
         @JvmField final val CREATOR: Parcelable.Creator<TicketAction> = TicketActionCreator()
     }
+
+    /** The letter code, as the map screen sends it. */
+    val value: String get() = code
 }

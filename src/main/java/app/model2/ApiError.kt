@@ -40,7 +40,7 @@ class ApiError(
 ) : Parcelable {
 
     /** The title and text of the message, as the dialogs name them. */
-    val title: String? get() = userTitle
+    var title: String? get() = userTitle; set(value) { userTitle = value }
     val body: String? get() = userMessage
     val description: String? get() = userMessage
     var text: String? get() = userMessage; set(value) { userMessage = value }
@@ -108,4 +108,7 @@ class ApiError(
     override fun describeContents(): Int {
         return 0
     }
+
+    /** The text of the message, as the map screen fills it. */
+    var message: String? get() = userMessage; set(value) { userMessage = value }
 }

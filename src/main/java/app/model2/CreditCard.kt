@@ -88,4 +88,7 @@ data class CreditCard(
 			override fun newArray(size: Int): Array<CreditCard?> = arrayOfNulls(size)
 		}
 	}
+
+	/** The brand's image, as the map screen shows it. */
+	val brandImage: String get() = image
 }

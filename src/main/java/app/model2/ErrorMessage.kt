@@ -75,4 +75,6 @@ class ErrorMessage(
         }
     }
 
+    /** The error's title and text, as the map screen fills them. */
+    val detail: ApiError get() = message
 }

@@ -65,4 +65,8 @@ data class ItemPolyline(
                         }
                 }
         }
+
+        /** The zone's name and token, as the map screen reads them. */
+        val name: String? get() = description
+        val id: String? get() = sectorToken
 }

@@ -77,4 +77,7 @@ data class ParkMessage(
         false,
         false
     )
+
+    /** Whether the alert is shown before activating, as the map screen reads it. */
+    val enabled: Boolean? get() = hasMessage
 }

@@ -119,4 +119,12 @@ data class PaymentOption(
             return arrayOfNulls(size)
         }
     }
+
+    /** The map screen's names for the option's title, icon, accepted card types, debit default, preselection and rate groups. */
+    val name: String? get() = title
+    val imageUrl: String? get() = icon
+    val paymentTypes: List<String>? get() = cardsAccepted
+    val debitDefault: Boolean? get() = lastUseDebit
+    val selected: Boolean? get() = defaultOption
+    val rateGroups: List<RatesOption>? get() = ratesOption
 }

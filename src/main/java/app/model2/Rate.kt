@@ -218,4 +218,9 @@ class Rate constructor(
         }
     }
 
+    /** The map screen's names: the price in credits, the struck-through total, the preselected rate and its payment options. */
+    val creditPrice: String? get() = priceCZAD
+    val hasDiscount: Boolean? get() = tachado
+    val selected: Boolean? get() = defaultRate
+    val parkingOptions: ArrayList<PaymentOption>? get() = paymentOptions
 }

@@ -97,4 +97,7 @@ class RateGroups
             return arrayOfNulls(size)
         }
     }
+
+    /** The parking rates, as the map screen reads them. */
+    val rates: ArrayList<Rate>? get() = zaeRates
 }

@@ -63,4 +63,7 @@ data class RatesOption(
 			override fun newArray(size: Int): Array<RatesOption?> = arrayOfNulls(size)
 		}
 	}
+
+	/** The group's title, as the map screen's toggle buttons read it. */
+	val name: String? get() = title
 }

@@ -47,4 +47,8 @@ data class ScreenLanguages(
 			override fun newArray(size: Int): Array<ScreenLanguages?> = arrayOfNulls(size)
 		}
 	}
+
+	/** The map screen reads a screen text by key, with its title and message. */
+	val key: String? get() = name
+	val message: String? get() = description
 }

@@ -158,4 +158,12 @@ class Sector (@Expose
         // The label "inicialColor" follows the JSON key, not the property name.
         return "Sector(inicialColor=" + initialColor + ", colorSelected=" + colorSelected + ", style=" + style + ", colorUnselected=" + colorUnselected + ", mapZoom=" + mapZoom + ", width=" + width + ", sectors=" + sectors + ")"
     }
+
+    /** The map screen's names for the zone drawing settings. */
+    val lineColor: String? get() = colorUnselected
+    val selectedLineColor: String? get() = colorSelected
+    val zoneColor: String? get() = initialColor
+    val lineWidth: Float? get() = width
+    val zoom: Float? get() = mapZoom
+    val zones: ArrayList<Sectors>? get() = sectors
 }

@@ -129,4 +129,11 @@ class Sectors(
         }
     }
 
+    /** The map screen's names for the zone's name, token and outline. */
+    val name: String? get() = description
+    val id: String? get() = sectorToken
+    val encodedPolyline: String? get() = polyline
+
+    /** Set on the zone of an active parking, which the map screen selects. */
+    @Expose @SerializedName("selected") var selected: Boolean? = null
 }

@@ -277,4 +277,9 @@ data class Usage(@Expose
         }
     }
 
+    /** The map screen's name for the usage token. */
+    val id: String? get() = usageToken
+
+    /** The parking zone of this usage, when it was activated on the zone map. */
+    @Expose @SerializedName("zone") var zone: Sectors? = null
 }

@@ -70,4 +70,7 @@ class User2(
         @Expose @SerializedName("state") val state: String? = null,
         @Expose @SerializedName("additionalInformation") val additionalInformation: String? = null
     )
+
+    /** The user's id, as the map screen sends it (globalId). */
+    val code: String? get() = id
 }

@@ -417,4 +417,10 @@ class Vehicle(@Expose
             return list
         }
     }
+
+    /** The map screen's names for the plate, the token, the running parking and the activation alert. */
+    val plate: String? get() = licensePlate
+    val id: String? get() = vehicleToken
+    val activeParking: Usage? get() = usage
+    val activationAlert: ParkMessage? get() = parkMessage
 }

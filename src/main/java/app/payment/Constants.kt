@@ -120,6 +120,8 @@ object Constants {
         val ticketToken: String get() = label
         val alarmOffset: Int get() = limit
         val minutes: Int get() = limit
+        val plate: String get() = label
+        var active: Boolean get() = enabled; set(value) { enabled = value }
 
     }
 
@@ -128,4 +130,15 @@ object Constants {
      */
     class FlagHolder(var flag:Boolean = false)
 
+    // The map screen's names for the extras and request codes it shares with the screens it opens.
+    const val EXTRA_VEHICLE = VEHICLE_KEY
+    const val EXTRA_LAST_LOCATION = LOCATION_KEY
+    const val EXTRA_LOCATION = LOCATION_VEHICLE_KEY
+    const val REQUEST_PAYMENT_METHOD = REQUEST_CODE_PAY
+    const val EXTRA_PAYMENT_METHOD = FORM_PAYMENT_KEY
+    const val EXTRA_CARD = CREDIT_CARD_KEY
+    const val EXTRA_TYPE_PAYMENT = SELECTED_CARD_TYPE_KEY
+    const val EXTRA_BONUS_NAME = SENIOR_BONUS_KEY
+    const val REQUEST_BROWSER = 3002
+    const val REQUEST_RATE = 3003
 }

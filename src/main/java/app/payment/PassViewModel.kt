@@ -40,4 +40,6 @@ class PassViewModel : ViewModel() {
         selectedItemEvent.postValue(item)
     }
 
+    /** Clears the shared state before a payment screen opens (the map screen's name). */
+    fun reset() = clearInput()
 }

@@ -188,4 +188,13 @@ abstract class BaseActivity: BaseAppCompatActivity() {
     fun findCachedView(id: Int): View? = findViewById(id)
 
     fun getCachedView(id: Int): View? = findViewById(id)
+
+    /** Opens a screen for a result with extras (the map purchase screen's name). */
+    fun openActivityForResult(activityClass: Class<out android.app.Activity>, requestCode: Int, bundle: Bundle?) =
+        startActivityForResultWithExtras(activityClass, requestCode, bundle)
+
+    /** A toast with the given text and length. */
+    fun showToast(context: android.content.Context, message: String?, length: Int) {
+        Toast.makeText(context, message, length).show()
+    }
 }

@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import ui.base.BaseActivity
 import billet.BilletRequest
 import br.com.renvavex.bikevitoria.R
@@ -53,7 +53,7 @@ import buyrate.ParkingPresenter
 import buyrate.ParkingView
 import buyrate.ZaeView
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.maps.SupportMapFragment
+import maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
@@ -89,21 +89,24 @@ import payment.DebitPresenter
 import payment.DebitView
 import preferences.AppPreferenceHelper
 import rate.RatePresenter
-import app.interactor.RateView
-import rb.l_2
-import rb.m_2
+import rate.RateView
+import maps.Polyline as l_2
+import com.google.android.gms.maps.model.PolylineOptions as m_2
 import response.ActivationResponse
 import response.BilletResponse
 import response.ParkingOptionsResponse
 import response.PaymentUrlResponse
 import response.RateOptionsResponse
 import response.SessionResponse
-import session.SessionPresenter
-import session.SessionView
+import buyrate.SessionPresenter
+import buyrate.SessionView
 import app.payment.Constants
 import utils.SharedViewModel
 import utils.UiUtils
 import zone.ZoneRequest
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.maps.android.PolyUtil
 import javax.inject.Inject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -121,10 +124,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     ParkingOptionAdapter.Listener,
     RateOptionAdapter.Listener,
     ZaeView,
-    pb.c_2,
-    pb.a_2.l_2 {
+    maps.OnMapReadyCallback,
+    maps.MapWrapper.OnPolylineClickListener {
 
-    private val vehicle: Vehicle? by lazy {
+    val vehicle: Vehicle? by lazy {
         intent.getParcelableExtra<Vehicle>(Constants.EXTRA_VEHICLE)
     }
 
@@ -144,7 +147,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     private var pendingPaymentRequest: DebitRequest? = null
     private var quantity: Int? = 0
     private var customerCode: String? = ""
-    private var cardToken: String? = ""
+    var cardToken: String? = ""
     private var rateType = ActivationTypeEnum.ATIVAR
     private var paymentMethod = PaymentMethodsEnum.DEFAULT
     private var requestPending = false
@@ -153,7 +156,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     private var location: LatLng? = null
 
     private var animationDuration: Long = 200
-    private var selectedCardType = TypePaymentEnum.CREDIT
+    var selectedCardType = TypePaymentEnum.CREDIT
     private var slideDownAnimation: Animation? = null
     private var slideUpAnimation: Animation? = null
 
@@ -163,7 +166,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     private var selectedPolyline: l_2? = null
     private var mapConfig: MapConfig? = null
 
-    private lateinit var mMap: pb.a_2
+    private lateinit var mMap: maps.MapWrapper
 
     /**
      * Static state shared by every instance; it outlives this activity until clearPaymentData
@@ -175,11 +178,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         var paymentType = ""
         var cardType = TypePaymentEnum.CREDIT
         var cardInfo: Card? = Card()
-        var savedCards = ArrayList<Any>()
+        var savedCards = ArrayList<String>()
         var cardSuffix = ""
         var cardLabel = ""
         var paymentLabels = LinkedHashMap<String, String>()
         var lastCardId = "0"
+        const val TAG = "ConfirmNewBuyZaeMapActivity"
     }
 
     /**
@@ -438,7 +442,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         findViewById<TextView>(R.id.tv_number_plate).text = vehicle?.plate
         vehicle?.type?.let { findViewById<ImageView>(R.id.iv_vehicle).setImageResource(Checks.vehicleIcon(it)) }
 
-        val divider = j_2(this)
+        val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val options = ArrayList<ParkingOption>()
         parkingOptionAdapter =
             ParkingOptionAdapter(options, this, this)
@@ -449,7 +453,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         findViewById<RecyclerView>(R.id.rv_parking_options).layoutManager =
             LinearLayoutManager(applicationContext)
 
-        val dividerRate = j_2(this)
+        val dividerRate = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val options2 = ArrayList<Rate>()
         rateOptionAdapter = RateOptionAdapter(options2, this, this)
         findViewById<RecyclerView>(R.id.rv_rate).adapter = rateOptionAdapter
@@ -462,9 +466,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         findViewById<MaterialButton>(R.id.btn_location).setOnClickListener {
             // This does nothing until a zone is selected; it targets the zone's first point.
             selectedPolyline?.let { currentPolyline ->
-                mMap.f(
+                mMap.moveCamera(
                     ViewExtensions.cameraUpdate(
-                        currentPolyline.a()[0],
+                        currentPolyline.points[0],
                         mapConfig?.zoom!!
                     )
                 )
@@ -562,7 +566,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
             location = intent.getParcelableExtra<LatLng>(Constants.EXTRA_LOCATION)
         }
 
-        (supportFragmentManager.findFragmentById(R.id.mapGoogle) as SupportMapFragment).U(this)
+        (supportFragmentManager.findFragmentById(R.id.mapGoogle) as SupportMapFragment).getMapAsync(this)
 
         // Places is initialized once per process, and only when the key is non-null and non-empty.
         if (!Places.isInitialized()) {
@@ -750,7 +754,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     fun startActivation() {
         // Both rows are highlighted when payment and rate are both missing. When only one is
         // missing, that row's background goes white → colorPrimary → white over 1500 ms.
-        val rateIdEmpty = currentRate?.id.isNullOrEmpty()
+        val rateIdEmpty = currentRate?.rateToken.isNullOrEmpty()
         if (paymentType.isEmpty() && rateIdEmpty) {
             UiUtils.highlightView(this, findViewById<ConstraintLayout>(R.id.cl_pay_option))
 
@@ -809,12 +813,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                         if (appPreferenceHelper.document == "") appPreferenceHelper.login else appPreferenceHelper.document
                     // A zone must be selected first: with selectedPolyline null, the cast to
                     // ItemPolyline throws.
-                    val zoneName = selectedPolyline?.b() as ItemPolyline
+                    val zoneName = selectedPolyline?.tag as ItemPolyline
                     val customer = customerCode.toString()
                     val token = cardToken
                     // This branch needs rateIdEmpty to be false, so currentRate and its id are
                     // non-null here.
-                    val prefix = currentRate?.let { it.id!! } ?: ""
+                    val prefix = currentRate?.let { it.rateToken!! } ?: ""
                     // Without an intent location, both coordinates are sent as "0.0".
                     val latLng = location?.let { it.latitude.toString() } ?: "0.0"
                     val lngLng = location?.let { it.longitude.toString() } ?: "0.0"
@@ -879,7 +883,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                     if (appPreferenceHelper.document == "") appPreferenceHelper.login else appPreferenceHelper.document
                 // Despite its name, plate holds the selected rate's id as text, which is "null"
                 // when selectedRate is null.
-                val plate = selectedRate?.id.toString()
+                val plate = selectedRate?.rateToken.toString()
 
                 val requestBillet = BilletRequest(serial, buyPrice, plate)
                 try {
@@ -911,13 +915,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         val buyPrice = appPreferenceHelper.userInfo?.code ?: ""
         val serial = if (appPreferenceHelper.document == "") appPreferenceHelper.login else appPreferenceHelper.document
         ViewExtensions.setButtonEnabled(findViewById<MaterialButton>(R.id.bt_buy_zae), false)
-        val zoneName = selectedPolyline?.b() as ItemPolyline
+        val zoneName = selectedPolyline?.tag as ItemPolyline
         val plate = vehicle?.id ?: ""
         // Coordinates come from the first point of the selected zone, not from the device
         // location.
-        val latLng = selectedPolyline?.a()?.get(0)?.latitude.toString()
-        val lngLng = selectedPolyline?.a()?.get(0)?.longitude.toString()
-        val prefix = currentRate?.let { it.id.toString() } ?: ""
+        val latLng = selectedPolyline?.points?.get(0)?.latitude.toString()
+        val lngLng = selectedPolyline?.points?.get(0)?.longitude.toString()
+        val prefix = currentRate?.let { it.rateToken.toString() } ?: ""
         // This becomes the text "null" when the vehicle has no active parking.
         val id = vehicle?.activeParking?.id.toString()
         val optionToken = selectedRateOption?.token.toString()
@@ -1086,7 +1090,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         // Whenever a rate exists, the buy button is active only with a non-empty rate id and
         // payment type. id must be non-null or this throws.
         currentRate?.let {
-            val rateId = it.id!!
+            val rateId = it.rateToken!!
             val canProceed = (rateId.isNotEmpty() && paymentType.isNotEmpty())
             ViewExtensions.setButtonActive(findViewById<MaterialButton>(R.id.bt_buy_zae), canProceed)
         }
@@ -1098,7 +1102,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
 
             place.latLng?.let {
                 val update = ViewExtensions.cameraUpdate(it, mapConfig?.zoom!!)
-                mMap.f(update)
+                mMap.moveCamera(update)
             }
         }
     }
@@ -1253,7 +1257,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
             var responseBean =
                 appPreferenceHelper.alarms[vehicle?.plate]
             // With no stored alarm for the plate, a new Constants.Alarm for it is used.
-            if (responseBean == null) responseBean = vehicle?.plate?.let { Constants.Alarm(it) }
+            if (responseBean == null) responseBean = vehicle?.plate?.let { Constants.TicketInfo(it) }
 
             AlarmHelper.preferenceHelper = appPreferenceHelper
             responseBean?.let { alarm ->
@@ -1279,7 +1283,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
      * @param alarm The alarm of the vehicle.
      * @param activeVehicle The vehicle that was activated.
      */
-    fun scheduleAlarm(alarm: Constants.Alarm, activeVehicle: Vehicle?) {
+    fun scheduleAlarm(alarm: Constants.TicketInfo, activeVehicle: Vehicle?) {
         // An earlier schedule is cancelled first so only one stays per plate. A null activeVehicle
         // throws, which onActivationSuccess catches.
         if (AlarmHelper.isEnabled) {
@@ -1313,36 +1317,36 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
      * otherwise. outro then becomes the selection, and its zone's rates are requested. A
      * RemoteException is rethrown wrapped, never swallowed.
      */
-    override fun v(outro: l_2) {
+    override fun onPolylineClick(outro: l_2) {
 
         val polylineList = mapPolylines.toList()
         for (polyline in polylineList) {
             if (polyline == outro) {
                 val color = Color.parseColor(selectedLineColor)
                 try {
-                    polyline.a.B(color)
+                    polyline.color = color
                 } catch (e: RemoteException) {
-                    throw rb.n_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             } else {
                 val color = Color.parseColor(lineColor)
                 try {
-                    polyline.a.B(color)
+                    polyline.color = color
                 } catch (e: RemoteException) {
-                    throw rb.n_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
         }
         selectedPolyline = outro
         findViewById<MaterialButton>(R.id.btn_location).isEnabled = true
 
-        val zoneName = (outro.b() as ItemPolyline)
+        val zoneName = (outro.tag as ItemPolyline)
         findViewById<TextView>(R.id.tv_title_map).text = zoneName.name
         findViewById<TextView>(R.id.tv_label_map).text = zoneName.name
         // The camera targets the zone's first point at mapConfig.zoom, which must be loaded by w.
-        mMap.f(
+        mMap.moveCamera(
             ViewExtensions.cameraUpdate(
-                outro.a()[0],
+                outro.points[0],
                 mapConfig?.zoom!!
             )
         )
@@ -1352,22 +1356,22 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     }
 
     @SuppressLint("Range")
-    override fun w(map: pb.a_2) {
+    override fun onMapReady(map: maps.MapWrapper) {
         // The map is stored first because the other handlers call mMap. The style applies only
         // when config holds one.
         mMap = map
-        val mapStyle = appPreferenceHelper.config?.data?.map?.style?.let { style -> rb.f_2(style) }
+        val mapStyle = appPreferenceHelper.config?.data?.map?.style?.let { style -> MapStyleOptions(style) }
         try {
-            map.a.s0(mapStyle)
+            map.setMapStyle(mapStyle)
         } catch (e: RemoteException) {
-            throw rb.n_2(e)
+            throw RuntimeRemoteException(e)
         }
         mapConfig = appPreferenceHelper.config?.data?.map
-        val uiSettings = mMap.e()
+        val uiSettings = mMap.uiSettings
         try {
-            (uiSettings.q as qb.f_2).h1()
+            uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
-            throw rb.n_2(e)
+            throw RuntimeRemoteException(e)
         }
         // Map config must supply lineColor, selectedLineColor, zones, lineWidth and zoom; a
         // missing value throws here.
@@ -1379,24 +1383,24 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         // ItemPolyline.
         mapConfig?.zones!!.forEach { zone ->
             val points =
-                kb.b_2.j(zone.encodedPolyline)
+                PolyUtil.decode(zone.encodedPolyline)
 
             val polylineOption = m_2().apply {
 
-                w = true
-                r = mapConfig?.lineWidth!!
-                s = Color.parseColor(mapConfig?.zoneColor)
+                clickable(true)
+                width(mapConfig?.lineWidth!!)
+                color(Color.parseColor(mapConfig?.zoneColor))
 
-                v = true
-                a(points)
+                geodesic(true)
+                addAll(points)
             }
 
-            val polyline = mMap.b(polylineOption)
+            val polyline = mMap.addPolyline(polylineOption)
             val itemPolyline = ItemPolyline(zone.name, zone.id)
             try {
-                polyline.a.q(ya.d_2(itemPolyline))
+                polyline.tag = itemPolyline
             } catch (e: RemoteException) {
-                throw rb.n_2(e)
+                throw RuntimeRemoteException(e)
             }
             mapPolylines.add(polyline)
         }
@@ -1412,26 +1416,26 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                 findViewById<ConstraintLayout>(R.id.cl_rate_list).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_label_map).text = billetSelect?.name
                 val points =
-                    kb.b_2.j(
+                    PolyUtil.decode(
                         vehicle?.activeParking?.zone?.encodedPolyline
                     )
 
                 val polylineOption = m_2().apply {
 
-                    w = true
-                    r = mapConfig?.lineWidth!!
-                    s = Color.parseColor(mapConfig?.selectedLineColor)
+                    clickable(true)
+                    width(mapConfig?.lineWidth!!)
+                    color(Color.parseColor(mapConfig?.selectedLineColor))
 
-                    v = true
-                    a(points)
+                    geodesic(true)
+                    addAll(points)
                 }
 
-                val polyline = mMap.b(polylineOption)
+                val polyline = mMap.addPolyline(polylineOption)
                 val itemPolyline = ItemPolyline(billetSelect?.name, billetSelect?.id)
                 try {
-                    polyline.a.q(ya.d_2(itemPolyline))
+                    polyline.tag = itemPolyline
                 } catch (e: RemoteException) {
-                    throw rb.n_2(e)
+                    throw RuntimeRemoteException(e)
                 }
 
                 mapPolylines.add(polyline)
@@ -1453,8 +1457,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
             LatLng(latitude!!, longitude!!),
             mapConfig?.zoom!!
         )
-        mMap.f(update)
-        mMap.k(this)
+        mMap.moveCamera(update)
+        mMap.setOnPolylineClickListener(this)
 
         // The method returns early unless fine or coarse location permission is granted; either
         // one is enough.
@@ -1468,7 +1472,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         ) {
             return
         }
-        mMap.g()
+        mMap.isMyLocationEnabled = true
     }
 
     override fun onSessionExpired() {
@@ -1553,12 +1557,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
             val cardMethods = ArrayList<TypePaymentEnum>()
 
             outro.paymentTypes?.forEach { method ->
-                if (method.toLowerCase() == "credit".toLowerCase()) {
+                if (method.lowercase() == "credit".lowercase()) {
                     paymentMethods.add(getString(R.string.credit))
 
                     cardMethods.add(TypePaymentEnum.CREDIT)
                 }
-                if (method.toLowerCase() == "debit".toLowerCase()) {
+                if (method.lowercase() == "debit".lowercase()) {
                     paymentMethods.add(getString(R.string.debit))
 
                     cardMethods.add(TypePaymentEnum.DEBIT)
@@ -1611,11 +1615,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                 }
             } else {
                 MaterialAlertDialogBuilder(this, R.style.AlertDialogStyle).apply {
-                    a.d = getString(R.string.payment_option)
-                    j(getString(R.string.cancel))
+                    setTitle(getString(R.string.payment_option))
+                    setNegativeButton(getString(R.string.cancel), null)
                     // This lambda sets paymentType "A", collapses both arrows and the list, then
                     // shows the option through selectParkingOption.
-                    k(getString(R.string.ok)) { _, _ ->
+                    setPositiveButton(getString(R.string.ok)) { _, _ ->
 
                         paymentType = "A"
                         findViewById<AppCompatImageButton>(R.id.tv_arrow_down).run {
@@ -1630,10 +1634,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                     // which indexes cardMethods, so it relies on paymentMethods being built in the
                     // same order. If no item is picked, selectedCardType keeps cardMethods[0] from
                     // above.
-                    l(paymentMethods.toTypedArray(), -1) { _, which ->
+                    setSingleChoiceItems(paymentMethods.toTypedArray(), -1) { _, which ->
                         selectedCardType = cardMethods[which]
                     }
-                    i()
+                    show()
                 }
             }
         } else {
@@ -1729,4 +1733,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         // On verify car callback
         presenterSession.verifySession(appPreferenceHelper.sessionToken)
     }
+
+    /** The arrow and list animation under the name the payment and alarm dialogs call it. */
+    fun animateArrow(show: Boolean, view: View) = animateList(show, view)
+
+    /** A payment option picked in the card dialog, shown as the screen's parking option. */
+    fun selectPaymentOption(index: Int, option: ParkingOption) = selectParkingOption(index, option)
+
+    /** The card type picked in the payment-type dialog. */
+    var selectedPaymentMethod: TypePaymentEnum
+        get() = selectedCardType
+        set(value) { selectedCardType = value }
 }
