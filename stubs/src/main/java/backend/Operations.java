@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -593,7 +594,16 @@ final class Operations {
     private static JsonObject rates(Req r) {
         Account a = r.user();
         Car c = r.s("vehicleToken").isEmpty() ? null : car(r, a);
-        return o("rates", rateGroups(r.st, c == null ? null : c.type));
+        JsonObject rates = rateGroups(r.st, c == null ? null : c.type);
+        if (r.s("wsMethod").equals("ws63")) {
+            // The zone map's rates carry how each can be paid: the balance or a saved card.
+            zone(r);
+            List<JsonObject> options = new ArrayList<>();
+            for (JsonObject po : paymentOptions(a, true))
+                if (po.get("token").getAsString().equals("balance") || po.get("isCard").getAsBoolean()) options.add(po);
+            for (JsonElement t : rates.getAsJsonArray("zaeRates")) t.getAsJsonObject().add("paymentOption", tree(options));
+        }
+        return o("rates", rates);
     }
 
     private static JsonObject parkingOptions(Req r) {
@@ -614,6 +624,7 @@ final class Operations {
     private static JsonObject park(Req r) {
         Account a = r.user();
         Car c = car(r, a);
+        if (r.s("wsMethod").equals("ws64")) zone(r);
         Rate rate = r.st.rate(r.need("a tarifa", "rateToken"));
         if (rate == null || !rate.type.equals(c.type)) throw new Fail(404, "Tarifa inválida", "Escolha uma tarifa para este veículo.");
         String action = r.s("parkingType").isEmpty() ? "A" : r.s("parkingType");
@@ -1424,9 +1435,27 @@ final class Operations {
 
     private static JsonObject brandJson(int code, String name) { return o("imageUrl", "", "description", name, "brandCode", code); }
 
+    /** The parking zones (street stretches): token, name and the two ends of the stretch. */
+    static final Map<String, Object[]> ZONES = new LinkedHashMap<>();
+
+    static {
+        ZONES.put("S1", new Object[] {"Centro", new double[] {-20.3195, -40.3379, -20.3210, -40.3352}});
+        ZONES.put("S2", new Object[] {"Praia do Canto", new double[] {-20.2985, -40.2955, -20.2968, -40.2921}});
+    }
+
     private static JsonObject sector() {
+        List<JsonObject> sectors = new ArrayList<>();
+        for (Map.Entry<String, Object[]> z : ZONES.entrySet()) {
+            double[] p = (double[]) z.getValue()[1];
+            sectors.add(o("description", z.getValue()[0], "latitude", p[0], "longitude", p[1], "polyline", polyline(p), "hasSector", true, "sectorToken", z.getKey()));
+        }
         return o("inicialColor", "#3F51B5", "colorSelected", "#1A237E", "style", "", "colorUnselected", "#9FA8DA", "mapZoom", 15.0, "width", 4.0,
-                "sectors", List.of(o("description", "Centro", "latitude", -20.3195, "longitude", -40.3379, "polyline", "", "hasSector", true, "sectorToken", "S1")));
+                "sectors", sectors);
+    }
+
+    /** The zone of a zone-map request (ws63, ws64), which must be one of the map's. */
+    private static void zone(Req r) {
+        if (!ZONES.containsKey(r.need("a zona", "sectorToken"))) throw new Fail(404, "Zona não encontrada", "Escolha uma zona de estacionamento no mapa.");
     }
 
     /** The map's layers: the station layer holds a marker per station of the state. */
