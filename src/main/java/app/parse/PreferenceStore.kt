@@ -664,4 +664,8 @@ class PreferenceStore(context: Context) {
     var ticketsResponse: TicketsEnvelope get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
     /** The user token as the card pick screen calls it. */
     fun userToken() = userToken
+    /** The user token as the pass purchase screen calls it; empty until a login stores one. */
+    fun getTypeValue() = getUserToken()
+    /** What the pass purchase screen sends when getTypeValue() is empty: the session's access token. */
+    fun getDefault() = getAccessToken()
 }

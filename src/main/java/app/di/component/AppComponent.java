@@ -560,6 +560,11 @@ public final class AppComponent {
             return pixPresenter();
         }
 
+        /** The pass purchase presenter (ws9, buy a subscription). */
+        public final app.subscription.SubscriptionPresenter subscriptionPresenter() {
+            return new app.subscription.SubscriptionPresenterImpl();
+        }
+
         private Method providerFor(Class<?> type) {
             for (Method method : AppComponentImpl.class.getMethods()) {
                 if (method.getParameterCount() == 0 && method.getDeclaringClass() != Object.class

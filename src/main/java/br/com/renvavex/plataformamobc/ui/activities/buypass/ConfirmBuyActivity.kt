@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import auth.LoginPresenter
-import auth.LoginView
+import app.auth.LoginPresenter
+import app.auth.LoginView
 import app.auth.ProfilePresenter
 import app.auth.ProfileView
 import ui.base.BaseActivity
@@ -37,28 +37,28 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
 import app.payment.Constants
-import common.SharedViewModel
+import app.payment.PassViewModel as SharedViewModel
 import app.payment.UiHelpers
-import app.di.component.AppComponent.Component as AppComponent
+import app.di.component.AppComponent
 import app.dialog.DescriptionFragment
 import dialog.DialogCallback
 import dialog.SecurityCodeDialog
 import app.model.ParkingAction
 import app.model.PaymentMethod
 import app.model.PaymentType
-import extensions.disableButton
-import extensions.enableButton
-import flavor.Flavors
+import extensions.setButtonEnabled as disableButton
+import extensions.setButtonEnabled as enableButton
+import app.flavor.Flavors
 import app.model2.CreditCard
 import app.model2.ErrorMessage
 import app.model2.OpenRate
 import app.model2.Rate
 import app.model2.ScreenLanguages
-import model.User
+import app.model2.User2 as User
 import context.ContextModule
 import app.parse.PreferenceStore
 import app.request4.UserUpdateRequest
-import purchase.RatePurchaseRequest
+import app.request5.ProfileParams as RatePurchaseRequest
 import app.login.TransferPresenter
 import app.login.TransferView
 import api.request.SecureLoginRequest
@@ -69,12 +69,13 @@ import app.response.DebitUrlEnvelope
 import app.response.OpenRatesResponse
 import app.response.RateEnvelope
 import app.session3.PaymentSession
-import subscription.GeneralPaymentPresenter
-import subscription.GeneralPaymentView
+import app.subscription.LoginPresenter as GeneralPaymentPresenter
+import app.subscription.LoginView as GeneralPaymentView
 import app.subscription.MessageDisplay
 import app.subscription.SubscriptionPresenter
 import app.subscription.SubscriptionView
 import app.util.PermissionHelper
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity as PaymentSelectionActivity
 import javax.inject.Inject
 
 class ConfirmBuyActivity : BaseActivity(),
@@ -86,16 +87,16 @@ class ConfirmBuyActivity : BaseActivity(),
         DialogCallback, GeneralPaymentView, ViewContract,
         StringListener {
 
-    private var pendingCode: Int? = 0
+    var pendingCode: Int? = 0
     private var currentSubscription: User? = null
-    private var bikeRate: Rate? = null
+    var bikeRate: Rate? = null
 
     @Inject
     lateinit var presenter: SubscriptionPresenter
 
     @Inject
     lateinit var boletoPresenter: LoginPresenter
-    private var cardInfo: CreditCard = CreditCard()
+    var cardInfo: CreditCard = CreditCard()
 
     @Inject
     lateinit var presenterRate: TransferPresenter
@@ -108,8 +109,8 @@ class ConfirmBuyActivity : BaseActivity(),
 
     private var buyLabels: ScreenLanguages? = null
 
-    private var bikeRateRequestCode = -1
-    private var ticket: OpenRate? = null
+    var bikeRateRequestCode = -1
+    var ticket: OpenRate? = null
     private var expiresDescription: String = ""
 
     /**
@@ -121,7 +122,7 @@ class ConfirmBuyActivity : BaseActivity(),
          * Set from the picker result: "C" for card, "D" for billet, "T" for ticket, "A" for
          * anything else. "C" routes the buy button to the security-code dialog.
          */
-        private var paymentType: String = ""
+        @JvmField var paymentType: String = ""
         private var paymentDescription: String = ""
         private var paymentLabel: String = ""
         /**
@@ -130,7 +131,7 @@ class ConfirmBuyActivity : BaseActivity(),
          */
         private var paymentTypeLabels: LinkedHashMap<String, String> = LinkedHashMap()
 
-        private var selectedCardType: PaymentMethod = PaymentMethod.CREDIT
+        @JvmField var selectedCardType: PaymentMethod = PaymentMethod.CREDIT
     }
 
     private var errorDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
@@ -141,7 +142,7 @@ class ConfirmBuyActivity : BaseActivity(),
     @Inject
     lateinit var presenterUserUpdate: PresenterContract
 
-    private var buyAction: ParkingAction = ParkingAction.ATIVAR
+    var buyAction: ParkingAction = ParkingAction.ATIVAR
 
     override fun setSubmitEnabled(enabled: Boolean) {
         findViewById<View>(R.id.layout_loading)
@@ -162,21 +163,21 @@ class ConfirmBuyActivity : BaseActivity(),
         // Each presenter gets this screen before any request starts, so results come back through
         // the View callbacks below.
         presenterUserUpdate.attachView(this)
-        presenterUserUpdate.bindView(this)
+        presenterUserUpdate.attachContext(this)
         presenter.attachView(this)
-        presenter.bindView(this)
+        presenter.attachContext(this)
 
         debitPresenter.attachView(this)
-        debitPresenter.bindView(this)
+        debitPresenter.attachContext(this)
 
         boletoPresenter.attachView(this)
-        boletoPresenter.bindView(this)
+        boletoPresenter.attachContext(this)
 
         presenterRate.attachView(this)
-        presenterRate.bindView(this)
+        presenterRate.attachContext(this)
 
         generalPaymentPresenter.attachView(this)
-        generalPaymentPresenter.bindView(this)
+        generalPaymentPresenter.attachContext(this)
 
         setContentView(R.layout.activity_confirm_buy)
 
@@ -187,8 +188,8 @@ class ConfirmBuyActivity : BaseActivity(),
         buyLabels = UiHelpers.findLanguageElement(appPreferenceHelper, 54)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         val payTypeLabelMobile = UiHelpers.findLanguageElement(appPreferenceHelper, 54)
 
@@ -231,7 +232,7 @@ class ConfirmBuyActivity : BaseActivity(),
         if (intent.hasExtra(Constants.OPEN_RATE_KEY)) {
             ticket = intent.getParcelableExtra(Constants.OPEN_RATE_KEY)
 
-            findViewById<TextView>(R.id.tv_title_ticket).text = ticket?.title
+            findViewById<TextView>(R.id.tv_title_ticket).text = ticket?.description
 
             findViewById<TextView>(R.id.tv_title_date_expires).text = ticket?.date
 
@@ -254,8 +255,8 @@ class ConfirmBuyActivity : BaseActivity(),
 
 
         if (bikeRate == null) {
-            val rateGroups = appPreferenceHelper.getRateGroups()
-            bikeRate = rateGroups?.bikeRates?.find { it.isDefaultRate == true }
+            val rateGroups = appPreferenceHelper.getRate()
+            bikeRate = rateGroups?.bikeRates?.find { it.defaultRate == true }
             // The placeholder's description "default" makes showBikeRate show the generic
             // signature strings instead of rate fields.
             bikeRate = Rate(title = "default", price = "", description = "default")
@@ -263,9 +264,9 @@ class ConfirmBuyActivity : BaseActivity(),
 
         // When zaeRates exists, it replaces bikeRate with its default entry. If none is marked
         // default, bikeRate becomes null and nothing is shown.
-        appPreferenceHelper.getRates().zaeRates?.let { rates ->
+        appPreferenceHelper.getRate()?.zaeRates?.let { rates ->
             bikeRate = rates.find {
-                it.isDefaultRate == true
+                it.defaultRate == true
             }
             bikeRate?.let {
                 showBikeRate(it)
@@ -274,7 +275,7 @@ class ConfirmBuyActivity : BaseActivity(),
 
         findViewById<ConstraintLayout>(R.id.cl_buy).setOnClickListener { this@ConfirmBuyActivity.onBackPressed() }
         findViewById<ConstraintLayout>(R.id.cl_option_pay).setOnClickListener {
-            startActivityForResultSafely(PaymentSelectionActivity::class.java, Constants.PAYMENT_REQUEST_CODE)
+            startActivityForResultSafely(PaymentSelectionActivity::class.java, Constants.CODE_SEVEN)
         }
         findViewById<ImageButton>(R.id.iv_back).setOnClickListener {
             onBackPressed()
@@ -294,7 +295,7 @@ class ConfirmBuyActivity : BaseActivity(),
             }
         }
 
-        val userLabel = appPreferenceHelper.getUser()?.label ?: ""
+        val userLabel = appPreferenceHelper.getUser()?.userName ?: ""
 
         // The user label falls back to "" and the type value to getDefault() when empty. The reply
         // arrives in showResult.
@@ -356,7 +357,7 @@ class ConfirmBuyActivity : BaseActivity(),
         }
     }
 
-    override fun showPaymentResult(response: CardResponse) {
+    override fun showResponse(response: CardResponse) {
         response.body?.user?.let {
             appPreferenceHelper.setUser(it)
         }
@@ -365,14 +366,14 @@ class ConfirmBuyActivity : BaseActivity(),
         finish()
     }
 
-    override fun showRateResult(response: RateEnvelope) {
+    override fun showResult(response: RateEnvelope) {
 
     }
 
     override fun showSubscription(response: BuySubscriptionEnvelope) {
 
         response.buySubscriptionResponse?.tickets?.let {
-            appPreferenceHelper.setTickets(it)
+            appPreferenceHelper.setTicketList(it)
         }
 
         response.buySubscriptionResponse?.user?.let {
@@ -414,7 +415,7 @@ class ConfirmBuyActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        presenter.release()
+        presenter.clearView()
     }
 
     override fun showError(error: ErrorMessage) {
@@ -444,7 +445,7 @@ class ConfirmBuyActivity : BaseActivity(),
         val bundle = Bundle().apply {
             putString("url", url)
         }
-        startActivityForResultWithExtras(BrowserActivity::class.java, Constants.BROWSER_REQUEST_CODE, bundle)
+        startActivityForResultWithExtras(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -461,7 +462,7 @@ class ConfirmBuyActivity : BaseActivity(),
             }
         }
 
-        if (Constants.PAYMENT_REQUEST_CODE == requestCode) {
+        if (Constants.CODE_SEVEN == requestCode) {
             if (data != null) {
                 if (data.hasExtra(Constants.EXTRA_PAYMENT_KEY)) {
                     // The extra must hold a PaymentType; the cast throws on anything else,
@@ -507,11 +508,11 @@ class ConfirmBuyActivity : BaseActivity(),
                         }
                     }
                 }
-                if (Activity.RESULT_OK == resultCode && Constants.BROWSER_REQUEST_CODE == requestCode) {
+                if (Activity.RESULT_OK == resultCode && Constants.REQUEST_BROWSER == requestCode) {
                     finish()
                 }
             }
-        } else if ((bikeRateRequestCode == requestCode || Constants.RATE_REQUEST_CODE == requestCode) && data != null) {
+        } else if ((bikeRateRequestCode == requestCode || Constants.CODE_NINE == requestCode) && data != null) {
             if (data.hasExtra(Constants.RATES_KEY)) {
                 bikeRate = data.getParcelableExtra(Constants.RATES_KEY)
                 this@ConfirmBuyActivity.showBikeRate(bikeRate)
@@ -541,7 +542,7 @@ class ConfirmBuyActivity : BaseActivity(),
                     } else {
                         // For transportation cards the description dialog is opened and the expiry
                         // text comes from expiresDescription, which showMessage keeps current.
-                        if (rate.transportationCard == true) {
+                        if (rate.isTransportationCard == true) {
                             val fm: FragmentManager = supportFragmentManager
                             val dialogFragment = DescriptionFragment()
                             dialogFragment.targetFragment
@@ -586,36 +587,36 @@ class ConfirmBuyActivity : BaseActivity(),
         }
     }
 
-    override fun confirmPayment(password: String, cvv: String) {
+    fun confirmPayment(password: String = "", cvv: String) {
 
         (findViewById<MaterialButton>(R.id.bt_buy_assinature)).disableButton(false)
 
-        val userLabel: String = appPreferenceHelper.getUser()?.label ?: ""
+        val userLabel: String = appPreferenceHelper.getUser()?.userName ?: ""
 
         // These flavors send a PaymentSession to generalPaymentPresenter; all others send a
         // SecureLoginRequest to presenter.
         val request: Any =
-                if (Flavors.isZaeA() || Flavors.isZaeB() || Flavors.isZaeC() || Flavors.isZaeD() || Flavors.isZaeE() || Flavors.isZaeF()) {
+                if (Flavors.isFlavorCharlie() || Flavors.isFlavorDelta() || Flavors.isFlavorEcho() || Flavors.isFlavorGolf() || Flavors.isFlavorIndia()) {
 
                     PaymentSession(
-                            uuid = appPreferenceHelper.getTypeValue().ifEmpty { appPreferenceHelper.getDefault() },
-                            userLabel = userLabel,
-                            description = expiresDescription,
-                            token = cardInfo.token.toString(),
-                            valueId = (bikeRate?.token ?: ticket?.id).toString(),
-                            cvv = cvv)
+                            userToken = appPreferenceHelper.getTypeValue().ifEmpty { appPreferenceHelper.getDefault() },
+                            globalid = userLabel,
+                            buCode = expiresDescription,
+                            formPaymentToken = cardInfo.cardToken.toString(),
+                            productToken = (bikeRate?.rateToken ?: ticket?.openRatesToken).toString(),
+                            securityCodeDynamic = cvv)
                 } else {
                     // With no bikeRate, this becomes "null" after toString() below.
                     val ticketValue = bikeRate?.id
                     val ticketToken =
                             if (Constants.retryAttempts == 2) {
-                                cardInfo.token.toString()
+                                cardInfo.cardToken.toString()
                             } else {
                                 ""
                             }
 
                     SecureLoginRequest(ticketValue.toString(),
-                            ticketToken, password, appPreferenceHelper.getSessionToken(), appPreferenceHelper.getTypeValue().ifEmpty {
+                            ticketToken, password, appPreferenceHelper.getImei(), appPreferenceHelper.getTypeValue().ifEmpty {
                         appPreferenceHelper.getDefault()
                     }, userLabel, cvv)
                 }
@@ -626,7 +627,7 @@ class ConfirmBuyActivity : BaseActivity(),
         try {
             if (PermissionHelper.hasPermission(this)) {
                 if (request is SecureLoginRequest) {
-                    presenter.buySubscription(request)
+                    presenter.login(request)
                 } else if (request is PaymentSession) {
                     generalPaymentPresenter.login(request)
                 }
@@ -642,12 +643,12 @@ class ConfirmBuyActivity : BaseActivity(),
     fun confirmRatePurchase() {
         findViewById<MaterialButton>(R.id.bt_buy_assinature).disableButton(false)
 
-        val userLabel: String = appPreferenceHelper.getUser()?.label ?: ""
+        val userLabel: String = appPreferenceHelper.getUser()?.userName ?: ""
         // This reuses the card-selected marker: the card token goes in the password slot only for
         // card payments.
         val password =
                 if (Constants.retryAttempts == 2) {
-                    cardInfo.token.toString()
+                    cardInfo.cardToken.toString()
                 } else {
                     ""
                 }
@@ -658,7 +659,7 @@ class ConfirmBuyActivity : BaseActivity(),
                 userLabel,
                 password,
                 paymentType,
-                ticket?.id.toString()
+                ticket?.openRatesToken.toString()
         )
 
         currentFocus?.apply {
@@ -667,7 +668,7 @@ class ConfirmBuyActivity : BaseActivity(),
 
         try {
             if (PermissionHelper.hasPermission(this)) {
-                presenterRate.loadOne(loadProfileRequest)
+                presenterRate.loadProfile(loadProfileRequest)
             } else {
                 showError(PermissionHelper.permissionError(this))
             }
@@ -685,11 +686,11 @@ class ConfirmBuyActivity : BaseActivity(),
         when (paymentType) {
             PaymentType.MOBILE_PAYMENT -> {
                 var paymentLabel: ScreenLanguages? = null
-                val payOptions = appPreferenceHelper.getPayOptions()
+                val payOptions = appPreferenceHelper.getScreenLanguages()
                 payOptions?.let {
                     // The label comes from the stored pay options by code "PAYMENT_OPTION". String
                     // resources are used when absent.
-                    paymentLabel = it.find { option -> option.code == "PAYMENT_OPTION" }
+                    paymentLabel = it.find { option -> option.name == "PAYMENT_OPTION" }
                 }
 
                 findViewById<TextView>(R.id.tv_label_card_pay).text =
@@ -757,7 +758,7 @@ class ConfirmBuyActivity : BaseActivity(),
                 findViewById<TextView>(R.id.tv_label_card_pay).text =
                         getString(R.string.use_my_credits)
 
-                val paymentLabel = currentSubscription?.description
+                val paymentLabel = currentSubscription?.walletMobility?.stringValue
 
                 findViewById<TextView>(R.id.tv_label_pay)
                         .run {
