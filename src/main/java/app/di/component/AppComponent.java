@@ -562,7 +562,7 @@ public final class AppComponent {
 
         /** The pass purchase presenter (ws9, buy a subscription). */
         public final app.subscription.SubscriptionPresenter subscriptionPresenter() {
-            return new app.subscription.SubscriptionPresenterImpl();
+            return new app.subscription.SubscriptionPresenterImpl(new app.subscription.SubscriptionInteractorImpl());
         }
 
         private Method providerFor(Class<?> type) {
