@@ -9,17 +9,17 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import br.com.renvavex.bikevitoria.R;
 
-import common.FragmentNavigator;
+import com.google.android.material.color.MaterialColors;
 
-import overlay.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import resources.ResourceHelper;
+import com.google.android.material.resources.MaterialResources;
 
 import helpers.AppHelper;
 
-import theme.ThemeHelper;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import widgetcompat.ButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
 
@@ -38,17 +38,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        super(ThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
 
         // Reads from the wrapped context returned by getContext, so attributes resolve against the
         // theme overlay applied in the super call.
         context = this.getContext();
         TypedArray typedArray =
-                ThemeHelper.obtainStyledAttributes(context, attrs, AppHelper.materialRadioButtonAttrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+                ThemeEnforcement.obtainStyledAttributes(context, attrs, AppHelper.materialRadioButtonAttrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         // An explicit tint is applied only when index 0 has a value.
         if (typedArray.hasValue(0)) {
-            ButtonCompat.Tint.setTintList(this, ResourceHelper.getColorStateList(context, typedArray, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, typedArray, 0));
         }
 
         useMaterialThemeColors = typedArray.getBoolean(1, false);
@@ -64,15 +64,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialThemeTintList == null) {
-            int colorControlActivated = FragmentNavigator.getThemeColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = FragmentNavigator.getThemeColor(this, R.attr.colorOnSurface);
-            int colorSurface = FragmentNavigator.getThemeColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] stateColors = STATE_COLORS;
             int[] colors = new int[stateColors.length];
-            colors[0] = FragmentNavigator.layer(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = FragmentNavigator.layer(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = FragmentNavigator.layer(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = FragmentNavigator.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             materialThemeTintList = new ColorStateList(stateColors, colors);
         }
         return materialThemeTintList;
@@ -82,7 +82,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Theme colors apply only when no tint list is set yet, so an explicit tint wins.
-        if (useMaterialThemeColors && ButtonCompat.Tint.getTintList(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -90,10 +90,10 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean themeColors) {
         this.useMaterialThemeColors = themeColors;
         if (themeColors) {
-            ButtonCompat.Tint.setTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Passing false clears the tint list, including one that was set explicitly.
-            ButtonCompat.Tint.setTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
