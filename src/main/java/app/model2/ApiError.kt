@@ -112,6 +112,4 @@ class ApiError(
         return 0
     }
 
-    /** The text of the message, as the map screen fills it. */
-    var message: String? get() = userMessage; set(value) { userMessage = value }
 }
