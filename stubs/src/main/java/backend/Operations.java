@@ -422,12 +422,34 @@ final class Operations {
 
     private static JsonObject identity(Req r) {
         Account a = r.user();
-        r.need("a selfie", "selfie");
-        r.need("a frente do documento", "frontImage");
-        r.need("o verso do documento", "backImage");
+        String selfie = r.need("a selfie", "selfie");
+        String front = r.need("a frente do documento", "frontImage");
+        String back = r.s("backImage");   // a CNH is captured whole, in one picture
+        a.identityImages.put("selfie", selfie);
+        a.identityImages.put("frontImage", front);
+        a.identityImages.put("backImage", back);
         a.identityStatus = "SUBMITTED";
         r.ok("Documentos enviados", "Recebemos sua selfie e seu documento.");
         return new JsonObject();
+    }
+
+    /** The identity check's screens: sc1 the invitation, sc2 the steps, sc3 the document choice, sc4/sc5 after each capture. */
+    private static JsonObject cafLayout() {
+        String img = "android.resource://br.com.renvavex.bikevitoria/drawable/";
+        JsonObject photos = o("title", "Documento", "description", "Fotografe seu documento", "urlImage", img + "cnh_caf");
+        JsonObject selfie = o("title", "Selfie", "description", "Tire uma selfie", "urlImage", img + "img_logo_projeto");
+        JsonObject done = o("title", "Pronto", "description", "Envie para análise", "urlImage", img + "img_logo_projeto");
+        JsonObject photosOk = o("title", "Documento", "description", "Documento fotografado", "urlImage", img + "cnh_front_caf");
+        JsonObject selfieOk = o("title", "Selfie", "description", "Selfie registrada", "urlImage", img + "img_logo_projeto");
+        return o("layout_sc1", o("title", "Verificação de identidade", "description", "Confirme sua identidade com uma selfie e um documento.",
+                        "urlImage", "", "buttonAccepted", "Verificar agora", "buttonDenied", "Agora não"),
+                "layout_sc2", o("title", "Verificação", "description", "", "buttonLabel", "Começar", "options", List.of(photos, selfie, done)),
+                "layout_sc3", o("title", "Escolha o documento", "description", "Qual documento você vai fotografar?", "buttonLabel", "Continuar",
+                        "options", List.of(o("title", "RG", "description", "Frente e verso", "urlImage", img + "generic_front_caf"),
+                                o("title", "CNH", "description", "Aberta", "urlImage", img + "cnh_caf"),
+                                o("title", "Não tenho documento", "description", "Enviar depois", "urlImage", img + "img_logo_projeto"))),
+                "layout_sc4", o("title", "Verificação", "description", "", "buttonLabel", "Tirar selfie", "options", List.of(photosOk, selfie, done)),
+                "layout_sc5", o("title", "Verificação", "description", "", "buttonLabel", "Enviar", "options", List.of(photosOk, selfieOk, done)));
     }
 
     private static JsonObject noDocument(Req r) {
@@ -1278,7 +1300,7 @@ final class Operations {
                         "cancelButtonLabel", "Cancelar", "irregularity", irr),
                 "accountStatus", o("irregularity", irr),
                 "contract", o("detail", o("value", "")),
-                "caf", o("layout", o(), "token", ""),
+                "caf", o("layout", cafLayout(), "token", a.accessToken),
                 "selfieCaf", o("isValid", true, "hasSelfie", !a.identityStatus.isEmpty(), "token", ""),
                 "selfie", o("layout", o(), "hasSelfie", !a.identityStatus.isEmpty(), "userToken", a.accessToken),
                 "selfieValidation", o("required", false),

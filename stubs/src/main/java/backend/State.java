@@ -29,6 +29,8 @@ public final class State {
         public boolean emailValidationSent, smsValidationSent, videoPopup;
         public String picture = "", elderlyCode = "", identityStatus = "";
         public String firebaseToken = "";
+        /** The identity check's images as ws65 received them: selfie, frontImage, backImage. */
+        public final Map<String, String> identityImages = new LinkedHashMap<>();
         public final Map<String, String> address = new LinkedHashMap<>();
         public long balanceCents;
         public final List<Car> cars = new ArrayList<>();
