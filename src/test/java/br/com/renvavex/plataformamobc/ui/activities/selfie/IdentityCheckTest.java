@@ -26,6 +26,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import errors.PermissionError;
 import results.ImageData;
 import testutil.AppStart;
+import userrequest.UserIdentityParams;
 import userrequest.UserVerificationParams;
 
 import static org.junit.Assert.assertEquals;
@@ -116,5 +117,23 @@ public class IdentityCheckTest {
         shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(invitation.isFinishing());
+    }
+
+    @Test
+    public void withoutADocumentTheServersStatusScreenOpens() {
+        State.Account account = AppStart.state().createAccount("Rui Alves", "27988880008", "rui@example.com", "segredo8");
+        AppStart.loggedIn(account);
+        MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        DorleMexActivity steps = Robolectric.buildActivity(DorleMexActivity.class, new Intent(main, DorleMexActivity.class)).setup().get();
+
+        // the choose-document screen's "no document" link (ClickDispatcher case 19, the lead's) sends ws68
+        steps.presenter.sendIdentity(new UserIdentityParams(account.accessToken, steps.appPreferenceHelper.getUser().getGlobalId()));
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals("NO_DOCUMENT", account.identityStatus);
+        Intent next = shadowOf(steps).getNextStartedActivity();
+        assertEquals(NoDocumentActivity.class.getName(), next.getComponent().getClassName());
+        NoDocumentActivity status = Robolectric.buildActivity(NoDocumentActivity.class, next).setup().get();
+        assertEquals("Sem documento", text(status, R.id.tv_header_title));
     }
 }
