@@ -57,6 +57,12 @@ class FragmentNavigator {
 
         /** The items of list, one by one. */
         @JvmStatic fun <T : Any> fromList(list: Iterable<T>): Observable<T> = Observable.fromIterable(list)
+
+        /** The stations screens' presenter (ws28, ws41) of a component's module. */
+        @JvmStatic fun providePresenter(module: data.DataModule): app.cytador.StationPresenter =
+            app.cytador.CytaDorPresenterImpl(app.cytador.LoginModel())
+
+        @JvmStatic fun provide(module: data.DataModule): app.cytador.StationPresenter = providePresenter(module)
     }
 }
 

@@ -66,7 +66,7 @@ class CytaDorFragment : BaseFragment(), StationView {
 
         presenterSession = AppHelper.provideSessionPresenter(builder.sessionModule)
 
-        cytaDorPresenter = builder.presenter()
+        cytaDorPresenter = builder.stationPresenter
         // The view must be rendered and the context attached before any search runs, so results
         // reach this fragment.
         cytaDorPresenter.render(this)
@@ -104,7 +104,7 @@ class CytaDorFragment : BaseFragment(), StationView {
         requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = cytaDorAdapter
 
         ViewModelProvider(requireActivity()).get(SharedViewModel::class.java).run {
-            rateLiveData.f(viewLifecycleOwner, CallbackDispatcher(this@CytaDorFragment, 8))
+            rateLiveData.observe(viewLifecycleOwner, CallbackDispatcher(this@CytaDorFragment, 8))
         }
 
         // Each call also adds another text watcher to the search field.
@@ -186,7 +186,7 @@ class CytaDorFragment : BaseFragment(), StationView {
             cytaDorAdapter.updateList(it)
         }
 
-        viewModel?.priceLiveData?.l(appPreferenceHelper.station)
+        viewModel?.priceLiveData?.postValue(appPreferenceHelper.station)
     }
 
     override fun onStationsRefreshed(response: StationEnvelope) {
@@ -197,7 +197,7 @@ class CytaDorFragment : BaseFragment(), StationView {
             cytaDorAdapter.updateList(it)
         }
 
-        viewModel?.priceLiveData?.l(appPreferenceHelper.station)
+        viewModel?.priceLiveData?.postValue(appPreferenceHelper.station)
     }
 
     override fun onError(error: ErrorMessage) {
@@ -210,7 +210,11 @@ class CytaDorFragment : BaseFragment(), StationView {
 
     companion object {
         const val INITIAL_ID = 0
+        const val DEFAULT_INDEX = INITIAL_ID
     }
+
+    /** Reloads the stations (the favourites tab changed one: rateLiveData). */
+    fun refresh() = fetchStations()
 
     private fun onClickFavoriteAdapter(selected: Boolean, station: CytaDor) {
         val i = INITIAL_ID

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CytaDorAdapter
+import app.cytador.CytaDorFragment.OnStationClickListener
+import app.network.RequestService.LikeRequestParams
 import dialog.AlertDialogHelper
 import context.ContextModule
 import app.model2.CytaDor
@@ -59,7 +61,7 @@ class CytaDorListFragment : BaseFragment(),
             presenter = FragmentNavigator.provide(it.navigatorDependency)
             preferenceHelper = it.preferenceStore()
             presenterSession = AppHelper.provideSession(it.sessionDependency)
-            presenter = it.presenter()
+            presenter = it.stationPresenter
         }
         // This must run before any presenter request, because the presenter needs both view and
         // context.
@@ -81,7 +83,7 @@ class CytaDorListFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If no user or token is stored, userToken keeps its previous value.
-        getPreferenceHelper().getUser()?.getUserToken()?.let { userToken = it }
+        getPreferenceHelper().getUser()?.userToken?.let { userToken = it }
         // Inside the favorite callback, a local userToken shadows the field, and this.userToken is
         // the field. A null station or location becomes the string "null" through toString().
         adapter = CytaDorAdapter(
@@ -91,7 +93,7 @@ class CytaDorListFragment : BaseFragment(),
                 val userToken = getPreferenceHelper().getUserToken()
                 val imei = getPreferenceHelper().getImei()
                 val like = isFavorite.toString()
-                val stationId = station?.getStationId().toString()
+                val stationId = station?.stationId.toString()
                 val latitude = PlataformaMobcApplication.currentLocation?.latitude.toString()
                 val longitude = PlataformaMobcApplication.currentLocation?.longitude.toString()
                 val likeRequest = LikeRequestParams(
@@ -135,7 +137,7 @@ class CytaDorListFragment : BaseFragment(),
 
         ViewModelProvider(requireActivity())[PassViewModel::class.java].also {
             it.priceLiveData.observe(viewLifecycleOwner, {
-
+                onStationsRefreshed(it)
             })
         }
     }
@@ -143,15 +145,15 @@ class CytaDorListFragment : BaseFragment(),
     override fun onStationsLoaded(response: StationEnvelope) {
         // The station is saved first, so getStation hands the view model the value just stored.
         getPreferenceHelper().setStation(response)
-        viewModel?.setRateLiveData(getPreferenceHelper().getStation())
+        viewModel?.rateLiveData?.setValue(getPreferenceHelper().getStation())
     }
 
     override fun onStationsRefreshed(response: StationEnvelope) {
         getPreferenceHelper().setStation(response)
         // A null favorite flag counts as not a favorite. With no station list, the adapter keeps
         // its current items.
-        val favoritesStations = response.getStationResponse()
-            ?.getStations()?.filter { station -> station.getFavoriteStation() == true }
+        val favoritesStations = response.stationResponse
+            ?.stations?.filter { station -> station.favoriteStation == true }
         if (favoritesStations != null) {
             adapter.setItems(ArrayList<CytaDor>(favoritesStations))
         }
@@ -167,8 +169,8 @@ class CytaDorListFragment : BaseFragment(),
             if (show) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onError(error: ErrorMessage?) {}
-    override fun showError(error: ErrorMessage?) {
+    override fun onError(error: ErrorMessage) {}
+    override fun showError(error: ErrorMessage) {
         errorDialog = UiHelpers.ViewHelper.buildErrorDialog(requireActivity(), error)
         // Nothing is shown when no dialog could be built or the fragment is no longer added.
         if (errorDialog == null || !isAdded) return

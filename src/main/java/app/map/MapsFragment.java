@@ -105,6 +105,19 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                     finishJourney(selectedVehicle, false);
             });
 
+    /** The stations list (CytaDorActivity): the station picked there becomes the map's selection. */
+    public final ActivityResultLauncher<Intent> stationsLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() != android.app.Activity.RESULT_OK || result.getData() == null) return;
+                CytaDor station = result.getData().getParcelableExtra("station");
+                if (station == null || station.getLatitude() == null || station.getLongitude() == null) return;
+                previousStation = selectedStation;
+                selectedStation = station;
+                this.destination = new LatLng(station.getLatitude(), station.getLongitude());
+                if (map != null) MapHelper.INSTANCE.moveCamera(map, this.destination, zoom, false);
+                requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+            });
+
     private PreferenceStore preferenceHelper;
 
     /** ws13: the user's vehicles, tickets and the map's layers, refreshed on every resume. */
@@ -139,6 +152,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         view.findViewById(R.id.btn_route).setOnClickListener(new ClickHandler(this, 24));
         view.findViewById(R.id.btn_navigation).setOnClickListener(new ClickHandler2(this, 26));
         view.findViewById(R.id.btn_buy_credits).setOnClickListener(new ActionClickListener(this, 23));
+        view.findViewById(R.id.btn_stations).setOnClickListener(v -> stationsLauncher.launch(
+                new Intent(requireContext(), br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity.class)));
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();

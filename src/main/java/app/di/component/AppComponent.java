@@ -112,6 +112,11 @@ public final class AppComponent {
          * the first provider method of this component whose type fits the field.
          */
         void inject(Object target);
+
+        /** The stations screens' presenter (ws28 list, ws41 favourite) and its module, as CytaDorListFragment reads them. */
+        app.cytador.StationPresenter getStationPresenter();
+
+        DataModule getNavigatorDependency();
     }
 
     /**
@@ -524,6 +529,16 @@ public final class AppComponent {
                 }
             }
             return null;
+        }
+
+        @Override
+        public final app.cytador.StationPresenter getStationPresenter() {
+            return new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
+        }
+
+        @Override
+        public final DataModule getNavigatorDependency() {
+            return getPresenterModule();
         }
     }
 

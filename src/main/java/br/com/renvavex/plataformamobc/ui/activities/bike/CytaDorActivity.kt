@@ -41,8 +41,8 @@ class CytaDorActivity : BaseActivity(), CytaDorFragment.OnStationClickListener, 
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.o()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
 
         setTitle(R.string.estacoes)
 
