@@ -56,10 +56,10 @@ class BleScanner {
     @JvmField var tokenCommand: ByteArray? = null
     /**
      * Takes the scan's and the connection's messages (3 found, 5 connected, 6 disconnected, 8/9 hex
-     * in/out). MessageHandler(this) is the callback that reacts to them; it waits for
-     * app.camera2.RunnableTask (the merged dispatcher holding the unlock step) to build.
+     * in/out). MessageHandler(this) is the callback that reacts to them (once connected it posts
+     * app.camera2.RunnableTask case 8, the unlock step).
      */
-    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper(), MessageHandler(this))
 
     fun startScan(activity: Activity) {
         this.activity = activity
