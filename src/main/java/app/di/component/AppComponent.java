@@ -135,6 +135,10 @@ public final class AppComponent {
         app.interactor.LoginPresenter providesRequestPresenter();
         app.login.TransferPresenter providesTransferPresenter();
         app.auth.ProfilePresenter providesProfilePresenter();
+        /** The stations screens' presenter (ws28 list, ws41 favourite) and its module, as CytaDorListFragment reads them. */
+        app.cytador.StationPresenter getStationPresenter();
+
+        DataModule getNavigatorDependency();
     }
 
     /**
@@ -609,6 +613,14 @@ public final class AppComponent {
         /** The new purchase screen's options, activation and status presenter (ws47, ws48, ws64). */
         public final app.interactor.RateContract parkingPresenter() {
             return new app.interactor.RequestPresenter(new app.interactor.RequestInteractor());
+        @Override
+        public final app.cytador.StationPresenter getStationPresenter() {
+            return new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
+        }
+
+        @Override
+        public final DataModule getNavigatorDependency() {
+            return getPresenterModule();
         }
     }
 
