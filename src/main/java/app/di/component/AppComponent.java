@@ -613,6 +613,8 @@ public final class AppComponent {
         /** The new purchase screen's options, activation and status presenter (ws47, ws48, ws64). */
         public final app.interactor.RateContract parkingPresenter() {
             return new app.interactor.RequestPresenter(new app.interactor.RequestInteractor());
+        }
+
         @Override
         public final app.cytador.StationPresenter getStationPresenter() {
             return new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
