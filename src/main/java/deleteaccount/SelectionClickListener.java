@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.model.BikeStatus;
 import br.com.renvavex.plataformamobc.ui.fragments.wallet.SubTabTicketActivity;
-import rh.q_2;
+import kotlin.jvm.internal.Ref.IntRef;
 import util.Checks;
 
 /**
@@ -24,12 +24,12 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (this.kind) {
             case 0: {
-                q_2 position = (q_2)this.target;
+                IntRef position = (IntRef)this.target;
                 int n4 = ProfileFragment.DEFAULT_INDEX;
                 Checks.checkParameterIsNotNull(position, "$position");
                 // This branch only records the selection and never dismisses, so the dialog stays
                 // open for another choice.
-                position.q = n;
+                position.element = n;
                 return;
             }
             case 1: {
@@ -43,12 +43,12 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
                 return;
             }
             default: {
-                qh.a_2 lambda = (qh.a_2)this.target;
+                kotlin.jvm.functions.Function0<?> lambda = (kotlin.jvm.functions.Function0<?>)this.target;
                 int n3 = SubTabTicketActivity.DEFAULT_INDEX;
                 Checks.checkParameterIsNotNull(lambda, "$lambda");
                 // Dismisses before b() runs.
                 dialogInterface.dismiss();
-                lambda.b();
+                lambda.invoke();
                 return;
             }
         }

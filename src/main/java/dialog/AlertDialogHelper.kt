@@ -22,13 +22,24 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         if (p.iconShown && p.icon != null) builder.setIcon(p.icon)
         if (p.titleShown) builder.setTitle(p.title)
         if (p.messageShown) builder.setMessage(p.message)
+        if (p.content != null) builder.setMessage(p.content)
+        // An input dialog: its field hands the typed text to inputCallback on the positive button.
+        val input = p.inputCallback?.let {
+            android.widget.EditText(p.context).apply { inputType = p.inputType; hint = p.inputHint; setText(p.inputPrefill) }
+        }
+        if (input != null) {
+            builder.setView(input)
+            if (p.positiveText == null) p.positiveText = p.context.getString(android.R.string.ok)
+            p.positiveShown = true
+        }
         if (p.positiveShown && p.positiveText != null) {
             builder.setPositiveButton(p.positiveText) { _, _ ->
+                if (input != null && (p.inputAllowEmpty || input.text.isNotEmpty())) p.inputCallback?.onDialogInput(this, input.text.toString())
                 p.positiveListener?.onDialogAction(this, DialogAction.POSITIVE)
                 p.listener?.onDialogConfirm(this, DialogAction.POSITIVE)
             }
         }
-        if (p.negativeShown && p.negativeText != null) {
+        if ((p.negativeShown || input != null) && p.negativeText != null) {
             builder.setNegativeButton(p.negativeText) { _, _ -> p.negativeListener?.onDialogAction(this, DialogAction.NEGATIVE) }
         }
         builder.setCancelable(p.cancelable)
@@ -55,6 +66,11 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
     /** Called with the dialog when its positive button is pressed (the builder's [CustomDialogBuilderParams.listener]). */
     fun interface DialogActionListener {
         fun onDialogConfirm(dialog: AlertDialogHelper, action: DialogAction)
+    }
+
+    /** Takes the text typed in an input dialog (CustomDialogBuilderParams.inputCallback). */
+    fun interface InputCallback {
+        fun onDialogInput(dialog: AlertDialogHelper, input: CharSequence)
     }
 
     /** Called when the dialog goes away, by a button, back or an outside touch. */
@@ -174,6 +190,21 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun dismiss() {
             helper?.dismiss()
         }
+
+        // An input dialog (the ticket screen's station number): its text, field and colours.
+        var content: CharSequence? = null
+        var inputType: Int = android.text.InputType.TYPE_CLASS_TEXT
+        var inputCallback: InputCallback? = null
+        var inputHint: CharSequence? = null
+        var inputPrefill: CharSequence? = null
+        var inputAllowEmpty = false
+        var buttonColor = 0
+        var buttonColorSet = false
+        var widgetColor = 0
+        var positiveTextColor: android.content.res.ColorStateList? = null
+        var positiveTextColorSet = false
+        var negativeTextColor: android.content.res.ColorStateList? = null
+        var negativeTextColorSet = false
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)

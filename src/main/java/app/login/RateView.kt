@@ -24,4 +24,10 @@ interface RateView : ScreenView<WalletView> {
 
     fun showCards(params: StationTicketParams)
 
+    // The ticket screens' names for the same calls: list (ws29), cancel a reservation (ws30), renew
+    // on/off (ws40) and take the reserved bike (ws52).
+    fun loadTicket(params: FirebaseParams) = showStatement(params)
+    fun cancelReservation(params: TicketParams) = showLimits(params)
+    fun renewTicket(params: RenewParams) = showTariffs(params)
+    fun submit(params: PositionTicketParams) = showRates(params)
 }

@@ -60,4 +60,9 @@ data class Status(
         override fun newArray(size: Int): Array<Status?> = arrayOfNulls(size)
     }
 
+    // The names the ticket screens read: the timer counts up (isIncreasing) during a trip.
+    val increasing: Boolean get() = isIncreasing
+    val running: Boolean get() = isIncreasing
+    val state: String get() = type
+    val lastUpdate: Long get() = timer
 }

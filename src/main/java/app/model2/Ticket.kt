@@ -123,4 +123,12 @@ data class Ticket(
         override fun newArray(size: Int): Array<Ticket?> = arrayOfNulls(size)
     }
 
+    /** The ticket's bike state ("status"), under the name the ticket screens read. */
+    val bikeStatus: Status get() = status
+
+    /** A ticket the server marks unusable: its card shows greyed (SubTabTicketActivity). */
+    @SerializedName("disabled") @Expose var disabled: Boolean? = null
+
+    /** The text of the extra fee a take with this ticket costs (additionalFee). */
+    @SerializedName("additionalFeeMessage") @Expose var additionalFeeMessage: String? = null
 }

@@ -513,5 +513,19 @@ class UiHelpers {
             }
             return uri
         }
+
+        /**
+         * Runs the ticket card's chronometer (a Chronometer with id chronometer inside view) from
+         * timer seconds: counting up from them during a trip (increasing), else counting down to
+         * the reservation's end. key names the ticket the card shows.
+         */
+        fun startChronometer(key: String, timer: Long, view: View, increasing: Boolean) {
+            val chronometer = view.findViewById<android.widget.Chronometer>(R.id.chronometer) ?: return
+            chronometer.tag = key
+            chronometer.isCountDown = !increasing
+            val now = android.os.SystemClock.elapsedRealtime()
+            chronometer.base = if (increasing) now - timer * 1000 else now + timer * 1000
+            chronometer.start()
+        }
     }
 }

@@ -1325,7 +1325,7 @@ final class Operations {
             list.add(o("additionalFee", false, "messageBeforeUse", "", "created", State.date(p.created), "expires", State.date(p.expires),
                     "popupTitle", p.rate.title, "popupDescription", p.rate.description, "ticketId", p.id, "ticketType", p.rate.title,
                     "ticketTypeCode", p.rate.token, "title", p.rate.title, "description", p.rate.description,
-                    "subtitle", "Válido até " + State.date(p.expires), "ticketToken", p.token, "renewType", String.valueOf(p.renew),
+                    "subtitle", "Válido até " + State.date(p.expires), "ticketToken", p.token, "renewType", p.renew ? "ON" : "OFF",
                     "tripActive", trip, "childrenTicket", false,
                     "status", o("bikeNumber", p.bikeNumber, "isIncreasing", trip, "position", p.position,
                             "stationId", p.stationId.isEmpty() ? 0 : Long.parseLong(p.stationId), "stationName", p.stationName,

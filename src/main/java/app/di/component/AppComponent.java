@@ -525,6 +525,14 @@ public final class AppComponent {
             }
             return null;
         }
+
+        // The ticket screen's presenters (SubTabTicketActivity): tickets (ws29/30/40/52) and stations.
+        public final javax.inject.Provider<app.login.RateView> ticketPresenterProvider = this::ticketPresenter;
+        public final javax.inject.Provider<app.cytador.StationPresenter> stationPresenterProvider = this::stationPresenter;
+
+        public final app.cytador.StationPresenter stationPresenter() {
+            return new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
+        }
     }
 
     /** The history presenter of a component's history module. */

@@ -14,9 +14,9 @@ import app.util.PermissionHelper;
 
 import logging.AppLogger;
 
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ResultCallback implements ValueConsumer {
+public final class ResultCallback implements Consumer<Long> {
     public final SubTabTicketActivity activity;
 
     public ResultCallback(SubTabTicketActivity activity) {
@@ -24,7 +24,7 @@ public final class ResultCallback implements ValueConsumer {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void accept(Long result) {
         SubTabTicketActivity owner = this.activity;
         // The result must be a Long or null, otherwise the cast throws.
         Long value = (Long) result;
@@ -37,18 +37,18 @@ public final class ResultCallback implements ValueConsumer {
         // null identifier.
         String str = "";
 
-        String identifier = user != null ? user.getIdentifier() : null;
+        String identifier = user != null ? user.getGlobalId() : null;
         if (identifier != null) {
             str = identifier;
         }
 
-        String sessionKey = owner.getPreferenceHelper().getSessionKey();
-        String clientKey = owner.getPreferenceHelper().getClientKey();
+        String sessionKey = owner.getPreferenceHelper().getFirebaseToken();
+        String clientKey = owner.getPreferenceHelper().getImei();
 
         // Falls back to the default token when no token is stored.
-        String s = Checks.areEqual(owner.getPreferenceHelper().getToken(), "")
-                ? owner.getPreferenceHelper().getDefaultToken()
-                : owner.getPreferenceHelper().getToken();
+        String s = Checks.areEqual(owner.getPreferenceHelper().getUserToken(), "")
+                ? owner.getPreferenceHelper().getAccessToken()
+                : owner.getPreferenceHelper().getUserToken();
 
         FirebaseParams firebaseParams = new FirebaseParams(clientKey, s, str, sessionKey);
 
@@ -67,7 +67,7 @@ public final class ResultCallback implements ValueConsumer {
             AppLogger.AppLoggerCompanion companion = AppLogger.companion;
             AppLogger.AppLoggerCompanion companion2 = AppLogger.companion;
             Log.e("Plataforma", "Error: ", e);
-            PermissionHelper.showError(owner);
+            PermissionHelper.INSTANCE.showError(owner);
         }
     }
 }

@@ -65,7 +65,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
     lateinit var presenter: LoginPresenter
     lateinit var userUpdatePresenter: PresenterContract
     private var unlockRequest: TicketData? = null
-    private val permissionRequestCode = 182
+    @JvmField val permissionRequestCode = 182
     private val scanRequestCode = 184
 
     companion object {

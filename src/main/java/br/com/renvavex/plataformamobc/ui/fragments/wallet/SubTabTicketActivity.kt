@@ -27,7 +27,7 @@ import br.com.renvavex.bikevitoria.R
 import app.model2.ErrorMessage
 import app.model2.ScreenLanguages
 import app.model2.Ticket
-import models.ViewClickListener
+import app.model2.ClickHandler as ViewClickListener
 import app.response.StationEnvelope
 import app.response.TicketsEnvelope
 
@@ -54,7 +54,7 @@ import app.parse.PreferenceStore
 import app.cytador.StationPresenter
 import app.cytador.StationView
 
-import tickets.WalletPresenter
+import app.login.RateView as WalletPresenter
 import app.login.WalletView
 
 import deleteaccount.SelectionClickListener
@@ -67,7 +67,7 @@ import colors.ColorHelper
 
 import app.api.ticket.TicketParams
 import app.util.PermissionHelper
-import helpers.ProviderHelper
+import util.ProviderUtils as ProviderHelper
 
 import providers.ProviderUtils
 
@@ -75,18 +75,18 @@ import app.di.component.AppComponent
 import context.ContextModule
 
 import app.payment.Constants
-import utils.LocationHelper
+import app.payment.UiHelpers.Companion as LocationHelper
 import app.payment.ViewHelper
 
 import app.ui.BookmarkTint
 
-import app.ui.listeners.DialogClickListener
+import app.adapter.NoOpDialogListener as DialogClickListener
 
-import actions.NegativeClickListener
+import app.ui.dialog.ActionClickListener as NegativeClickListener
 
-import inputs.DialogInputCallback
+import app.face.FaceCallbackDispatcher as DialogInputCallback
 
-import listeners.Back
+import app.ui.listeners.DialogClickListener as Back
 import app.model2.ClickHandler
 import app.ui.listeners.ResultCallback
 
@@ -97,7 +97,7 @@ import java.util.concurrent.TimeUnit
 
 import dialog.AlertDialogHelper
 
-import enums.BikeStatusType
+import app.model.BikeStatus as BikeStatusType
 
 class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionListener, WalletView, View.OnClickListener,
     StationView {
@@ -106,14 +106,14 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
     lateinit var cytaDorPresenter: StationPresenter
 
     lateinit var appPreferenceHelper: PreferenceStore
-    var pendingAction: BikeStatusType = BikeStatusType.AVAILABLE
+    @JvmField var pendingAction: BikeStatusType = BikeStatusType.AVAILABLE
     lateinit var bikeAdapter: BikeTicketAdapter
-    var currentTicket: Ticket? = null
+    @JvmField var currentTicket: Ticket? = null
     var renewTicket: ScreenLanguages? = null
     var bikeList = arrayListOf<Ticket>()
     var refreshSubscription: Disposable? = null
     private val timer = Timer()
-    var stationLabel: String = ""
+    @JvmField var stationLabel: String = ""
     var stationLatLng: LatLng? = null
 
     // Keeps the image targets referenced until their image is delivered
@@ -352,7 +352,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                 // Only the first stored station sets the reference point for the distance check.
                 // With no stations stored, stationLatLng keeps its previous value, which is null
                 // until set once.
-                val stations = appPreferenceHelper.getStations().stationsResponse
+                val stations = appPreferenceHelper.getStations().stationResponse
                 if (stations != null && stations.stations.size > 0) {
                     val station = stations.stations[0]
                     stationLatLng = LatLng(station.latitude!!, station.longitude!!)
@@ -374,7 +374,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
 
                     val distanceFromTheStation = ticketsData.distanceMeters ?: 100.0
                     if (LocationHelper.distanceBetween(PlataformaMobcApplication.currentLocation, stationLatLng) > distanceFromTheStation) {
-                        warningMessageFloatBack = ticketsData.imageWithRuleReleaseBike
+                        warningMessageFloatBack = ticketsData.releaseBikeWithRuleImage
                         message = ticketsData.messageWithRuleReleaseBike ?: ""
 
                         // Placeholders are filled from the current ticket's bike status. A missing
@@ -384,14 +384,14 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                         message = message.replace("<<stationName>>", currentTicket?.bikeStatus?.stationName.toString())
                         message = message.replace("<<positionNumber>>", currentTicket?.bikeStatus?.position.toString())
                     } else {
-                        warningMessageFloatBack = ticketsData.imageReleaseBike
+                        warningMessageFloatBack = ticketsData.releaseBikeImage
                         message = ticketsData.messageReleaseBike ?: ""
                         message = message.replace("<<stationId>>", currentTicket?.bikeStatus?.stationId.toString())
                         message = message.replace("<<stationName>>", currentTicket?.bikeStatus?.stationName.toString())
                         message = message.replace("<<positionNumber>>", currentTicket?.bikeStatus?.position.toString())
                     }
                 } else {
-                    warningMessageFloatBack = ticketsData.imageReleaseBike
+                    warningMessageFloatBack = ticketsData.releaseBikeImage
                     message = ticketsData.messageReleaseBike ?: ""
                     message = message.replace("<<stationId>>", currentTicket?.bikeStatus?.stationId.toString())
                     message = message.replace("<<stationName>>", currentTicket?.bikeStatus?.stationName.toString())
@@ -411,7 +411,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                 // warningMessageFloatBack is null, nothing is requested with this callback, so no
                 // dialog is shown for this tap.
                 val imageCallback: b0_2 = object : b0_2 {
-                    override fun c(bitmap: Bitmap?) {
+                    override fun onBitmapLoaded(bitmap: Bitmap?, from: s_2.LoadedFrom?) {
                         // Clearing drops every held callback once one image is delivered,
                         // including any left from earlier taps.
                         imageCallbacks.clear()
@@ -422,11 +422,11 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                         showConfirmDialog(title, message, drawable, SubmitPaymentAction(this@SubTabTicketActivity))
                     }
 
-                    override fun a() {
+                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
 
                     }
 
-                    override fun b() {
+                    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
                     }
                 }
@@ -434,7 +434,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                 imageCallbacks += imageCallback
 
                 if (warningMessageFloatBack != null) {
-                    s_2.d().e(warningMessageFloatBack).c(imageCallback)
+                    s_2.get().load(warningMessageFloatBack).into(imageCallback)
                 }
 
             }
@@ -467,7 +467,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                     val fm = supportFragmentManager
                     val editNameDialogFragment = ProblemsDialogFragment()
                     val args = Bundle()
-                    args.putParcelable(Constants.TICKET, it)
+                    args.putParcelable(Constants.VEHICLE_KEY, it)
                     editNameDialogFragment.arguments = args
                     editNameDialogFragment.targetFragment
                     editNameDialogFragment.show(fm, "remove_card")
@@ -644,7 +644,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
         // Only request code 111 with RESULT_OK continues to ConfirmBuyActivity. Every other result
         // is ignored, and super is not called, hence the lint suppression.
         if (RESULT_OK == resultCode && requestCode == 111) {
-            openActivity(
+            startActivityWithExtras(
                 ConfirmBuyActivity::class.java,
                 Bundle()
             )
@@ -665,7 +665,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
         builder.setTitle(title)
         builder.setMessage(description)
         builder.setIcon(image)
-        builder.setNegativeButton(getText(R.string.no), DialogClickListener.INSTANCE)
+        builder.setNegativeButton(getText(R.string.no), DialogClickListener)
         builder.setPositiveButton(getString(R.string.yes), SelectionClickListener(callback, 2))
 
         // Without window focus the dialog is dropped rather than queued. This includes an image
@@ -682,4 +682,9 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
     override fun onError(updateFailureMessage: ErrorMessage) {
 
     }
+
+    // What the dialogs' listeners read of this screen (SelectionClickListener, DialogClickListener,
+    // FaceCallbackDispatcher, ActionClickListener, SubmitPaymentAction, ResultCallback).
+    val preferenceHelper: PreferenceStore get() = appPreferenceHelper
+    val stationPresenter: StationPresenter get() = cytaDorPresenter
 }

@@ -19,7 +19,7 @@ class SubmitPaymentAction(
                 val eta = activity.currentTicket?.status?.position.toString()
                 val stationId = activity.currentTicket?.status?.stationId.toString()
 
-                activity.preferenceHelper.getAccountInfo()?.label?.also {
+                activity.preferenceHelper.getUser()?.globalId?.also {
                     activity.stationLabel = it
                 }
 
@@ -30,7 +30,7 @@ class SubmitPaymentAction(
                     activity.preferenceHelper.getUserToken()
                 }
 
-                val bestProvider = activity.preferenceHelper.getGlobalId()
+                val bestProvider = activity.preferenceHelper.getImei()
 
                 try {
                     // Without permission it only requests it; the submit is not retried here.
