@@ -1740,6 +1740,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     /** A payment option picked in the card dialog, shown as the screen's parking option. */
     fun selectPaymentOption(index: Int, option: ParkingOption) = selectParkingOption(index, option)
 
+    /** The activation alert's confirm button (when the vehicle's message asks for it) starts the activation. */
+    fun onBuyClicked() = startActivation()
+
     /** The card type picked in the payment-type dialog. */
     var selectedPaymentMethod: TypePaymentEnum
         get() = selectedCardType
