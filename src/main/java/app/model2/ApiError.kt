@@ -41,9 +41,12 @@ class ApiError(
 
     /** The title and text of the message, as the dialogs name them. */
     var title: String? get() = userTitle; set(value) { userTitle = value }
-    val body: String? get() = userMessage
+    var body: String? get() = userMessage; set(value) { userMessage = value }
     val description: String? get() = userMessage
     var text: String? get() = userMessage; set(value) { userMessage = value }
+
+    /** The text under the name the new purchase screen sets it. */
+    var message: String? get() = userMessage; set(value) { userMessage = value }
 
     /** The chatbot's error path sets the text under this name. */
     fun setDescription(text: String?) { userMessage = text }
@@ -109,6 +112,4 @@ class ApiError(
         return 0
     }
 
-    /** The text of the message, as the map screen fills it. */
-    var message: String? get() = userMessage; set(value) { userMessage = value }
 }
