@@ -25,3 +25,6 @@ fun createPresenter(provider: javax.inject.Provider<app.login4.LoginPresenter2>)
 
 /** Puts the drawable at the start of the field's text (the profile fields' icons). */
 fun android.widget.TextView.setStartDrawable(res: Int) = setCompoundDrawablesRelativeWithIntrinsicBounds(res, 0, 0, 0)
+
+/** [setButtonEnabled] under the name the new purchase screen calls. */
+fun View.enableButton(enabled: Boolean) = setEnabledAlpha(enabled)

@@ -16,4 +16,9 @@ public abstract class AppLogger extends Fragment {
 
     public static final class AppLoggerCompanion {
     }
+
+    /** Logs an error a screen caught around a request (the new purchase screen). */
+    public static void e(Throwable error) {
+        android.util.Log.e("Plataforma", "Error: ", error);
+    }
 }

@@ -14,7 +14,7 @@ import app.model2.Rate
 import br.com.renvavex.bikevitoria.R
 
 class ZaeRateAdapter2(
-    private var zaeRates: List<Rate>,
+    @JvmField var zaeRates: MutableList<Rate>,
     private val context: Context,
     private var onClickOpenDialog: OnZaeRateClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

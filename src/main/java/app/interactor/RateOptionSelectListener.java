@@ -17,7 +17,7 @@ import java.util.List;
  * Fills the rate list with the rates of the option at the tapped index, taken from the selected
  * payment.
  */
-public final class RateOptionSelectListener implements MaterialButtonToggleGroup.e {
+public final class RateOptionSelectListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 	public final ConfirmNewBuyZaeActivity activity;
 
 	public RateOptionSelectListener(ConfirmNewBuyZaeActivity confirmNewBuyZaeActivity) {
@@ -25,7 +25,7 @@ public final class RateOptionSelectListener implements MaterialButtonToggleGroup
 	}
 
 	@Override
-	public final void a(int index) {
+	public final void onButtonChecked(MaterialButtonToggleGroup group, int index, boolean isChecked) {
 		ConfirmNewBuyZaeActivity activity = this.activity;
 		String tag = ConfirmNewBuyZaeActivity.TAG;
 		Checks.checkNotNullParameter(activity, "this$0");
@@ -39,7 +39,7 @@ public final class RateOptionSelectListener implements MaterialButtonToggleGroup
 				if (ratesOption != null) {
 					ArrayList<Rate> rates = ratesOption.getRates();
 					if (rates != null) {
-						ZaeRateAdapter2 adapter = activity.rateOptionAdapter;
+						ZaeRateAdapter2 adapter = activity.rateAdapter;
 						if (adapter == null) {
 							Checks.throwUninitializedPropertyAccessException("rateOptionAdapter");
 							throw null;

@@ -193,4 +193,7 @@ abstract class BaseActivity: BaseAppCompatActivity() {
     fun showToast2(context: android.content.Context, message: String?, length: Int) {
         Toast.makeText(context, message, length).show()
     }
+
+    /** Opens a screen, as the new purchase screen calls it with the class (the boleto's barcode). */
+    fun startActivity(activityClass: Class<out android.app.Activity>) = startActivityChecked(activityClass)
 }

@@ -66,14 +66,14 @@ import auth.Credentials
 import bottomsheet.BottomSheetHost
 import app.payment.Constants
 import app.payment.Constants.TicketInfo
-import common.SharedViewModel
+import app.payment.PassViewModel as SharedViewModel
 import app.payment.UiHelpers
 import app.di.component.AppComponent
 import api.request.ParkingPaymentRequest
 import dialog.AlertDialogHelper
-import enums.PaymentMethodsEnum
+import app.model.PaymentType as PaymentMethodsEnum
 import app.model.TicketAction
-import enums.TypePaymentEnum
+import app.model.PaymentMethod as TypePaymentEnum
 import extensions.enableButton
 import extensions.setButtonEnabled
 import app.util.PermissionHelper
@@ -81,14 +81,14 @@ import app.binding.StringListener
 import logging.AppLogger
 import app.model2.CreditCard
 import app.model2.ErrorMessage
-import model.PaymentOption
+import app.model2.PaymentOption
 import app.model2.Rate
 import app.model2.ScreenLanguages
 import app.model2.User2
-import model.Vehicle
+import app.model2.Vehicle
 import context.ContextModule
 import app.interactor.BuyZaeView
-import mvp.ConfirmBuyClickListener
+import app.interactor.NavClickListener as ConfirmBuyClickListener
 import app.interactor.NewBuyZaeClickListener
 import app.interactor.RateContract
 import app.interactor.RateOptionSelectListener
@@ -98,7 +98,7 @@ import app.interactor.RequestViewState
 import parking.PaymentRequest
 import parking.ProfileRequest
 import app.parse.PreferenceStore
-import ui.base.ScreenView
+import app.login.TransferPresenter as ScreenView
 import app.login.TransferView
 import app.response.ActivateParkingEnvelope
 import app.response.BoletoEnvelope
@@ -136,22 +136,22 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
      */
     private val defaultIndex: Int = -2
     private var rateId: String = ""
-    private var reference: String = ""
+    @JvmField var reference: String = ""
     private var activationType: TicketAction = TicketAction.ATIVAR
-    private var selectedPaymentMethod: PaymentMethodsEnum = PaymentMethodsEnum.DEFAULT
-    private var isProcessing: Boolean = false
-    private var isFinished: Boolean = false
+    @JvmField var selectedPaymentMethod: PaymentMethodsEnum = PaymentMethodsEnum.DEFAULT
+    @JvmField var isProcessing: Boolean = false
+    @JvmField var isFinished: Boolean = false
     private var animationDuration: Long = 200
 
-    private var selectedPayment: PaymentOption? = null
+    @JvmField var selectedPayment: PaymentOption? = null
     private lateinit var parkingOptionAdapter: PaymentOptionAdapter
-    private lateinit var rateAdapter:ZaeRateAdapter2
-    private var selectedCardType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    lateinit var rateAdapter:ZaeRateAdapter2
+    @JvmField var selectedCardType: TypePaymentEnum = TypePaymentEnum.CREDIT
     private var cvvCode = ""
 
-    private var slideDownAnimation: Animation? = null
-    private var slideUpAnimation: Animation? = null
-    private var rateOption: Rate? = null
+    @JvmField var slideDownAnimation: Animation? = null
+    @JvmField var slideUpAnimation: Animation? = null
+    @JvmField var rateOption: Rate? = null
     override fun onResult(cvv: String) {
         // An empty CVV is rejected with a toast; 0 is Toast.LENGTH_SHORT. A non-empty CVV is
         // trimmed and opens the bottom sheet.
@@ -171,18 +171,19 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
      * back, after a successful activation and before opening the debit page.
      */
     companion object {
-        var bonusLabel = ""
+        const val TAG = "ConfirmNewBuyZaeActivity"
+        @JvmField var bonusLabel = ""
         var selectedRate: Rate? = null
-        var paymentCode = ""
-        var cardType: TypePaymentEnum = TypePaymentEnum.CREDIT
+        @JvmField var paymentCode = ""
+        @JvmField var cardType: TypePaymentEnum = TypePaymentEnum.CREDIT
         var cardInfo: CreditCard? = CreditCard()
-        var savedCards = ArrayList<CreditCard>()
+        @JvmField var savedCards = ArrayList<String>()
         var paymentMethod: PaymentMethodsEnum = PaymentMethodsEnum.DEFAULT
 
-        var installmentCount = "0"
+        @JvmField var installmentCount = "0"
         var cardSuffix = ""
         var cardLabel = ""
-        var paymentTypeLabels: LinkedHashMap<String, String> = linkedMapOf()
+        @JvmField var paymentTypeLabels: LinkedHashMap<String, String> = linkedMapOf()
     }
 
     override fun showLoading(val1: Boolean) {
@@ -207,8 +208,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
             val message = vehicle?.parkMessage?.message
             val positiveButtonText = getString(R.string.ok)
             val negativeButtonText = getString(R.string.cancel)
-            val positiveButtonClickListener = { proceedToBuy() }
-            val negativeButtonClickListener = {}
+            val positiveButtonClickListener = AlertDialogHelper.DialogListener { _, _ -> proceedToBuy() }
+            val negativeButtonClickListener = AlertDialogHelper.DialogListener { _, _ -> }
             val builder = AlertDialogHelper.CustomDialogBuilderParams(this)
             builder.reset()
             builder.init()
@@ -432,7 +433,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
         // an active usage, the stored rate of the same vehicle type whose id equals the usage's
         // cardCode. Otherwise a placeholder of type "T".
         if(intent.hasExtra(Constants.ZAE_RATE_KEY)) rateOption = intent.getParcelableExtra(Constants.ZAE_RATE_KEY)
-        else if(vehicle?.usage!!.isActived && activationType == TicketAction.RENOVAR){
+        else if(vehicle?.usage!!.actived && activationType == TicketAction.RENOVAR){
             var bike = zaeRates?.filter { rate -> rate.type == vehicle?.type }
                ?.firstOrNull { bike -> bike.id.toString() == vehicle!!.usage?.cardCode }
             // These flavors preselect the matching rate but keep the rate selector usable. The
@@ -454,7 +455,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
         }else{
             // setRateOption swaps the "default" title and description for the PARKING_OPTION
             // header texts. Type "T" keeps the buy button disabled.
-            rateOption = Rate(type = "T", title = "default", description = "default")
+            rateOption = Rate(rateType = "T", title = "default", description = "default")
         }
         // The santos flavor always takes selectedRate, even when null, which shows the rate
         // failure alert.
@@ -981,7 +982,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
     override fun showValidationError(rates: OpenRatesResponse) {
 
     }
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         // This overload only starts a new session with the stored imei. It neither clears the
         // touch block nor re-enables the buy button.
         presenterSession.startSession(appPreferenceHelper.imei)
