@@ -180,6 +180,14 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
             helper?.dismiss()
         }
 
+        /** The show* calls and the outside-touch flag under the names the profile's dialogs use. */
+        fun setIcon() = showIcon()
+        fun setView() = showTitle()
+        fun setItems() = showPositiveButton()
+        fun setButtonListener() = showNegativeButton()
+        var cancelOnTouchOutside: Boolean
+            get() = outsideTouchCancelable
+            set(value) { outsideTouchCancelable = value }
         /** The parts to show, under the names the park-message dialog (BuyZaeClickListener) calls. */
         fun enableTitle() = showTitle()
         fun enableMessage() = showMessage()

@@ -15,6 +15,10 @@ public abstract class AppLogger extends Fragment {
     }
 
     public static final class AppLoggerCompanion {
+        /** Logs an error (IrregularityActivity's request failures). */
+        public void e(String tag, String message, Throwable error) {
+            android.util.Log.e(tag, message, error);
+        }
     }
 
     /** Logs an error a screen caught around a request (the new purchase screen). */

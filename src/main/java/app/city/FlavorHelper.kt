@@ -84,4 +84,30 @@ object FlavorHelper {
     @JvmStatic fun hidesFirstWalkthroughPage() = false
     @JvmStatic fun hidesSecondWalkthroughPage() = false
     @JvmStatic fun hidesSecondAndThirdWalkthroughPages() = false
+
+    // The vehicle card reads these cities as properties.
+    val isPesqueira: Boolean @JvmName("pesqueiraFlag") get() = isPesqueira()
+    val isCuritiba: Boolean @JvmName("curitibaFlag") get() = isCuritiba()
+    val isBraganca: Boolean @JvmName("bragancaFlag") get() = isBraganca()
+    val isFortaleza: Boolean @JvmName("fortalezaFlag") get() = isFortaleza()
+    val isRecife: Boolean @JvmName("recifeFlag") get() = isRecife()
+    val isZaeSaoJoseDosCampos: Boolean @JvmName("zaeSaoJoseDosCamposFlag") get() = isZaeSaoJoseDosCampos()
+    // The same checks read as properties (the wallet tabs, app.ui.listeners.WalletTabsFragment).
+    @get:JvmName("santosFlag") val isSantos: Boolean get() = isSantos()
+    @get:JvmName("bicicletarFlag") val isBicicletar: Boolean get() = isBicicletar()
+    @get:JvmName("bikeBhFlag") val isBikeBh: Boolean get() = isBikeBh()
+    @get:JvmName("bikeSantosFlag") val isBikeSantos: Boolean get() = isBikeSantos()
+    @get:JvmName("bikeVitoriaFlag") val isBikeVitoria: Boolean get() = isBikeVitoria()
+    @get:JvmName("maricaFlag") val isMarica: Boolean get() = isMarica()
+    @get:JvmName("ufjfFlag") val isUfjf: Boolean get() = isUfjf()
+    @get:JvmName("integraUfrjFlag") val isIntegraUfrj: Boolean get() = isIntegraUfrj()
+    // The profile's edit choice (user data or address) is offered in partner cities whose names the code no
+    // longer holds; this build is none of them, so its edit button opens the data screen.
+    @JvmStatic fun isFirstPartnerFlavor() = false
+    @JvmStatic fun isSecondPartnerFlavor() = false
+    @JvmStatic fun isThirdPartnerFlavor() = false
+    @JvmStatic fun isFourthPartnerFlavor() = false
+    @JvmStatic fun isFifthPartnerFlavor() = false
+    @JvmStatic fun isSixthPartnerFlavor() = false
+    @JvmStatic fun isSeventhPartnerFlavor() = false
 }

@@ -277,4 +277,14 @@ data class Usage(@Expose
         }
     }
 
+    // The vehicle card and the ticket screens read the flags by these names.
+    val isActived: Boolean get() = actived
+    val isEnableDisable: Boolean get() = enableDisable
+    val isRenewal: Boolean get() = renewal
+
+    /** The map screen's name for the usage token. */
+    val id: String? get() = usageToken
+
+    /** The parking zone of this usage, when it was activated on the zone map. */
+    @Expose @SerializedName("zone") var zone: Sectors? = null
 }

@@ -78,6 +78,9 @@ class UiHelpers {
         /** [ViewHelper.distanceBetween], as the bike screen calls it. */
         fun distanceBetween(latLng1: LatLng?, latLng2: LatLng?): Double = helper.distanceBetween(latLng1, latLng2)
 
+        /** [ViewHelper.findLanguageElement], as the card pick screen calls it. */
+        fun findLanguageElement(preferenceStore: PreferenceStore, screenLanguagesEnum: Int): ScreenLanguages? =
+            helper.findLanguageElement(preferenceStore, screenLanguagesEnum)
         /** [ViewHelper.animateBackground], as the new purchase screen calls it. */
         fun animateBackground(context: Context, view: View) = helper.animateBackground(context, view)
     }

@@ -19,8 +19,10 @@ interface ScreenView<T> {
 
     fun attachContext(context: Context)
 
-    /** attachView and clearView under the names ConfirmNewBuyZaeActivity calls. */
-    fun attach(view: T) = attachView(view)
+    /** render and attachContext under the names the irregularity screens call (attach/detach). */
+    fun attach(view: T) = render(view)
 
+    fun detach(context: Context) = attachContext(context)
+    /** clearView under the name ConfirmNewBuyZaeActivity calls. */
     fun dispose() = clearView()
 }
