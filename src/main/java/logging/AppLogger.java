@@ -20,4 +20,9 @@ public abstract class AppLogger extends Fragment {
             android.util.Log.e(tag, message, error);
         }
     }
+
+    /** Logs an error a screen caught around a request (the new purchase screen). */
+    public static void e(Throwable error) {
+        android.util.Log.e("Plataforma", "Error: ", error);
+    }
 }

@@ -580,27 +580,33 @@ public final class AppComponent {
             return creditCardPresenter();
         }
 
+        @Override
         public final app.checkout.DetailPresenter providesDetailPresenter() {
             return new app.checkout.DetailPresenterImpl();
         }
 
+        @Override
         public final PreferenceStore providesPreferenceStore() {
             return preferenceStore();
         }
 
         /** The identity check's presenter: ws65 sends the selfie and document, ws68 the no-document status. */
+        @Override
         public final app.checkout.CheckoutPresenter checkout() {
             return new app.checkout.CheckoutPresenterImpl(new app.checkout.CheckoutInteractorImpl());
         }
 
+        @Override
         public final app.interactor.LoginPresenter providesRequestPresenter() {
             return new app.interactor.LoginPresenter(new app.interactor.LoginInteractor());
         }
 
+        @Override
         public final app.login.TransferPresenter providesTransferPresenter() {
             return getRatePresenter();
         }
 
+        @Override
         public final app.auth.ProfilePresenter providesProfilePresenter() {
             return profilePresenter();
         }
