@@ -57,7 +57,7 @@ public class VehicleCardsTest {
 
     private static State.Car park(State.Car car, int minutes) {
         car.usageToken = "U" + car.plate;
-        car.usageRate = minutes == 60 ? "ZAE_C_60" : "ZAE_C_120";
+        car.usageRate = minutes > 60 ? "ZAE_C_120" : "ZAE_C_60";
         car.usageStart = System.currentTimeMillis();
         car.usageEnd = car.usageStart + minutes * 60_000L;
         return car;
@@ -87,6 +87,7 @@ public class VehicleCardsTest {
         State.Account account = state.createAccount("Elisa Prado", "27999990031", "elisa@example.com", "segredo1");
         park(state.addVehicle(account, "CAR1A23", "C"), 120);
         state.addVehicle(account, "MOT2B34", "M");
+        park(state.addVehicle(account, "END3C45", "C"), 14);
         AppStart.loggedIn(account);
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
         MapsFragment map = parkTab(main);
@@ -99,6 +100,7 @@ public class VehicleCardsTest {
         assertTrue(text(parked, R.id.tv_timer_countdown), text(parked, R.id.tv_timer_countdown).startsWith("01:59:"));
         assertEquals("Desativar", text(parked, R.id.tv_add_time_vehicle));
         assertEquals("Alarme desativado", text(parked, R.id.tv_active_alarm));
+        assertEquals(View.VISIBLE, parked.findViewById(R.id.tv_active_alarm).getVisibility());
 
         // the "more" icon turns the card to its back, and a card rebuilt for the plate keeps that side
         parked.findViewById(R.id.img_more_front_vehicle).performClick();
@@ -109,6 +111,11 @@ public class VehicleCardsTest {
         View waiting = card(main, map, 1);
         assertEquals("MOT2B34", text(waiting, R.id.tv_board));
         assertTrue(waiting.findViewById(R.id.tv_plate) == null || text(waiting, R.id.tv_plate).isEmpty());
+
+        // under 15 minutes left there is no time to warn before the end: no alarm toggle
+        View ending = card(main, map, 2);
+        assertEquals("END3C45", text(ending, R.id.tv_plate));
+        assertEquals(View.GONE, ending.findViewById(R.id.tv_active_alarm).getVisibility());
 
         // a vehicle the server sent without its usage gets no card
         Vehicle broken = new Vehicle();
