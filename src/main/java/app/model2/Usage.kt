@@ -281,4 +281,10 @@ data class Usage(@Expose
     val isActived: Boolean get() = actived
     val isEnableDisable: Boolean get() = enableDisable
     val isRenewal: Boolean get() = renewal
+
+    /** The map screen's name for the usage token. */
+    val id: String? get() = usageToken
+
+    /** The parking zone of this usage, when it was activated on the zone map. */
+    @Expose @SerializedName("zone") var zone: Sectors? = null
 }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -593,7 +594,16 @@ final class Operations {
     private static JsonObject rates(Req r) {
         Account a = r.user();
         Car c = r.s("vehicleToken").isEmpty() ? null : car(r, a);
-        return o("rates", rateGroups(r.st, c == null ? null : c.type));
+        JsonObject rates = rateGroups(r.st, c == null ? null : c.type);
+        if (r.s("wsMethod").equals("ws63")) {
+            // The zone map's rates carry how each can be paid: the balance or a saved card.
+            zone(r);
+            List<JsonObject> options = new ArrayList<>();
+            for (JsonObject po : paymentOptions(a, true))
+                if (po.get("token").getAsString().equals("balance") || po.get("isCard").getAsBoolean()) options.add(po);
+            for (JsonElement t : rates.getAsJsonArray("zaeRates")) t.getAsJsonObject().add("paymentOption", tree(options));
+        }
+        return o("rates", rates);
     }
 
     private static JsonObject parkingOptions(Req r) {
@@ -614,6 +624,7 @@ final class Operations {
     private static JsonObject park(Req r) {
         Account a = r.user();
         Car c = car(r, a);
+        if (r.s("wsMethod").equals("ws64")) zone(r);
         Rate rate = r.st.rate(r.need("a tarifa", "rateToken"));
         if (rate == null || !rate.type.equals(c.type)) throw new Fail(404, "Tarifa inválida", "Escolha uma tarifa para este veículo.");
         String action = r.s("parkingType").isEmpty() ? "A" : r.s("parkingType");
@@ -731,7 +742,8 @@ final class Operations {
             }
             case "IRREG":
                 for (Irregularity i : st.irregularities)
-                    if (p[1].equals(i.token) || p[1].equals("ALL") && a.car(i.plate) != null) i.paid = true;
+                    if (p[1].equals(i.token) || p[1].equals("ALL") && a.car(i.plate) != null
+                            || p[1].equals("PLATE") && p.length > 2 && p[2].equals(i.plate)) i.paid = true;
                 break;
             case "OPENRATE": a.openRates.remove(p[1]); break;
             default: break;
@@ -752,6 +764,9 @@ final class Operations {
         if (token.equals(irregularityToken(a)) && !due.isEmpty())
             return new String[] {"IRREG:ALL", "Irregularidades", String.valueOf(due.stream().mapToLong(i -> i.cents).sum())};
         for (Irregularity i : due) if (i.token.equals(token)) return new String[] {"IRREG:" + i.token, "Irregularidade " + i.plate, String.valueOf(i.cents)};
+        String plate = token.startsWith("IRRP-") ? token.substring(5) : token.toUpperCase(Locale.ROOT);
+        long plateDue = due.stream().filter(i -> i.plate.equals(plate)).mapToLong(i -> i.cents).sum();
+        if (plateDue > 0) return new String[] {"IRREG:PLATE:" + plate, "Irregularidades " + plate, String.valueOf(plateDue)};
         Long open = a.openRates.get(token);
         if (open != null) return new String[] {"OPENRATE:" + token, token.substring(token.indexOf('|') + 1), String.valueOf(open)};
         long cents = cents(token);
@@ -795,7 +810,8 @@ final class Operations {
         String token = r.need("o cartão", "cardToken");
         Card c = a.cards.stream().filter(k -> k.token.equals(token)).findFirst()
                 .orElseThrow(() -> new Fail(404, "Cartão não encontrado", "O cartão não está mais na sua conta."));
-        if (r.s("operation").equals("0")) {
+        // "1" is what both removal dialogs send (the cards tab's, request code 1, and the card pick screen's).
+        if (r.s("operation").equals("1")) {
             a.cards.remove(c);
             if (c.defaultCard && !a.cards.isEmpty()) a.cards.get(0).defaultCard = true;
             r.ok("Cartão removido", "O cartão final " + c.lastDigits + " foi removido.");
@@ -846,7 +862,7 @@ final class Operations {
 
     private static JsonObject payProduct(Req r) {
         Account a = r.user();
-        String[] p = product(r, a, r.need("a compra", "productToken"));
+        String[] p = product(r, a, r.need("a compra", "productToken", "buCode"));
         String m = method(r.s("formPaymentToken", "selectedCardType"), "");
         Charge c = pay(r, a, m, p[0], p[1], Long.parseLong(p[2]), r.s("formPaymentToken"));
         r.ok(c.status.equals("PAID") ? "Pagamento realizado" : "Pagamento pendente",
@@ -1195,6 +1211,8 @@ final class Operations {
             v.addProperty("valueString", State.money(mine.stream().mapToLong(i -> i.cents).sum()));
             v.addProperty("date", State.date(mine.get(0).date));
             v.addProperty("expirationDate", State.date(mine.get(0).date + 5 * 86_400_000L));
+            v.addProperty("hasCancelButton", true);
+            v.addProperty("cancelToken", "IRRP-" + c.plate);
             vehicles.add(v);
         }
         return o("hasIrregularity", !due.isEmpty(), "valueString", State.money(due.stream().mapToLong(i -> i.cents).sum()),
@@ -1219,9 +1237,15 @@ final class Operations {
         Account a = r.user();
         JsonObject s = irregularitySummary(r.st, a);
         List<JsonObject> items = new ArrayList<>();
-        for (Irregularity i : due(r.st, a))
+        for (Irregularity i : due(r.st, a)) {
+            JsonObject v = carJson(r.st, a.car(i.plate));
+            v.addProperty("quantity", "1");
+            v.addProperty("valueString", State.money(i.cents));
+            v.addProperty("date", State.date(i.date));
+            v.addProperty("expirationDate", State.date(i.date + 5 * 86_400_000L));
             items.add(o("TotalQuantity", 1, "irregularityToken", i.token, "layout", irregularityLayout(r.st, a),
-                    "paymentOption", paymentOptions(a, true), "valueString", State.money(i.cents), "vehicle", carJson(r.st, a.car(i.plate))));
+                    "paymentOption", paymentOptions(a, true), "valueString", State.money(i.cents), "vehicle", v));
+        }
         return o("hasIrregularity", s.get("hasIrregularity"), "irregularities", items, "TotalQuantity", s.get("TotalQuantity"),
                 "irregularityToken", s.get("irregularityToken"), "layout", irregularityLayout(r.st, a),
                 "paymentOption", paymentOptions(a, true), "valueString", s.get("valueString"));
@@ -1257,7 +1281,7 @@ final class Operations {
     static JsonObject userJson(State st, Account a) {
         JsonObject irr = irregularitySummary(st, a);
         Map<String, String> addr = a.address;
-        return o("accessToken", a.accessToken, "token", a.picture.isEmpty() ? "0" : String.valueOf(a.picture.hashCode()),
+        return o("accessToken", a.accessToken, "token", a.accessToken,
                 "sessionToken", a.accessToken, "userToken", a.accessToken, "id", a.id, "userId", a.id, "globalId", a.id, "identifier", a.id, "cpf", a.cpf, "document", a.cpf,
                 "login", a.phone, "name", a.name, "fullName", a.name, "userName", a.name, "label", a.name.split(" ")[0],
                 "email", a.email, "phone", a.phone, "birthDate", a.dob, "cnpj", a.cnpj, "isCompany", a.company,
@@ -1273,8 +1297,8 @@ final class Operations {
                 "checkTokenPopup", o("buttonAccepted", "Confirmar", "buttonDenied", "Cancelar", "description", "Digite o código que enviamos por SMS para " + mask(a.phone) + ".",
                         "hasCheck", !a.validated, "subtitle", "Confirme seu celular", "title", "Código de verificação", "url", "", "urlImage", "", "urlText", ""),
                 "irregularityPopup", o("buttonAccepted", "Regularizar", "buttonDenied", "Depois", "detailText", "Ver detalhes",
-                        "irregularityText", "Você tem irregularidades", "paymentOption", paymentOptions(a, true), "subtitle", "",
-                        "title", "Irregularidades", "totalValue", irr.get("valueString"), "totalValueByVehicle", "", "urlImage", "",
+                        "irregularityText", "Você tem irregularidades", "paymentOption", paymentOptions(a, true), "subtitle", "Regularize para evitar multa.",
+                        "title", "Irregularidades", "totalValue", irr.get("valueString"), "totalValueByVehicle", "Total a pagar", "urlImage", "",
                         "cancelButtonLabel", "Cancelar", "irregularity", irr),
                 "accountStatus", o("irregularity", irr),
                 "contract", o("detail", o("value", "")),
@@ -1424,9 +1448,27 @@ final class Operations {
 
     private static JsonObject brandJson(int code, String name) { return o("imageUrl", "", "description", name, "brandCode", code); }
 
+    /** The parking zones (street stretches): token, name and the two ends of the stretch. */
+    static final Map<String, Object[]> ZONES = new LinkedHashMap<>();
+
+    static {
+        ZONES.put("S1", new Object[] {"Centro", new double[] {-20.3195, -40.3379, -20.3210, -40.3352}});
+        ZONES.put("S2", new Object[] {"Praia do Canto", new double[] {-20.2985, -40.2955, -20.2968, -40.2921}});
+    }
+
     private static JsonObject sector() {
+        List<JsonObject> sectors = new ArrayList<>();
+        for (Map.Entry<String, Object[]> z : ZONES.entrySet()) {
+            double[] p = (double[]) z.getValue()[1];
+            sectors.add(o("description", z.getValue()[0], "latitude", p[0], "longitude", p[1], "polyline", polyline(p), "hasSector", true, "sectorToken", z.getKey()));
+        }
         return o("inicialColor", "#3F51B5", "colorSelected", "#1A237E", "style", "", "colorUnselected", "#9FA8DA", "mapZoom", 15.0, "width", 4.0,
-                "sectors", List.of(o("description", "Centro", "latitude", -20.3195, "longitude", -40.3379, "polyline", "", "hasSector", true, "sectorToken", "S1")));
+                "sectors", sectors);
+    }
+
+    /** The zone of a zone-map request (ws63, ws64), which must be one of the map's. */
+    private static void zone(Req r) {
+        if (!ZONES.containsKey(r.need("a zona", "sectorToken"))) throw new Fail(404, "Zona não encontrada", "Escolha uma zona de estacionamento no mapa.");
     }
 
     /** The map's layers: the station layer holds a marker per station of the state. */
