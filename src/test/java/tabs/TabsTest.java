@@ -69,13 +69,14 @@ public class TabsTest {
         assertEquals(1, map.vehicles.size());
         assertTrue(map.vehicles.get(0).getSemCadastro());
 
-        // the park tab keeps the same map and shows the cars (a personal account gets no extra card)
+        // the park tab keeps the same map and shows the cars, then the card that adds one (a personal account,
+        // accountType 1; type 2 is the restricted account that adds none)
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_park);
         map.requestActiveVehicles();
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(shown(main) == map);
         assertEquals(0, map.vehicleMode);
-        assertEquals(2, map.vehicles.size());
+        assertEquals(3, map.vehicles.size());
         assertEquals("XYZ9K88", map.vehicles.get(1).getLicensePlate());
 
         // the route button (ClickHandler case 24) draws the walking route to the tapped station (ws73)

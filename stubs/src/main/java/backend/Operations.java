@@ -1263,7 +1263,7 @@ final class Operations {
                 "login", a.phone, "name", a.name, "fullName", a.name, "userName", a.name, "label", a.name.split(" ")[0],
                 "email", a.email, "phone", a.phone, "birthDate", a.dob, "cnpj", a.cnpj, "isCompany", a.company,
                 "isFirstLogin", a.purchases.isEmpty(), "isSocialAccount", false, "userType", a.company ? "2" : "1",
-                "accountType", a.company ? 1 : 2, "notificationCount", 0, "balance", State.money(a.balanceCents),
+                "accountType", a.company ? 2 : 1, "notificationCount", 0, "balance", State.money(a.balanceCents),
                 "creditBalance", State.money(a.balanceCents), "credits", State.money(a.balanceCents),
                 "imageBase64", a.picture, "photo", a.picture,
                 "walletMobility", o("value", a.balanceCents / 100.0, "stringValue", State.money(a.balanceCents), "help", "Saldo para estacionar e comprar passes."),
