@@ -9,5 +9,11 @@ import app.adapters.CreditCardAdapter
 class DialogClickListener(val target: Any, val payload: Any?, val selector: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (selector == 9) (target as CreditCardAdapter).actionListener.onCardDetails(payload as CreditCard)
+        // Case 3 as the real one (irreg): a notice row of the new irregularity screen opens it in detail.
+        if (selector == 3) (target as app.adapter.IrregularityAdapter).cancelSelectListener.onIrregularitySelected(payload as IrregularityNew)
+        // Case 6 as the real one (irreg): a vehicle card of the irregularity popup pays with its cancel token.
+        if (selector == 6) (payload as Vehicle).cancelToken?.let {
+            (target as br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity).submitRegularization(it)
+        }
     }
 }

@@ -115,6 +115,26 @@ public final class AppComponent {
 
         /** The card presenter (add, remove, set the main card). */
         app.creditcard.CreditCardPresenter getCreditCardPresenter();
+        /** The irregularity screens' payment presenters: ws43 (pay with an option), ws42 (debit page), ws66 (PIX). */
+        app.subscription.LoginPresenter generalPaymentPresenter();
+
+        app.subscription.LoginPresenter loginPresenterSource();
+
+        app.auth.ProfilePresenter profilePresenter();
+
+        app.auth.ProfilePresenter debitPresenter();
+
+        app.pix.PixPresenter pixPresenter();
+
+        app.pix.PixPresenter pixPresenterSource();
+        /** The selfie screen's presenter and preferences, and the identity check's presenter (ws65, ws68). */
+        app.checkout.DetailPresenter providesDetailPresenter();
+        PreferenceStore providesPreferenceStore();
+        app.checkout.CheckoutPresenter checkout();
+        /** The parking purchase screens' presenters: activation (ws10), rates (ws46), debit page (ws25). */
+        app.interactor.LoginPresenter providesRequestPresenter();
+        app.login.TransferPresenter providesTransferPresenter();
+        app.auth.ProfilePresenter providesProfilePresenter();
     }
 
     /**
@@ -519,6 +539,27 @@ public final class AppComponent {
             }
         }
 
+        /** The payment presenter of the irregularity screens (ws43, pay with a payment option). */
+        @Override
+        public final app.subscription.LoginPresenter generalPaymentPresenter() {
+            return new app.subscription.LoginPresenterImpl(new app.subscription.LoginInteractorImpl());
+        }
+
+        @Override
+        public final app.subscription.LoginPresenter loginPresenterSource() {
+            return generalPaymentPresenter();
+        }
+
+        @Override
+        public final app.auth.ProfilePresenter debitPresenter() {
+            return profilePresenter();
+        }
+
+        @Override
+        public final app.pix.PixPresenter pixPresenterSource() {
+            return pixPresenter();
+        }
+
         private Method providerFor(Class<?> type) {
             for (Method method : AppComponentImpl.class.getMethods()) {
                 if (method.getParameterCount() == 0 && method.getDeclaringClass() != Object.class
@@ -533,6 +574,29 @@ public final class AppComponent {
         @Override
         public final app.creditcard.CreditCardPresenter getCreditCardPresenter() {
             return creditCardPresenter();
+        public final app.checkout.DetailPresenter providesDetailPresenter() {
+            return new app.checkout.DetailPresenterImpl();
+        }
+
+        public final PreferenceStore providesPreferenceStore() {
+            return preferenceStore();
+        }
+
+        /** The identity check's presenter: ws65 sends the selfie and document, ws68 the no-document status. */
+        public final app.checkout.CheckoutPresenter checkout() {
+            return new app.checkout.CheckoutPresenterImpl(new app.checkout.CheckoutInteractorImpl());
+        public final app.interactor.LoginPresenter providesRequestPresenter() {
+            return new app.interactor.LoginPresenter(new app.interactor.LoginInteractor());
+        public final app.login.TransferPresenter providesTransferPresenter() {
+            return getRatePresenter();
+        public final app.auth.ProfilePresenter providesProfilePresenter() {
+            return profilePresenter();
+        /** The boleto presenter of the purchase screens (ws36). */
+        public final app.auth.LoginPresenter boletoPresenter() {
+            return new app.auth.LoginPresenterImpl(new app.auth.LoginInteractorImpl());
+        /** The new purchase screen's options, activation and status presenter (ws47, ws48, ws64). */
+        public final app.interactor.RateContract parkingPresenter() {
+            return new app.interactor.RequestPresenter(new app.interactor.RequestInteractor());
         }
     }
 
