@@ -111,7 +111,4 @@ class ApiError(
     override fun describeContents(): Int {
         return 0
     }
-
-    /** The text of the message, as the map screen fills it. */
-    var message: String? get() = userMessage; set(value) { userMessage = value }
 }

@@ -574,6 +574,8 @@ public final class AppComponent {
         @Override
         public final app.creditcard.CreditCardPresenter getCreditCardPresenter() {
             return creditCardPresenter();
+        }
+
         public final app.checkout.DetailPresenter providesDetailPresenter() {
             return new app.checkout.DetailPresenterImpl();
         }
@@ -585,15 +587,25 @@ public final class AppComponent {
         /** The identity check's presenter: ws65 sends the selfie and document, ws68 the no-document status. */
         public final app.checkout.CheckoutPresenter checkout() {
             return new app.checkout.CheckoutPresenterImpl(new app.checkout.CheckoutInteractorImpl());
+        }
+
         public final app.interactor.LoginPresenter providesRequestPresenter() {
             return new app.interactor.LoginPresenter(new app.interactor.LoginInteractor());
+        }
+
         public final app.login.TransferPresenter providesTransferPresenter() {
             return getRatePresenter();
+        }
+
         public final app.auth.ProfilePresenter providesProfilePresenter() {
             return profilePresenter();
+        }
+
         /** The boleto presenter of the purchase screens (ws36). */
         public final app.auth.LoginPresenter boletoPresenter() {
             return new app.auth.LoginPresenterImpl(new app.auth.LoginInteractorImpl());
+        }
+
         /** The new purchase screen's options, activation and status presenter (ws47, ws48, ws64). */
         public final app.interactor.RateContract parkingPresenter() {
             return new app.interactor.RequestPresenter(new app.interactor.RequestInteractor());
