@@ -143,4 +143,18 @@ class CardsTest {
         assertEquals(listOf("**** **** **** 1111"),
             rows(pick.findViewById(R.id.turn_card_recyclerview)).map { it.findViewById<TextView>(R.id.tv_number_card).text.toString() })
     }
+
+    @Test
+    fun aCompanyAccountGetsNoCardsOnThePickScreen() {
+        val st = AppStart.state()
+        val account = st.createAccount("Frota Ltda", "27988883456", "frota@cartoes.com", "segredo1")
+        account.company = true
+        st.addCard(account, "4111111111111111", "FROTA")
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val pick = Robolectric.buildActivity(TurnCardActivity::class.java, Intent(main, TurnCardActivity::class.java)).setup().get()
+        for (id in intArrayOf(R.id.turn_card_recyclerview, R.id.bt_new_card, R.id.cl_without_card))
+            assertEquals(View.GONE, pick.findViewById<View>(id).visibility)
+        assertEquals(View.VISIBLE, pick.findViewById<View>(R.id.cl_credito).visibility)
+    }
 }
