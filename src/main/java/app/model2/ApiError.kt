@@ -111,4 +111,5 @@ class ApiError(
     override fun describeContents(): Int {
         return 0
     }
+
 }
