@@ -41,11 +41,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // n is the tapped item: 0 opens the gallery picker, 1 launches the camera, and any
                 // other value does nothing. This branch never dismisses the dialog itself.
                 if (n == 0) {
-                    profileEditActivity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), profileEditActivity.pickImageRequestCode);
+                    profileEditActivity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), profileEditActivity.REQUEST_GALLERY);
                     return;
                 }
                 if (n != 1) return;
-                profileEditActivity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), profileEditActivity.captureImageRequestCode);
+                profileEditActivity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), profileEditActivity.REQUEST_CAMERA);
                 return;
             }
             default: {

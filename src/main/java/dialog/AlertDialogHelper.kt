@@ -174,6 +174,18 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun dismiss() {
             helper?.dismiss()
         }
+
+        /** prepare under the names the profile's confirm dialog calls. */
+        fun buildButtons() = prepare()
+        fun buildContent() = prepare()
+
+        /** [dismissCallback] under the name the profile's confirm dialog sets. */
+        var dismissListener: Callback?
+            get() = dismissCallback
+            set(value) { dismissCallback = value }
+
+        /** The dialog's look (the purchase help dialog sets it). */
+        @JvmField var style: app.camera2.DialogStyle? = null
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)

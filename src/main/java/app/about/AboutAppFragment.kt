@@ -129,4 +129,8 @@ class AboutAppFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+
+    companion object {
+        const val ZERO = 0
+    }
 }

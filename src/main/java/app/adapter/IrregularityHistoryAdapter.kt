@@ -21,7 +21,7 @@ import java.util.ArrayList
 class IrregularityHistoryAdapter(
     private val context: Context,
     private val irregularities: ArrayList<IrregularityHistory>,
-    private val onClickCancel: OnCancelClickListener
+    @JvmField val onClickCancel: OnCancelClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnCancelClickListener {

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso
  */
 class PaymentAdapter(
     private var items: List<PaymentOption>,
-    private val context: Context,
+    @JvmField val context: Context,
     private var onClickOpenDialog: OnPaymentClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -19,7 +19,7 @@ import br.com.renvavex.bikevitoria.R
  * Shows one row per Rate; taps on the help icon and on the row body both go to the same
  * clickCallback.
  */
-class ZaeRateAdapter(var rates: MutableList<Rate>, val context: Activity, var clickCallback: ItemBinder<Rate>) :
+class ZaeRateAdapter(var rates: MutableList<Rate>, @JvmField val context: Activity, var clickCallback: ItemBinder<Rate>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Set by the screen's GPS switch. */
@@ -91,7 +91,7 @@ class ZaeRateAdapter(var rates: MutableList<Rate>, val context: Activity, var cl
         return rates.size
     }
 
-    inner class ZaeRateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ZaeRateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvRatePrice: TextView = view.findViewById(R.id.tv_price_rate)
         val tvMinutes: TextView = view.findViewById(R.id.tv_minutes_rate)
         val tvTitleRate: TextView = view.findViewById(R.id.tv_title_rate)
@@ -101,5 +101,9 @@ class ZaeRateAdapter(var rates: MutableList<Rate>, val context: Activity, var cl
         val tvTotalLabel: TextView = view.findViewById(R.id.tv_total_label)
         val tvDiscountLabel: TextView = view.findViewById(R.id.tv_discount_label)
         val ivHelp: AppCompatImageView = view.findViewById(R.id.iv_help)
+
+        companion object {
+            const val defaultIndex = 0
+        }
     }
 }

@@ -15,7 +15,7 @@ import br.com.renvavex.bikevitoria.R
 
 class ZaeRateAdapter2(
     private var zaeRates: List<Rate>,
-    private val context: Context,
+    @JvmField val context: Context,
     private var onClickOpenDialog: OnZaeRateClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

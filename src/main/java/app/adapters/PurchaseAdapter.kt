@@ -18,10 +18,10 @@ import br.com.renvavex.bikevitoria.R
  * onClickPurchase.
  */
 class PurchaseAdapter (
-    private val context: Context,
+    @JvmField val context: Context,
     private var purchases: ArrayList<Purchase>,
     private var layout: PaymentHistoryLabels,
-    private var onClickPurchase: PurchaseListener
+    @JvmField var onClickPurchase: PurchaseListener
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The listed purchases; the fragments replace them when a history arrives. */
@@ -104,7 +104,11 @@ class PurchaseAdapter (
 
     override fun getItemCount(): Int = purchases.size
 
-    inner class PurchaseViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
+    class PurchaseViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+        companion object {
+            const val viewType = 0
+        }
+    }
 
     interface PurchaseListener {
         fun onShowReceipt(purchase: Purchase)

@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView
  */
 class VehicleAdapter2(
     var vehicles: ArrayList<Vehicle>, val context: Context,
-    var listener: VehicleActionListener
+    @JvmField var listener: VehicleActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -84,4 +84,12 @@ object FlavorHelper {
     @JvmStatic fun hidesFirstWalkthroughPage() = false
     @JvmStatic fun hidesSecondWalkthroughPage() = false
     @JvmStatic fun hidesSecondAndThirdWalkthroughPages() = false
+
+    // The six bike builds whose pass purchase goes through fetchProfile (ActionClickListener's names).
+    @JvmStatic fun isAlphaFlavor() = isBicicletar()
+    @JvmStatic fun isBravoFlavor() = isBikeBh()
+    @JvmStatic fun isCharlieFlavor() = isBikeSantos()
+    @JvmStatic fun isDeltaFlavor() = isBikeVitoria()
+    @JvmStatic fun isEchoFlavor() = isMarica()
+    @JvmStatic fun isFoxtrotFlavor() = isUfjf()
 }

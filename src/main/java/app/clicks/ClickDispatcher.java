@@ -116,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // null calculator.
                     throw null;
                 }
-                calculator.calculate();
+                calculator.recalculate();
                 return;
             }
             case 3: {
@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String login;
                 // Only a loginType equal to "EMAIL" keeps the raw text; every other login type
                 // goes through unmask.
-                if (Checks.areEqual(newPasswordActivity.loginType, "EMAIL")) {
+                if (Checks.areEqual(newPasswordActivity.recoveryType, "EMAIL")) {
                     EditText editText = ((TextInputLayout) newPasswordActivity.findCachedViewById(R.id.ti_info)).getEditText();
                     // String.valueOf turns a missing EditText into the literal text "null", so
                     // login is never null but may be that text.
@@ -199,7 +199,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 Checks.checkNotNullExpressionValue(login, "login");
                 // Sends the activity's current loginType, which case 22 may have set.
-                newPasswordActivity.requestNewPassword(login, newPasswordActivity.loginType);
+                newPasswordActivity.sendNewPassword(login, newPasswordActivity.recoveryType);
                 return;
             }
             case 12: {
@@ -314,7 +314,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (passwordActivity != null) {
                         passwordActivity.getSupportFragmentManager().popBackStack();
                         String login;
-                        if (Checks.areEqual(passwordActivity.loginType, "EMAIL")) {
+                        if (Checks.areEqual(passwordActivity.recoveryType, "EMAIL")) {
                             EditText editText = ((TextInputLayout) passwordActivity.findCachedViewById(R.id.ti_info)).getEditText();
                             login = String.valueOf(editText != null ? editText.getText() : null);
                         } else {
@@ -322,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             login = MaskUtils.INSTANCE.stripPunctuation(String.valueOf(editText != null ? editText.getText() : null));
                         }
                         Checks.checkNotNullExpressionValue(login, "login");
-                        passwordActivity.requestNewPassword(login, passwordActivity.loginType);
+                        passwordActivity.sendNewPassword(login, passwordActivity.recoveryType);
                     }
                 }
                 return;
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NewPasswordCpfFragment newPasswordCpfFragment = (NewPasswordCpfFragment) this.target;
                 Checks.checkNotNullParameter(newPasswordCpfFragment, "this$0");
                 String login;
-                if (Checks.areEqual(newPasswordCpfFragment.loginType, "EMAIL")) {
+                if (Checks.areEqual(newPasswordCpfFragment.inputText, "EMAIL")) {
                     EditText editText = ((TextInputLayout) newPasswordCpfFragment.findCachedViewById(R.id.ti_info)).getEditText();
                     login = String.valueOf(editText != null ? editText.getText() : null);
                 } else {
@@ -347,10 +347,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The fragment's loginType is copied into the activity before the request,
                         // so later requests from the activity, as in cases 11 and 21, use the same
                         // type.
-                        String type = newPasswordCpfFragment.loginType;
+                        String type = newPasswordCpfFragment.inputText;
                         Checks.checkNotNullParameter(type, "type");
-                        passwordActivity.loginType = type;
-                        passwordActivity.requestNewPassword(login, type);
+                        passwordActivity.recoveryType = type;
+                        passwordActivity.sendNewPassword(login, type);
                     }
                 }
                 return;

@@ -78,6 +78,7 @@ class BikeReturnSuccessDialog : DialogFragment() {
     }
 
     companion object {
+        const val placeholder = 0
 
     }
 }

@@ -68,4 +68,8 @@ class ConfirmDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
 }

@@ -74,4 +74,8 @@ class DescriptionFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
 }

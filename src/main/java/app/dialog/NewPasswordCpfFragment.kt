@@ -56,15 +56,15 @@ class NewPasswordCpfFragment: DialogFragment(),
    * and throws if it is still null.
    */
   private var context: Context? = null
-  private var textWatcher: MaskTextWatcher? = null
-  private var selectedCountry: Country = Country()
+  @JvmField internal var textWatcher: MaskTextWatcher? = null
+  @JvmField var selectedCountry: Country = Country()
   /**
    * Shared with MaskTextWatcher, which writes it and then calls onRefresh. The plain watcher in
    * onViewCreated does the same.
    */
-  private val isConfirmEnabled = AtomicBoolean(false)
-  private var pendingValue: Int? = null
-  private var inputText = ""
+  @JvmField val isConfirmEnabled = AtomicBoolean(false)
+  @JvmField var pendingValue: Int? = null
+  @JvmField var inputText = ""
 
 
 
@@ -86,7 +86,7 @@ class NewPasswordCpfFragment: DialogFragment(),
 
   }
 
-  private fun showKeyboard() {
+  fun showKeyboard() {
     val img = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
      requireView().findViewById<TextInputLayout>(R.id.ti_info)?.editText?.let { et ->
       img.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT)
@@ -272,4 +272,7 @@ class NewPasswordCpfFragment: DialogFragment(),
   override fun onDestroyView() {
     super.onDestroyView()
   }
+
+  fun findCachedView(id: Int): View? = view?.findViewById(id)
+  fun findCachedViewById(id: Int): View? = findCachedView(id)
 }

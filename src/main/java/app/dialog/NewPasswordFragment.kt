@@ -199,4 +199,8 @@ class NewPasswordFragment : DialogFragment() {
             requireView().findViewById<MaterialButton>(R.id.bt_confirm).changeViewAlpha(false)
         }
     }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
 }

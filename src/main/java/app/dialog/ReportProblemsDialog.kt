@@ -14,7 +14,7 @@ import br.com.renvavex.bikevitoria.R
 
 class ReportProblemsDialog : DialogFragment() {
 
-    var listener: MessageView? = null
+    @JvmField var listener: MessageView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,4 +59,6 @@ class ReportProblemsDialog : DialogFragment() {
     companion object {
         const val defaultCode = 0
     }
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

@@ -280,4 +280,10 @@ class ValidateTokenDialogFragment : DialogFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

@@ -67,16 +67,16 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			default:
 				EditText editText = (EditText) obj;
 				QrCodeActivity qrCodeActivity = (QrCodeActivity) baseActivity;
-				String str3 = QrCodeActivity.qrCode;
+				String str3 = QrCodeActivity.scannedCode;
 				Checks.checkNotNullParameter(qrCodeActivity, "this$0");
 				String obj5 = editText.getText().toString();
 				// Stored even when empty, and the unlock request is sent either way.
-				QrCodeActivity.inputCode = obj5;
+				QrCodeActivity.extraLockerCode = obj5;
 				// With skipQrCode set, "0" is sent in place of the scanned code.
-				if (QrCodeActivity.skipQrCode) {
+				if (QrCodeActivity.avulsoMode) {
 					qrCodeActivity.requestUnlock("0", obj5);
 				} else {
-					qrCodeActivity.requestUnlock(QrCodeActivity.qrCode, obj5);
+					qrCodeActivity.requestUnlock(QrCodeActivity.scannedCode, obj5);
 				}
 				dialogInterface.dismiss();
 				return;

@@ -62,7 +62,7 @@ import app.payment.PassViewModel
 import document.ChooseDocumentFragment
 import app.ui.listeners.GeneralTabFragment
 import deleteaccount.ProfileFragment
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import java.util.Locale
 
 // The action index selects which click handler runs; target is the screen or view that owns the click.

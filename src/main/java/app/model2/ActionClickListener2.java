@@ -62,7 +62,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         Ticket ticket = (Ticket) payload;
         Checks.checkParameterNotNull(bikeView, "this$0");
         Checks.checkParameterNotNull(ticket, "$ticket");
-        bikeView.buttonCallback.onAction(ticket, ParkingAction.UNLOCK);
+        bikeView.buttonCallback.onError(ticket, ParkingAction.UNLOCK);
         break;
       }
       case 1: {
@@ -114,7 +114,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         }
         adapter.getItems().add(message);
         adapter.notifyDataSetChanged();
-        AccountInfo accountInfo = activity.getPreferences().getAccountInfo();
+        User2 accountInfo = activity.getPreferences().getUser();
         String globalid;
         // A missing account or a missing global id is sent as an empty globalid.
         if (accountInfo == null || (globalid = accountInfo.getGlobalId()) == null) {
@@ -127,7 +127,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         args[1] = new Pair("imei", imei);
         // An empty user token is replaced by the fallback token.
         String userToken = Checks.areEqual(activity.getPreferences().getUserToken(), "")
-                ? activity.getPreferences().getFallbackToken()
+                ? activity.getPreferences().getAccessToken()
                 : activity.getPreferences().getUserToken();
         args[2] = new Pair("userToken", userToken);
         args[3] = new Pair("globalid", globalid);
@@ -149,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         int defaultValue = VehicleAdapter2.VehicleViewHolder.DEFAULT_VALUE;
         Checks.checkParameterNotNull(adapter, "this$0");
         Checks.checkParameterNotNull(vehicle, "$vehicle");
-        adapter.listener.onVehicleClick(vehicle);
+        adapter.listener.onVehicleDeleted(vehicle);
         break;
       }
       case 5: {

@@ -24,8 +24,8 @@ import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
 import app.dialog.NewPasswordCpfFragment;
-import fragments.HelpScreen;
-import lists.PurchaseScreen;
+import app.dialog.ValidateTokenDialogFragment;
+import app.adapters.PurchaseAdapter;
 import lists.VehicleDetailScreen;
 import refs.Holder;
 
@@ -69,7 +69,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 BikeView bikeView = (BikeView) this.target;
                 Vehicle bike = (Vehicle) this.extra;
-                bikeView.buttonCallback.onAction(bike, app.model.ParkingAction.UNLOCK_BLUETOOTH);
+                bikeView.buttonCallback.onError(bike, app.model.ParkingAction.UNLOCK_BLUETOOTH);
                 return;
             // The action comes from the holder's value at click time, and so does carView.vehicle.
             // Only the view and the holder are captured.
@@ -77,7 +77,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 CarView carView = (CarView) this.target;
                 Holder mode = (Holder) this.extra;
                 // mode.value must hold a VehicleAction, or this cast throws.
-                carView.buttonCallback.onAction(carView.vehicle, (app.model.ParkingAction) mode.value);
+                carView.buttonCallback.onError(carView.vehicle, (app.model.ParkingAction) mode.value);
                 return;
             // The captured bundle is changed in place, so every click writes the same two keys
             // into it again.
@@ -274,10 +274,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             // Cancel is forwarded to the screen's listener with the captured purchase.
             case 7:
-                PurchaseScreen purchaseScreen = (PurchaseScreen) this.target;
+                PurchaseAdapter purchaseScreen = (PurchaseAdapter) this.target;
                 Purchase purchase = (Purchase) this.extra;
-                int purchaseViewType = PurchaseScreen.ViewHolder.viewType;
-                purchaseScreen.listener.onCancel(purchase);
+                int purchaseViewType = PurchaseAdapter.PurchaseViewHolder.viewType;
+                purchaseScreen.onClickPurchase.onShowReceipt(purchase);
                 return;
             // Same flow as case 4, but with only two options and no CPF handling.
             case 8:
@@ -373,9 +373,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // Opens the tooltip's URL in the in-app browser with an empty title. The URL is null
             // when tooltip is null.
             case 9:
-                HelpScreen helpScreen = (HelpScreen) this.target;
+                ValidateTokenDialogFragment helpScreen = (ValidateTokenDialogFragment) this.target;
                 CheckTokenPopup tooltip = (CheckTokenPopup) this.extra;
-                int defaultIndex = HelpScreen.DEFAULT_INDEX;
+                int defaultIndex = ValidateTokenDialogFragment.DEFAULT_INDEX;
                 Intent intent = new Intent(helpScreen.getContext(), BrowserActivity.class);
                 intent.putExtra("title", "");
                 intent.putExtra("url", tooltip != null ? tooltip.getUrl() : null);

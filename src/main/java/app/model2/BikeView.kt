@@ -13,7 +13,7 @@ data class BikeView(
     var inflater: LayoutInflater,
     var item: Any,
     var viewGroup: ViewGroup,
-    var buttonCallback: Callback,
+    @JvmField var buttonCallback: Callback,
     var mapsFragment: MapsFragment,
     var appPreferenceHelper: PreferenceStore
 ) {

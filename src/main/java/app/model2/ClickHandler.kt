@@ -74,12 +74,12 @@ class ClickHandler(
         when (kind) {
             0 -> {
                 val o = target as StationView
-                o.buttonCallback.dispatch(o.item, ParkingAction.RETIRAR_STATION_BIKE)
+                o.buttonCallback.onError(o.item, ParkingAction.RETIRAR_STATION_BIKE)
             }
             1 -> {
                 val o = target as ChooseBikeActivity
-                val companion = ChooseBikeActivity.ChooseBikeCompanion
-                o.confirmSelection(o.selectedBike)
+                val companion = ChooseBikeActivity.Companion
+                o.onAction(o.selectedPosition)
             }
             2 -> {
                 val o = target as ConfirmBuyActivity
@@ -236,7 +236,7 @@ class ClickHandler(
             21 -> {
                 val o = target as ConfirmDialogFragment
                 val requestCode = ConfirmDialogFragment.REQUEST_CODE
-                o.U(false, false)
+                o.dismiss()
             }
             22 -> {
                 val o = target as BikeReturnSuccessDialog

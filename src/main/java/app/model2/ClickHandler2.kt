@@ -46,7 +46,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import app.codec.ViewUtils
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 import androidx.core.content.ContextCompat as ThemeColors
 import app.util.PermissionHelper
 import app.payment.Constants
@@ -98,7 +98,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
             }
             1 -> {
                 val view = target as StationView
-                view.handler.perform(station = view.station, action = ParkingAction.LIST_STATION_BIKE)
+                view.buttonCallback.onError(view.item, ParkingAction.LIST_STATION_BIKE)
             }
             2 -> {
                 val activity = target as ProfileAddressActivity
@@ -151,7 +151,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                 // is logged and turned into the generic error message.
                 try {
                     if (PermissionHelper.isGranted(activity)) {
-                        activity.presenter.updateAddress(addressRequest)
+                        activity.presenterUserUpdateAddress.submitUser(addressRequest)
                     } else {
                         activity.showError(PermissionHelper.getRationale(activity))
                     }
@@ -229,7 +229,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         if (activity.openRate != null) {
                             // toString on a null cardToken gives the text "null", not an empty
                             // string.
-                            val priceTable = activity.openRate?.cardToken.toString()
+                            val priceTable = activity.openRate?.openRatesToken.toString()
 
                             val contactInfo = if (activity.appPreferenceHelper.userToken == "")
                                 activity.appPreferenceHelper.accessToken
@@ -239,7 +239,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                             val cardToken = activity.card?.cardToken
                                 .toString()
 
-                            activity.productRequest = ProductRequest(
+                            activity.cardForm = ProductRequest(
                                 userToken = contactInfo,
                                 globalId = idUser,
                                 formPaymentToken = cardToken,
@@ -257,13 +257,13 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                             val getBreakevenTime = activity.card?.cardToken
                                 .toString()
 
-                            activity.parkingPaymentRequest = ParkingPaymentRequest(
-                                priceTable = priceTable,
+                            activity.cardFormState = ParkingPaymentRequest(
+                                value = priceTable,
                                 cardToken = getBreakevenTime,
-                                token_account = contactInfo,
-                                idUser = idUser,
-                                value = getFreeParkingTime,
-                                description = activity.ticketInfo.amount ?: ""
+                                userToken = contactInfo,
+                                globalid = idUser,
+                                ticket = getFreeParkingTime,
+                                creditToken = activity.ticketInfo.creditToken ?: ""
                             )
                         }
 
@@ -280,9 +280,9 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                                     AppHelper.isMarica() ||
                                     AppHelper.isUfjf()
                                 ) {
-                                    activity.presenter.fetchProfile(params = activity.productRequest!!)
+                                    activity.debitPresenter.fetchProfile(activity.cardForm!!)
                                 } else {
-                                    activity.presenter.sendParkingPayment(params = activity.parkingPaymentRequest!!)
+                                    activity.debitPresenter.updateProfile(activity.cardFormState!!)
                                 }
                             } else {
                                 activity.showError(PermissionHelper.getRationale(activity))
@@ -310,7 +310,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         } ?: ""
 
                         // A null amount is sent as an empty total.
-                        val total = activity.ticketInfo.amount ?: ""
+                        val total = activity.ticketInfo.creditToken ?: ""
 
                         val accessToken = if (activity.appPreferenceHelper.userToken == "")
                             activity.appPreferenceHelper.accessToken
@@ -346,7 +346,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                             it.id
                         } ?: ""
 
-                        val total = activity.ticketInfo.amount ?: ""
+                        val total = activity.ticketInfo.creditToken ?: ""
 
                         val accessToken = if (activity.appPreferenceHelper.userToken == "")
                             activity.appPreferenceHelper.accessToken
@@ -359,7 +359,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         )
                         try {
                             if (PermissionHelper.isGranted(activity)) {
-                                activity.presenterRate.buyRate(params = params)
+                                activity.picPayPresenter.loadAction(params)
                             } else {
                                 activity.showError(PermissionHelper.getRationale(activity))
                             }
@@ -392,8 +392,8 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
 
                         // The total comes from openRate.cardToken when openRate exists, else from
                         // the ticket amount. Either falls back to "".
-                        val total = if (activity.openRate != null) activity.openRate?.cardToken ?: ""
-                        else activity.ticketInfo.amount ?: ""
+                        val total = if (activity.openRate != null) activity.openRate?.openRatesToken ?: ""
+                        else activity.ticketInfo.creditToken ?: ""
 
                         val params = CreditsRequest(
                             accessToken = contactInfo,
@@ -402,7 +402,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         )
                         try {
                             if (PermissionHelper.isGranted(activity)) {
-                                activity.creditsPresenter.buyCredits(params = params)
+                                activity.boletoPresenter.login(params)
                             } else {
                                 activity.showError(PermissionHelper.getRationale(activity))
                             }

@@ -74,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
         Vehicle vehicle = (Vehicle) payload;
         Checks.checkParameterNotNull(bikeView, "this$0");
         Checks.checkParameterNotNull(vehicle, "$bike");
-        bikeView.buttonCallback.onAction(vehicle, ParkingAction.FINISH);
+        bikeView.buttonCallback.onError(vehicle, ParkingAction.FINISH);
         break;
       }
       case 1: {
@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
         Checks.checkParameterNotNull(mode, "$mode");
         // The holder must contain a ParkingAction. Whatever it holds at tap time is sent, not what
         // it held when the listener was built.
-        carView.buttonCallback.onAction(carView.vehicle, (ParkingAction) mode.value);
+        carView.buttonCallback.onError(carView.vehicle, (ParkingAction) mode.value);
         break;
       }
       case 2: {
@@ -98,7 +98,7 @@ public final class DialogClickListener implements View.OnClickListener {
       }
       case 3: {
         IrregularityAdapter adapter = (IrregularityAdapter) target;
-        Irregularity2 irregularity = (Irregularity2) payload;
+        IrregularityNew irregularity = (IrregularityNew) payload;
         int placeholder = IrregularityAdapter.IrregularityViewHolder.placeholder;
         Checks.checkParameterNotNull(adapter, "this$0");
         Checks.checkParameterNotNull(irregularity, "$irregularity");
@@ -210,21 +210,21 @@ public final class DialogClickListener implements View.OnClickListener {
         String okLabel = adapter.context.getString(R.string.ok);
         DialogStyle style = DialogStyle.instance;
         AlertDialogHelper.CustomDialogBuilderParams builder = new AlertDialogHelper.CustomDialogBuilderParams(context);
-        builder.withIcon();
-        builder.withTitle();
-        builder.icon = drawable;
-        builder.title = title;
+        builder.showIcon();
+        builder.showTitle();
+        builder.setIcon(drawable);
+        builder.setTitle(title);
         // The purchase help is rendered as HTML, so markup in it is shown formatted.
-        builder.message = Html.fromHtml(help);
-        builder.positiveText = okLabel;
-        builder.withMessage();
-        builder.withPositiveButton();
+        builder.setMessage(Html.fromHtml(help));
+        builder.setPositiveText(okLabel);
+        builder.showMessage();
+        builder.showPositiveButton();
         builder.style = style;
         // Both cancel and an outside touch are disabled, so the dialog stays open until a button
         // handles it.
         boolean cancelable = false;
-        builder.cancelable = cancelable;
-        builder.canceledOnTouchOutside = cancelable;
+        builder.setCancelable(cancelable);
+        builder.setCanceledOnTouchOutside(cancelable);
         builder.show();
         break;
       }

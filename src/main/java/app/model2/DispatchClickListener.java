@@ -47,7 +47,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         // requires the activity.
         Checks.checkParameterNotNull(bikeView, "this$0");
         Checks.checkParameterNotNull(ticket, "$ticket");
-        bikeView.buttonCallback.onAction(ticket, ParkingAction.BUY_PASS);
+        bikeView.buttonCallback.onError(ticket, ParkingAction.BUY_PASS);
         break;
       }
       case 1: {
@@ -55,7 +55,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         Vehicle vehicle = (Vehicle) payload;
         Checks.checkParameterNotNull(bikeView, "this$0");
         Checks.checkParameterNotNull(vehicle, "$bike");
-        bikeView.buttonCallback.onAction(vehicle, ParkingAction.UNLOCK_OUTSIDE);
+        bikeView.buttonCallback.onError(vehicle, ParkingAction.UNLOCK_OUTSIDE);
         break;
       }
       case 2: {
@@ -121,7 +121,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         int viewType = PurchaseAdapter.PurchaseViewHolder.viewType;
         Checks.checkParameterNotNull(adapter, "this$0");
         Checks.checkParameterNotNull(purchase, "$purchase");
-        adapter.listener.onPurchaseClick(purchase);
+        adapter.onClickPurchase.onShowReceipt(purchase);
         break;
       }
     }

@@ -662,4 +662,15 @@ class PreferenceStore(context: Context) {
     var ticketList: ArrayList<Ticket>? get() = getTicketList(); set(value) = setTicketList(value)
     @get:JvmName("ticketsResponseValue") @set:JvmName("ticketsResponseValue")
     var ticketsResponse: TicketsEnvelope get() = getTicketsResponse(); set(value) = setTicketsResponse(value)
+
+    /** The stored user's e-mail and login, "" when missing (the debit purchases send them). */
+    val email: String get() = user?.email ?: ""
+    var login: String
+        get() = user?.login ?: ""
+        set(value) { user?.let { it.login = value; setUser(it) } }
+
+    /** What log out clears: the token, the saved cards and the favourite stations. */
+    fun setToken(token: String) = setUserToken(token)
+    fun setCards(cards: ArrayList<CreditCard>?) = setCreditCards(cards)
+    fun setFavorites(favorites: ArrayList<Any>?) = mPrefs.edit().putString("PREF_KEY_FAVORITES", gson.toJson(favorites)).apply()
 }

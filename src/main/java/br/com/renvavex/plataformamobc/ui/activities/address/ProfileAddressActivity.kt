@@ -30,6 +30,7 @@ class ProfileAddressActivity : BaseActivity(), UserView {
 
     lateinit var presenterUserUpdateAddress: UserPresenter
     lateinit var appPreferenceHelper: PreferenceStore
+    var addressId = ""
 
     override fun showError(error: ErrorMessage) {
         val d: Drawable? = ContextCompat.getDrawable(this, R.drawable.ic_alert_message)

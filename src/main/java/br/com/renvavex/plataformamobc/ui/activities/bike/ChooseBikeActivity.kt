@@ -51,7 +51,7 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
     lateinit var ticketPresenter: RateView
     private var stationLatLng: LatLng? = null
     private var accordingRate = false
-    private var selectedPosition: Position? = null
+    var selectedPosition: Position? = null
     private var ticket: Ticket? = null
     private var id: String = ""
     private var stationId: String = ""

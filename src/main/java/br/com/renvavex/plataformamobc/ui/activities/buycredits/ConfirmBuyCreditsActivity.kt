@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.picpay.PicPayActivity
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
@@ -71,8 +72,8 @@ import session.SessionView
 import app.login4.PresenterContract
 import app.login4.ViewContract
 import util.Checks
-import app.model2.ActionClickListener
-import app.model2.ClickHandler
+import app.model2.ActionClickListener3 as ActionClickListener
+import app.model2.ClickHandler2 as ClickHandler
 import app.model2.CreditCard
 import app.model2.ValueTag
 import app.model2.ScreenLanguages
@@ -84,12 +85,12 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
 
     private var errorDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
 
-    private var openRate: OpenRate? = null
+    var openRate: OpenRate? = null
 
-    private var value: Double? = 0.0
-    private var ticket: String? = ""
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
-    private var card: CreditCard? = CreditCard()
+    var value: Double? = 0.0
+    var ticket: String? = ""
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var card: CreditCard? = CreditCard()
     /**
      * Keyed by TypePaymentEnum.code ("credit", "debit"); filled in onCreate.
      */
@@ -98,11 +99,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
      * Empty until a payment method is chosen; the buy button is active only when this is
      * non-empty.
      */
-    private var paymentCode: String = ""
-    private var ticketInfo: ValueTag = ValueTag()
+    var paymentCode: String = ""
+    @JvmField var ticketInfo: ValueTag = ValueTag()
     private var options: ArrayList<ScreenLanguages>? = null
-    private var cardForm: ProductRequest? = null
-    private var cardFormState: ParkingPaymentRequest? = null
+    var cardForm: ProductRequest? = null
+    var cardFormState: ParkingPaymentRequest? = null
     private var paymentMethod: String? = ""
     private var pixResponse: PixResponseEnvelope? = null
     private var boletoResponse: BoletoEnvelope? = null
@@ -121,6 +122,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
     private var confirmSaleItem: ScreenLanguages? = null
 
     companion object {
+        const val REQUEST_CODE = 1
         const val DEFAULT_CODE = 0
     }
 
@@ -618,5 +620,13 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
     public override fun showError(error: String) {
         // The message is ignored; a String error only restarts the session with the stored imei.
         presenterSession.startSession(appPreferenceHelper.imei)
+    }
+
+    /** The pass card's choice: the payment list (TurnCardActivity) with [option] as its turn, answered under request code 1. */
+    fun selectOption(option: Int) {
+        val extras = Bundle()
+        extras.putInt("EXTRA_TURN", option)
+        extras.putParcelable("valueTag", ticketInfo)
+        startActivityForResultWithExtras(TurnCardActivity::class.java, 1, extras)
     }
 }

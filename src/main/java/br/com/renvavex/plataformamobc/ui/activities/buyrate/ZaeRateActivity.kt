@@ -42,6 +42,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
     lateinit var appPreferenceHelper: PreferenceStore
 
     companion object {
+        const val REQUEST_CODE = 0
         const val DEFAULT_VALUE = 0
     }
 

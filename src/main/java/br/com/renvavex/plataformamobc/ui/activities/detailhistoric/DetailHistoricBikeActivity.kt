@@ -161,4 +161,8 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryView {
         )
 
     }
+
+    companion object {
+        const val initialValue = 0
+    }
 }

@@ -212,4 +212,8 @@ class IntroductionActivity : BaseActivity(), TermsDialog.TermsCallback {
 
     override fun onTermsAccepted() {
     }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
 }

@@ -46,16 +46,16 @@ import javax.inject.Inject
 
 class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallback {
 
-    private var selectedOption: Int? = null
-    private var country: Country = Country()
-    private var recoveryType = ""
+    @JvmField var selectedOption: Int? = null
+    @JvmField var country: Country = Country()
+    @JvmField var recoveryType = ""
     /**
      * Passed to MaskTextWatcher as its validator. onRefresh reads it to enable or disable the
      * confirm button.
      */
-    var validate = AtomicBoolean()
+    @JvmField var validate = AtomicBoolean()
 
-    private var textWatcher: MaskTextWatcher? = null
+    @JvmField internal var textWatcher: MaskTextWatcher? = null
 
     @Inject
     lateinit var appPreferenceHelper: PreferenceStore
@@ -293,7 +293,7 @@ class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallb
     }
 
     @Suppress("DEPRECATION")
-    private fun showKeyboard() {
+    fun showKeyboard() {
         val manager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         findViewCached<TextInputLayout>(R.id.ti_info)!!.editText?.let {
             manager.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT)
@@ -437,4 +437,6 @@ class NewPasswordActivity : BaseActivity(), PasswordView, MaskUtils.RefreshCallb
             findViewCached<MaterialButton>(R.id.bt_confirm)!!.setEnabledAlpha(false)
         }
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 }

@@ -70,8 +70,8 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
 
     companion object {
         @JvmField var extraLockerCode = ""
-        var scannedCode = ""
-        var avulsoMode = false
+        @JvmField var scannedCode = ""
+        @JvmField var avulsoMode = false
     }
 
     // Launcher for the Bluetooth enable request
@@ -352,7 +352,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
         )
     }
 
-    private fun toggleFlashlight() {
+    fun toggleFlashlight() {
         // A missing tag counts as "off", so the first tap turns the flash on. After that, each tap
         // inverts the stored Boolean.
         val isFlashOn = ib_flashlight.tag?.let { !(it as Boolean) } ?: true
@@ -481,7 +481,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
         }
     }
 
-    private fun requestUnlock(ticketId: String?, QrCode: String?) {
+    fun requestUnlock(ticketId: String?, QrCode: String?) {
         // Throws if QrCode is null. Also throws below if no user or globalId is stored, so a
         // logged-in user must exist before an unlock.
         scannedCode = QrCode!!

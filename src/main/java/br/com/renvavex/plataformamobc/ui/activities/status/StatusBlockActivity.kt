@@ -25,6 +25,7 @@ class StatusBlockActivity : BaseActivity() {
     lateinit var appPreferenceHelper: PreferenceStore
 
     companion object {
+        const val DEFAULT_CODE = 0
         const val NO_RESULT = 0
     }
 

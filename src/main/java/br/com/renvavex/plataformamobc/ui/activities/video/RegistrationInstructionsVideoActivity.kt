@@ -16,7 +16,7 @@ import app.model2.DialogClickListener
 import context.ContextModule
 
 class RegistrationInstructionsVideoActivity : BaseActivity() {
-    val videoRequestCode = 1
+    @JvmField val videoRequestCode = 1
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -58,15 +58,16 @@ class ProfileEditActivity : BaseActivity(), LoginView2, TextView.OnEditorActionL
    * Used both as the activity-result code and as the permission request code for the gallery
    * choice.
    */
-  private val REQUEST_GALLERY = 1
+  @JvmField val REQUEST_GALLERY = 1
 
-  private val REQUEST_CAMERA = 2
+  @JvmField val REQUEST_CAMERA = 2
 
   var pendingText = ""
 
   var flag: Boolean? = false
 
   companion object {
+	const val DEFAULT_INDEX = 0
 	const val DEFAULT_FLAG = 0
   }
 
