@@ -5,8 +5,8 @@ import androidx.appcompat.app.AlertDialog
 
 /** A message with an OK button that only closes it. */
 object InfoDialog {
-    @JvmStatic
-    fun showDialog(context: Context, message: String) {
-        AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    @JvmStatic @JvmOverloads
+    fun showDialog(context: Context, message: String, title: String? = null) {
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }
 }

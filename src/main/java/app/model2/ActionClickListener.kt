@@ -78,14 +78,14 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
       0 -> {
         // A new Vehicle with type "B" and singlePass set to true is built here and passed to
         // onError with SINGLE_PASS. No stored vehicle is used.
-        val result = target as SinglePassHolder
+        val result = target as BikeView
         result.buttonCallback.onError(
           Vehicle().apply { type = "B"; singlePass = true },
           ParkingAction.SINGLE_PASS
         )
       }
       1 -> {
-        val result = target as StationBikeHolder
+        val result = target as StationView
         result.buttonCallback.onError(
           result.item,
           ParkingAction.RESERVAR_STATION_BIKE
@@ -94,7 +94,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
       2 -> {
         val activity = target as BarcodeActivity
         // A null barcode is shared as empty text, so the chooser still opens.
-        val text = activity.barcodeData.barcode ?: ""
+        val text = activity.barcodeData.paymentNumber ?: ""
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(Intent.EXTRA_TEXT, text)

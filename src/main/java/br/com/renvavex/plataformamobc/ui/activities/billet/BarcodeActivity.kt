@@ -24,7 +24,7 @@ class BarcodeActivity : BaseActivity() {
     /**
      * Replaced only when onCreate finds a stored boleto.
      */
-    private var barcodeData = PaymentSlip()
+    var barcodeData = PaymentSlip()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_barcode)
