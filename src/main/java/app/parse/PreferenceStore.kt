@@ -673,4 +673,6 @@ class PreferenceStore(context: Context) {
     fun setToken(token: String) = setUserToken(token)
     fun setCards(cards: ArrayList<CreditCard>?) = setCreditCards(cards)
     fun setFavorites(favorites: ArrayList<Any>?) = mPrefs.edit().putString("PREF_KEY_FAVORITES", gson.toJson(favorites)).apply()
+    /** The user token as the card pick screen calls it. */
+    fun userToken() = userToken
 }

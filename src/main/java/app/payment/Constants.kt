@@ -19,10 +19,10 @@ object Constants {
     /**
      * LinkedHashMap keeps insertion order. Keys and values are untyped, so readers must cast.
      */
-    internal var requestCache = LinkedHashMap<Any, Any>()
+    internal var requestCache = LinkedHashMap<String?, ParkingTimer>()
 
     @JvmField
-    internal var timerCache = LinkedHashMap<Any, Any>()
+    internal var timerCache = LinkedHashMap<String?, FlagHolder>()
 
     const val PLATE_LENGTH = 7
     const val PIN_LENGTH = 6
@@ -109,17 +109,19 @@ object Constants {
     /**
      * Defaults are disabled, zero quantity and a limit of 15.
      */
-    class TicketInfo(var label: String, var enabled: Boolean = false,
+    class TicketInfo(var label: String, @JvmField var enabled: Boolean = false,
         var quantity:Int = 0, var limit:Int = 15) {
 
 
-        var lastUpdated: Long = 0
+        @JvmField var lastUpdated: Long = 0
 
         // The plate and the minutes of warning, under the names the screens read them by.
         val licencePlate: String get() = label
         val ticketToken: String get() = label
         val alarmOffset: Int get() = limit
         val minutes: Int get() = limit
+        val plate: String get() = label
+        var active: Boolean get() = enabled; set(value) { enabled = value }
 
     }
 
@@ -128,4 +130,15 @@ object Constants {
      */
     class FlagHolder(var flag:Boolean = false)
 
+    // The map screen's names for the extras and request codes it shares with the screens it opens.
+    const val EXTRA_VEHICLE = VEHICLE_KEY
+    const val EXTRA_LAST_LOCATION = LOCATION_KEY
+    const val EXTRA_LOCATION = LOCATION_VEHICLE_KEY
+    const val REQUEST_PAYMENT_METHOD = REQUEST_CODE_PAY
+    const val EXTRA_PAYMENT_METHOD = FORM_PAYMENT_KEY
+    const val EXTRA_CARD = CREDIT_CARD_KEY
+    const val EXTRA_TYPE_PAYMENT = SELECTED_CARD_TYPE_KEY
+    const val EXTRA_BONUS_NAME = SENIOR_BONUS_KEY
+    const val REQUEST_BROWSER = 3002
+    const val REQUEST_RATE = 3003
 }
