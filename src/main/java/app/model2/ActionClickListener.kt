@@ -42,8 +42,8 @@ import extensions.setButtonEnabled as setButtonState
 import app.model.PaymentMethod
 import app.model.ParkingAction
 import app.util.PermissionHelper
-import app.auth.Credentials
-import app.auth3.UserCredentials
+import app.auth3.Credentials
+import auth.Credentials as UserCredentials
 import api.request.ParkingPaymentRequest
 import api.request.ProductRequest
 import app.session3.PaymentSession
@@ -167,7 +167,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val plate = activity.bikeRate?.let { it.rateToken.toString() } ?: ""
                         val payment = ConfirmBuyActivity.paymentType
                         activity.debitPresenter.updateProfile(
-                          ParkingPaymentRequest(paymentIo, registerCard, email, cpf, plate, null, null, null, null, null, payment, null, null, null)
+                          ParkingPaymentRequest(paymentIo, registerCard, email, cpf, plate, "", "", "", "", "", payment, "", "", "")
                         )
                       } else {
                         val email = activity.appPreferenceHelper.email.ifEmpty { activity.appPreferenceHelper.login }
@@ -331,7 +331,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
 
             try {
               if (PermissionHelper.isOnline(activity)) {
-                activity.pixPresenter.createPix(userCredentials)
+                activity.pixPresenter.submit(userCredentials)
               } else {
                 activity.showError(PermissionHelper.offlineMessage(activity))
               }
@@ -356,15 +356,15 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             val payment = PaymentSession(
               email,
               cpf,
-              null,
+              "",
               paymentOp,
               irregularity,
               paymentIO,
-              null
+              ""
             )
             try {
               if (PermissionHelper.isOnline(activity)) {
-                activity.generalPaymentPresenter.payIrregularity(payment)
+                activity.generalPaymentPresenter.login(payment)
               } else {
                 activity.showError(PermissionHelper.offlineMessage(activity))
               }
@@ -420,7 +420,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
 
             try {
               if (PermissionHelper.isOnline(activity)) {
-                activity.pixPresenter.createPix(userCredentials)
+                activity.pixPresenter.submit(userCredentials)
               } else {
                 activity.showError(PermissionHelper.offlineMessage(activity))
               }
@@ -468,7 +468,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
       17 -> {
         val fragment = target as ProjectInfoFragment
         val bundleContrato = Bundle()
-        bundleContrato.putString("url", fragment.presenter.preferences.projectUrl)
+        bundleContrato.putString("url", fragment.appPreferenceHelper.configuration.projectUrl)
         fragment.launchImplicitActivity(
           BrowserActivity::class.java,
           bundleContrato
@@ -497,13 +497,13 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
         val dialog = target as PopupDialogFragment
         // The !! throws NullPointerException when popup or urlRedirect is null. An empty link
         // opens nothing.
-        val link = dialog.preferences.popup?.urlRedirect!!
+        val link = dialog.getAppPreferenceHelper().popUp?.urlRedirect!!
 
         if (link.isNotEmpty()) {
           val intent = Intent(dialog.context, BrowserActivity::class.java)
           // The browser is opened with an empty title, and the url is read again from preferences.
           intent.putExtra("title", "")
-          intent.putExtra("url", dialog.preferences.popup?.urlRedirect)
+          intent.putExtra("url", dialog.getAppPreferenceHelper().popUp?.urlRedirect)
           dialog.startActivity(intent)
         }
       }

@@ -479,7 +479,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                     try {
                         if (PermissionHelper.isGranted(activity)) {
                             activity.debitPresenter.fetchProfile(
-                                params = activity.extraHelper!!
+                                activity.extraHelper!!
                             )
                         } else {
                             activity.showError(PermissionHelper.getRationale(activity))
@@ -562,7 +562,7 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                     try {
                         if (PermissionHelper.isGranted(activity)) {
                             activity.debitPresenter.fetchProfile(
-                                params = activity.formatHelper!!
+                                activity.formatHelper!!
                             )
                         } else {
                             activity.showError(PermissionHelper.getRationale(activity))
@@ -630,15 +630,15 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
 
                     // The card token is "" when no card is selected.
                     val params = PaymentSession(
-                        token = token,
-                        idUser = idUser,
-                        cardToken = cardToken,
-                        total = total,
-                        idAct = activity.paymentType.code
+                        userToken = token,
+                        globalid = idUser,
+                        formPaymentToken = cardToken,
+                        productToken = total,
+                        selectedCardType = activity.paymentType.code
                     )
                     try {
                         if (PermissionHelper.isGranted(activity)) {
-                            activity.generalPaymentPresenter.startPayment(params = params)
+                            activity.generalPaymentPresenter.login(params)
                         } else {
                             activity.showError(PermissionHelper.getRationale(activity))
                         }

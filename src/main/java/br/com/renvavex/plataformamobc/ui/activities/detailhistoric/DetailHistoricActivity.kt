@@ -19,7 +19,7 @@ import app.payment.Constants
  * back button is set up.
  */
 class DetailHistoricActivity : BaseActivity() {
-    private var historicItem: BikeRide? = null
+    var historicItem: BikeRide? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
