@@ -196,6 +196,17 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
             helper?.dismiss()
         }
 
+        /** prepare under the names the profile's confirm dialog calls. */
+        fun buildButtons() = prepare()
+        fun buildContent() = prepare()
+
+        /** [dismissCallback] under the name the profile's confirm dialog sets. */
+        var dismissListener: Callback?
+            get() = dismissCallback
+            set(value) { dismissCallback = value }
+
+        /** The dialog's look (the purchase help dialog sets it). */
+        @JvmField var style: app.camera2.DialogStyle? = null
         /** The show* calls and the outside-touch flag under the names the profile's dialogs use. */
         fun setIcon() = showIcon()
         fun setView() = showTitle()
@@ -209,7 +220,6 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun enableMessage() = showMessage()
         fun enablePositiveButton() = showPositiveButton()
         fun enableNegativeButton() = showNegativeButton()
-
         /** The defaults and the parts set, under the names ConfirmNewBuyZaeActivity calls. */
         fun init() = initDefaults()
         fun setupIcon() { iconShown = icon != null }
@@ -219,7 +229,6 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
             negativeShown = negativeText != null
         }
         fun setupContent() = prepare()
-
         /** The chained form ConfirmBuyZaeActivity builds its rate-failure alert with: an OK button alone, not cancelable. */
         fun setFullWidth() = this
         fun setCenterAligned() = this

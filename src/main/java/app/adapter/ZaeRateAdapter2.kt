@@ -15,7 +15,7 @@ import br.com.renvavex.bikevitoria.R
 
 class ZaeRateAdapter2(
     @JvmField var zaeRates: MutableList<Rate>,
-    private val context: Context,
+    @JvmField val context: Context,
     private var onClickOpenDialog: OnZaeRateClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
