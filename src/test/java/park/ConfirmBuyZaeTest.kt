@@ -1,18 +1,20 @@
 package park
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model.PaymentType
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.model.TicketAction
 import app.parse.PreferenceStore
 import app.payment.Constants
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,12 +26,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
 import java.time.Duration
+import java.util.concurrent.Executor
 
 /**
  * J13: the classic purchase screen opened as the map's buy-option dialog opens it (BuyOptionDialogListener's
- * extras and the stored vehicle). The rate row opens the rate list and takes the picked rate back; the payment
- * answer (credits) is handed back as the payment screen gives it (TurnCardActivity is not in the build yet);
- * the button activates the ticket (ws10), paid with the balance.
+ * extras and the stored vehicle). The rate row opens the rate list and the payment row the payment choice
+ * (TurnCardActivity), each handing its pick back; the button activates the ticket (ws10), paid with the balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmBuyZaeTest {
@@ -45,6 +47,10 @@ class ConfirmBuyZaeTest {
         AppStart.idle(Duration.ofSeconds(2))
 
         val app = RuntimeEnvironment.getApplication()
+        // WorkManager as the manifest's startup provider sets it up on a device (Robolectric does not run it)
+        val sync = Executor { it.run() }
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build(),
+            WorkManagerTaskExecutor(sync), true))
         val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == car.plate }
         val intent = Intent(app, ConfirmBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
             .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
@@ -68,8 +74,15 @@ class ConfirmBuyZaeTest {
         shadowOf(screen).receiveResult(rateRequest.intent, shadowOf(rates).resultCode, shadowOf(rates).resultIntent)
         assertEquals(st.rate("ZAE_C_120").title, screen.findViewById<TextView>(R.id.tv_title_rate_options).text.toString())
 
-        shadowOf(screen).callOnActivityResult(Constants.CODE_SEVEN, Activity.RESULT_OK,
-            Intent().putExtra(Constants.EXTRA_PAYMENT_KEY, PaymentType.CREDIT))
+        // The payment row opens the payment choice; "credits" is picked there and comes back
+        screen.findViewById<View>(R.id.cl_option_pay).performClick()
+        val payRequest = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Constants.CODE_SEVEN, payRequest.requestCode)
+        val pay = Robolectric.buildActivity(TurnCardActivity::class.java, payRequest.intent).setup().get()
+        AppStart.idle(Duration.ofSeconds(1))
+        pay.findViewById<View>(R.id.cl_credito).performClick()
+        shadowOf(screen).receiveResult(payRequest.intent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        assertEquals(app.getString(R.string.use_my_credits), screen.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
         assertTrue(screen.findViewById<View>(R.id.bt_buy_zae).isEnabled)
 
         screen.findViewById<View>(R.id.bt_buy_zae).performClick()
@@ -78,6 +91,8 @@ class ConfirmBuyZaeTest {
         assertEquals("ZAE_C_120", car.usageRate)
         assertEquals(600, account.balanceCents)
         assertTrue(PreferenceStore(app).vehicles.first { it.licensePlate == car.plate }.usage!!.actived)
+        // Opened from the map the alarm switch is hidden, so the plate's alarm is stored switched off
+        assertFalse(PreferenceStore(app).alarms[car.plate]!!.enabled)
         assertTrue(screen.isFinishing)
     }
 }
