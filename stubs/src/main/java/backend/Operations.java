@@ -423,12 +423,34 @@ final class Operations {
 
     private static JsonObject identity(Req r) {
         Account a = r.user();
-        r.need("a selfie", "selfie");
-        r.need("a frente do documento", "frontImage");
-        r.need("o verso do documento", "backImage");
+        String selfie = r.need("a selfie", "selfie");
+        String front = r.need("a frente do documento", "frontImage");
+        String back = r.s("backImage");   // a CNH is captured whole, in one picture
+        a.identityImages.put("selfie", selfie);
+        a.identityImages.put("frontImage", front);
+        a.identityImages.put("backImage", back);
         a.identityStatus = "SUBMITTED";
         r.ok("Documentos enviados", "Recebemos sua selfie e seu documento.");
         return new JsonObject();
+    }
+
+    /** The identity check's screens: sc1 the invitation, sc2 the steps, sc3 the document choice, sc4/sc5 after each capture. */
+    private static JsonObject cafLayout() {
+        String img = "android.resource://br.com.renvavex.bikevitoria/drawable/";
+        JsonObject photos = o("title", "Documento", "description", "Fotografe seu documento", "urlImage", img + "cnh_caf");
+        JsonObject selfie = o("title", "Selfie", "description", "Tire uma selfie", "urlImage", img + "img_logo_projeto");
+        JsonObject done = o("title", "Pronto", "description", "Envie para análise", "urlImage", img + "img_logo_projeto");
+        JsonObject photosOk = o("title", "Documento", "description", "Documento fotografado", "urlImage", img + "cnh_front_caf");
+        JsonObject selfieOk = o("title", "Selfie", "description", "Selfie registrada", "urlImage", img + "img_logo_projeto");
+        return o("layout_sc1", o("title", "Verificação de identidade", "description", "Confirme sua identidade com uma selfie e um documento.",
+                        "urlImage", "", "buttonAccepted", "Verificar agora", "buttonDenied", "Agora não"),
+                "layout_sc2", o("title", "Verificação", "description", "", "buttonLabel", "Começar", "options", List.of(photos, selfie, done)),
+                "layout_sc3", o("title", "Escolha o documento", "description", "Qual documento você vai fotografar?", "buttonLabel", "Continuar",
+                        "options", List.of(o("title", "RG", "description", "Frente e verso", "urlImage", img + "generic_front_caf"),
+                                o("title", "CNH", "description", "Aberta", "urlImage", img + "cnh_caf"),
+                                o("title", "Não tenho documento", "description", "Enviar depois", "urlImage", img + "img_logo_projeto"))),
+                "layout_sc4", o("title", "Verificação", "description", "", "buttonLabel", "Tirar selfie", "options", List.of(photosOk, selfie, done)),
+                "layout_sc5", o("title", "Verificação", "description", "", "buttonLabel", "Enviar", "options", List.of(photosOk, selfieOk, done)));
     }
 
     private static JsonObject noDocument(Req r) {
@@ -1286,7 +1308,7 @@ final class Operations {
                 "login", a.phone, "name", a.name, "fullName", a.name, "userName", a.name, "label", a.name.split(" ")[0],
                 "email", a.email, "phone", a.phone, "birthDate", a.dob, "cnpj", a.cnpj, "isCompany", a.company,
                 "isFirstLogin", a.purchases.isEmpty(), "isSocialAccount", false, "userType", a.company ? "2" : "1",
-                "accountType", a.company ? 1 : 2, "notificationCount", 0, "balance", State.money(a.balanceCents),
+                "accountType", a.company ? 2 : 1, "notificationCount", 0, "balance", State.money(a.balanceCents),
                 "creditBalance", State.money(a.balanceCents), "credits", State.money(a.balanceCents),
                 "imageBase64", a.picture, "photo", a.picture,
                 "walletMobility", o("value", a.balanceCents / 100.0, "stringValue", State.money(a.balanceCents), "help", "Saldo para estacionar e comprar passes."),
@@ -1302,7 +1324,7 @@ final class Operations {
                         "cancelButtonLabel", "Cancelar", "irregularity", irr),
                 "accountStatus", o("irregularity", irr),
                 "contract", o("detail", o("value", "")),
-                "caf", o("layout", o(), "token", ""),
+                "caf", o("layout", cafLayout(), "token", a.accessToken),
                 "selfieCaf", o("isValid", true, "hasSelfie", !a.identityStatus.isEmpty(), "token", ""),
                 "selfie", o("layout", o(), "hasSelfie", !a.identityStatus.isEmpty(), "userToken", a.accessToken),
                 "selfieValidation", o("required", false),
@@ -1349,7 +1371,7 @@ final class Operations {
             list.add(o("additionalFee", false, "messageBeforeUse", "", "created", State.date(p.created), "expires", State.date(p.expires),
                     "popupTitle", p.rate.title, "popupDescription", p.rate.description, "ticketId", p.id, "ticketType", p.rate.title,
                     "ticketTypeCode", p.rate.token, "title", p.rate.title, "description", p.rate.description,
-                    "subtitle", "Válido até " + State.date(p.expires), "ticketToken", p.token, "renewType", String.valueOf(p.renew),
+                    "subtitle", "Válido até " + State.date(p.expires), "ticketToken", p.token, "renewType", p.renew ? "ON" : "OFF",
                     "tripActive", trip, "childrenTicket", false,
                     "status", o("bikeNumber", p.bikeNumber, "isIncreasing", trip, "position", p.position,
                             "stationId", p.stationId.isEmpty() ? 0 : Long.parseLong(p.stationId), "stationName", p.stationName,
