@@ -45,6 +45,9 @@ class ApiError(
     val description: String? get() = userMessage
     var text: String? get() = userMessage; set(value) { userMessage = value }
 
+    /** The text of the message, as the purchase and map screens fill it. */
+    var message: String? get() = userMessage; set(value) { userMessage = value }
+
     /** The chatbot's error path sets the text under this name. */
     fun setDescription(text: String?) { userMessage = text }
 
