@@ -22,13 +22,24 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         if (p.iconShown && p.icon != null) builder.setIcon(p.icon)
         if (p.titleShown) builder.setTitle(p.title)
         if (p.messageShown) builder.setMessage(p.message)
+        if (p.content != null) builder.setMessage(p.content)
+        // An input dialog: its field hands the typed text to inputCallback on the positive button.
+        val input = p.inputCallback?.let {
+            android.widget.EditText(p.context).apply { inputType = p.inputType; hint = p.inputHint; setText(p.inputPrefill) }
+        }
+        if (input != null) {
+            builder.setView(input)
+            if (p.positiveText == null) p.positiveText = p.context.getString(android.R.string.ok)
+            p.positiveShown = true
+        }
         if (p.positiveShown && p.positiveText != null) {
             builder.setPositiveButton(p.positiveText) { _, _ ->
+                if (input != null && (p.inputAllowEmpty || input.text.isNotEmpty())) p.inputCallback?.onDialogInput(this, input.text.toString())
                 p.positiveListener?.onDialogAction(this, DialogAction.POSITIVE)
                 p.listener?.onDialogConfirm(this, DialogAction.POSITIVE)
             }
         }
-        if (p.negativeShown && p.negativeText != null) {
+        if ((p.negativeShown || input != null) && p.negativeText != null) {
             builder.setNegativeButton(p.negativeText) { _, _ -> p.negativeListener?.onDialogAction(this, DialogAction.NEGATIVE) }
         }
         builder.setCancelable(p.cancelable)
@@ -60,6 +71,11 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
     /** Called with the dialog when its positive button is pressed (the builder's [CustomDialogBuilderParams.listener]). */
     fun interface DialogActionListener {
         fun onDialogConfirm(dialog: AlertDialogHelper, action: DialogAction)
+    }
+
+    /** Takes the text typed in an input dialog (CustomDialogBuilderParams.inputCallback). */
+    fun interface InputCallback {
+        fun onDialogInput(dialog: AlertDialogHelper, input: CharSequence)
     }
 
     /** Called when the dialog goes away, by a button, back or an outside touch. */
@@ -180,6 +196,17 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
             helper?.dismiss()
         }
 
+        /** prepare under the names the profile's confirm dialog calls. */
+        fun buildButtons() = prepare()
+        fun buildContent() = prepare()
+
+        /** [dismissCallback] under the name the profile's confirm dialog sets. */
+        var dismissListener: Callback?
+            get() = dismissCallback
+            set(value) { dismissCallback = value }
+
+        /** The dialog's look (the purchase help dialog sets it). */
+        @JvmField var style: app.camera2.DialogStyle? = null
         /** The show* calls and the outside-touch flag under the names the profile's dialogs use. */
         fun setIcon() = showIcon()
         fun setView() = showTitle()
@@ -193,7 +220,6 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun enableMessage() = showMessage()
         fun enablePositiveButton() = showPositiveButton()
         fun enableNegativeButton() = showNegativeButton()
-
         /** The defaults and the parts set, under the names ConfirmNewBuyZaeActivity calls. */
         fun init() = initDefaults()
         fun setupIcon() { iconShown = icon != null }
@@ -203,7 +229,6 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
             negativeShown = negativeText != null
         }
         fun setupContent() = prepare()
-
         /** The chained form ConfirmBuyZaeActivity builds its rate-failure alert with: an OK button alone, not cancelable. */
         fun setFullWidth() = this
         fun setCenterAligned() = this
@@ -214,6 +239,20 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         fun hideNegativeButton() = apply { negativeShown = false }
         fun setIsCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
         fun setIsNegativeButtonClickable(clickable: Boolean) = apply { if (!clickable) negativeListener = null }
+        // An input dialog (the ticket screen's station number): its text, field and colours.
+        var content: CharSequence? = null
+        var inputType: Int = android.text.InputType.TYPE_CLASS_TEXT
+        var inputCallback: InputCallback? = null
+        var inputHint: CharSequence? = null
+        var inputPrefill: CharSequence? = null
+        var inputAllowEmpty = false
+        var buttonColor = 0
+        var buttonColorSet = false
+        var widgetColor = 0
+        var positiveTextColor: android.content.res.ColorStateList? = null
+        var positiveTextColorSet = false
+        var negativeTextColor: android.content.res.ColorStateList? = null
+        var negativeTextColorSet = false
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)

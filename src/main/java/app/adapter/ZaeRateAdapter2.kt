@@ -14,8 +14,8 @@ import app.model2.Rate
 import br.com.renvavex.bikevitoria.R
 
 class ZaeRateAdapter2(
-    private var zaeRates: List<Rate>,
-    private val context: Context,
+    @JvmField var zaeRates: MutableList<Rate>,
+    @JvmField val context: Context,
     private var onClickOpenDialog: OnZaeRateClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

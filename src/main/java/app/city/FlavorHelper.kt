@@ -85,6 +85,13 @@ object FlavorHelper {
     @JvmStatic fun hidesSecondWalkthroughPage() = false
     @JvmStatic fun hidesSecondAndThirdWalkthroughPages() = false
 
+    // The six bike builds whose pass purchase goes through fetchProfile (ActionClickListener's names).
+    @JvmStatic fun isAlphaFlavor() = isBicicletar()
+    @JvmStatic fun isBravoFlavor() = isBikeBh()
+    @JvmStatic fun isCharlieFlavor() = isBikeSantos()
+    @JvmStatic fun isDeltaFlavor() = isBikeVitoria()
+    @JvmStatic fun isEchoFlavor() = isMarica()
+    @JvmStatic fun isFoxtrotFlavor() = isUfjf()
     // The vehicle card reads these cities as properties.
     val isPesqueira: Boolean @JvmName("pesqueiraFlag") get() = isPesqueira()
     val isCuritiba: Boolean @JvmName("curitibaFlag") get() = isCuritiba()

@@ -135,6 +135,10 @@ public final class AppComponent {
         app.interactor.LoginPresenter providesRequestPresenter();
         app.login.TransferPresenter providesTransferPresenter();
         app.auth.ProfilePresenter providesProfilePresenter();
+        /** The stations screens' presenter (ws28 list, ws41 favourite) and its module, as CytaDorListFragment reads them. */
+        app.cytador.StationPresenter getStationPresenter();
+
+        DataModule getNavigatorDependency();
     }
 
     /**
@@ -581,27 +585,33 @@ public final class AppComponent {
             return creditCardPresenter();
         }
 
+        @Override
         public final app.checkout.DetailPresenter providesDetailPresenter() {
             return new app.checkout.DetailPresenterImpl();
         }
 
+        @Override
         public final PreferenceStore providesPreferenceStore() {
             return preferenceStore();
         }
 
         /** The identity check's presenter: ws65 sends the selfie and document, ws68 the no-document status. */
+        @Override
         public final app.checkout.CheckoutPresenter checkout() {
             return new app.checkout.CheckoutPresenterImpl(new app.checkout.CheckoutInteractorImpl());
         }
 
+        @Override
         public final app.interactor.LoginPresenter providesRequestPresenter() {
             return new app.interactor.LoginPresenter(new app.interactor.LoginInteractor());
         }
 
+        @Override
         public final app.login.TransferPresenter providesTransferPresenter() {
             return getRatePresenter();
         }
 
+        @Override
         public final app.auth.ProfilePresenter providesProfilePresenter() {
             return profilePresenter();
         }
@@ -614,6 +624,23 @@ public final class AppComponent {
         /** The new purchase screen's options, activation and status presenter (ws47, ws48, ws64). */
         public final app.interactor.RateContract parkingPresenter() {
             return new app.interactor.RequestPresenter(new app.interactor.RequestInteractor());
+        }
+
+        @Override
+        public final app.cytador.StationPresenter getStationPresenter() {
+            return new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
+        }
+
+        @Override
+        public final DataModule getNavigatorDependency() {
+            return getPresenterModule();
+        }
+        // The ticket screen's presenters (SubTabTicketActivity): tickets (ws29/30/40/52) and stations.
+        public final javax.inject.Provider<app.login.RateView> ticketPresenterProvider = this::ticketPresenter;
+        public final javax.inject.Provider<app.cytador.StationPresenter> stationPresenterProvider = this::stationPresenter;
+
+        public final app.cytador.StationPresenter stationPresenter() {
+            return new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
         }
     }
 
