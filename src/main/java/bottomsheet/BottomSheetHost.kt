@@ -44,6 +44,7 @@ class BottomSheetHost : BottomSheetDialogFragment() {
         private const val VEHICLE = "vehicle"
         private const val PAYMENT = "payment"
         private const val TEXT = "text"
+        val KEYS = listOf(RATE, VEHICLE, PAYMENT, TEXT)
 
         fun newInstance(rate: Rate?, vehicle: Vehicle?, payment: PaymentOption?, text: String) = BottomSheetHost().apply {
             arguments = Bundle().apply {

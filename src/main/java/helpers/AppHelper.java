@@ -688,4 +688,12 @@ public class AppHelper implements OnFailureListener, ValueSupplier {
         // attribute array, unlike defaultInstance.
         secondaryInstance = new AppHelper();
     }
+
+    // The zone-map cities the map's buy option tests (app.city.FlavorHelper holds the checks).
+    public static boolean isFortaleza() { return app.city.FlavorHelper.isFortaleza(); }
+    public static boolean isCaraguatatuba() { return app.city.FlavorHelper.isCaraguatatuba(); }
+    public static boolean isCaruaru() { return app.city.FlavorHelper.isCaruaru(); }
+    public static boolean isZaeSerra() { return app.city.FlavorHelper.isZaeSerra(); }
+    public static boolean isPetrolina() { return app.city.FlavorHelper.isPetrolina(); }
+    public static boolean isZaeAracaju() { return app.city.FlavorHelper.isZaeAracaju(); }
 }

@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
 class CreditCardAdapter(
         var creditCards: ArrayList<CreditCard>,
         private val context: Context,
-        var actionListener: CreditCardActionListener)
+        @JvmField var actionListener: CreditCardActionListener)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -21,7 +21,7 @@ class IrregularityAdapter(
         private var items: ArrayList<Vehicle>,
         val context: Context,
         private val layout: Layout2,
-        val cancelListener: IrregularityActionListener)
+        @JvmField val cancelListener: IrregularityActionListener)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface IrregularityActionListener {
@@ -33,6 +33,9 @@ class IrregularityAdapter(
 
     class IrregularityViewHolder(view: View)
         : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val viewType = 0
+        }
         val dateText: TextView = itemView.findViewById(R.id.tv_date_vehicle)
         val dateLabel: TextView = itemView.findViewById(R.id.tv_label_date_text)
         val detailText: TextView = itemView.findViewById(R.id.tv_irregularity_detail)

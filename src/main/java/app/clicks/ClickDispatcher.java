@@ -133,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // instances, not from the clicked instance.
                 bundle.putParcelable(Constants.EXTRA_RATE, ConfirmBuyZaeActivity.selectedRate);
                 bundle.putBoolean("RemoveBill", false);
-                confirmBuyZaeActivity.openActivityForResultWithExtras(TurnCardActivity.class, Constants.CODE_SEVEN, bundle);
+                confirmBuyZaeActivity.openActivityForResult(TurnCardActivity.class, Constants.CODE_SEVEN, bundle);
                 return;
             }
             case 5: {
@@ -175,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Checks.checkNotNullParameter(irregularityPopupActivity, "this$0");
                 // 0 is View.VISIBLE, so the progress layout is shown just before the screen
                 // closes.
-                irregularityPopupActivity.findCachedViewById(R.id.progressBarLayout).setVisibility(0);
+                irregularityPopupActivity.findCachedView(R.id.progressBarLayout).setVisibility(0);
                 // Result code 0 is RESULT_CANCELED, so the caller gets a cancel with an empty
                 // intent.
                 irregularityPopupActivity.setResult(0, new Intent());

@@ -45,7 +45,7 @@ class RemovePlateDialog : DialogFragment() {
         // Only the confirm button's listener gets the vehicle; the cancel listener gets just this
         // dialog.
         view.findViewById<Button>(R.id.btn_yes).setOnClickListener(ClickListener(vehicle, this))
-        view.findViewById<Button>(R.id.btn_no).setOnClickListener(ActionClickListener(this))
+        view.findViewById<Button>(R.id.btn_no).setOnClickListener(ActionClickListener(this, 21))
     }
 
     override fun onDestroyView() {

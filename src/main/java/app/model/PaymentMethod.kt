@@ -1,6 +1,6 @@
 package app.model
 
-enum class PaymentMethod(val code: String) {
+enum class PaymentMethod(@JvmField val code: String) {
     /**
      * Codes are lower camel case words, unlike the letter codes in PaymentType.
      */

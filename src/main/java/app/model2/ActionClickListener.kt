@@ -211,7 +211,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
 
                 try {
                   if (PermissionHelper.isOnline(activity)) {
-                    activity.boletoPresenter.createBoleto(userCredentials)
+                    activity.boletoPresenter.login(userCredentials)
                   } else {
                     activity.showError(PermissionHelper.offlineMessage(activity))
                   }
@@ -497,13 +497,13 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
         val dialog = target as PopupDialogFragment
         // The !! throws NullPointerException when popup or urlRedirect is null. An empty link
         // opens nothing.
-        val link = dialog.getAppPreferenceHelper().popUp?.urlRedirect!!
+        val link = dialog.getAppPreferenceHelper().getPopUp()?.urlRedirect!!
 
         if (link.isNotEmpty()) {
           val intent = Intent(dialog.context, BrowserActivity::class.java)
           // The browser is opened with an empty title, and the url is read again from preferences.
           intent.putExtra("title", "")
-          intent.putExtra("url", dialog.getAppPreferenceHelper().popUp?.urlRedirect)
+          intent.putExtra("url", dialog.getAppPreferenceHelper().getPopUp()?.urlRedirect)
           dialog.startActivity(intent)
         }
       }

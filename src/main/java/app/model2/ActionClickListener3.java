@@ -26,7 +26,7 @@ import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
 import app.dialog.NewPasswordCpfFragment;
 import app.dialog.ValidateTokenDialogFragment;
 import app.adapters.PurchaseAdapter;
-import lists.VehicleDetailScreen;
+import app.adapters.IrregularityAdapter;
 import refs.Holder;
 
 import com.dorlemex.passivefaceliveness.PreviewActivity;
@@ -267,9 +267,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             // Cancel is forwarded to the screen's listener with the captured vehicle.
             case 6:
-                VehicleDetailScreen vehicleScreen = (VehicleDetailScreen) this.target;
+                IrregularityAdapter vehicleScreen = (IrregularityAdapter) this.target;
                 Vehicle vehicle = (Vehicle) this.extra;
-                int vehicleViewType = VehicleDetailScreen.ViewHolder.viewType;
+                int vehicleViewType = IrregularityAdapter.IrregularityViewHolder.viewType;
                 vehicleScreen.cancelListener.onCancel(vehicle);
                 return;
             // Cancel is forwarded to the screen's listener with the captured purchase.

@@ -57,7 +57,7 @@ import com.google.android.material.textfield.TextInputLayout
 import deleteaccount.DialogClickListener
 import deleteaccount.ProfileFragment
 import listeners.DialogDismissListener
-import sheet.BottomSheetHost
+import bottomsheet.BottomSheetHost
 import tracking.BikeRideTracker
 
 // Shared click listener; [kind] selects which screen action runs on [target].
@@ -188,7 +188,7 @@ class ClickHandler(
             18 -> {
                 val o = target as BottomSheetHost
                 val keys = BottomSheetHost.KEYS
-                o.d0()
+                o.dismiss()
             }
             19 -> {
                 val o = target as DescriptionFragment

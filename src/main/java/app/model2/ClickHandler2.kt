@@ -67,6 +67,7 @@ import app.valvono.config.CaptureSettings2
 import app.valvono.config.DetectionSettings
 import app.valvono.config.DocumentStep
 import app.valvono.config.DocumentType
+import app.valvono.config.MaskType
 import app.valvono.config.PreviewSettings
 import app.valvono.config.ThresholdSettings
 import app.ui.listeners.CreditCardsFragment
@@ -761,14 +762,14 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         )
                         // With no sessionId, sdkClient becomes null, and that null is what the
                         // detector intent carries.
-                        activity.sdkClient = activity.sessionId?.let { sessionID ->
+                        activity.sdkClient = activity.sessionId.let { sessionID ->
                             CaptureSettings2(
                                 CaptureSettings2.Builder(
                                     sessionID
                                 ).apply {
                                     this.documentSteps = documentsSteps
                                     this.captureStages = arrayOfCaptureSettings
-                                    this.mask = true
+                                    this.mask = MaskType.DEFAULT
                                     this.enableSound = true
                                     this.exposureActivated = true
                                     // Manual shutter in the preview matches the manual stages at

@@ -86,14 +86,14 @@ public final class DispatchClickListener implements View.OnClickListener {
       }
       case 4: {
         TurnCardActivity activity = (TurnCardActivity) target;
-        AccountInfo accountInfo = (AccountInfo) payload;
+        User2 accountInfo = (User2) payload;
         int defaultTurn = TurnCardActivity.DEFAULT_TURN;
         Checks.checkParameterNotNull(activity, "this$0");
         Intent intent = activity.getIntent();
         Constants constants = Constants.INSTANCE;
         String key = Constants.SENIOR_BONUS_KEY;
         // A null accountInfo still returns BONUS, with a null bonus extra.
-        String bonus = accountInfo != null ? accountInfo.getBonus() : null;
+        String bonus = accountInfo != null ? accountInfo.getBonusText() : null;
         intent.putExtra(key, bonus);
         Intent intent2 = activity.getIntent();
         String paymentKey = Constants.EXTRA_PAYMENT_KEY;

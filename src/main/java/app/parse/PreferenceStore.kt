@@ -679,4 +679,8 @@ class PreferenceStore(context: Context) {
     fun getTypeValue() = getUserToken()
     /** What the pass purchase screen sends when getTypeValue() is empty: the session's access token. */
     fun getDefault() = getAccessToken()
+
+    /** The stored user's CPF ("" when missing) and the access token, as the identity check and the ticket renewal read them. */
+    val cpf: String get() = user?.cpf ?: ""
+    fun getAuthToken() = accessToken
 }

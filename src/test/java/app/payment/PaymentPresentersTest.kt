@@ -108,7 +108,7 @@ class PaymentPresentersTest {
         assertEquals("1111", card.lastDigits)
         assertEquals(card.token, shown.single().creditCardResponse?.creditCard?.single()?.cardToken)
 
-        presenter.onEditCard(CardTokenRequest(card.token, account.accessToken, account.id, "0"))
+        presenter.onEditCard(CardTokenRequest(card.token, account.accessToken, account.id, "1"))
         assertTrue(account.cards.isEmpty())
     }
 

@@ -384,6 +384,7 @@ public final class CaptureSettings2 implements Serializable {
         public boolean flagSix;
         public boolean flagSeven;
         public MaskType mask;
+        public boolean exposureActivated;
         public MessageSettings messageSettings;
         public PreviewSettings previewSettings;
         public int compressQuality;

@@ -147,7 +147,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     private var pendingPaymentRequest: DebitRequest? = null
     private var quantity: Int? = 0
     private var customerCode: String? = ""
-    var cardToken: String? = ""
+    @JvmField var cardToken: String? = ""
     private var rateType = ActivationTypeEnum.ATIVAR
     private var paymentMethod = PaymentMethodsEnum.DEFAULT
     private var requestPending = false
@@ -156,7 +156,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
     private var location: LatLng? = null
 
     private var animationDuration: Long = 200
-    var selectedCardType = TypePaymentEnum.CREDIT
+    @JvmField var selectedCardType = TypePaymentEnum.CREDIT
     private var slideDownAnimation: Animation? = null
     private var slideUpAnimation: Animation? = null
 
@@ -173,16 +173,16 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
      * runs. That happens on back, before the payment browser opens, and after activation.
      */
     companion object {
-        var bonusName = ""
+        @JvmField var bonusName = ""
         var selectedRate: Rate? = null
-        var paymentType = ""
+        @JvmField var paymentType = ""
         var cardType = TypePaymentEnum.CREDIT
         var cardInfo: Card? = Card()
         var savedCards = ArrayList<String>()
         var cardSuffix = ""
         var cardLabel = ""
-        var paymentLabels = LinkedHashMap<String, String>()
-        var lastCardId = "0"
+        @JvmField var paymentLabels = LinkedHashMap<String, String>()
+        @JvmField var lastCardId = "0"
         const val TAG = "ConfirmNewBuyZaeMapActivity"
     }
 
