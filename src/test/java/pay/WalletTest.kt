@@ -1,10 +1,10 @@
 package pay
 
 import android.widget.TextView
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.main.MainMenuFragment
-import app.model2.Option
 import app.ui.listeners.CreditCardsFragment
 import app.ui.listeners.WalletTabsFragment
 import br.com.renvavex.bikevitoria.R
@@ -38,7 +38,11 @@ class WalletTest {
         // the bike build lists Profile, Cards and About; a tap on a row hands its option to the menu
         val rows = menu.requireView().findViewById<RecyclerView>(R.id.rv_list)
         assertEquals(3, rows.adapter!!.itemCount)
-        menu.onItemClick(null, Option(R.drawable.ic_cartoes_option, 9, "Cartões", ""))
+        val adapter = rows.adapter!!
+        val cards = adapter.createViewHolder(rows, adapter.getItemViewType(1))
+        adapter.bindViewHolder(cards, 1)
+        assertEquals("Cartões", cards.itemView.findViewById<TextView>(R.id.tv_title).text.toString())
+        cards.itemView.findViewById<View>(R.id.cl_option).performClick()
         AppStart.idle(Duration.ofSeconds(1))
 
         val wallet = main.supportFragmentManager.findFragmentByTag("TabWalletFragment") as WalletTabsFragment

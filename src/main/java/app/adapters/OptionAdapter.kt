@@ -20,7 +20,7 @@ import br.com.renvavex.bikevitoria.R
 class OptionAdapter(
         private var options: List<Option>,
         private val context: Context,
-        private var clickListener: ViewBinder<Option>)
+        var clickListener: ViewBinder<Option>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class OptionViewHolder(view: View)
