@@ -253,6 +253,18 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         var positiveTextColorSet = false
         var negativeTextColor: android.content.res.ColorStateList? = null
         var negativeTextColorSet = false
+        // The same input dialog's parts under the names the bike tickets tab sets.
+        var inputResultCallback: InputCallback? by this::inputCallback
+        var inputText: CharSequence? by this::inputPrefill
+        var inputEnabled: Boolean by this::inputAllowEmpty
+        var titleColor: Int by this::buttonColor
+        var titleColorSet: Boolean by this::buttonColorSet
+        var buttonTextColor: Int by this::widgetColor
+        var positiveColor: android.content.res.ColorStateList? by this::positiveTextColor
+        var positiveColorSet: Boolean by this::positiveTextColorSet
+        var negativeColor: android.content.res.ColorStateList? by this::negativeTextColor
+        var negativeColorSet: Boolean by this::negativeTextColorSet
+        var cancelLabel: CharSequence? by this::negativeText
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)

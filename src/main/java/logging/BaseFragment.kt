@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.payment.Constants
 import br.com.renvavex.bikevitoria.R
 
@@ -93,6 +94,39 @@ abstract class BaseFragment : AppLogger() {
 
     fun showToast(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The same start for an intent the screen built (the bike tickets tab's new pass). */
+    fun launchImplicitActivity(intent: Intent) {
+        if (intent.resolveActivity(requireContext().packageManager) != null) {
+            startActivity(intent)
+        } else {
+            Log.d("ImplicitIntents", "Can't handle this intent!")
+        }
+    }
+
+    companion object {
+        /**
+         * A list's loading look: with show, count rows of the placeholder layout stand in for the
+         * list's rows (its adapter is kept on the list); without, the list's own rows come back.
+         * owner names who asked (not read).
+         */
+        @JvmStatic
+        fun showLoading(count: Int, list: RecyclerView, owner: String, layout: Int, show: Boolean) {
+            val kept = list.getTag(layout) as RecyclerView.Adapter<*>?
+            if (show) {
+                if (kept == null) list.setTag(layout, list.adapter)
+                list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = object :
+                        RecyclerView.ViewHolder(android.view.LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
+                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+                    override fun getItemCount() = count
+                }
+            } else if (kept != null) {
+                list.adapter = kept
+                list.setTag(layout, null)
+            }
+        }
     }
 
 }

@@ -63,6 +63,10 @@ class FragmentNavigator {
             app.cytador.CytaDorPresenterImpl(app.cytador.LoginModel())
 
         @JvmStatic fun provide(module: data.DataModule): app.cytador.StationPresenter = providePresenter(module)
+
+        /** The same presenter for a screen that holds only its context (the bike tickets tab). */
+        @JvmStatic fun createStationPresenter(context: android.content.Context?): app.cytador.StationPresenter =
+            app.cytador.CytaDorPresenterImpl(app.cytador.LoginModel())
     }
 }
 

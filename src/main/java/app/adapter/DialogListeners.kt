@@ -6,4 +6,8 @@ import android.content.DialogInterface
 object DialogListeners {
     @JvmField
     val okListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+
+    /** The same listener as the bike tickets tab's "no" names it. */
+    @JvmField
+    val DISMISS: DialogInterface.OnClickListener = okListener
 }

@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
  * Click handlers capture the bound position, so tickets must change in step with the notify calls.
  */
 class TicketAdapter(
-    var tickets: ArrayList<Ticket>,
+    private var tickets: ArrayList<Ticket>,
     val context: Context,
     preferenceStore: PreferenceStore,
     var listener: TicketActionListener
@@ -145,7 +145,10 @@ class TicketAdapter(
      * Implemented by the host screen.
      */
     interface TicketActionListener {
-        fun onPaymentRequested(item: Ticket, nextAction: BikeStatus)
-        fun onRenewToggled(position: Int, item: Ticket, newState: Boolean)
+        fun onPaymentRequested(item: Ticket?, nextAction: BikeStatus?)
+        fun onRenewToggled(position: Int, item: Ticket?, newState: Boolean)
     }
+
+    /** The rows' tickets, which the host screen refills. */
+    fun getTickets() = tickets
 }

@@ -22,7 +22,7 @@ import adapters.ConfirmClickListener
 import app.adapters.TicketAdapter
 import app.cytador.StationPresenter
 import app.cytador.StationView
-import clicks.ClickListeners
+import app.adapter.DialogListeners as ClickListeners
 import app.di.component.AppComponent as DaggerAppComponent
 import dialog.AlertDialogHelper
 import app.face.FaceCallbackDispatcher
@@ -37,11 +37,12 @@ import app.response.StationEnvelope
 import app.response.TicketsEnvelope
 import app.api.ticket.FirebaseParams
 import app.api.ticket.RenewParams
-import tint.ColorTint
+import colors.ColorHelper as ColorTint
 import app.util.PermissionHelper
 import util.PresenterFactory
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity as BikeListActivity
 import logging.BaseFragment
 
 class BikeTicketFragment : BaseFragment(), TicketAdapter.TicketActionListener, StationView,
@@ -58,9 +59,13 @@ class BikeTicketFragment : BaseFragment(), TicketAdapter.TicketActionListener, S
     var selectedStatus: BikeStatus? = BikeStatus.AVAILABLE
     var selectedTicket: Ticket? = null
 
-    var tickets: ArrayList<Ticket?>? = ArrayList()
-    var stationNumber: String = ""
+    var tickets: ArrayList<Ticket>? = ArrayList()
+    @JvmField var stationNumber: String = ""
     private val viewCache = mutableMapOf<Int, View>()
+
+    /** The preferences and the stations presenter under the names the station-number dialog's callback reads. */
+    val preferenceHelper: PreferenceStore get() = appPreferenceHelper
+    val stationPresenter: StationPresenter get() = cytaDorPresenter
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -253,7 +258,7 @@ class BikeTicketFragment : BaseFragment(), TicketAdapter.TicketActionListener, S
     override fun onRenewToggled(position: Int, ticket: Ticket?, isRenewed: Boolean) {
         val cpf: User2? = appPreferenceHelper.getUser()
         val renew = isRenewed.toString()
-        val ticketId = ticket!!.id.toString()
+        val ticketId = ticket!!.ticketToken.toString()
         // An empty user token falls back to the access token.
         val token = if (appPreferenceHelper.getUserToken() == "")
             appPreferenceHelper.getAccessToken()

@@ -605,7 +605,7 @@ class PreferenceStore(context: Context) {
     @get:JvmName("accessTokenValue") val accessToken: String
         get() = "${mPrefs.getString("PREF_KEY_ACCESS_TOKEN", "")}"
 
-    val firebaseToken: String
+    @get:JvmName("firebaseTokenValue") val firebaseToken: String
         get() = "${mPrefs.getString("PREF_KEY_FIREBASE_TOKEN", "")}"
 
     /** Keeps the push (FCM) token of this installation. */
@@ -683,4 +683,6 @@ class PreferenceStore(context: Context) {
     /** The stored user's CPF ("" when missing) and the access token, as the identity check and the ticket renewal read them. */
     val cpf: String get() = user?.cpf ?: ""
     fun getAuthToken() = accessToken
+    /** The push token as the ticket screens read it. */
+    fun getFirebaseToken() = firebaseToken
 }

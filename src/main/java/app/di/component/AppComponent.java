@@ -139,6 +139,13 @@ public final class AppComponent {
         app.cytador.StationPresenter getStationPresenter();
 
         DataModule getNavigatorDependency();
+
+        /** The bike tickets tab's context, tickets module and presenter, under the names it reads. */
+        android.content.Context getContext();
+
+        DataModule getTicketModule();
+
+        app.login.RateView getTicketPresenter();
     }
 
     /**
@@ -641,6 +648,21 @@ public final class AppComponent {
 
         public final app.cytador.StationPresenter stationPresenter() {
             return new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
+        }
+
+        @Override
+        public final android.content.Context getContext() {
+            return contextModule.context;
+        }
+
+        @Override
+        public final DataModule getTicketModule() {
+            return getReaderDependency();
+        }
+
+        @Override
+        public final app.login.RateView getTicketPresenter() {
+            return ticketPresenter();
         }
     }
 
