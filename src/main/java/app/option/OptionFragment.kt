@@ -12,11 +12,12 @@ import app.clicks.ClickDispatcher
 import app.parse.PreferenceStore
 import app.payment.PassViewModel
 import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.fragments.ticket.TabTicketActivity
 import logging.BaseFragment
 
 /**
- * Usage tab: the count of unread messages (inbox and the user's notifications) and the link to the
- * settings page.
+ * Usage tab: the count of unread messages (inbox and the user's notifications), the user's tickets
+ * (TabTicketActivity) and the link to the settings page.
  */
 class OptionFragment : BaseFragment() {
 
@@ -38,6 +39,8 @@ class OptionFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.btn_settings).setOnClickListener(ClickDispatcher(this, 28))
+        // The tab's tickets: the user's bike passes (list, renewal, reserve, take).
+        view.findViewById<View>(R.id.btn_tickets).setOnClickListener { openActivity(TabTicketActivity::class.java, Bundle()) }
         // Each success message of the shared model (a ticket bought, a message read) refreshes the count.
         ViewModelProvider(requireActivity()).get(PassViewModel::class.java)
             .successMessage.observe(viewLifecycleOwner) { updateBadges() }

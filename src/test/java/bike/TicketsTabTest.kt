@@ -1,0 +1,67 @@
+package bike
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.fragments.ticket.TabTicketActivity
+import br.com.renvavex.plataformamobc.ui.fragments.wallet.SubTabTicketActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testutil.AppStart
+
+/**
+ * J32: the Tíquetes tab opens the user's tickets (TabTicketActivity: ws29 lists the passes); a row's switch
+ * turns the renewal on (ws40), and the ticket screen's switch (ClickHandler 27, confirmed in its dialog) turns it off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TicketsTabTest {
+
+    @Test
+    fun ticketsAreListedAndTheRenewalTurnsOnAndOff() {
+        val state = BikeApp.state()
+        val account = state.createAccount("Rita Passe", "2798${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@tiquete.com", "senha1")
+        val pass = state.addPass(account, "BIKE_DAY")
+        state.addPass(account, "BIKE_DAY")
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_option
+        BikeApp.idle()
+        main.findViewById<View>(R.id.btn_tickets).performClick()
+        val tab = AppStart.follow(main, TabTicketActivity::class.java)
+        val list = tab.findViewById<RecyclerView>(R.id.pass_list_recyclerview)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1200)
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(pass.rate.title, row.findViewById<TextView>(R.id.tv_title_ticket).text.toString())
+
+        // the row's switch: renewal on
+        val switch = row.findViewById<SwitchCompat>(R.id.sc_renew)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        BikeApp.idle()
+        assertTrue(pass.renew)
+
+        // the ticket screen (as the bike screen opens it) details the first pass; its switch asks first
+        val screen = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup().windowFocusChanged(true).get()
+        for (i in 0 until 100) { BikeApp.idle(); if (screen.currentTicket != null) break; Thread.sleep(30) }
+        val renew = screen.findViewById<View>(R.id.sc_renew_available)
+        renew.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        BikeApp.idle()
+        assertFalse(pass.renew)
+    }
+}
