@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.api.ticket.FirebaseParams
 import app.cytador.CytaDorPresenterImpl
@@ -86,7 +87,8 @@ class ChooseBikeTest {
         pager.setCurrentItem(0, false)
         BikeApp.idle()
         assertEquals("Retirar bicicleta", button.text.toString())
-        confirm(button)
+        // A tap on the position's page asks the same as the button (DialogClickListener case 2).
+        confirm((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView)
         val success = screen.supportFragmentManager.findFragmentByTag(BikeReturnSuccessDialog::class.java.name) as DialogFragment
         assertEquals("Bicicleta liberada com sucesso!", success.requireView().findViewById<TextView>(R.id.tv_title_message).text.toString())
         assertEquals("TRIP", pass.status)
@@ -101,8 +103,8 @@ class ChooseBikeTest {
         assertEquals("Este passe já está em viagem.", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
-    /** Clicks the button and, once its confirmation (with the server's picture) shows, says yes. */
-    private fun confirm(button: MaterialButton) {
+    /** Clicks the button (or page) and, once its confirmation (with the server's picture) shows, says yes. */
+    private fun confirm(button: android.view.View) {
         val before = ShadowDialog.getLatestDialog()
         button.performClick()
         var dialog = ShadowDialog.getLatestDialog()

@@ -67,8 +67,9 @@ class StationsTest {
 
     private fun favourite(list: RecyclerView, row: Int, on: Boolean) {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val check = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(R.id.cb_favorite)
-        check.isChecked = on
+        // A tap on the row's check toggles it and hands the new state on (ItemActionClickListener case 1).
+        val check = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(R.id.btn_favorite)
+        if (check.isChecked != on) check.performClick()
         BikeApp.idle()
     }
 }

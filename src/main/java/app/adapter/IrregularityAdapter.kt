@@ -31,12 +31,12 @@ class IrregularityAdapter(
     }
 
     /** The listener under the name DialogClickListener case 3 reads. */
-    val cancelSelectListener: OnCancelSelectListener get() = onClickCancelSelect
+    @JvmField val cancelSelectListener: OnCancelSelectListener = onClickCancelSelect
 
     /**
      * Views are looked up once per holder, so binding does no findViewById work.
      */
-    inner class IrregularityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class IrregularityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         lateinit var cardLayout: ConstraintLayout
         lateinit var plateText: TextView
@@ -72,6 +72,10 @@ class IrregularityAdapter(
             licenseNumberLabel = view.findViewById(R.id.tv_label_num_license_text)
             dateHourLabel = view.findViewById(R.id.tv_label_data_hour_irregularities)
             dateHourText = view.findViewById(R.id.tv_date_hour_irregularities)
+        }
+
+        companion object {
+            const val placeholder = 0
         }
         }
 

@@ -31,6 +31,10 @@ class OptionAdapter(
         val iconImage: AppCompatImageView = itemView.findViewById(R.id.iv_option)
         val titleText: TextView = itemView.findViewById(R.id.tv_title)
         val subtitleText: TextView = itemView.findViewById(R.id.tv_subTitle)
+
+        companion object {
+            const val viewType = 0
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

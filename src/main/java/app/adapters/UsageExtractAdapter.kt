@@ -32,6 +32,10 @@ class UsageExtractAdapter(
         val layout: ConstraintLayout = itemView.findViewById(R.id.cl_layout)
         val plateText: TextView? = itemView.findViewById(R.id.tv_plate_number)
         val vehicleImage: ImageView = itemView.findViewById(R.id.img_vehicle)
+
+        companion object {
+            const val viewType = 0
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.CytaDorAdapter
+import adapters.StationAdapter as CytaDorAdapter
 import app.camera4.CallbackDispatcher
 import app.model2.CytaDor
 import app.model2.ErrorMessage

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.CytaDorAdapter
+import adapters.StationAdapter as CytaDorAdapter
 import app.cytador.CytaDorFragment.OnStationClickListener
 import app.network.RequestService.LikeRequestParams
 import dialog.AlertDialogHelper

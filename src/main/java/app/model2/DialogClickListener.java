@@ -93,7 +93,7 @@ public final class DialogClickListener implements View.OnClickListener {
         int viewType = CytaDorAdapter.CytaDorViewHolder.viewType;
         Checks.checkParameterNotNull(adapter, "this$0");
         Checks.checkParameterNotNull(position, "$cytaDor");
-        adapter.listener.onStationClick(position);
+        adapter.listener.onAction(position);
         break;
       }
       case 3: {

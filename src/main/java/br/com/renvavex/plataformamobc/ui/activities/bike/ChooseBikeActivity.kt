@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.bike
 
-import adapter.BikePagerAdapter
+import app.adapter.CytaDorAdapter as BikePagerAdapter
 import dialog.AlertDialogHelper
 import alert.DialogCallback
 import android.content.res.Resources
