@@ -23,17 +23,18 @@ import testutil.AppStart
 
 /**
  * J32: the Tíquetes tab opens the user's tickets (TabTicketActivity: ws29 lists the passes); a row's switch
- * turns the renewal on (ws40), and the ticket screen's switch (ClickHandler 27, confirmed in its dialog) turns it off.
+ * turns the renewal on (ws40), a reserved row's button cancels the reservation (ws30), and the ticket screen's
+ * switch (ClickHandler 27, confirmed in its dialog) turns the renewal off.
  */
 @RunWith(RobolectricTestRunner::class)
 class TicketsTabTest {
 
     @Test
-    fun ticketsAreListedAndTheRenewalTurnsOnAndOff() {
+    fun ticketsAreListedRenewedAndAReservationCancelled() {
         val state = BikeApp.state()
         val account = state.createAccount("Rita Passe", "2798${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@tiquete.com", "senha1")
         val pass = state.addPass(account, "BIKE_DAY")
-        state.addPass(account, "BIKE_DAY")
+        val reserved = state.addPass(account, "BIKE_DAY").apply { status = "RESERVED" }
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
 
@@ -53,6 +54,16 @@ class TicketsTabTest {
         switch.performClick()
         BikeApp.idle()
         assertTrue(pass.renew)
+
+        // the reserved row's button: "no" keeps the reservation, "yes" cancels it
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_reservar).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        BikeApp.idle()
+        assertEquals("RESERVED", reserved.status)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_reservar).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        BikeApp.idle()
+        assertEquals("AVAILABLE", reserved.status)
 
         // the ticket screen (as the bike screen opens it) details the first pass; its switch asks first
         val screen = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup().windowFocusChanged(true).get()
