@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.fragments.ticket.TabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.wallet.SubTabTicketActivity
@@ -18,13 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
 /**
  * J32: the Tíquetes tab opens the user's tickets (TabTicketActivity: ws29 lists the passes); a row's switch
  * turns the renewal on (ws40), a reserved row's button cancels the reservation (ws30), and the ticket screen's
- * switch (ClickHandler 27, confirmed in its dialog) turns the renewal off.
+ * switch (ClickHandler 27, confirmed in its dialog) turns the renewal off and its new-pass button opens the purchase.
  */
 @RunWith(RobolectricTestRunner::class)
 class TicketsTabTest {
@@ -74,5 +76,9 @@ class TicketsTabTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         BikeApp.idle()
         assertFalse(pass.renew)
+
+        // its new-pass button opens the pass purchase
+        screen.findViewById<View>(R.id.bt_new_pass).performClick()
+        assertEquals(ConfirmBuyActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

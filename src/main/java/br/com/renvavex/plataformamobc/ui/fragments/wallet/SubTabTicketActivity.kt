@@ -87,7 +87,7 @@ import app.ui.dialog.ActionClickListener as NegativeClickListener
 import app.face.FaceCallbackDispatcher as DialogInputCallback
 
 import app.ui.listeners.DialogClickListener as Back
-import app.model2.ClickHandler
+import app.ui.listeners.BuyClickListener as ClickHandler
 import app.ui.listeners.ResultCallback
 
 import app.dialog.ProblemsDialogFragment
