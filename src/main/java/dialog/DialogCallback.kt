@@ -1,6 +1,6 @@
 package dialog
 
 /** Host of a [SecurityCodeDialog]: gets the security code (CVV) the user typed. */
-interface DialogCallback {
+fun interface DialogCallback {
     fun onResult(cvv: String)
 }

@@ -25,6 +25,9 @@ class SecurityCodeDialog : DialogFragment() {
         super.onAttach(context)
         if (context is DialogCallback) {
             this.listener = context
+        } else if (context is app.binding.StringListener) {
+            // The credits screen takes the code as a StringListener.
+            this.listener = DialogCallback { context.onResult(it) }
         }
     }
 

@@ -370,9 +370,9 @@ class ClickHandler2(val target: Any, val actionId: Int) : View.OnClickListener {
                         }
                     }
                     3 -> {
-                        // This payment type starts no request. It only shows the info dialog with
-                        // an empty message.
-                        InfoDialog.showDialog(activity, "")
+                        // This payment type starts no request here: the security code dialog
+                        // hands the typed code to the screen, which buys with it.
+                        activity.showSecurityCodeDialog()
                     }
                     0 -> {
                         activity.window.setFlags(

@@ -782,6 +782,8 @@ final class Operations {
         if (rate != null) return rate.type.equals("B")
                 ? new String[] {"PASS:" + rate.token, rate.title, String.valueOf(rate.cents)}
                 : new String[] {"CREDIT", "Créditos de estacionamento", String.valueOf(rate.cents)};
+        // a credit amount's creditToken (creditValues), as the credits screen sends it for PIX, boleto and PicPay
+        if (token.matches("CRED\\d{1,4}")) return new String[] {"CREDIT", "Compra de créditos", String.valueOf(Long.parseLong(token.substring(4)) * 100)};
         List<Irregularity> due = due(r.st, a);
         if (token.equals(irregularityToken(a)) && !due.isEmpty())
             return new String[] {"IRREG:ALL", "Irregularidades", String.valueOf(due.stream().mapToLong(i -> i.cents).sum())};

@@ -629,4 +629,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
         extras.putParcelable("valueTag", ticketInfo)
         startActivityForResultWithExtras(TurnCardActivity::class.java, 1, extras)
     }
+
+    /** Asks the card's security code (ClickHandler2 case 5, credit card); the dialog answers in [onResult]. */
+    fun showSecurityCodeDialog() = dialog.SecurityCodeDialog().show(supportFragmentManager, "isSecurityCodeDynamic")
 }

@@ -186,11 +186,11 @@ class TurnCardActivity : BaseActivity(),
             }
             startActivity(intent)
         }
-        findViewById<ConstraintLayout>(R.id.cl_billet).setOnClickListener { selectPayment(PaymentType.BILLET) }
-        findViewById<ConstraintLayout>(R.id.cl_picpay).setOnClickListener { selectPayment(PaymentType.PICPAY) }
+        findViewById<ConstraintLayout>(R.id.cl_billet).setOnClickListener(app.callback.TurnCardRegisterListener(this, 1))
+        findViewById<ConstraintLayout>(R.id.cl_picpay).setOnClickListener(app.callback.TurnCardActionListener(this, 1))
         findViewById<TextView>(R.id.tv_label_pix).text =
             UiHelpers.findLanguageElement(appPreferenceHelper, 66)?.title
-        findViewById<ConstraintLayout>(R.id.cl_pix).setOnClickListener { selectPayment(PaymentType.PIX) }
+        findViewById<ConstraintLayout>(R.id.cl_pix).setOnClickListener(app.callback.TurnCardPaymentListener(this, 1))
 
         // Last write to the billet panel, so it overrides both earlier decisions: true makes it
         // visible and false hides it.
