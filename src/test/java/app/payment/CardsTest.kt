@@ -2,7 +2,6 @@ package app.payment
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.CreditCard
 import app.ui.listeners.CreditCardsFragment
 import br.com.renvavex.bikevitoria.R
-import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
-import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
@@ -50,15 +47,9 @@ class CardsTest {
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
 
-        // The confirm step of a credit purchase (20 reais), as the buy screen opens it.
-        val buy = Robolectric.buildActivity(BuyCreditsActivity::class.java, Intent(main, BuyCreditsActivity::class.java)).setup().get()
-        rows(buy.findViewById(R.id.recyclerid))[1].performClick()
-        val confirm = Robolectric.buildActivity(ConfirmBuyCreditsActivity::class.java, Intent(buy, ConfirmBuyCreditsActivity::class.java)
-            .putExtra("valueTag", buy.selectedItem).putExtra("ticket", buy.calculator.toString())
-            .putExtra("value", buy.calculator.toString().toDouble())).setup().get()
-        // Its payment row opens the pick screen with the extras of ActionClickListener3 case 2 (still excluded).
-        confirm.startActivityForResultWithExtras(TurnCardActivity::class.java, 1,
-            Bundle().apply { putInt("EXTRA_TURN", 1); putParcelable("valueTag", confirm.ticketInfo) })
+        // The confirm step of a credit purchase (20 reais); its payment row opens the pick screen (ActionClickListener3 2).
+        val confirm = BuyCreditsTest.confirmScreen(main)
+        confirm.findViewById<View>(R.id.cv_card).performClick()
         val pick = AppStart.follow(confirm, TurnCardActivity::class.java)
 
         val cards = rows(pick.findViewById(R.id.turn_card_recyclerview))
