@@ -14,6 +14,10 @@ import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNew
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,7 +33,8 @@ import java.time.Duration
 
 /**
  * J37 (and J04's after-login step): a user whose cars have notices gets the irregularity popup after
- * logging in and pays a car's notices with the default option (the balance); the irregularity screen
+ * logging in and pays a car's notices with the default option (the balance), or, with an option picked on
+ * the payment list, by PIX (its code shown) or on the bank's debit page (J21); the irregularity screen
  * (ws54) lists the cars and pays one of them; the new screen (ws69) lists each notice and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +53,19 @@ class IrregularityPayTest {
         return view
     }
 
+    /** Logs in as the app starts it, with the phone [number]. */
+    private fun logIn(number: String): LoginActivity {
+        AppStart.startSplash()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+            .setup().windowFocusChanged(true).get()
+        idle()
+        login.findViewById<EditText>(R.id.tiedit_telefone).setText(number)
+        login.findViewById<EditText>(R.id.tie_senha).setText("segredo1")
+        login.findViewById<View>(R.id.bt_login).performClick()
+        idle()
+        return login
+    }
+
     @Test
     fun afterLogInThePopupPaysACarsNoticesFromTheBalance() {
         val state = AppStart.state()
@@ -58,14 +76,7 @@ class IrregularityPayTest {
         val second = state.addIrregularity("QRS1T23", 800, "Av. Beira Mar, 5")
         state.setBalance(account, 1000)
 
-        AppStart.startSplash()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-            .setup().windowFocusChanged(true).get()
-        idle()
-        login.findViewById<EditText>(R.id.tiedit_telefone).setText(number)
-        login.findViewById<EditText>(R.id.tie_senha).setText("segredo1")
-        login.findViewById<View>(R.id.bt_login).performClick()
-        idle()
+        val login = logIn(number)
 
         val started = shadowOf(login).nextStartedActivityForResult
         assertEquals(110, started.requestCode)
@@ -95,6 +106,56 @@ class IrregularityPayTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(popup).resultCode)
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    /** The popup's payment row (ClickHandler 8) opens the payment list; a tap on its row [row] (and [choice] of a card's dialog) comes back. */
+    private fun choose(popup: IrregularityPopupActivity, row: Int, choice: Int = -1) {
+        popup.findViewById<View>(R.id.cl_resume).performClick()
+        val started = shadowOf(popup).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(PaymentsActivity::class.java, started.intent).setup().get()
+        val rows = laidOut(list.findViewById<RecyclerView>(R.id.rv_list_payment))
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.cl_rate).performClick()
+        if (choice >= 0) {
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.listView.performItemClick(null, choice, choice.toLong())
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        assertTrue(list.isFinishing)
+        shadowOf(popup).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+    }
+
+    @Test
+    fun thePopupPaysTheNoticesByPixOrOnTheBanksDebitPage() {
+        val state = AppStart.state()
+        val number = phone()
+        val account = state.createAccount("Lia Pix", number, "${System.nanoTime()}@x.com", "segredo1")
+        state.addVehicle(account, "PIX1A23", "C")
+        val notice = state.addIrregularity("PIX1A23", 1300, "Rua do Pix, 1")
+        val started = shadowOf(logIn(number)).nextStartedActivityForResult
+        val popup = Robolectric.buildActivity(IrregularityPopupActivity::class.java, started.intent).setup().windowFocusChanged(true).get()
+
+        choose(popup, 2)
+        assertEquals("Pix", popup.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
+        popup.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
+        idle()
+        val pix = AppStart.follow(popup, PixActivity::class.java)
+        assertEquals("R$ 13,00", pix.findViewById<TextView>(R.id.tv_purchase_value).text.toString())
+        val charge = state.lastCharge()
+        assertEquals(listOf(account.id, "pix", "PENDING"), listOf(charge.accountId, charge.method, charge.status))
+        assertFalse(notice.paid)
+
+        // the card row asks credit or debit; debit opens the bank's page for a debit charge
+        choose(popup, 1, choice = 1)
+        popup.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
+        idle()
+        val page = shadowOf(popup).nextStartedActivityForResult
+        assertEquals(BrowserActivity::class.java.name, page.intent.component!!.className)
+        val debit = state.lastCharge()
+        assertEquals("debit", debit.method)
+        assertTrue(page.intent.getStringExtra("url")!!.endsWith("pay.aspx?charge=" + debit.id))
+        state.markPaid(debit.id)
+        assertTrue(notice.paid)
     }
 
     @Test

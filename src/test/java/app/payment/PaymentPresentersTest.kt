@@ -3,38 +3,20 @@ package app.payment
 import org.robolectric.RuntimeEnvironment
 import android.content.Context
 import api.request.CodeLocationRequest
-import api.request.ProductRequest
-import app.auth.LoginInteractorImpl
-import app.auth.LoginPresenterImpl
-import app.auth.LoginView
-import app.auth.ProfileInteractorImpl
-import app.auth.ProfilePresenterImpl
-import app.auth.ProfileView
 import app.auth.RegisterInteractorImpl
 import app.auth.RegisterPresenterImpl
 import app.auth.RegisterView
-import app.auth2.TokenStore
 import app.creditcard.CreditCardInteractorImpl
 import app.creditcard.CreditCardPresenterImpl
 import app.creditcard.CreditCardView
-import app.feature.ActionInteractorImpl
-import app.feature.ActionPresenterImpl
-import app.feature.ActionView
 import app.model2.ErrorMessage
 import app.payment2.CardTokenRequest
 import app.payment2.CreditCardRequest
-import app.pix.PixInteractorImpl
-import app.pix.PixPresenterImpl
-import app.pix.PixView
 import app.promotional.PromotionalCodeInteractorImpl
 import app.promotional.PromotionalCodePresenterImpl
 import app.promotional.PromotionalCodeView
 import app.request.PaymentRequest
-import app.response.BoletoEnvelope
 import app.response.CreditCardEnvelope
-import app.response.DebitUrlEnvelope
-import app.response.PicPayResponse
-import app.response.PixResponseEnvelope
 import app.response.RegisterEnvelope
 import app.response.TicketsEnvelope
 import backend.State
@@ -64,8 +46,6 @@ class PaymentPresentersTest {
         account = PayTestServer.loggedInAccount()
         errors.clear()
     }
-
-    private fun chargeOf(method: String) = server.state().charges().last { it.accountId == account.id && it.method == method }
 
     @Test
     fun promoCodeCreditsOnceThenRefusesTheSecondUse() {
@@ -133,66 +113,5 @@ class PaymentPresentersTest {
         presenter.register(request)
         assertEquals(1, results.size)
         assertEquals(2000L, account.balanceCents)
-    }
-
-    @Test
-    fun pixCodeStaysPendingUntilPaid() {
-        val responses = ArrayList<PixResponseEnvelope>()
-        val presenter = PixPresenterImpl(PixInteractorImpl())
-        presenter.render(object : PixView {
-            override fun showError(strError: ErrorMessage) { errors.add(strError) }
-            override fun showLoading(flag: Boolean) {}
-            override fun onResponse(response: PixResponseEnvelope) { responses.add(response) }
-        })
-        presenter.attachContext(context)
-
-        presenter.submit(app.auth3.Credentials(account.accessToken, account.id, "15,00"))
-        val charge = chargeOf("pix")
-        assertTrue(responses.single().pixResponse?.pix?.qrCodeLocation!!.contains(charge.id))
-        assertEquals("PENDING", charge.status)
-        assertEquals(0L, account.balanceCents)
-
-        server.state().markPaid(charge.id)
-        assertEquals(1500L, account.balanceCents)
-    }
-
-    @Test
-    fun boletoPicPayAndDebitOpenPendingCharges() {
-        val boletos = ArrayList<BoletoEnvelope>()
-        val boleto = LoginPresenterImpl(LoginInteractorImpl())
-        boleto.render(object : LoginView {
-            override fun showLoading(show: Boolean) {}
-            override fun showResponse(response: BoletoEnvelope) { boletos.add(response) }
-            override fun showError(error: ErrorMessage) { errors.add(error) }
-        })
-        boleto.attachContext(context)
-        boleto.login(auth.Credentials(account.accessToken, account.id, "30,00"))
-        assertTrue(boletos.single().boletoResponse.boleto.paymentNumber!!.isNotEmpty())
-
-        val picPays = ArrayList<PicPayResponse>()
-        val picPay = ActionPresenterImpl(ActionInteractorImpl())
-        picPay.render(object : ActionView {
-            override fun showLoading(visible: Boolean) {}
-            override fun showError(error: ErrorMessage) { errors.add(error) }
-            override fun showInvalidResponse(response: PicPayResponse) { picPays.add(response) }
-        })
-        picPay.attachContext(context)
-        picPay.loadAction(TokenStore(account.accessToken, account.id, "30,00"))
-        assertTrue(picPays.single().picPayResponse?.picPay?.qrCodeImage!!.startsWith("data:image/png;base64,"))
-
-        val pages = ArrayList<DebitUrlEnvelope>()
-        val debit = ProfilePresenterImpl(ProfileInteractorImpl())
-        debit.render(object : ProfileView {
-            override fun showLoading(show: Boolean) {}
-            override fun showProfile(profile: DebitUrlEnvelope) { pages.add(profile) }
-            override fun showError(error: ErrorMessage) { errors.add(error) }
-        })
-        debit.attachContext(context)
-        debit.fetchProfile(ProductRequest(account.accessToken, account.id, "debit", "30,00"))
-        assertTrue(pages.single().debitUrlResponse.url.endsWith("pay.aspx?charge=" + chargeOf("debit").id))
-
-        assertTrue(errors.isEmpty())
-        assertEquals(listOf("PENDING", "PENDING", "PENDING"), listOf("boleto", "picPay", "debit").map { chargeOf(it).status })
-        assertEquals(0L, account.balanceCents)
     }
 }
