@@ -114,9 +114,11 @@ class IrregularityPayTest {
         val started = shadowOf(popup).nextStartedActivityForResult
         val list = Robolectric.buildActivity(PaymentsActivity::class.java, started.intent).setup().get()
         val rows = laidOut(list.findViewById<RecyclerView>(R.id.rv_list_payment))
+        assertEquals(6, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.cl_rate).performClick()
         if (choice >= 0) {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(listOf("Crédito", "Débito"), (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() })
             dialog.listView.performItemClick(null, choice, choice.toLong())
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             idle()
@@ -147,6 +149,7 @@ class IrregularityPayTest {
 
         // the card row asks credit or debit; debit opens the bank's page for a debit charge
         choose(popup, 1, choice = 1)
+        assertEquals("Pague com cartão cadastrado - Débito", popup.findViewById<TextView>(R.id.tv_label_pay).text.toString())
         popup.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
         idle()
         val page = shadowOf(popup).nextStartedActivityForResult
