@@ -2,10 +2,10 @@ package app.payment
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.map.MapsFragment
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
 
 /**
- * J17-J20: the buy screen offers the amounts of the calculator the info load (ws4) kept; its button
+ * J17-J20: the buy screen (the map's buy button, ActionClickListener 23) offers the amounts of the calculator the info load (ws4) kept; its button
  * (ClickHandler2 4) opens the confirm screen, whose payment row (ActionClickListener3 2) opens the
  * payment list; the buy button (ClickHandler2 5) pays the picked amount by the chosen way and the
  * code screen shows the stand-in's pending charge.
@@ -36,9 +36,11 @@ import testutil.AppStart
 class BuyCreditsTest {
 
     companion object {
-        /** The buy screen as the app opens it, its second amount (R$ 20,00) picked, and the confirm screen its button opens. */
+        /** The buy screen as the map's buy button opens it, its second amount (R$ 20,00) picked, and the confirm screen its button opens. */
         fun confirmScreen(main: MainActivity, checkAmount: Boolean = false): ConfirmBuyCreditsActivity {
-            val screen = Robolectric.buildActivity(BuyCreditsActivity::class.java, Intent(main, BuyCreditsActivity::class.java)).setup().get()
+            val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
+            map.requireView().findViewById<View>(R.id.btn_buy_credits).performClick()
+            val screen = AppStart.follow(main, BuyCreditsActivity::class.java)
             val grid = screen.findViewById<RecyclerView>(R.id.recyclerid)
             grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
             val confirm = screen.findViewById<MaterialButton>(R.id.bt_confirm_buy)
