@@ -15,12 +15,12 @@ import br.com.renvavex.bikevitoria.R
 
 /**
  * Adapter for a grid of options; each row shows a title, an icon and an optional badge, and
- * reports clicks through onClickAdapter.
+ * reports clicks through clickListener.
  */
 class OptionAdapter2(
     private var list: List<Option>,
     private val context: Context,
-    private var onClickAdapter: ItemBinder<Option>
+    @JvmField var clickListener: ItemBinder<@JvmSuppressWildcards Option>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -50,7 +50,7 @@ class OptionAdapter2(
             icon.background = ContextCompat.getDrawable(context, option.image)
 
             // The position is read at click time, so it reflects moves made since binding.
-            container.setOnClickListener { onClickAdapter.bindView(it, option) }
+            container.setOnClickListener { clickListener.bindView(it, option) }
         }
     }
 
@@ -61,10 +61,14 @@ class OptionAdapter2(
         list[idx].badge = count
     }
 
-    inner class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon = view.findViewById<ImageView>(R.id.iv_icon)
         val title = view.findViewById<TextView>(R.id.tv_title)
         val badge = view.findViewById<TextView>(R.id.tv_badge)
         val container = view.findViewById<LinearLayout>(R.id.cl_option)
+
+        companion object {
+            const val viewType = 0
+        }
     }
 }

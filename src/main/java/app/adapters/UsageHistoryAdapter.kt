@@ -20,7 +20,7 @@ import br.com.renvavex.bikevitoria.R
 class UsageHistoryAdapter(
         internal var items: ArrayList<BikeRide>,
         val context: Context,
-        var clickListener: ViewBinder<BikeRide>)
+        @JvmField var clickListener: ViewBinder<BikeRide>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
@@ -35,6 +35,10 @@ class UsageHistoryAdapter(
         val layout: ConstraintLayout = itemView.findViewById(R.id.cl_layout)
         val plateText: TextView? = itemView.findViewById(R.id.tv_plate_number)
         private val imageImage: ImageView = itemView.findViewById(R.id.img_vehicle)
+
+        companion object {
+            const val viewType = 0
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

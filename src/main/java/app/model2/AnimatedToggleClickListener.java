@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import br.com.renvavex.bikevitoria.R;
-import lists.VehicleDetailScreen;
+import app.adapters.IrregularityAdapter;
 
 /**
  * Mode 0 flips a bike card to its back view. Any other mode toggles a vehicle row's details.
@@ -37,7 +37,7 @@ public final class AnimatedToggleClickListener implements View.OnClickListener {
                 View viewBack = (View) this.firstArg;
                 View viewFront = (View) this.secondArg;
                 String str = (String) this.thirdArg;
-                Animation animation = bikeView.cardFlipAnimation;
+                Animation animation = bikeView.getCardFlipAnimation();
                 // A null key becomes "", so every card without a key shares one cache entry.
                 if (str == null) {
                     str = "";
@@ -52,24 +52,24 @@ public final class AnimatedToggleClickListener implements View.OnClickListener {
                 app.payment.Constants.timerCache.put(str, new app.payment.Constants.FlagHolder(true));
                 return;
             default:
-                VehicleDetailScreen.ViewHolder holder = (VehicleDetailScreen.ViewHolder) this.owner;
+                IrregularityAdapter.IrregularityViewHolder holder = (IrregularityAdapter.IrregularityViewHolder) this.owner;
                 Vehicle vehicle = (Vehicle) this.firstArg;
-                VehicleDetailScreen screen = (VehicleDetailScreen) this.secondArg;
-                Layout layout = (Layout) this.thirdArg;
-                int viewType = VehicleDetailScreen.ViewHolder.viewType;
+                IrregularityAdapter screen = (IrregularityAdapter) this.secondArg;
+                Layout2 layout = (Layout2) this.thirdArg;
+                int viewType = IrregularityAdapter.IrregularityViewHolder.viewType;
                 // i starts as 0 (View.VISIBLE), so expanding shows the details and collapsing
                 // hides them.
-                if (vehicle.expanded) {
+                if (vehicle.getOpenDetail()) {
                     i = View.GONE;
                 }
-                holder.detailsLayout.setVisibility(i);
+                holder.getDetailsLayout().setVisibility(i);
                 // The label and arrow show what the next click will do: hide with an up arrow, or
                 // show the detail text with a down arrow.
-                holder.detailText.setText(vehicle.expanded ? layout.getDetailText() : screen.context.getString(R.string.ocultar));
-                holder.detailText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, vehicle.expanded ? compat.ResourceLoader.Drawables.load(screen.context, R.drawable.ic_arrow_down_24) : compat.ResourceLoader.Drawables.load(screen.context, R.drawable.ic_arrow_up_24), (Drawable) null);
+                holder.getDetailText().setText(vehicle.getOpenDetail() ? layout.getDetailText() : screen.getContext().getString(R.string.ocultar));
+                holder.getDetailText().setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, vehicle.getOpenDetail() ? compat.ResourceLoader.Drawables.load(screen.getContext(), R.drawable.ic_arrow_down_24) : compat.ResourceLoader.Drawables.load(screen.getContext(), R.drawable.ic_arrow_up_24), (Drawable) null);
                 // The flag is flipped last so the checks above read the state from before the
                 // click.
-                vehicle.expanded = !vehicle.expanded;
+                vehicle.setOpenDetail(!vehicle.getOpenDetail());
                 return;
         }
     }

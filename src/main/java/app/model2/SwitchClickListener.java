@@ -73,7 +73,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 CreditCard card = (CreditCard) first;
                 Integer resultMode = (Integer) second;
                 DismissibleDialogB dismissibleDialogB = (DismissibleDialogB) third;
-                DismissibleDialogB.Companion companion = DismissibleDialogB.COMPANION;
+                DismissibleDialogB.Companion companion = DismissibleDialogB.Companion;
                 Intent intent = new Intent();
                 intent.putExtra("card", card);
                 // A null resultMode, or any value other than 1, delivers through the target
@@ -83,11 +83,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Fragment targetFragment = dismissibleDialogB.getTargetFragment();
                     targetFragment.onActivityResult(dismissibleDialogB.getTargetRequestCode(), -1, intent);
                 } else if (card != null) {
-                    ResultCallback resultCallback = dismissibleDialogB.resultCallback;
+                    ResultCallback resultCallback = dismissibleDialogB.getListener();
                     resultCallback.onResult(card);
                 }
                 // The dialog is dismissed on every path, including mode 1 with no card to report.
-                dismissibleDialogB.dismissDialog(false, false);
+                dismissibleDialogB.dismiss();
                 return;
             }
         }
