@@ -3,9 +3,7 @@ package park;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,11 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 import app.map.MapsFragment;
 import app.model.TicketAction;
-import app.model2.CarView;
 import app.model2.Vehicle;
 import app.payment.Constants;
 import backend.State;
@@ -43,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The map's vehicle cards (CarView, as VehiclePagerAdapter builds a car's page) and the actions on an active ticket. */
+/** The map's vehicle cards (the pages VehiclePagerAdapter builds over the park map) and the actions on an active ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleCardsTest {
 
@@ -72,9 +71,19 @@ public class VehicleCardsTest {
         return map;
     }
 
-    private static View card(MainActivity main, MapsFragment map, int position) {
-        return new CarView(LayoutInflater.from(main), map.vehicles.get(position), new FrameLayout(main), map, map,
-                map.getPreferenceHelper()).createView();
+    /** The map's vehicle at that position, its page shown in the card pager as a swipe to it does. */
+    private static View card(MapsFragment map, int position) {
+        map.vehiclePager.setCurrentItem(position, false);
+        AppStart.idle(Duration.ofMillis(100));
+        String plate = map.vehicles.get(position).getLicensePlate();
+        for (int i = 0; i < map.vehiclePager.getChildCount(); i++) {
+            View page = map.vehiclePager.getChildAt(i);
+            for (int id : new int[]{R.id.tv_plate, R.id.tv_board}) {
+                TextView shown = page.findViewById(id);
+                if (shown != null && plate.contentEquals(shown.getText())) return page;
+            }
+        }
+        throw new AssertionError("no page for " + plate);
     }
 
     private static String text(View card, int id) {
@@ -92,7 +101,7 @@ public class VehicleCardsTest {
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
         MapsFragment map = parkTab(main);
 
-        View parked = card(main, map, 0);
+        View parked = card(map, 0);
         AppStart.idle(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, parked.getVisibility());
         assertEquals("CAR1A23", text(parked, R.id.tv_plate));
@@ -102,26 +111,42 @@ public class VehicleCardsTest {
         assertEquals("Alarme desativado", text(parked, R.id.tv_active_alarm));
         assertEquals(View.VISIBLE, parked.findViewById(R.id.tv_active_alarm).getVisibility());
 
-        // the "more" icon turns the card to its back, and a card rebuilt for the plate keeps that side
-        parked.findViewById(R.id.img_more_front_vehicle).performClick();
-        assertEquals(View.GONE, parked.findViewById(R.id.layout_active_car_front).getVisibility());
-        assertEquals(View.VISIBLE, card(main, map, 0).findViewById(R.id.layout_active_car_back).getVisibility());
-
         // the motorbike has no ticket: its card waits for an activation
-        View waiting = card(main, map, 1);
+        View waiting = card(map, 1);
         assertEquals("MOT2B34", text(waiting, R.id.tv_board));
         assertTrue(waiting.findViewById(R.id.tv_plate) == null || text(waiting, R.id.tv_plate).isEmpty());
 
         // under 15 minutes left there is no time to warn before the end: no alarm toggle
-        View ending = card(main, map, 2);
+        View ending = card(map, 2);
         assertEquals("END3C45", text(ending, R.id.tv_plate));
         assertEquals(View.GONE, ending.findViewById(R.id.tv_active_alarm).getVisibility());
 
         // a vehicle the server sent without its usage gets no card
         Vehicle broken = new Vehicle();
         broken.setLicensePlate("BAD0000");
-        View none = new CarView(LayoutInflater.from(main), broken, new FrameLayout(main), map, map, map.getPreferenceHelper()).createView();
-        assertEquals(View.GONE, none.getVisibility());
+        map.updateMarkers(new ArrayList<>(List.of(broken)), app.model.VehicleType.CAR);
+        AppStart.idle(Duration.ofMillis(100));
+        assertEquals(1, map.vehiclePager.getChildCount());
+        assertEquals(View.GONE, map.vehiclePager.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void moreIconTurnsTheCardToItsBack() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Gil Teles", "27999990033", "gil@example.com", "segredo1");
+        park(state.addVehicle(account, "FLP4D56", "C"), 120);
+        AppStart.loggedIn(account);
+        MapsFragment map = parkTab(AppStart.follow(AppStart.startSplash(), MainActivity.class));
+
+        View parked = card(map, 0);
+        assertEquals(View.GONE, parked.findViewById(R.id.layout_active_car_back).getVisibility());
+        parked.findViewById(R.id.img_more_front_vehicle).performClick();
+        assertEquals(View.GONE, parked.findViewById(R.id.layout_active_car_front).getVisibility());
+        assertEquals(View.VISIBLE, parked.findViewById(R.id.layout_active_car_back).getVisibility());
+        // the pages rebuilt by the next refresh keep that side for the plate
+        map.requestActiveVehicles();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, card(map, 0).findViewById(R.id.layout_active_car_back).getVisibility());
     }
 
     @Test
@@ -135,7 +160,7 @@ public class VehicleCardsTest {
         MapsFragment map = parkTab(main);
 
         // deactivate: asked first; cancelling keeps the ticket, confirming ends it (ws20)
-        View ending = card(main, map, 0);
+        View ending = card(map, 0);
         ending.findViewById(R.id.tv_add_time_vehicle).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppStart.idle(Duration.ofSeconds(1));
@@ -146,13 +171,13 @@ public class VehicleCardsTest {
         assertFalse(first.parked());
         assertTrue(second.parked());
         assertFalse(map.vehicles.get(0).getUsage().getActived());
-        assertEquals("END1A11", text(card(main, map, 0), R.id.tv_board));
+        assertEquals("END1A11", text(card(map, 0), R.id.tv_board));
 
         // where a ticket can't be ended early the card adds time: the ticket purchase for that car
         state.parkingCanEnd = false;
         map.requestActiveVehicles();
         AppStart.idle(Duration.ofSeconds(1));
-        View adding = card(main, map, 1);
+        View adding = card(map, 1);
         assertEquals("Adicionar tempo", text(adding, R.id.tv_add_time_vehicle));
         adding.findViewById(R.id.tv_add_time_vehicle).performClick();
         Intent purchase = shadowOf(main).getNextStartedActivity();

@@ -14,7 +14,7 @@ import app.model2.StationView
 import app.model2.Ticket
 import app.model2.Vehicle
 import app.parse.PreferenceStore
-import helpers.AppHelper
+import app.city.FlavorHelper as AppHelper
 
 class VehiclePagerAdapter
     (

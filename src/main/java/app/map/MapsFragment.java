@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
+import app.adapter.VehiclePagerAdapter;
 import app.clicks.ClickDispatcher;
 import app.binding.BoundsListener;
 import app.camera2.RunnableTask;
@@ -133,6 +135,9 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     /** The vehicle cards of the shown mode (parking: the user's cars; bike: bikes or the ticket). */
     public final MapContract vehiclePresenter = new VehiclePresenterImpl(new VehicleInteractorImpl());
     public final ArrayList<Vehicle> vehicles = new ArrayList<>();
+    /** The cards of those vehicles, one page each, over the map; the shown one is the selected vehicle. */
+    public VehiclePagerAdapter vehicleAdapter;
+    public ViewPager vehiclePager;
     /** The last tapped marker's place, where the route goes. */
     public LatLng destination;
     public RouteMapView routeView;
@@ -162,6 +167,15 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         presenter.attachContext(requireContext());
         presenter.attachView(this);
         progressBar = view.findViewById(R.id.pbProcessing);
+        vehicleAdapter = new VehiclePagerAdapter(requireActivity(), this, getPreferenceHelper(), this);
+        vehiclePager = view.findViewById(R.id.vp_vehicle);
+        vehiclePager.setAdapter(vehicleAdapter);
+        vehiclePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position < vehicles.size()) selectedVehicle = vehicles.get(position);
+            }
+        });
         view.findViewById(R.id.btn_my_location).setOnClickListener(new ClickDispatcher(this, 26));
         view.findViewById(R.id.btn_route).setOnClickListener(new ClickHandler(this, 24));
         view.findViewById(R.id.btn_navigation).setOnClickListener(new ClickHandler2(this, 26));
@@ -287,6 +301,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public void updateMarkers(ArrayList<Vehicle> markers, VehicleType type) {
         vehicles.clear();
         vehicles.addAll(markers);
+        if (vehicleAdapter == null) return;
+        // The pages are rebuilt; the pager stays on the vehicle that was shown.
+        vehicleAdapter.updateItems(new ArrayList<Object>(markers));
+        if (selectedVehicle != null) vehiclePager.setCurrentItem(vehicleAdapter.findItemPosition(selectedVehicle), false);
     }
 
     @Override

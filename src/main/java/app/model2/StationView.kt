@@ -1,12 +1,16 @@
 package app.model2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.map.MapsFragment
 import app.parse.PreferenceStore
 import br.com.renvavex.bikevitoria.R
+import com.google.android.material.checkbox.MaterialCheckBox
+import refs.Holder
 import logging.Callback
 
 data class StationView(
@@ -29,6 +33,32 @@ data class StationView(
      */
     val language = appPreferenceHelper.screenLanguages
 
-
-
+    /**
+     * The pager's page in the bike builds, which hand every item here. A station gets its card:
+     * bikes and free docks, the favourite box, reserving or taking a bike and the station's bikes,
+     * each sent to buttonCallback with the station. A ticket or a vehicle gets the card of its kind,
+     * as the pager builds it in the other builds.
+     */
+    fun createView(): View {
+        val station = item
+        if (station !is CytaDor) {
+            return if (station is Ticket || (station as Vehicle).type == "B")
+                BikeView(inflater, station, viewGroup, buttonCallback, mapsFragment, appPreferenceHelper).createView()
+            else CarView(inflater, station, viewGroup, buttonCallback, mapsFragment, appPreferenceHelper).createView()
+        }
+        val card = Holder<View>()
+        card.value = inflater.inflate(R.layout.item_station_card, viewGroup, false)
+        val view = card.value!!
+        view.findViewById<TextView>(R.id.tv_station_name).text = station.name
+        view.findViewById<TextView>(R.id.tv_station_bikes).text =
+            view.context.getString(R.string.station_bikes, station.bikeQuantity ?: 0, station.availableSpot ?: 0)
+        view.findViewById<MaterialCheckBox>(R.id.btn_favorite).run {
+            isChecked = station.favoriteStation == true
+            setOnClickListener(ItemActionClickListener(this@StationView, card, station, 0))
+        }
+        view.findViewById<View>(R.id.tv_reserve_station_bike).setOnClickListener(ActionClickListener(this, 1))
+        view.findViewById<View>(R.id.tv_take_station_bike).setOnClickListener(ClickHandler(this, 0))
+        view.findViewById<View>(R.id.tv_list_station_bike).setOnClickListener(ClickHandler2(this, 1))
+        return view
+    }
 }
