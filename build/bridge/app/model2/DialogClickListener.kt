@@ -12,6 +12,8 @@ class DialogClickListener(val target: Any, val payload: Any?, val selector: Int)
         // Case 3 as the real one (irreg): a notice row of the new irregularity screen opens it in detail.
         if (selector == 3) (target as app.adapter.IrregularityAdapter).cancelSelectListener.onIrregularitySelected(payload as IrregularityNew)
         // Case 6 as the real one (irreg): a vehicle card of the irregularity popup pays with its cancel token.
+        // Case 11 as the real one (docsdk): accepting the document preview returns its intent with RESULT_OK.
+        if (selector == 11) (target as com.dorlemex.documentdetector.PreviewActivity).run { setResult(-1, payload as android.content.Intent); finish() }
         if (selector == 6) (payload as Vehicle).cancelToken?.let {
             (target as br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity).submitRegularization(it)
         }

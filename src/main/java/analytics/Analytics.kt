@@ -3,7 +3,7 @@ package analytics
 import android.content.Context
 import api.ApiHolder
 import api2.TrackingApi
-import app.config.ProxySettings
+import app.valvono.config.ProxySettings
 import network.BaseEvent
 import request.CancelTrackingRequest
 import tracking.AnalyticsEvent
@@ -26,7 +26,8 @@ class Analytics(
             "https://api.analytics.dorlemex.com",
             0,
             this.context,
-            proxySettings,
+            // the REST holder takes the liveness SDK's settings type, with the same two fields
+            proxySettings?.let { p -> app.config.ProxySettings().also { it.hostname = p.hostname; it.port = p.port } },
             true)
             .api
 

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import telemetry.payload.NetworkSnapshot;
+import app.capture.support.NetworkCapabilities2;
 
 import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity;
 
@@ -16,7 +17,7 @@ public final class NetworkStateReader {
         String type = "";
         String subtypeName = "";
         String extraInfo = "";
-        CapabilityFlags flags = null;
+        NetworkCapabilities2 flags = null;
         int upstreamBandwidth = -1;
         int downstreamBandwidth = -1;
         int signalStrength = -1;
@@ -33,7 +34,7 @@ public final class NetworkStateReader {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         signalStrength = networkCapabilities.getSignalStrength();
                     }
-                    flags = new CapabilityFlags(
+                    flags = new NetworkCapabilities2(
                             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED),
                             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED),
                             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING),

@@ -7,20 +7,20 @@ import android.os.Build;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 
-import network.NetworkState;
+import network.NetworkInfo2;
 
 /**
- * Builds a NetworkState snapshot of the active connection. Unknown numbers are -1, unknown strings
+ * Builds a NetworkInfo2 snapshot of the active connection. Unknown numbers are -1, unknown strings
  * are empty, and i is passed through unchanged.
  */
 public final class NetworkStateReader {
-    public static NetworkState getNetworkState(DocumentDetectorActivity context, int i) {
+    public static NetworkInfo2 getNetworkState(DocumentDetectorActivity context, int i) {
         int i2;
         String str;
         String str2;
         int i3;
         int i4;
-        NetworkCapabilityFlags capabilityFlags;
+        NetworkCapabilities2 capabilityFlags;
         String str3;
         // Without a ConnectivityManager, every field falls back to its unknown value.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -38,7 +38,7 @@ public final class NetworkStateReader {
                     } else {
                         i3 = -1;
                     }
-                    capabilityFlags = new NetworkCapabilityFlags(networkCapabilities.hasCapability(20), networkCapabilities.hasCapability(11), networkCapabilities.hasCapability(18), networkCapabilities.hasCapability(15), networkCapabilities.hasCapability(8), networkCapabilities.hasCapability(1), networkCapabilities.hasCapability(25), networkCapabilities.hasCapability(6), networkCapabilities.hasCapability(9), networkCapabilities.hasCapability(Integer.MIN_VALUE), networkCapabilities.hasCapability(19), networkCapabilities.hasCapability(3), networkCapabilities.hasCapability(7), networkCapabilities.hasCapability(4));
+                    capabilityFlags = new NetworkCapabilities2(networkCapabilities.hasCapability(20), networkCapabilities.hasCapability(11), networkCapabilities.hasCapability(18), networkCapabilities.hasCapability(15), networkCapabilities.hasCapability(8), networkCapabilities.hasCapability(1), networkCapabilities.hasCapability(25), networkCapabilities.hasCapability(6), networkCapabilities.hasCapability(9), networkCapabilities.hasCapability(Integer.MIN_VALUE), networkCapabilities.hasCapability(19), networkCapabilities.hasCapability(3), networkCapabilities.hasCapability(7), networkCapabilities.hasCapability(4));
                 } else {
                     i4 = -1;
                     i2 = -1;
@@ -123,7 +123,7 @@ public final class NetworkStateReader {
                 str = str2;
                 str3 = str;
             }
-            return new NetworkState(i4, i2, str2, str, str3, i3, i, capabilityFlags);
+            return new NetworkInfo2(i4, i2, str2, str, str3, i3, i, capabilityFlags);
         }
         i2 = -1;
         str2 = "";
@@ -132,6 +132,6 @@ public final class NetworkStateReader {
         capabilityFlags = null;
         i4 = -1;
         i3 = -1;
-        return new NetworkState(i4, i2, str2, str, str3, i3, i, capabilityFlags);
+        return new NetworkInfo2(i4, i2, str2, str, str3, i3, i, capabilityFlags);
     }
 }

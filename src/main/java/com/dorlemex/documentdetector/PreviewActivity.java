@@ -15,14 +15,14 @@ import app.valvono.config.PreviewSettings;
 import app.model2.ActionClickListener2;
 import app.model2.DialogClickListener;
 
-import drawable.RoundedBitmapDrawable;
-import drawable.RoundedDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import events.PreviewStartedEvent;
 
-import exif.ExifHelper;
+import android.media.ExifInterface;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,9 +31,10 @@ import analytics.Analytics;
 
 import tracking.AnalyticsEvent;
 
-public class PreviewActivity extends AppActivity {
+public class PreviewActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int x = DEFAULT_VALUE;
     public TextView titleView;
     public TextView subTitleView;
     public Button acceptButton;
@@ -81,7 +82,7 @@ public class PreviewActivity extends AppActivity {
             try {
                 // 0 is the default when the Orientation tag is absent, and such images are shown
                 // as decoded.
-                if (new ExifHelper(filePath).getAttributeInt("Orientation", 0) == 0) { //images without orientation
+                if (new ExifInterface(filePath).getAttributeInt("Orientation", 0) == 0) { //images without orientation
                     originalBitmap = ImageUtils.decodeFile(file.getAbsolutePath());
                     // createBitmap(source) may return the source itself, which is why onDestroy
                     // checks isRecycled before each recycle.
@@ -90,7 +91,7 @@ public class PreviewActivity extends AppActivity {
                 }else{ // images with orientation.
                     Matrix matrix = new Matrix();
                     try {
-                        int orientation = new ExifHelper(filePath).getAttributeInt("Orientation", 0);
+                        int orientation = new ExifInterface(filePath).getAttributeInt("Orientation", 0);
                         // EXIF orientation 3 means a 180 degree turn and 6 means 90 degrees.
                         switch (orientation){
                             case 3:
@@ -112,7 +113,7 @@ public class PreviewActivity extends AppActivity {
                     previewBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(),  originalBitmap.getHeight(), matrix, true);
                 }
 
-                RoundedBitmapDrawable circularBitmapDrawable = new RoundedDrawable(getResources(), previewBitmap);
+                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), previewBitmap);
                 // The radius is in pixels, 50 at every density.
                 circularBitmapDrawable.setCornerRadius(50.0f);
                 photoView.setImageDrawable(circularBitmapDrawable);
