@@ -93,7 +93,7 @@ public final class SensorMonitor {
             // 5 is Sensor.TYPE_LIGHT. The reading must be at or above the threshold, with no upper
             // limit.
             int SENSOR_LUMINOSITY = 5;
-            this.groups.add(new SensorGroup(SENSOR_LUMINOSITY, new SensorRule[]{new SensorRule(1, fragment.getString(settings.getMessageSettings().luminosityMessageId.intValue()), new double[]{luminositySettings.getLuminosityThreshold()}, new double[]{Double.MAX_VALUE}, 1, new boolean[]{false}, null, FailureReason.SENSOR_LUMINOSITY_FAILURE)}));
+            this.groups.add(new SensorGroup(SENSOR_LUMINOSITY, new SensorRule[]{new SensorRule(1, fragment.getString(settings.getMessageSettings().sensorLightMessage.intValue()), new double[]{luminositySettings.getLuminosityThreshold()}, new double[]{Double.MAX_VALUE}, 1, new boolean[]{false}, null, FailureReason.SENSOR_LUMINOSITY_FAILURE)}));
         }
         if (!(accelerometerSettings == null && motionSettings == null)) {
             ArrayList accelerometerRules = new ArrayList();
@@ -115,12 +115,12 @@ public final class SensorMonitor {
                 booleans[0] = true;
                 booleans[1] = true;
                 booleans[2] = true;
-                accelerometerRules.add(new SensorRule(1, fragment.getString(settings.getMessageSettings().orientationMessageId.intValue()), orientation, maxv, axisCount, booleans, null, FailureReason.SENSOR_ORIENTATION_FAILURE));
+                accelerometerRules.add(new SensorRule(1, fragment.getString(settings.getMessageSettings().sensorOrientationMessage.intValue()), orientation, maxv, axisCount, booleans, null, FailureReason.SENSOR_ORIENTATION_FAILURE));
             }
             if (motionSettings != null) {
                 // The summed absolute change across three axes between consecutive readings must
                 // stay within [0, threshold] for getStableMillis milliseconds.
-                accelerometerRules.add(new SensorRule(2, fragment.getString(settings.getMessageSettings().stabilityMessageId.intValue()), new double[]{0.0}, new double[]{motionSettings.getThreshold()}, 3, new boolean[]{true, true, true}, Long.valueOf(motionSettings.getStableMillis()), FailureReason.SENSOR_STABILITY_FAILURE));
+                accelerometerRules.add(new SensorRule(2, fragment.getString(settings.getMessageSettings().sensorUnstableMessage.intValue()), new double[]{0.0}, new double[]{motionSettings.getThreshold()}, 3, new boolean[]{true, true, true}, Long.valueOf(motionSettings.getStableMillis()), FailureReason.SENSOR_STABILITY_FAILURE));
             }
             // 1 is Sensor.TYPE_ACCELEROMETER. Orientation and stability share this one
             // accelerometer channel.

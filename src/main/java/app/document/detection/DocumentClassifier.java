@@ -6,7 +6,7 @@ import android.content.res.AssetFileDescriptor;
 import app.util.Preconditions;
 import tensor.TensorImage;
 import buffer.TensorBuffer;
-import dtype.DataType;
+import types.DataType;
 import image.ImageProcessor;
 import ops.NormalizeOp;
 

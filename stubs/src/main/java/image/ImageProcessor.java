@@ -1,0 +1,27 @@
+package image;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tensorops.TensorOperation;
+
+/**
+ * Stand-in for tflite-support's ImageProcessor (renamed package in the bundled SDK): the ordered
+ * operations its builder collected.
+ */
+public class ImageProcessor {
+    public final List<TensorOperation> operators;
+
+    public ImageProcessor(Builder builder) {
+        this.operators = new ArrayList<>(builder.operators);
+    }
+
+    public static class Builder {
+        public final List<TensorOperation> operators = new ArrayList<>();
+
+        public Builder add(TensorOperation operator) {
+            operators.add(operator);
+            return this;
+        }
+    }
+}
