@@ -47,6 +47,26 @@ class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnC
                 val activity = target as IrregularityNewDetailActivity
                 activity.startActivityForResult(Intent(activity, PaymentsActivity::class.java), Constants.CODE_NINE)
             }
+            13 -> {
+                // The identity check's next button, first step: the document choice opens over the steps with the
+                // server's layout (LayoutCAF); a document result pops it again (DorleMexActivity.onActivityResult).
+                val activity = target as br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
+                if (activity.currentStep == 0) {
+                    val choice = document.ChooseDocumentFragment()
+                    choice.arguments = android.os.Bundle().apply { putParcelable("LayoutCAF", activity.flowConfig) }
+                    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, choice).addToBackStack(null).commit()
+                }
+            }
+            16 -> {
+                // The RG card of the document choice, as ActionClickListener 18 does for the CNH: RG front and back.
+                val fragment = target as document.ChooseDocumentFragment
+                fragment.documentSelected = true
+                fragment.requireView().findViewById<com.google.android.material.card.MaterialCardView>(br.com.renvavex.bikevitoria.R.id.mcv_cnh)
+                    .setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), br.com.renvavex.bikevitoria.R.color.white))
+                fragment.requireView().findViewById<com.google.android.material.card.MaterialCardView>(br.com.renvavex.bikevitoria.R.id.mcv_rg)
+                    .setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), br.com.renvavex.bikevitoria.R.color.dorleMexButtonSelected))
+                fragment.requireView().findViewById<android.view.View>(br.com.renvavex.bikevitoria.R.id.bt_next).isEnabled = true
+            }
         }
     }
 }
