@@ -44,16 +44,16 @@ public final class DialogClickListener implements View.OnClickListener {
             default :
             {
                 DocumentDetectorActivity activity = (DocumentDetectorActivity) this.owner;
-                activity.q.dismiss();
+                activity.alertDialog.dismiss();
 
-                DocumentCaptureController detectorController = activity.u;
+                DocumentCaptureController detectorController = activity.detectorController;
                 // state is set before scheduleTimeout() so the scheduled timeout starts from state
                 // 2.
                 detectorController.state = 2;
                 detectorController.scheduleTimeout();
 
                 // Runs only after the controller has been rescheduled.
-                activity.y.h(false);
+                activity.viewModel.setFaceReady(false);
                 return;
             }
         }

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.camera.core.l_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -40,7 +40,7 @@ import app.sensors.SensorMonitor;
 
 import br.com.renvavex.bikevitoria.R;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.sentry.Sentry;
 import io.sentry.android.core.SentryAndroid;
@@ -71,23 +71,24 @@ import tracking.AnalyticsEvent;
 
 import sound.SoundPlayer;
 
-import activitycompat.BikeRideTracker;
+import androidx.core.app.ActivityCompat;
 
-import monitoring.SentryConfigurator;
+import sentry.SentryOptionsConfiguration;
 
 import compat.Drawables;
 
 import util.Checks;
 
-public class DocumentDetectorActivity extends AppActivity {
+public class DocumentDetectorActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public b_2 alertDialog;
-    public b_2 popupDialog;
+    public static final int C = DEFAULT_VALUE;
+    public AlertDialog alertDialog;
+    public AlertDialog popupDialog;
     public int permissionDenials = 0;
     public CaptureSettings2 detectorSettings;
     public DocumentCaptureController detectorController;
-    public b_2 uploadDialog;
+    public AlertDialog uploadDialog;
     public UploadViewModel popupViewModel;
     public ErrorStateBinding binding;
     public CaptureViewModel viewModel;
@@ -121,11 +122,11 @@ public class DocumentDetectorActivity extends AppActivity {
 
         // Upload mode shows its own layout right away, before any permission check. Camera mode
         // sets its content view only in initDetector.
-        if (detectorSettings.getUploadSettings().uploadMode) {
-            setContentView(detectorSettings.getUploadSettings().layoutResId);
+        if (detectorSettings.getUploadSettings().enabled) {
+            setContentView(detectorSettings.getUploadSettings().uploadImageLayout);
         }
 
-        if (this.detectorSettings.getUploadSettings().uploadMode) {
+        if (this.detectorSettings.getUploadSettings().enabled) {
             // Upload mode needs storage read access and camera mode needs the camera. initDetector
             // runs only once the matching permission is held.
             if (Drawables.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -143,17 +144,17 @@ public class DocumentDetectorActivity extends AppActivity {
     }
 
     public final void requestPermission() {
-        if (this.detectorSettings.getUploadSettings().uploadMode) {
+        if (this.detectorSettings.getUploadSettings().enabled) {
             // Both requests use code 2323, the only code onRequestPermissionsResult acts on.
-            BikeRideTracker.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2323);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2323);
         } else {
-            BikeRideTracker.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2323);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2323);
         }
     }
 
     public final void initDetector() {
         final Context context = getApplicationContext();
-        SentryAndroid.init(context, new SentryConfigurator("DocumentDetector", "6.38.0", 4));
+        SentryAndroid.init(context, new SentryOptionsConfiguration("DocumentDetector", "6.38.0", 4));
         User user = new User();
         user.setId(context.getPackageName());
         Sentry.setUser(user);
@@ -168,7 +169,7 @@ public class DocumentDetectorActivity extends AppActivity {
             this.detectorSettings.setCaptureStages(new CaptureSettings[]{new CaptureSettings(null, false, null, null, CaptureMode.MANUAL)});
         }
 
-        if (this.detectorSettings.getUploadSettings().uploadMode) {
+        if (this.detectorSettings.getUploadSettings().enabled) {
             CaptureViewModelFactory factory = new CaptureViewModelFactory(getApplication());
             popupViewModel = new ViewModelProvider(getViewModelStore(), factory).get(UploadViewModel.class);
 
@@ -223,7 +224,7 @@ public class DocumentDetectorActivity extends AppActivity {
         }
         // Opening the preview or a file picker pauses this activity. Only plain camera mode ends
         // the flow with a null result on pause.
-        if (!detectorController.settings.getUploadSettings().uploadMode && !detectorController.settings.getPreviewSettings().enabled) {
+        if (!detectorController.config.getUploadSettings().enabled && !detectorController.config.getPreviewSettings().show) {
             SensorMonitor sensorMonitor = detectorController.cameraController;
             // The listener is unregistered only when there are sensors.
             if (sensorMonitor != null && sensorMonitor.channels.size() > 0) {
@@ -248,18 +249,18 @@ public class DocumentDetectorActivity extends AppActivity {
             DocumentCaptureController captureController = detectorController;
             boolean accepted = resultCode == RESULT_OK;
             captureController.attemptCount = 0;
-            captureController.resetPreview();
-            captureController.viewModel.setImage(null);
+            captureController.showPreview(false, null);
+            captureController.uiModel.overlay.setValue(null);
             captureController.state = 2;
-            captureController.stage = 0;
-            captureController.viewModel.setEnabled(true);
+            captureController.attemptIndex = 0;
+            captureController.uiModel.cameraReady.setValue(true);
             if (accepted) {
                 DocumentType documentType = captureController.documentType;
                 if (documentType != null) {
                     // With no detected type, manual mode looks up the chosen type by key. No
                     // match, or no name, gives a null code, the same as auto detection.
                     captureController.finishWithResult(documentType.family);
-                } else if (!captureController.settings.isAutoDetection()) {
+                } else if (!captureController.config.isAutoDetection()) {
                     // look up the code of the document type chosen by name
                     String code = null;
                     String typeName = captureController.documentName;
@@ -277,7 +278,7 @@ public class DocumentDetectorActivity extends AppActivity {
                 }
             } else {
                 // A rejected preview stops capturing and closes the held image.
-                captureController.viewModel.capturing.setValue(Boolean.FALSE);
+                captureController.uiModel.captureStarted.setValue(Boolean.FALSE);
                 l_2 image = captureController.camera;
                 if (image != null) {
                     image.close();
@@ -340,7 +341,7 @@ public class DocumentDetectorActivity extends AppActivity {
                     Analytics.track(AnalyticsEvent.PERMISSION_GRANTED, new ResultEvent());
                 } else {
                     Analytics.track(AnalyticsEvent.PERMISSION_DENIED, new StatusEvent());
-                    if (detectorSettings.getUploadSettings().uploadMode) {
+                    if (detectorSettings.getUploadSettings().enabled) {
                         // In upload mode the first denial is handed to a UI task and counted. The
                         // second denial ends with a PermissionError. Camera mode fails on the
                         // first denial.
@@ -409,7 +410,7 @@ public class DocumentDetectorActivity extends AppActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
-        int[] mimeTypes = detectorSettings.getUploadSettings().mimeTypes;
+        int[] mimeTypes = detectorSettings.getUploadSettings().sequence;
         String[] typeExtensions = new String[mimeTypes.length];
         for (int i = 0; i < mimeTypes.length; i++) {
             int mimeType = mimeTypes[i];
