@@ -7,15 +7,15 @@ import api.ApiHolder;
 
 import app.config.LivenessConfig;
 
-import rest.ApiResponse;
+import retrofit2.Response;
 
 import api2.LivenessApi;
 import api2.UploadApi;
 
-import model.UploadLinks;
+import response.UploadLinks;
 
-import http.FileRequestBody;
-import http.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import analytics.AnalyticsTracker;
 
@@ -63,22 +63,22 @@ public final class ImageUploadTask implements Callable<String> {
         // Get upload URL
         long before = System.currentTimeMillis();
         String mobileToken = request.getMobileToken();
-        ApiResponse<UploadLinks> response =
+        Response<UploadLinks> response =
                 ((LivenessApi) linkApi.api).getUploadUrl(mobileToken, uploadHash).execute();
         // This measures only the link request; the timer is restarted before the upload.
         long linkLatency = System.currentTimeMillis() - before;
-        if (response.isSuccessful() && response.body != null) {
+        if (response.isSuccessful() && response.body() != null) {
             AnalyticsTracker.sendEvent(
                     AnalyticsEvent.GOT_IMAGE_UPLOAD_LINKS,
                     new UploadPayload(
-                            response.body.getUploadUrl(),
-                            response.body.getUploadHash(),
+                            response.body().getUploadUrl(),
+                            response.body().getUploadHash(),
                             linkLatency));
         } else {
             // On failure, an error body is parsed as UploadLinks and its error message is thrown.
             // With no error body, InterruptedException is thrown.
             Gson gson = new GsonBuilder().create();
-            ResponseBody errorBody = response.errorBody;
+            ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 UploadLinks errorLinks =
                         gson.fromJson(errorBody.string(), UploadLinks.class);
@@ -93,9 +93,9 @@ public final class ImageUploadTask implements Callable<String> {
         long fileSize = file.length() / 1024;
         before = System.currentTimeMillis();
         // response.body is non-null here because the failure branch above always throws.
-        ApiResponse<Void> uploadResponse =
+        Response<Void> uploadResponse =
                 ((UploadApi) uploadApi.api).uploadFile(
-                        response.body.getUploadUrl(), new FileRequestBody(file))
+                        response.body().getUploadUrl(), RequestBody.create(file, null))
                         .execute();
         long uploadLatency = System.currentTimeMillis() - before;
         if (uploadResponse.isSuccessful()) {
@@ -105,6 +105,6 @@ public final class ImageUploadTask implements Callable<String> {
         } else {
             throw new InterruptedException();
         }
-        return response.body.getUploadHash();
+        return response.body().getUploadHash();
     }
 }

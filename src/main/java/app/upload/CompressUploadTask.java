@@ -4,21 +4,19 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import api.StorageApi;
-import api.UploadApi;
+import service.UploadApi;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import http.ByteArrayRequestBody;
-import http.FileRequestBody;
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import util.Checks;
 
 import network.LatencyImageEvent;
 import network.UploadUrlEvent;
 
-import rest.ApiResponse;
+import retrofit2.Response;
 
 import app.capture.support.ImageUtils;
 
@@ -26,15 +24,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import exif.ImageMetadata;
+import org.apache.commons.imaging.formats.tiff.write.TiffOutputSet;
 
-import exifwriter.ExifWriter;
+import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter;
 
-import imaging.MetadataReader;
+import org.apache.commons.imaging.Imaging;
 
-import jpeg.JpegMetadata;
+import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
 
-import apiclient.ApiClient;
+import api.ApiClient;
 
 import model.UploadResult;
 
@@ -66,7 +64,7 @@ public final class CompressUploadTask implements Callable {
     @Override
     public final Object call() throws Exception {
 
-        ApiResponse<UploadResult> urlsResponse;
+        Response<UploadResult> urlsResponse;
         long urlsStartTime = System.currentTimeMillis();
         long urlsElapsedTime = 0;
 
@@ -75,10 +73,10 @@ public final class CompressUploadTask implements Callable {
 
         // An error body, when present, is parsed in the else branch and its message becomes the
         // exception text.
-        if (urlsResponse.isSuccessful() && urlsResponse.body != null) {
+        if (urlsResponse.isSuccessful() && urlsResponse.body() != null) {
 
-            Analytics.log(AnalyticsEvent.GOT_IMAGE_UPLOAD_LINKS,
-                    new UploadUrlEvent(urlsResponse.body.getUploadUrl(), urlsResponse.body.getImageLink(), urlsElapsedTime));
+            Analytics.track(AnalyticsEvent.GOT_IMAGE_UPLOAD_LINKS,
+                    new UploadUrlEvent(urlsResponse.body().getUploadUrl(), urlsResponse.body().getImageLink(), urlsElapsedTime));
 
             RequestBody requestBody;
             int imageSizeKb = 0;
@@ -115,11 +113,11 @@ public final class CompressUploadTask implements Callable {
                 }
 
                 // copy the original metadata into the recompressed image
-                ImageMetadata metadata = null;
+                TiffOutputSet metadata = null;
                 // Metadata is read from the source file, as decoding to a Bitmap leaves it behind.
-                JpegMetadata metaFile = (JpegMetadata) MetadataReader.read(new File(filePath));
-                if (metaFile != null && metaFile.exif != null) {
-                    metadata = metaFile.exif.getMetadata();
+                JpegImageMetadata metaFile = (JpegImageMetadata) Imaging.getMetadata(new File(filePath));
+                if (metaFile != null && metaFile.getExif() != null) {
+                    metadata = metaFile.getExif().getOutputSet();
                 }
 
                 if (metadata != null) {
@@ -131,13 +129,13 @@ public final class CompressUploadTask implements Callable {
                     // not the earlier bytes.
                     bos = new ByteArrayOutputStream();
 
-                    new ExifWriter().write(imageData, bos, metadata);
+                    new ExifRewriter().updateExifMetadataLossless(imageData, bos, metadata);
                     imageData = bos.toByteArray();
                 }
 
                 int length = imageData.length;
                 Checks.checkRange(imageData.length, 0, length);
-                requestBody = new ByteArrayRequestBody(imageData, null, length, 0);
+                requestBody = RequestBody.create(imageData, null, 0, length);
             } catch (OutOfMemoryError e) {
 
                 // An OutOfMemoryError anywhere above falls back to the original file. imageSizeKb
@@ -145,24 +143,24 @@ public final class CompressUploadTask implements Callable {
                 e.printStackTrace();
 
                 File file = new File(filePath);
-                requestBody = new FileRequestBody(file);
+                requestBody = RequestBody.create(file, null);
             }
 
             long uploadElapsedTimeB = 0;
 
             long uploadStartTimeB = System.currentTimeMillis();
 
-            ApiResponse<Void> response = ((StorageApi) uploadClient.service).upload(urlsResponse.body.getUploadUrl(), requestBody)
+            Response<Void> response = ((StorageApi) uploadClient.service).upload(urlsResponse.body().getUploadUrl(), requestBody)
                                                                        .execute();
 
             uploadElapsedTimeB = System.currentTimeMillis() - uploadStartTimeB;
 
             if (response.isSuccessful()) {
 
-                Analytics.log(AnalyticsEvent.UPLOAD_IMAGE,
-                        new LatencyImageEvent(uploadElapsedTimeB, imageSizeKb));
+                Analytics.track(AnalyticsEvent.UPLOAD_IMAGE,
+                        new LatencyImageEvent(uploadElapsedTimeB, (long) imageSizeKb));
 
-                return urlsResponse.body.getImageLink();
+                return urlsResponse.body().getImageLink();
             } else {
                 // A failed upload is reported as InterruptedException, unlike a link error with a
                 // body.
@@ -175,11 +173,11 @@ public final class CompressUploadTask implements Callable {
             Gson gson = new GsonBuilder().create();
             UploadResult error;
 
-            if (urlsResponse.errorBody != null) {
+            if (urlsResponse.errorBody() != null) {
 
                 // The error body is read as an UploadResult, and its message is used as the
                 // exception text.
-                error = gson.fromJson(urlsResponse.errorBody.string(), UploadResult.class);
+                error = gson.fromJson(urlsResponse.errorBody().string(), UploadResult.class);
 
                 errorMessage = error.getMessage();
 

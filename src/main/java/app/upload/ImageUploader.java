@@ -2,12 +2,12 @@ package app.upload;
 
 import android.content.Context;
 
-import api.UploadApi;
+import service.UploadApi;
 import api.StorageApi;
 
 import app.valvono.config.ProxySettings;
 
-import apiclient.ApiClient;
+import api.ApiClient;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -18,7 +18,7 @@ import java.util.concurrent.FutureTask;
 public final class ImageUploader {
 
 
-    public static String upload(String filePath, int timeout, Context context,
+    public static String uploadFile(String filePath, int timeout, Context context,
                                 ApiClient<UploadApi> apiClient, String fileName, String uploadPath,
                                 ProxySettings proxySettings) throws InterruptedException, ExecutionException {
 
@@ -35,7 +35,7 @@ public final class ImageUploader {
         return imageUploaderTask.get();
     }
 
-    public static String compressAndUpload(String filePath, int quality, int timeout, Context context,
+    public static String uploadImage(String filePath, int quality, int timeout, Context context,
                                            ApiClient<UploadApi> apiClient, String fileName, String uploadPath,
                                            ProxySettings proxySettings) throws InterruptedException, ExecutionException {
 

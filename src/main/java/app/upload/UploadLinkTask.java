@@ -4,19 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import api.StorageApi;
-import api.UploadApi;
+import service.UploadApi;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import http.FileRequestBody;
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import network.LatencyImageEvent;
 import network.UploadUrlEvent;
 
-import rest.ApiResponse;
+import retrofit2.Response;
 
-import apiclient.ApiClient;
+import api.ApiClient;
 
 import model.UploadResult;
 
@@ -81,7 +80,7 @@ public final class UploadLinkTask implements Callable {
     public final Object call() throws IOException, InterruptedException {
         switch (kind) {
             case 0: {
-                ApiResponse<UploadResult> urlsResponse;
+                Response<UploadResult> urlsResponse;
                 long urlsStartTime = System.currentTimeMillis();
                 long urlsElapsedTime = 0;
 
@@ -94,33 +93,33 @@ public final class UploadLinkTask implements Callable {
 
                 // A success status with an empty body counts as a failure too, since the upload
                 // URL and image link both come from the body.
-                if (urlsResponse.isSuccessful() && urlsResponse.body != null) {
+                if (urlsResponse.isSuccessful() && urlsResponse.body() != null) {
 
-                    Analytics.log(AnalyticsEvent.GOT_IMAGE_UPLOAD_LINKS,
-                            new UploadUrlEvent(urlsResponse.body.getUploadUrl(), urlsResponse.body.getImageLink(), urlsElapsedTime));
+                    Analytics.track(AnalyticsEvent.GOT_IMAGE_UPLOAD_LINKS,
+                            new UploadUrlEvent(urlsResponse.body().getUploadUrl(), urlsResponse.body().getImageLink(), urlsElapsedTime));
 
                     long uploadElapsedTime = 0;
                     long uploadStartTime = System.currentTimeMillis();
 
                     // The file is sent unchanged, with no re-encoding.
                     File file = new File((String) filePath);
-                    RequestBody requestBody = new FileRequestBody(file);
+                    RequestBody requestBody = RequestBody.create(file, null);
 
-                    ApiResponse<Void> response = ((StorageApi) ((ApiClient) uploadClient).service)
-                            .upload(urlsResponse.body.getUploadUrl(), requestBody)
+                    Response<Void> response = ((StorageApi) ((ApiClient) uploadClient).service)
+                            .upload(urlsResponse.body().getUploadUrl(), requestBody)
                             .execute();
 
                     uploadElapsedTime = System.currentTimeMillis() - uploadStartTime;
 
                     if (response.isSuccessful()) {
 
-                        Analytics.log(AnalyticsEvent.UPLOAD_IMAGE,
+                        Analytics.track(AnalyticsEvent.UPLOAD_IMAGE,
                                 new LatencyImageEvent(
                                         uploadElapsedTime, 0L));
 
                         // The link comes from the first response; the upload response carries no
                         // body.
-                        return urlsResponse.body.getImageLink();
+                        return urlsResponse.body().getImageLink();
 
                     } else {
                         // A failed upload and a failed link request both surface as

@@ -1,0 +1,16 @@
+package service;
+
+import model.UploadResult;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+
+/**
+ * The document detector's upload links: where to PUT a capture and the link it is read at
+ * afterwards, for the mobile token and the link's lifetime.
+ */
+public interface UploadApi {
+    @GET("uploads")
+    Call<UploadResult> getUploadLinks(@Header("Authorization") String authorization, @Query("getExpireIn") String expireIn);
+}
