@@ -194,6 +194,8 @@ public final class State {
     final Random random = new Random();
     Map<String, String> nextErrorFor;
     String baseUrl;
+    /** The identity SDKs' uploads by storage link: null until the capture is PUT there. */
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** What was sent through the "fale conosco" page. */
     public final List<String> contactMessages = new ArrayList<>();
     /** Whether the city lets a parking ticket be ended before its time (the vehicle cards offer "Desativar", else add time). */
@@ -412,6 +414,9 @@ public final class State {
             return code;
         }
     }
+
+    /** The bytes PUT to an upload link the SDKs were given, or null. */
+    public byte[] uploaded(String link) { synchronized (lock) { return uploads.get(link); } }
 
     // ---- helpers -----------------------------------------------------------------------------
 

@@ -4,7 +4,9 @@
  * "wsN" to the selector "wsN") and getRequest.aspx (the field wsMethod selects the operation, see
  * Operations). State lives in memory (State); a test reads it and does what only a test may do
  * through state(): create an account, mark a charge paid, make the next answer an error.
- * The app finds it through the system property app.server.url (BuildConfig.SERVER_URL).
+ * The app finds it through the system property app.server.url (BuildConfig.SERVER_URL). It also
+ * answers the identity SDKs' upload links (uploads) and keeps the captures PUT to them (storage/...);
+ * the SDKs' clients reach it when the system property sdk.server.url names it.
  */
 package backend;
 
@@ -40,6 +42,8 @@ public final class StubServer {
         http.createContext("/pay.aspx", ex -> answer(ex, payPage(form(ex).getOrDefault("charge", ""))));
         http.createContext("/pagina.aspx", ex -> answer(ex, page(form(ex))));
         http.createContext("/imagem.aspx", StubServer::image);
+        http.createContext("/uploads", this::uploadLinks);
+        http.createContext("/storage/", this::storage);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         state.baseUrl = url;
@@ -145,10 +149,53 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) { png.writeTo(os); }
     }
 
+    /**
+     * The identity SDKs' upload links (GET uploads, the mobile token in Authorization): a fresh storage
+     * link to PUT the capture to, which is also where it is read afterwards. No token: 401 with a message.
+     */
+    private void uploadLinks(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        Map<String, String> reply = new LinkedHashMap<>();
+        if (token == null || token.isEmpty()) {
+            reply.put("message", "Token de acesso inválido.");
+            answer(ex, 401, new Gson().toJson(reply));
+            return;
+        }
+        String link = url + "storage/" + UUID.randomUUID();
+        synchronized (state.lock) { state.uploads.put(link, null); }
+        reply.put("uploadUrl", link);
+        reply.put("getUrl", link);
+        answer(ex, new Gson().toJson(reply));
+    }
+
+    /** PUT stores a capture at a link uploadLinks gave; GET reads it back. Other links: 404. */
+    private void storage(HttpExchange ex) throws IOException {
+        String link = url + ex.getRequestURI().getPath().substring(1);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        byte[] stored;
+        synchronized (state.lock) {
+            if (!state.uploads.containsKey(link)) stored = null;
+            else if (ex.getRequestMethod().equals("PUT")) state.uploads.put(link, stored = body);
+            else stored = state.uploads.get(link);
+        }
+        if (stored == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        boolean put = ex.getRequestMethod().equals("PUT");
+        ex.sendResponseHeaders(200, put ? -1 : stored.length);
+        try (OutputStream os = ex.getResponseBody()) { if (!put) os.write(stored); }
+    }
+
     private static void answer(HttpExchange ex, String text) throws IOException {
+        answer(ex, 200, text);
+    }
+
+    private static void answer(HttpExchange ex, int status, String text) throws IOException {
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", (text.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 }
