@@ -1,13 +1,23 @@
 package app.camera2
 
 import androidx.lifecycle.Observer
+import app.request4.ValidateSmsRequest
+import deleteaccount.ProfileFragment
 import dialog.AlertDialogHelper
 import dialogs.DialogAction
 
 // Placeholder for the excluded app/camera2/DispatchingCallback.java: as the dialog listener of
-// UiHelpers' Play-services dialog (case 14) it closes the dialog; as PurchaseHistoryFragment's
-// observer of the shared history (case 11, hist) it does nothing.
+// UiHelpers' Play-services dialog (case 14) it closes the dialog; as the profile's phone-validation
+// confirm (case 12, ProfileImageClickListener) it does the real case's work: asks the server for the
+// SMS code (ws18); as PurchaseHistoryFragment's observer of the shared history (case 11, hist) it does nothing.
 class DispatchingCallback(val target: Any?, val type: Int) : AlertDialogHelper.DialogListener, Observer<Any?> {
-    override fun onDialogAction(dialog: AlertDialogHelper, action: DialogAction) = dialog.dismiss()
+    override fun onDialogAction(dialog: AlertDialogHelper, action: DialogAction) {
+        dialog.dismiss()
+        val profile = target as? ProfileFragment ?: return
+        val session = profile.appPreferenceHelper
+        val token = if (session.userToken == "") session.accessToken else session.userToken
+        profile.presenterLoading = ValidateSmsRequest(mapOf("userToken" to token, "globalid" to profile.globalId))
+        profile.presenterLogin.doLoginWithCode(profile.presenterLoading!!)
+    }
     override fun onChanged(value: Any?) {}
 }

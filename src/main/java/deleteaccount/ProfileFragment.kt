@@ -82,6 +82,8 @@ class ProfileFragment : BaseFragment(), DeleteAccountView, LoginView2 {
         profileImage = view.findViewById(R.id.profile_image)
         showUser(getUser())
         profileImage?.setOnClickListener(ActionClickListener(this, 0))
+        // The phone's validation link: its dialog asks for the SMS code, then the photo is shown.
+        view.findViewById<View>(R.id.tv_validate_phone).setOnClickListener(ProfileImageClickListener(this, 0))
         view.findViewById<View>(R.id.bt_delete_account).setOnClickListener(ButtonClickListener(this, 1))
         view.findViewById<View>(R.id.bt_edit_profile).setOnClickListener(ProfileOptionsClickListener(this, 0))
     }

@@ -6,7 +6,7 @@ import android.text.Html;
 import android.util.Base64;
 import android.view.View;
 
-import app.camera2.PaymentCard;
+import app.camera2.DispatchingCallback;
 import app.model2.User2;
 import br.com.renvavex.bikevitoria.R;
 
@@ -15,12 +15,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.nio.charset.Charset;
 import java.util.Objects;
 
-import jg.s_2;
-import jg.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import dialog.AlertDialogHelper;
 
-import action.ConfirmAction;
+import app.dialog.ConfirmAction;
 
 import util.Checks;
 
@@ -64,22 +64,22 @@ public final class ProfileImageClickListener implements View.OnClickListener {
                 String string4 = profileFragment.getString(R.string.text_button_yes);
                 String string5 = profileFragment.getString(R.string.cancel);
                 ConfirmAction cancelAction = ConfirmAction.INSTANCE;
-                PaymentCard confirmAction = new PaymentCard(profileFragment, 12);
+                DispatchingCallback confirmAction = new DispatchingCallback(profileFragment, 12);
                 AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
                 builder.enableIcon();
                 builder.enableTitle();
-                builder.title = string2;
-                builder.message = Html.fromHtml(string3);
-                builder.positiveText = string4;
-                builder.negativeText = string5;
+                builder.setTitle(string2);
+                builder.setMessage(Html.fromHtml(string3));
+                builder.setPositiveText(string4);
+                builder.setNegativeText(string5);
                 builder.enablePositiveButton();
                 builder.enableNegativeButton();
-                builder.onConfirm = confirmAction;
-                builder.onCancel = cancelAction;
+                builder.setPositiveListener(confirmAction);
+                builder.setNegativeListener(cancelAction);
                 // The dialog can be closed only through its buttons: back and outside taps are
                 // both disabled.
-                builder.cancelable = false;
-                builder.cancelableOnTouchOutside = false;
+                builder.setCancelable(false);
+                builder.setCanceledOnTouchOutside(false);
                 builder.show();
                 CircleImageView profileImage = (CircleImageView)profileFragment.findViewCached(R.id.profile_image);
                 profileFragment.profileImage = profileImage;
@@ -113,14 +113,14 @@ public final class ProfileImageClickListener implements View.OnClickListener {
                         Charset charset = Charset.forName("UTF-8");
                         Checks.checkExpressionValueIsNotNull(charset, "forName(charsetName)");
                         Uri uri = Uri.parse(new String(decoded, charset));
-                        s_2 imageLoader = s_2.d();
+                        Picasso imageLoader = Picasso.get();
                         Objects.requireNonNull(imageLoader);
-                        w_2 request = new w_2(imageLoader, uri);
-                        request.e();
-                        request.d();
-                        request.b.a(300, 300);
-                        request.c = R.drawable.ic_broken_image_black_24dp;
-                        request.b(imageView, null);
+                        RequestCreator request = imageLoader.load(uri);
+                        request.noFade();
+                        request.centerCrop();
+                        request.resize(300, 300);
+                        request.error(R.drawable.ic_broken_image_black_24dp);
+                        request.into(imageView, null);
                     }
                 }
                 return;

@@ -253,6 +253,8 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         var positiveTextColorSet = false
         var negativeTextColor: android.content.res.ColorStateList? = null
         var negativeTextColorSet = false
+        /** The icon under the name the profile's phone validation (ProfileImageClickListener) calls. */
+        fun enableIcon() = setupIcon()
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)
