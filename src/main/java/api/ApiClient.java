@@ -13,8 +13,7 @@ public class ApiClient<T> extends ApiHolder<T> {
     public final T service;
 
     public ApiClient(Class<T> service, String baseUrl, int timeoutSeconds, Context context, app.valvono.config.ProxySettings proxySettings, boolean secure) {
-        super(service, baseUrl, timeoutSeconds, context,
-                proxySettings != null ? proxySettings.hostname : null, proxySettings != null ? proxySettings.port : 0, secure);
+        super(service, baseUrl, timeoutSeconds, context, livenessProxy(proxySettings), secure);
         this.service = api;
     }
 
@@ -26,5 +25,14 @@ public class ApiClient<T> extends ApiHolder<T> {
     public ApiClient(Class<T> service, String baseUrl, int timeoutSeconds, Context context, app.config.ProxySettings proxySettings, boolean secure) {
         super(service, baseUrl, timeoutSeconds, context, proxySettings, secure);
         this.service = api;
+    }
+
+    /** The same host and port under the liveness settings' type, which ApiHolder takes. */
+    private static app.config.ProxySettings livenessProxy(app.valvono.config.ProxySettings proxySettings) {
+        if (proxySettings == null) return null;
+        app.config.ProxySettings settings = new app.config.ProxySettings();
+        settings.hostname = proxySettings.hostname;
+        settings.port = proxySettings.port;
+        return settings;
     }
 }

@@ -23,15 +23,6 @@ public class ApiHolder<T> {
     public final boolean secure;
 
     public ApiHolder(Class<T> service, String baseUrl, int timeoutSeconds, Context context, ProxySettings proxySettings, boolean secure) {
-        this(service, baseUrl, timeoutSeconds, context,
-                proxySettings != null ? proxySettings.hostname : null, proxySettings != null ? proxySettings.port : 0, secure);
-    }
-
-    /**
-     * The SDK's servers are reached at baseUrl, or at the address in the system property
-     * sdk.server.url when one is set (the machine's stand-in).
-     */
-    protected ApiHolder(Class<T> service, String baseUrl, int timeoutSeconds, Context context, String proxyHost, int proxyPort, boolean secure) {
         this.context = context;
         this.secure = secure;
         OkHttpClient.Builder client = new OkHttpClient.Builder();
@@ -40,9 +31,10 @@ public class ApiHolder<T> {
                     .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         }
-        if (proxyHost != null) {
-            client.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort)));
+        if (proxySettings != null && proxySettings.hostname != null) {
+            client.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxySettings.hostname, proxySettings.port)));
         }
+        // The SDK's servers, or the machine's stand-in when the system property sdk.server.url names one.
         baseUrl = System.getProperty("sdk.server.url", baseUrl);
         this.api = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
