@@ -34,6 +34,8 @@ public class ApiHolder<T> {
         if (proxySettings != null && proxySettings.hostname != null) {
             client.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxySettings.hostname, proxySettings.port)));
         }
+        // The SDK's servers, or the machine's stand-in when the system property sdk.server.url names one.
+        baseUrl = System.getProperty("sdk.server.url", baseUrl);
         this.api = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(client.build())
