@@ -12,14 +12,14 @@ import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 
-import app.adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.ble.BleListener;
 import app.ble.BleScanner;
-import app.checks.NullChecks;
+import util.Checks;
 import app.core.ManagedSurface;
 import app.dialog.NewPasswordFragment;
 import app.calrefen.DocumentCaptureController;
-import app.futures.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.liveness.LivenessSession;
 import app.messaging.AppServiceConnection;
 import app.model2.ActionClickListener;
@@ -46,7 +46,7 @@ public final class DispatchTask implements Runnable {
                     SynchronizedSession.onClosed((SynchronizedSession) this.target);
                     return;
                 case 1:
-                    ((FutureAdapter.Completer) this.target).set(null);
+                    ((CallbackToFutureAdapter.Completer) this.target).set(null);
                     return;
                 case 2:
                     androidx.camera.core.g_2 owner = (androidx.camera.core.g_2) this.target;
@@ -75,36 +75,36 @@ public final class DispatchTask implements Runnable {
                     }
                     return;
                 case 4:
-                    ((ObservableFuture) this.target).cancel(true);
+                    ((ListenableFuture) this.target).cancel(true);
                     return;
                 case 5:
                     IrregularityHistoryActivity irregularityHistoryActivity = (IrregularityHistoryActivity) this.target;
                     int zero = IrregularityHistoryActivity.ZERO;
-                    NullChecks.checkParameter(irregularityHistoryActivity, "this$0");
-                    if (irregularityHistoryActivity.hasWindowFocus() && ((SwipeRefreshLayout) irregularityHistoryActivity.findCachedView(R.id.swipeRefreshLayout)).s) {
+                    Checks.checkParameter(irregularityHistoryActivity, "this$0");
+                    if (irregularityHistoryActivity.hasWindowFocus() && ((SwipeRefreshLayout) irregularityHistoryActivity.findCachedView(R.id.swipeRefreshLayout)).isRefreshing()) {
                         ((SwipeRefreshLayout) irregularityHistoryActivity.findCachedView(R.id.swipeRefreshLayout)).setRefreshing(false);
                         return;
                     }
                     return;
                 case 6:
                     SplashActivity splashActivity = (SplashActivity) this.target;
-                    int splashMarker = SplashActivity.initMarker;
-                    NullChecks.checkParameter(splashActivity, "this$0");
+                    int splashMarker = SplashActivity.retryCount;
+                    Checks.checkParameter(splashActivity, "this$0");
                     // Blocks the running thread for 5000 ms (5 s) before navigating with the
                     // current session. An interrupt escapes through rethrow.
                     Thread.sleep(5000);
-                    splashActivity.getViewModel().navigate(splashActivity.getSessionManager().getSession());
+                    splashActivity.onValidated();
                     return;
                 case 7:
                     NewPasswordFragment newPasswordFragment = (NewPasswordFragment) this.target;
-                    int fragmentMarker = NewPasswordFragment.initMarker;
-                    NullChecks.checkParameter(newPasswordFragment, "this$0");
+                    int fragmentMarker = NewPasswordFragment.REQUEST_CODE;
+                    Checks.checkParameter(newPasswordFragment, "this$0");
                     ((ScrollView) newPasswordFragment.findCachedView(R.id.sv_change_password)).fullScroll(130);
                     return;
                 case 8:
                     BleScanner bleScanner = (BleScanner) this.target;
                     BleScanner.Companion companion = BleScanner.Companion;
-                    NullChecks.checkParameter(bleScanner, "this$0");
+                    Checks.checkParameter(bleScanner, "this$0");
                     BleListener bleListener = bleScanner.listener;
                     // The listener is optional; with none set, the disconnect is dropped.
                     if (bleListener != null) {
@@ -119,10 +119,10 @@ public final class DispatchTask implements Runnable {
                     Rect rect = new Rect();
                     documentDetectorActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                     View popupView = documentDetectorActivity.getLayoutInflater().inflate(R.layout.permission_denied_popup, null);
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(documentDetectorActivity,
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(documentDetectorActivity,
                             android.R.style.Theme_Material_Light_Dialog_Alert);
-                    builder.a.p = popupView;
-                    Window window = (documentDetectorActivity.q = builder.a()).getWindow();
+                    builder.setView(popupView);
+                    Window window = (documentDetectorActivity.q = builder.create()).getWindow();
                     // A dialog without a window stops here with NullPointerException before any
                     // button is wired.
                     Objects.requireNonNull(window);
@@ -144,7 +144,7 @@ public final class DispatchTask implements Runnable {
                     DocumentCaptureController documentCaptureController = (DocumentCaptureController) this.target;
                     // currentIndex must be a valid index into steps, or this throws
                     // ArrayIndexOutOfBoundsException.
-                    documentCaptureController.finishWithResult(documentCaptureController.steps[documentCaptureController.currentIndex].getResult().toString());
+                    documentCaptureController.finishWithResult(documentCaptureController.steps[documentCaptureController.currentIndex].getDocument().toString());
                     return;
                 case 11:
                     ((LivenessSession) this.target).state = 2;

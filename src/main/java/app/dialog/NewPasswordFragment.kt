@@ -203,4 +203,6 @@ class NewPasswordFragment : DialogFragment() {
     companion object {
         const val REQUEST_CODE = 0
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }
