@@ -1,6 +1,6 @@
 package app.camera4;
 
-import adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -14,12 +14,12 @@ import camera2.CompleterTask;
 import cameraimpl.CameraRepository;
 import cameraimpl.DeferrableSurface;
 
-import collections.Maps;
+import kotlin.collections.MapsKt;
 
 import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import dialog.AlertDialogHelper;
 import dialogs.DialogAction;
@@ -52,25 +52,25 @@ import relay.BundleRelay;
 
 import app.request4.ValidateEmailRequest;
 
-import response.ResponseEnvelope;
+import app.response.StationEnvelope;
 
-import screens.RefreshableFragment;
+import app.cytador.CytaDorFragment;
 
 import sync.SynchronizationGuard;
 
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import util.Checks;
 
-import work.WorkInfo;
+import androidx.work.WorkInfo;
 
 // Dispatches several unrelated callbacks, selected by type
 public final class CallbackDispatcher implements
-        FutureAdapter.Resolver, androidx.camera.core.e.a_2, Observer,
-        BottomNavigationView.b_2, AlertDialogHelper.DialogListener,
+        CallbackToFutureAdapter.Resolver, androidx.camera.core.e.a_2, Observer,
+        AlertDialogHelper.DialogListener,
         SynchronizationGuard.CriticalSection, BundleReceiver, Continuation
 {
     /**
@@ -103,7 +103,7 @@ public final class CallbackDispatcher implements
                 pairs[0] = new Pair<>("userToken", userToken);
                 String globalId = this0.globalId;
                 pairs[1] = new Pair<>("globalid", globalId);
-                Map map = Maps.mapOf(pairs);
+                Map map = MapsKt.mapOf(pairs);
 
                 this0.validateEmailRequest = new ValidateEmailRequest(map);
 
@@ -115,7 +115,7 @@ public final class CallbackDispatcher implements
                     Checks.throwUninitializedProperty("validateEmailRequest");
                     throw null;
                 }
-                presenter.validateEmail(request);
+                presenter.doLoginWithAccount(request);
                 return;
             }
             // For every type other than 10, target is the close callback. It runs before the
@@ -135,7 +135,7 @@ public final class CallbackDispatcher implements
     }
 
 	@Override
-	public final Object attachCompleter(final FutureAdapter.Completer completer)
+	public final Object attachCompleter(final CallbackToFutureAdapter.Completer completer)
 	{
 		// Each case stores the completer where its owner completes it later, and returns a string
 		// naming the operation.
@@ -213,31 +213,31 @@ public final class CallbackDispatcher implements
 				// FAILED is logged without an id.
 				for (WorkInfo workInfo : (Iterable<WorkInfo>) iterable)
 				{
-					WorkInfo.State state = workInfo.state;
+					WorkInfo.State state = workInfo.getState();
 
 					if (state == WorkInfo.State.ENQUEUED)
 					{
-						Log.d("AlarmActive", "Work ENQUEUED for " + workInfo.id);
+						Log.d("AlarmActive", "Work ENQUEUED for " + workInfo.getId());
 						continue;
 					}
 					if (state == WorkInfo.State.CANCELLED)
 					{
-						Log.d("AlarmActive", "Work CANCELLED for " + workInfo.id);
+						Log.d("AlarmActive", "Work CANCELLED for " + workInfo.getId());
 						continue;
 					}
 					if (state == WorkInfo.State.BLOCKED)
 					{
-						Log.d("AlarmActive", "Work BLOCKED for " + workInfo.id);
+						Log.d("AlarmActive", "Work BLOCKED for " + workInfo.getId());
 						continue;
 					}
 					if (state == WorkInfo.State.RUNNING)
 					{
-						Log.d("AlarmActive", "Work RUNNING for " + workInfo.id);
+						Log.d("AlarmActive", "Work RUNNING for " + workInfo.getId());
 						continue;
 					}
 					if (state == WorkInfo.State.SUCCEEDED)
 					{
-						Log.d("AlarmActive", "Work SUCCEEDED for " + workInfo.id);
+						Log.d("AlarmActive", "Work SUCCEEDED for " + workInfo.getId());
 						continue;
 					}
 					if (state == WorkInfo.State.FAILED)
@@ -249,9 +249,9 @@ public final class CallbackDispatcher implements
 			}
 			case 8:
 			{
-				final RefreshableFragment fragment = (RefreshableFragment) target;
-				ResponseEnvelope envelope = (ResponseEnvelope) object;
-				int defaultIndex = RefreshableFragment.DEFAULT_INDEX;
+				final CytaDorFragment fragment = (CytaDorFragment) target;
+				StationEnvelope envelope = (StationEnvelope) object;
+				int defaultIndex = CytaDorFragment.DEFAULT_INDEX;
 				Checks.checkNotNullParameter(fragment, "this$0");
 				fragment.refresh();
 				return;
@@ -288,7 +288,7 @@ public final class CallbackDispatcher implements
 				// For the remaining types the payload is ignored.
 				final PassiveFaceLivenessActivity activity = (PassiveFaceLivenessActivity) target;
 				Void unused = (Void) object;
-				activity.I0(null);
+				activity.showResult(null);
 				return;
 			}
 		}

@@ -29,6 +29,12 @@ public class t_2 {
         }
     }
 
+    /** The use case's default configuration (R). */
+    public static final class d_2 {
+    }
+
+    public static final d_2 R = new d_2();
+
     /** OnVideoSavedCallback: b(results) once saved, a(code, message, cause) on failure. */
     public interface f_2 {
         void b(h_2 outputFileResults);
