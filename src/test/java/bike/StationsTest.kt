@@ -11,6 +11,7 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,24 @@ class StationsTest {
             Activity.RESULT_OK, shadowOf(screen).resultIntent)
         BikeApp.idle()
         assertEquals(2, map.selectedStation.stationId)
+    }
+
+    /** A favourite taken off in the favourites tab: the all-stations tab reloads (ws28) and shows it unmarked. */
+    @Test
+    fun favouriteTakenOffInItsTabIsUnmarkedInTheFullList() {
+        val account = BikeApp.loggedInAccount("Rui Bike")
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
+        map.requireView().findViewById<android.view.View>(R.id.btn_stations).performClick()
+        val screen = AppStart.follow(main, CytaDorActivity::class.java)
+        val all = screen.findViewById<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<RecyclerView>(R.id.rv_list)
+        favourite(all, 0, true)
+        val favs = screen.supportFragmentManager.fragments.filterIsInstance<CytaDorListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rv_list)
+        favourite(favs, 0, false)
+        assertEquals(emptyList<String>(), account.favourites)
+        all.measure(0, 0); all.layout(0, 0, 1080, 1920)
+        assertFalse(all.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.cb_favorite).isChecked)
     }
 
     private fun favourite(list: RecyclerView, row: Int, on: Boolean) {

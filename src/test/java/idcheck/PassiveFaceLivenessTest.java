@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.camera.core.l_2;
 import androidx.camera.lifecycle.d_2;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.config.LivenessConfig;
+import app.liveness.LivenessSession;
+import java.time.Duration;
 import br.com.renvavex.bikevitoria.R;
 import failure.PermissionDenied;
 
@@ -85,5 +88,25 @@ public class PassiveFaceLivenessTest {
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void failedAutomaticCaptureShowsTheErrorThenCapturesAgain() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LivenessConfig.LivenessConfigBuilder builder = new LivenessConfig.LivenessConfigBuilder("mobile-token");
+        builder.useGoogleServicesVersion = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassiveFaceLivenessActivity.class)
+                .putExtra("PassiveFaceLiveness", new LivenessConfig(builder));
+        PassiveFaceLivenessActivity screen = Robolectric.buildActivity(PassiveFaceLivenessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivenessSession session = screen.controller;
+        session.imageCapture = new l_2(null, 0); // the frame the face analysis holds
+
+        session.handleFailure("Rosto fora da moldura");
+        assertTrue(session.imageCapture.isClosed());
+        assertFalse(session.state == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+
+        assertEquals(2, session.state);
     }
 }
