@@ -12,13 +12,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.api.ApiHolder;
-import app.async.TaskResults;
-import app.async.TaskSource;
+import api.ApiHolder;
 import app.ble.BleScanner;
 import app.ble.UnlockHandler;
-import app.camerabase.DeferrableSurface;
-import app.capture.CaptureError;
+import cameraimpl.DeferrableSurface;
+import camera.CaptureException;
 import app.config.Endpoints;
 import app.dialog.NewPasswordCpfFragment;
 import app.calrefen.DocumentCaptureController;
@@ -27,10 +25,10 @@ import app.liveness.ProviderInstallListener;
 import api2.LivenessApi;
 import app.map.MapHelper;
 import app.map.MapsFragment;
-import app.mapwidget.MapWrapper;
+import maps.MapWrapper;
 import app.messaging.NotificationProxy;
 import app.model2.Bike;
-import app.model2.MapMarker;
+import app.model2.Pino;
 import app.model2.MapPlot;
 import app.model2.Plot;
 import app.tasks.TaskRunner;
@@ -40,6 +38,8 @@ import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.sentry.android.core.AppLifecycleIntegration;
@@ -79,17 +79,17 @@ public final class RunnableTask implements Runnable {
                 androidx.camera.core.h_2.l_2 imageReaderProxy = (androidx.camera.core.h_2.l_2) this.target;
                 androidx.camera.core.h_2.h_3 defaults = androidx.camera.core.h_2.H;
                 // Ends the pending request with error code 0 and a cancellation message.
-                imageReaderProxy.a(new CaptureError(0, "Request is canceled", null));
+                imageReaderProxy.a(new CaptureException(0, "Request is canceled", null));
                 return;
             case 4:
                 NewPasswordActivity newPasswordActivity = (NewPasswordActivity) this.target;
                 int i = NewPasswordActivity.REQUEST_CODE_ZERO;
-                ((ScrollView) newPasswordActivity.findViewCached(R.id.sv_recover_password)).fullScroll(130);
+                ((ScrollView) newPasswordActivity.findCachedView(R.id.sv_recover_password)).fullScroll(130);
                 return;
             case 5:
                 QrCodeCupomActivity qrCodeCupomActivity = (QrCodeCupomActivity) this.target;
                 int i2 = QrCodeCupomActivity.initialFlag;
-                ((ZXingScannerView) qrCodeCupomActivity.findCachedView(R.id.z_xing_scanner)).d(qrCodeCupomActivity);
+                ((ZXingScannerView) qrCodeCupomActivity.findCachedView(R.id.z_xing_scanner)).resumeCameraPreview(qrCodeCupomActivity);
                 return;
             case 6:
                 NewPasswordCpfFragment newPasswordCpfFragment = (NewPasswordCpfFragment) this.target;
@@ -107,7 +107,7 @@ public final class RunnableTask implements Runnable {
                     if (plot != null) {
                         Bike bike = plot.getAgent();
                         if (bike != null) {
-                            ArrayList<MapMarker> arrayList = bike.getMarkers();
+                            ArrayList<Pino> arrayList = bike.getMarkers();
                             if (arrayList != null) {
                                 MapWrapper mapWrapper = mapsFragment.map;
                                 if (mapWrapper != null) {
@@ -199,25 +199,25 @@ public final class RunnableTask implements Runnable {
                 return;
             case 11:
                 DocumentCaptureController.CaptureSaveListener captureSaveListener = (DocumentCaptureController.CaptureSaveListener) this.target;
-                captureSaveListener.outer.showPreview(true, captureSaveListener.outer.previewController.previewView.getBitmap());
+                captureSaveListener.controller.showPreview(true, captureSaveListener.controller.previewController.previewView.getBitmap());
                 return;
             case 12:
                 LivenessSession livenessSession = (LivenessSession) this.target;
                 // Only the synchronous setup verifies the token at once; the async setup hands a
                 // ProviderInstallListener to the holder instead.
-                if (!livenessSession.config.isAsync()) {
-                    livenessSession.apiService = new ApiHolder<>(LivenessApi.class, Endpoints.resolve(livenessSession.config.getEnvironment()), livenessSession.config.getToken(), livenessSession.activity, livenessSession.config.isDebug(), true);
+                if (!livenessSession.config.isUseAnalytics()) {
+                    livenessSession.apiService = new ApiHolder<>(LivenessApi.class, Endpoints.resolve(livenessSession.config.getStage()), livenessSession.config.getRequestTimeout(), livenessSession.activity, livenessSession.config.getProxySettings(), true);
                     livenessSession.verifyToken();
                 } else {
-                    livenessSession.apiService = new ApiHolder<>(Endpoints.resolve(livenessSession.config.getEnvironment()), livenessSession.config.getToken(), livenessSession.config.isDebug(), livenessSession.activity, new ProviderInstallListener(livenessSession));
+                    livenessSession.apiService = new ApiHolder<>(LivenessApi.class, Endpoints.resolve(livenessSession.config.getStage()), livenessSession.config.getRequestTimeout(), livenessSession.config.getProxySettings(), livenessSession.activity, new ProviderInstallListener(livenessSession));
                 }
                 return;
             case 13:
                 ((androidx.camera.core.l_2) this.target).close();
                 return;
             case 14:
-                LivenessSession.PreviewCallback previewCallback = (LivenessSession.PreviewCallback) this.target;
-                previewCallback.outer.showPreview(true, previewCallback.outer.cameraController.previewView.getBitmap());
+                LivenessSession.ResultCallbackHandler previewCallback = (LivenessSession.ResultCallbackHandler) this.target;
+                previewCallback.session.showPreview(true, previewCallback.session.cameraController.previewView.getBitmap());
                 return;
             case 15:
                 TaskRunner taskRunner = (TaskRunner) this.target;
@@ -255,16 +255,21 @@ public final class RunnableTask implements Runnable {
                         bypass = false;
                     }
                     if (!bypass) {
-                        TaskResults.completed(null);
+                        Tasks.forResult(null);
                     } else {
-                        NotificationProxy.initialize(context, booleanResourceValue, new TaskSource<>());
+                        NotificationProxy.initialize(context, booleanResourceValue, new TaskCompletionSource<>());
                     }
                 }
                 return;
             default:
                 // Every taskId outside 0 to 16 lands here, so its target must be an
                 // AppLifecycleIntegration.
-                AppLifecycleIntegration.a((AppLifecycleIntegration) this.target);
+                // Sentry keeps this step (removeObserver, posted to the main thread by close) private; close
+                // does it when it runs on the main thread, as this task does.
+                try {
+                    ((AppLifecycleIntegration) this.target).close();
+                } catch (java.io.IOException unused) {
+                }
                 return;
         }
     }

@@ -33,6 +33,30 @@ public class h_2 {
         void b(CaptureException error);
     }
 
+    /** Defaults (h_3) and the default configuration (H). */
+    public static final class h_3 {
+    }
+
+    public static final h_3 H = new h_3();
+
+    /** A picture request waiting for the camera: a(error) ends it with the error given to its callback. */
+    public static final class l_2 {
+        public final m_2 callback;
+        public boolean done;
+
+        public l_2(m_2 callback) {
+            this.callback = callback;
+        }
+
+        public void a(CaptureException error) {
+            if (done) {
+                return;
+            }
+            done = true;
+            callback.b(error);
+        }
+    }
+
     public final int width;
     public final int height;
 

@@ -15,6 +15,9 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
 
+    /** The application context (d in the shrunk library). */
+    public final android.content.Context d = currentApplication();
+
     private final Set<String> topics = new LinkedHashSet<>();
     private String token;
 
@@ -50,5 +53,13 @@ public class FirebaseMessaging {
     /** The topics subscribed to now. */
     public synchronized Set<String> getTopics() {
         return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
+    }
+
+    private static android.content.Context currentApplication() {
+        try {
+            return (android.content.Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }
