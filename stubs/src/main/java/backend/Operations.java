@@ -1498,9 +1498,12 @@ final class Operations {
         List<JsonObject> stations = new ArrayList<>();
         for (State.Station s : st.stations.values())
             stations.add(o("marker", s.id, "latitude", s.lat, "longitude", s.lon, "label", s.name, "intensity", 0, "status", 1));
+        List<JsonObject> agents = new ArrayList<>();
+        for (double[] a : st.agents)
+            agents.add(o("marker", "agent", "latitude", a[0], "longitude", a[1], "label", "Agente", "intensity", 0, "status", 1));
         JsonObject plot = new JsonObject();
         for (String k : new String[] {"station", "bike", "pos", "agent", "meters", "sensor", "kml"})
-            plot.add(k, o("show", k.equals("station"), "nameFilter", k, "markers", k.equals("station") ? stations : List.of(), "icon", "", "kml", "", "activated", k.equals("station"), "status", true));
+            plot.add(k, o("show", k.equals("station"), "nameFilter", k, "markers", k.equals("station") ? stations : k.equals("agent") ? agents : List.of(), "icon", "", "kml", "", "activated", k.equals("station"), "status", true));
         return o("plot", plot);
     }
 

@@ -198,6 +198,8 @@ public final class State {
     public final List<String> contactMessages = new ArrayList<>();
     /** Whether the city lets a parking ticket be ended before its time (the vehicle cards offer "Desativar", else add time). */
     public boolean parkingCanEnd = true;
+    /** Where the parking agents on duty are (latitude, longitude): the map's agent layer (ws13). */
+    public final List<double[]> agents = new ArrayList<>();
     /** Title, text and callback token of the action message ws4 carries until ws44 acknowledges it. */
     String[] action;
     int approvedCardCharges;
