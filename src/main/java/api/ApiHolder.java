@@ -7,6 +7,7 @@ import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import app.config.ProxySettings;
+import com.google.android.gms.security.ProviderInstaller;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -22,6 +23,12 @@ public class ApiHolder<T> {
     /** Whether the caller asked for Play services' security provider (not on this host). */
     public final boolean secure;
 
+    /** The same client, once Play services' security provider is installed; the listener hears how that went. */
+    public ApiHolder(Class<T> service, String baseUrl, int timeoutSeconds, ProxySettings proxySettings, Context context, ProviderInstaller.ProviderInstallListener listener) {
+        this(service, baseUrl, timeoutSeconds, context, proxySettings, true);
+        ProviderInstaller.installIfNeededAsync(context, listener);
+    }
+
     public ApiHolder(Class<T> service, String baseUrl, int timeoutSeconds, Context context, ProxySettings proxySettings, boolean secure) {
         this.context = context;
         this.secure = secure;
@@ -34,6 +41,8 @@ public class ApiHolder<T> {
         if (proxySettings != null && proxySettings.hostname != null) {
             client.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxySettings.hostname, proxySettings.port)));
         }
+        // The SDK's servers, or the machine's stand-in when the system property sdk.server.url names one.
+        baseUrl = System.getProperty("sdk.server.url", baseUrl);
         this.api = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(client.build())

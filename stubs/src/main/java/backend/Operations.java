@@ -782,6 +782,8 @@ final class Operations {
         if (rate != null) return rate.type.equals("B")
                 ? new String[] {"PASS:" + rate.token, rate.title, String.valueOf(rate.cents)}
                 : new String[] {"CREDIT", "Créditos de estacionamento", String.valueOf(rate.cents)};
+        // a credit amount's creditToken (creditValues), as the credits screen sends it for PIX, boleto and PicPay
+        if (token.matches("CRED\\d{1,4}")) return new String[] {"CREDIT", "Compra de créditos", String.valueOf(Long.parseLong(token.substring(4)) * 100)};
         List<Irregularity> due = due(r.st, a);
         if (token.equals(irregularityToken(a)) && !due.isEmpty())
             return new String[] {"IRREG:ALL", "Irregularidades", String.valueOf(due.stream().mapToLong(i -> i.cents).sum())};
@@ -1498,9 +1500,12 @@ final class Operations {
         List<JsonObject> stations = new ArrayList<>();
         for (State.Station s : st.stations.values())
             stations.add(o("marker", s.id, "latitude", s.lat, "longitude", s.lon, "label", s.name, "intensity", 0, "status", 1));
+        List<JsonObject> agents = new ArrayList<>();
+        for (double[] a : st.agents)
+            agents.add(o("marker", "agent", "latitude", a[0], "longitude", a[1], "label", "Agente", "intensity", 0, "status", 1));
         JsonObject plot = new JsonObject();
         for (String k : new String[] {"station", "bike", "pos", "agent", "meters", "sensor", "kml"})
-            plot.add(k, o("show", k.equals("station"), "nameFilter", k, "markers", k.equals("station") ? stations : List.of(), "icon", "", "kml", "", "activated", k.equals("station"), "status", true));
+            plot.add(k, o("show", k.equals("station"), "nameFilter", k, "markers", k.equals("station") ? stations : k.equals("agent") ? agents : List.of(), "icon", "", "kml", "", "activated", k.equals("station"), "status", true));
         return o("plot", plot);
     }
 
