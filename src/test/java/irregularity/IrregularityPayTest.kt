@@ -157,6 +157,8 @@ class IrregularityPayTest {
         val debit = state.lastCharge()
         assertEquals("debit", debit.method)
         assertTrue(page.intent.getStringExtra("url")!!.endsWith("pay.aspx?charge=" + debit.id))
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java, page.intent).setup().get()
+        assertEquals(page.intent.getStringExtra("url"), shadowOf(browser.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
         state.markPaid(debit.id)
         assertTrue(notice.paid)
     }
