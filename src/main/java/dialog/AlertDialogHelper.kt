@@ -265,6 +265,8 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         var negativeColor: android.content.res.ColorStateList? by this::negativeTextColor
         var negativeColorSet: Boolean by this::negativeTextColorSet
         var cancelLabel: CharSequence? by this::negativeText
+        /** The icon under the name the profile's phone validation (ProfileImageClickListener) calls. */
+        fun enableIcon() = setupIcon()
     }
 
     open class Builder(context: Context) : CustomDialogBuilderParams(context)
