@@ -3,11 +3,11 @@ package app.model2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.map.MapsFragment
 import app.parse.PreferenceStore
+import app.payment.UiHelpers
 import br.com.renvavex.bikevitoria.R
 import com.google.android.material.checkbox.MaterialCheckBox
 import refs.Holder
@@ -34,8 +34,8 @@ data class StationView(
     val language = appPreferenceHelper.screenLanguages
 
     /**
-     * The pager's page in the bike builds, which hand every item here. A station gets its card:
-     * bikes and free docks, the favourite box, reserving or taking a bike and the station's bikes,
+     * The pager's page in the bike builds, which hand every item here. A station gets its card: its
+     * row as the stations list shows it (favourite box), reserving or taking a bike and its bikes,
      * each sent to buttonCallback with the station. A ticket or a vehicle gets the card of its kind,
      * as the pager builds it in the other builds.
      */
@@ -49,13 +49,8 @@ data class StationView(
         val card = Holder<View>()
         card.value = inflater.inflate(R.layout.item_station_card, viewGroup, false)
         val view = card.value!!
-        view.findViewById<TextView>(R.id.tv_station_name).text = station.name
-        view.findViewById<TextView>(R.id.tv_station_bikes).text =
-            view.context.getString(R.string.station_bikes, station.bikeQuantity ?: 0, station.availableSpot ?: 0)
-        view.findViewById<MaterialCheckBox>(R.id.btn_favorite).run {
-            isChecked = station.favoriteStation == true
-            setOnClickListener(ItemActionClickListener(this@StationView, card, station, 0))
-        }
+        UiHelpers.helper.bindStationView(view.context, view, station)
+        view.findViewById<MaterialCheckBox>(R.id.btn_favorite).setOnClickListener(ItemActionClickListener(this, card, station, 0))
         view.findViewById<View>(R.id.tv_reserve_station_bike).setOnClickListener(ActionClickListener(this, 1))
         view.findViewById<View>(R.id.tv_take_station_bike).setOnClickListener(ClickHandler(this, 0))
         view.findViewById<View>(R.id.tv_list_station_bike).setOnClickListener(ClickHandler2(this, 1))
