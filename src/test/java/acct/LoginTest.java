@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J04 log in with phone and password; J07 the token popup an unconfirmed account gets after it. */
+/** J04 log in with phone and password; J06 the terms popup and J07 the token popup an account gets after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -103,6 +103,22 @@ public class LoginTest {
         AppStart.idle(Duration.ofSeconds(2));
 
         assertTrue("server confirmed the account", account.validated);
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pendingTermsAreAcceptedInThePopupBeforeMain() {
+        State.Account account = AppStart.state().createAccount("Davi Souza", "27988880003", "davi@example.com", "segredo3");
+        account.termsAccepted = false;
+        LoginActivity login = openLogin();
+
+        logIn(login, "27988880003", "segredo3");
+        android.view.View popup = login.getSupportFragmentManager().getFragments().get(0).requireView();
+        popup.findViewById(R.id.btn_accepted).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+
+        assertTrue("server recorded the acceptance (ws51)", account.termsAccepted);
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
