@@ -1,5 +1,6 @@
 package bike
 
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -25,7 +26,7 @@ import testutil.AppStart
 
 /**
  * J32: the Tíquetes tab opens the user's tickets (TabTicketActivity: ws29 lists the passes); a row's switch
- * turns the renewal on (ws40), a reserved row's button cancels the reservation (ws30), and the ticket screen's
+ * turns the renewal on (ws40), its take button's station prompt opens the station's bikes (ws28), a reserved row's button cancels the reservation (ws30), and the ticket screen's
  * switch (ClickHandler 27, confirmed in its dialog) turns the renewal off and its new-pass button opens the purchase.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,14 @@ class TicketsTabTest {
         BikeApp.idle()
         assertTrue(pass.renew)
 
+        // the row's take button asks the station number; its station (ws28) opens the station's bikes
+        row.findViewById<View>(R.id.btn_retirar).performClick()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        (prompt.findViewById<android.widget.EditText>(android.R.id.edit) ?: findEdit(prompt.window!!.decorView)).setText("2")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        BikeApp.idle()
+        assertEquals(ChooseBikeActivity::class.java.name, shadowOf(tab).nextStartedActivity.component!!.className)
+
         // the reserved row's button: "no" keeps the reservation, "yes" cancels it
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_reservar).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -81,4 +90,7 @@ class TicketsTabTest {
         screen.findViewById<View>(R.id.bt_new_pass).performClick()
         assertEquals(ConfirmBuyActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
+
+    private fun findEdit(view: View): android.widget.EditText = view as? android.widget.EditText
+        ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findEdit(view.getChildAt(it)) }.getOrNull() }
 }

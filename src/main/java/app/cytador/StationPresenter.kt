@@ -12,4 +12,6 @@ interface StationPresenter : ScreenView<StationView> {
     fun onClickFavorite(params: LikeRequestParams?)
     fun searchStations(params: RequestParams?)
     fun fetchStationList(params: RequestParams?)
+    /** The ticket screens' name for fetchStationList (its reply opens the station's bikes). */
+    fun requestStation(params: RequestParams?) = fetchStationList(params)
 }

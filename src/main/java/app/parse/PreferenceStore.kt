@@ -685,4 +685,8 @@ class PreferenceStore(context: Context) {
     fun getAuthToken() = accessToken
     /** The push token as the ticket screens read it. */
     fun getFirebaseToken() = firebaseToken
+    /** The ticket screens' station request: the user token (the access token when empty) and the IMEI. */
+    fun getSelectedStationId() = getUserToken()
+    fun getDefaultStationId() = getAccessToken()
+    fun getStationSuffix() = getImei()
 }
