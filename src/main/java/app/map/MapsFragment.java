@@ -48,6 +48,14 @@ import app.model2.ActionClickListener;
 import app.model2.ClickHandler;
 import app.model2.ClickHandler2;
 import app.model2.CytaDor;
+import app.model2.Ticket;
+import app.model.BikeStatus;
+import app.response.StationEnvelope;
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.bike.ConfirmDevolutionActivity;
+import br.com.renvavex.plataformamobc.ui.activities.bikebluetooth.BikeBluetoothActivity;
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 import app.model2.Vehicle;
 import app.parse.PreferenceStore;
 import br.com.renvavex.bikevitoria.R;
@@ -369,15 +377,40 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     }
 
     /**
-     * The vehicle card's actions (CarView's listeners): activating or adding time opens the ticket
-     * purchase for the vehicle; deactivating asks first, then ends the parking (ws20).
+     * The cards' actions: activating or adding time opens the ticket purchase for the vehicle;
+     * deactivating asks first, then ends the parking (ws20). A station opens its bikes to take or
+     * reserve one; a ticket unlocks (QR code) or buys a pass; a bike in use finishes or unlocks.
      */
     @Override
     public void onError(Object any, ParkingAction code) {
         if (progressBar != null) progressBar.setVisibility(View.GONE);
-        if (!(any instanceof Vehicle) || getActivity() == null) return;
+        if (getActivity() == null) return;
+        if (any instanceof CytaDor) {
+            // A station's bikes, taking or reserving one: ChooseBikeActivity reads the station stored first.
+            StationEnvelope stations = new StationEnvelope();
+            stations.getStationResponse().getStations().add((CytaDor) any);
+            getPreferenceHelper().setStations(stations);
+            startActivity(new Intent(requireContext(), ChooseBikeActivity.class).putExtra("RESERVAR_RETIRAR_STATION_BIKE",
+                    (android.os.Parcelable) (code == ParkingAction.RESERVAR_STATION_BIKE ? BikeStatus.RESERVED : BikeStatus.AVAILABLE)));
+            return;
+        }
+        if (any instanceof Ticket && code == ParkingAction.UNLOCK)
+            startActivity(new Intent(requireContext(), QrCodeActivity.class).putExtra(Constants.TICKET_KEY, ((Ticket) any).getTicketToken()));
+        if (any instanceof Ticket && code == ParkingAction.BUY_PASS)
+            startActivity(new Intent(requireContext(), ConfirmBuyActivity.class).putExtra(Constants.BUY_PASS_KEY, (android.os.Parcelable) code));
+        if (!(any instanceof Vehicle)) return;
         Vehicle vehicle = (Vehicle) any;
         switch (code) {
+            case FINISH:
+                startActivity(new Intent(requireContext(), ConfirmDevolutionActivity.class));
+                return;
+            case UNLOCK_BLUETOOTH:
+                startActivity(new Intent(requireContext(), BikeBluetoothActivity.class));
+                return;
+            case UNLOCK_OUTSIDE:
+                startActivity(new Intent(requireContext(), QrCodeActivity.class)
+                        .putExtra(Constants.TICKET_KEY, vehicle.getUsage() == null ? null : vehicle.getUsage().getUsageToken()));
+                return;
             case ATIVAR:
             case RENOVAR: {
                 Bundle bundle = new Bundle();
