@@ -34,7 +34,7 @@ import java.time.Duration
 /**
  * J37 (and J04's after-login step): a user whose cars have notices gets the irregularity popup after
  * logging in and pays a car's notices with the default option (the balance), or, with an option picked on
- * the payment list, by PIX (its code shown) or on the bank's debit page (J21); the irregularity screen
+ * the payment list, by PIX (its code shown), a saved credit card or on the bank's debit page (J21); the irregularity screen
  * (ws54) lists the cars and pays one of them; the new screen (ws69) lists each notice and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -212,5 +212,30 @@ class IrregularityPayTest {
         val next = shadowOf(screen).nextStartedActivity
         val detail = Robolectric.buildActivity(IrregularityNewDetailActivity::class.java, next).setup().get()
         assertEquals("R$ 9,00", detail.findViewById<TextView>(R.id.tv_resume_value).text.toString())
+    }
+
+    @Test
+    fun thePopupPaysTheNoticesByASavedCreditCard() {
+        val state = AppStart.state()
+        val number = phone()
+        val account = state.createAccount("Caio Cred", number, "${System.nanoTime()}@x.com", "segredo1")
+        state.addCard(account, "4111111111114321", "CAIO CRED")
+        state.addVehicle(account, "CRD1A23", "C")
+        val notice = state.addIrregularity("CRD1A23", 1300, "Rua do Cartao, 1")
+        val started = shadowOf(logIn(number)).nextStartedActivityForResult
+        val popup = Robolectric.buildActivity(IrregularityPopupActivity::class.java, started.intent).setup().windowFocusChanged(true).get()
+        choose(popup, 1, choice = 0)
+        assertEquals("Pague com cartão cadastrado - Crédito", popup.findViewById<TextView>(R.id.tv_label_pay).text.toString())
+
+        // the billing declines the first charge; an approved one pays the notice
+        popup.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
+        idle()
+        assertFalse(notice.paid)
+        state.approveNextCardCharge()
+        popup.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
+        idle()
+        assertEquals("Irregularidades (R$ 13,00) foi pago.", lastDialogText())
+        assertEquals(listOf("card", "PAID"), state.lastCharge().let { listOf(it.method, it.status) })
+        assertTrue(notice.paid)
     }
 }
