@@ -108,6 +108,11 @@ class IrregularityPayTest {
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
+    /** The irregularity popup the log-in with [number] opens. */
+    private fun popupAfterLogIn(number: String): IrregularityPopupActivity =
+        Robolectric.buildActivity(IrregularityPopupActivity::class.java, shadowOf(logIn(number)).nextStartedActivityForResult.intent)
+            .setup().windowFocusChanged(true).get()
+
     /** The popup's payment row (ClickHandler 8) opens the payment list; a tap on its row [row] (and [choice] of a card's dialog) comes back. */
     private fun choose(popup: IrregularityPopupActivity, row: Int, choice: Int = -1) {
         popup.findViewById<View>(R.id.cl_resume).performClick()
@@ -134,8 +139,7 @@ class IrregularityPayTest {
         val account = state.createAccount("Lia Pix", number, "${System.nanoTime()}@x.com", "segredo1")
         state.addVehicle(account, "PIX1A23", "C")
         val notice = state.addIrregularity("PIX1A23", 1300, "Rua do Pix, 1")
-        val started = shadowOf(logIn(number)).nextStartedActivityForResult
-        val popup = Robolectric.buildActivity(IrregularityPopupActivity::class.java, started.intent).setup().windowFocusChanged(true).get()
+        val popup = popupAfterLogIn(number)
 
         choose(popup, 2)
         assertEquals("Pix", popup.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
@@ -222,8 +226,7 @@ class IrregularityPayTest {
         state.addCard(account, "4111111111114321", "CAIO CRED")
         state.addVehicle(account, "CRD1A23", "C")
         val notice = state.addIrregularity("CRD1A23", 1300, "Rua do Cartao, 1")
-        val started = shadowOf(logIn(number)).nextStartedActivityForResult
-        val popup = Robolectric.buildActivity(IrregularityPopupActivity::class.java, started.intent).setup().windowFocusChanged(true).get()
+        val popup = popupAfterLogIn(number)
         choose(popup, 1, choice = 0)
         assertEquals("Pague com cartão cadastrado - Crédito", popup.findViewById<TextView>(R.id.tv_label_pay).text.toString())
 
