@@ -10,4 +10,8 @@ object DialogListeners {
     /** The same listener as the bike tickets tab's "no" names it. */
     @JvmField
     val DISMISS: DialogInterface.OnClickListener = okListener
+
+    /** The same listener as the payment options' help dialog (app.model2.ClickListener case 1) names it. */
+    @JvmField
+    val positive: DialogInterface.OnClickListener = okListener
 }

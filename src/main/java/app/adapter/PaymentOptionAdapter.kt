@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso
  */
 class PaymentOptionAdapter(
     private var items: MutableList<PaymentOption>,
-    private val context: Context,
+    val context: Context,
     private var onClickOpenDialog: OnPaymentOptionClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

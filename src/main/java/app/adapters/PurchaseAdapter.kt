@@ -104,6 +104,9 @@ class PurchaseAdapter (
 
     override fun getItemCount(): Int = purchases.size
 
+    /** onClickPurchase as app.model2.ClickListener case 4 names it. */
+    val listener: PurchaseListener get() = onClickPurchase
+
     class PurchaseViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         companion object {
             const val viewType = 0
@@ -114,5 +117,8 @@ class PurchaseAdapter (
         fun onShowReceipt(purchase: Purchase)
         fun onShare(purchase: Purchase)
         fun onCopyCode(purchase: Purchase)
+
+        /** A purchase picked in the list (app.model2.ClickListener case 4): its receipt opens. */
+        fun onPurchaseSelected(purchase: Purchase) = onShowReceipt(purchase)
     }
 }

@@ -22,7 +22,14 @@ import java.util.Objects;
 import camera2.CodeTask;
 import camera2.StatusTask;
 
-public final class BleManager {
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.camera2.RunnableTask;
+import app.model2.Vehicle;
+import br.com.renvavex.bikevitoria.R;
+
+public final class BleManager implements BleListener {
     public static BleManager instance = null;
     public WeakReference<Context> context;
     public String address = "";
@@ -285,5 +292,54 @@ public final class BleManager {
 
             BleManager.this.handlerRef.get().sendEmptyMessage(0);
         }
+    }
+
+    // One bike unlock started on the map (app.map.ConfirmClickListener): the screen with its spinner
+    // and root view, the bike and its lock address, the shared client (BleService, the singleton)
+    // and the scan that finds the lock and reports here how the unlock went.
+    public Activity activity;
+    public ProgressBar progressBar;
+    public View viewRoot;
+    public Vehicle ticket;
+    public String deviceAddress = "";
+    public BleManager bleService;
+    public BleScanner bleScanner;
+
+    public BleManager() {
+    }
+
+    public BleManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** init under the name the map's unlock calls it on BleService. */
+    public final void initialize(Context activity, BleListener listener) {
+        init(activity, listener);
+    }
+
+    @Override
+    public void onConnected() {
+        Log.d("Connection", "The connection " + deviceAddress);
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    /** The lock opened: the scan ends and the spinner gives way to the success message. */
+    @Override
+    public void onUnlock() {
+        if (activity == null) return;
+        if (bleScanner != null) bleScanner.stop();
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+        app.ui.Dialogs.showMessage(activity, activity.getString(R.string.unlock_bike_success), null, true);
+    }
+
+    /** The lock was not reached or refused: the scan ends and the failure message shows. */
+    @Override
+    public void onDisconnected() {
+        if (activity == null) return;
+        if (bleScanner != null) bleScanner.stop();
+        activity.runOnUiThread(new RunnableTask(new UnlockHandler(activity, progressBar, null), 9));
     }
 }

@@ -54,6 +54,10 @@ class RemovePlateDialog : DialogFragment() {
 
     }
 
+    /** Closes the dialog (app.model2.ClickListener case 5 after handing the vehicle back). */
+    fun dismissDialog(allowStateLoss: Boolean, fromOnDismiss: Boolean) =
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+
     companion object {
         const val defaultCode = 0
     }

@@ -53,7 +53,6 @@ import app.model.BikeStatus;
 import app.response.StationEnvelope;
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.bike.ConfirmDevolutionActivity;
-import br.com.renvavex.plataformamobc.ui.activities.bikebluetooth.BikeBluetoothActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 import app.model2.Vehicle;
@@ -66,13 +65,23 @@ import maps.MapWrapper;
 import maps.Marker;
 import maps.OnMapReadyCallback;
 import maps.SupportMapFragment;
+import android.widget.ProgressBar;
+import androidx.lifecycle.ViewModelProvider;
+import app.login5.LoginInteractorImpl;
+import app.login5.LoginPresenterImpl;
+import app.login5.LoginView;
+import app.model2.ActionMessage;
+import app.model2.ClickListener;
+import app.payment.PassViewModel;
+import app.response.ReleaseEnvelope;
+import app.vehicle2.ActivedVehiclePresenter;
 
 /**
  * Map tab: the stored map plot's layers (stations, bikes, meters, points of sale, agents) as markers
  * over the map, the camera following the user until the user moves the map, and the actions on the
  * selected place (route, navigation, buying credits, bike unlock over Bluetooth).
  */
-public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView, BoundsListener, RequestViewState {
+public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView, BoundsListener, RequestViewState, LoginView {
 
     public static class Factory {
     }
@@ -150,10 +159,23 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public LatLng destination;
     public RouteMapView routeView;
     /** ws20: ends a vehicle's parking (the card's deactivate). */
-    public final LoginPresenter presenter = new LoginPresenter(new LoginInteractor());
+    public final LoginPresenter parkingPresenter = new LoginPresenter(new LoginInteractor());
     /** The ticket purchase that activates a vehicle or adds time to its ticket (the classic ZAE screen). */
     public static final String CONFIRM_BUY_ZAE = "br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity";
     public Polyline route;
+
+    // The bike tab (vehicleMode 1) as its listeners name it (BikeFragment): the view, the user's id the
+    // bike requests send (globalid), the ticket or vehicle picked elsewhere and the card shown for it.
+    public View viewRoot;
+    public String device = "";
+    public Ticket selectedTicket;
+    public int currentPosition;
+    /** ws26: starts the usage of the bike unlocked over Bluetooth (ConfirmClickListener). */
+    public final app.login5.LoginPresenter usagePresenter = new LoginPresenterImpl(new LoginInteractorImpl());
+    /** The card actions a dialog of this screen confirms (ClickListener case 0 names them so). */
+    public final MapsFragment presenter = this;
+    public AlertDialog actionDialog;
+    private boolean actionShown;
 
     public PreferenceStore getPreferenceHelper() {
         if (preferenceHelper == null) preferenceHelper = new PreferenceStore(requireContext());
@@ -172,9 +194,12 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         activedVehiclePresenter.attachView(this);
         vehiclePresenter.attachContext(requireContext());
         vehiclePresenter.attachView(this);
-        presenter.attachContext(requireContext());
-        presenter.attachView(this);
+        parkingPresenter.attachContext(requireContext());
+        parkingPresenter.attachView(this);
         progressBar = view.findViewById(R.id.pbProcessing);
+        viewRoot = view;
+        usagePresenter.attachContext(requireContext());
+        usagePresenter.render(this);
         vehicleAdapter = new VehiclePagerAdapter(requireActivity(), this, getPreferenceHelper(), this);
         vehiclePager = view.findViewById(R.id.vp_vehicle);
         vehiclePager.setAdapter(vehicleAdapter);
@@ -196,6 +221,42 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
             getChildFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commitNow();
         }
         mapFragment.getMapAsync(this);
+        // A vehicle picked in the plate list (or a ticket) turns the card pager to its card.
+        new ViewModelProvider(requireActivity()).get(PassViewModel.class).getResultLiveData()
+                .observe(getViewLifecycleOwner(), new TicketObserver(this));
+        showActionMessage();
+    }
+
+    /** The server's action message of the app info (ws4), once; closing it tells the server (ws44). */
+    public void showActionMessage() {
+        app.response.HomeResponse info = getPreferenceHelper().getCurrentInfo();
+        if (actionShown || info == null) return;
+        ActionMessage action = info.getInfoResponse().getAction();
+        if (!action.getShow()) return;
+        actionShown = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
+                .setTitle(action.getMessage().getUserTitle())
+                .setMessage(action.getMessage().getUserMessage())
+                .setPositiveButton(getString(R.string.ok), null)
+                .setOnDismissListener(new DismissListener(action, this));
+        if (action.getHasCancelButton()) builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.show();
+    }
+
+    public PreferenceStore getPreferenceStore() {
+        return getPreferenceHelper();
+    }
+
+    public app.login5.LoginPresenter getUsagePresenter() {
+        return usagePresenter;
+    }
+
+    public ActivedVehiclePresenter getCallbackPresenter() {
+        return activedVehiclePresenter;
+    }
+
+    public VehiclePagerAdapter getVehicleAdapter() {
+        return vehicleAdapter;
     }
 
     @Override
@@ -279,7 +340,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public void onDestroyView() {
         activedVehiclePresenter.clearView();
         vehiclePresenter.clearView();
-        presenter.clearView();
+        parkingPresenter.clearView();
         super.onDestroyView();
     }
 
@@ -401,11 +462,26 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         if (!(any instanceof Vehicle)) return;
         Vehicle vehicle = (Vehicle) any;
         switch (code) {
-            case FINISH:
-                startActivity(new Intent(requireContext(), ConfirmDevolutionActivity.class));
+            case FINISH: {
+                // Asked first; the dialog's button (ClickListener case 0) hands the finish to handleAction.
+                actionDialog = new AlertDialog.Builder(requireContext())
+                        .setTitle(getString(R.string.finish_ride))
+                        .setMessage(getString(R.string.finish_ride_confirm, vehicle.getLicensePlate()))
+                        .setPositiveButton(getString(R.string.finish_ride), null)
+                        .setNegativeButton(getString(R.string.cancel), null)
+                        .show();
+                actionDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickListener(this, vehicle, 0));
                 return;
+            }
             case UNLOCK_BLUETOOTH:
-                startActivity(new Intent(requireContext(), BikeBluetoothActivity.class));
+                // Confirmed, the usage starts (ws26) and the bike's lock is opened over Bluetooth.
+                selectedVehicle = vehicle;
+                new AlertDialog.Builder(requireContext())
+                        .setTitle(getString(R.string.unlock_bike_title))
+                        .setMessage(getString(R.string.unlock_bike_confirm, vehicle.getLicensePlate()))
+                        .setPositiveButton(getString(R.string.ok), new ConfirmClickListener(this, vehicle, (ProgressBar) progressBar))
+                        .setNegativeButton(getString(R.string.cancel), null)
+                        .show();
                 return;
             case UNLOCK_OUTSIDE:
                 startActivity(new Intent(requireContext(), QrCodeActivity.class)
@@ -449,7 +525,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         params.put("imei", prefs.getImei());
         params.put("userToken", prefs.getUserToken().isEmpty() ? prefs.getAccessToken() : prefs.getUserToken());
         showLoading(true);
-        presenter.showSmsRequest(new UsageTokenParams(params));
+        parkingPresenter.showSmsRequest(new UsageTokenParams(params));
     }
 
     @Override
@@ -473,5 +549,17 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public void showMap() {
         View mapView = getView() == null ? null : getView().findViewById(R.id.map);
         if (mapView != null) mapView.setVisibility(View.VISIBLE);
+    }
+
+    /** The card action a dialog confirmed: finishing a ride opens the bike's return (ConfirmDevolutionActivity). */
+    public void handleAction(Object any, ParkingAction code) {
+        if (actionDialog != null) actionDialog.dismiss();
+        if (code == ParkingAction.FINISH) startActivity(new Intent(requireContext(), ConfirmDevolutionActivity.class));
+    }
+
+    /** ws26's answer (the usage start reports no view: the unlock goes on over Bluetooth). */
+    @Override
+    public void showResponse(ReleaseEnvelope response) {
+        showLoading(false);
     }
 }

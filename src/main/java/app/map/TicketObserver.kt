@@ -8,20 +8,20 @@ import app.model2.Ticket
 import app.model2.Vehicle
 import br.com.renvavex.bikevitoria.R
 
-class TicketObserver(fragment: BikeFragment) : Observer<Any?>, ac.g_2 {
+class TicketObserver(fragment: BikeFragment) : Observer<Any?>, com.google.android.gms.tasks.OnFailureListener {
     private val fragment: BikeFragment = fragment
 
-    override fun g(e: Exception) {
+    override fun onFailure(e: Exception) {
         val bikeFragment: Fragment = fragment
         // Exceptions of any other type are ignored, as is the case of no attached activity.
-        if (e is oa.h_2) {
+        if (e is com.google.android.gms.common.api.ResolvableApiException) {
             try {
                 val activity = bikeFragment.activity
                 if (activity != null) {
-                    val status = e.q
-                    if (status.a()) {
-                        val pendingIntent = status.t
-                        ra.p_2.j(pendingIntent)
+                    val status = e.status
+                    if (status.hasResolution()) {
+                        val pendingIntent = status.resolution
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(pendingIntent)
                         // The outcome returns to the activity with request code 122; a
                         // SendIntentException is swallowed.
                         activity.startIntentSenderForResult(pendingIntent!!.intentSender, 122, null,
