@@ -607,7 +607,9 @@ final class Operations {
     private static JsonObject activeVehicles(Req r) {
         Account a = r.user();
         long active = a.cars.stream().filter(Car::parked).count();
-        return o("messages", error(false, 200, "", ""), "bikes", List.of(), "vehicles", cars(r.st, a), "tickets", passes(a),
+        List<JsonObject> vehicles = new ArrayList<>(cars(r.st, a));
+        for (Pass p : a.passes) if (p.status.equals("TRIP")) vehicles.add(rideJson(r.st, p));
+        return o("messages", error(false, 200, "", ""), "bikes", List.of(), "vehicles", vehicles, "tickets", passes(a),
                 "agents", List.of(), "rates", rateGroups(r.st, null),
                 "percentParking", a.cars.isEmpty() ? "0" : String.valueOf(100 * active / a.cars.size()),
                 "map", mapPlot(r.st), "heatMap", List.of());
@@ -1126,19 +1128,8 @@ final class Operations {
                 if ("RESERVED".equals(s.docks.get(b.getKey())) && p.bikeNumber != b.getValue())
                     throw new Fail(409, "Bicicleta reservada", "Esta bicicleta está reservada.");
                 JsonObject body = withdraw(r, a, p, s, b.getKey());
-                JsonObject bike = carJson(r.st, null);
-                String mac = String.format(Locale.ROOT, "C8:47:8C:00:%02X:%02X", (p.bikeNumber >> 8) & 0xFF, p.bikeNumber & 0xFF);
-                for (String k : new String[] {"type", "vehicleType"}) bike.addProperty(k, "B");
-                bike.addProperty("vehicleToken", p.token);
+                JsonObject bike = rideJson(r.st, p);
                 bike.addProperty("code", code);
-                bike.addProperty("macAddress", mac);
-                bike.addProperty("mac", mac);
-                bike.addProperty("licensePlate", String.valueOf(p.bikeNumber));
-                JsonObject usage = bike.getAsJsonObject("usage");
-                usage.addProperty("actived", true);
-                usage.addProperty("isIncreasing", true);
-                usage.addProperty("usageToken", p.token);
-                usage.addProperty("created", State.date(p.tripStart));
                 List<JsonObject> vehicles = new ArrayList<>(cars(r.st, a));
                 vehicles.add(bike);
                 body.add("vehicles", tree(vehicles));
@@ -1147,10 +1138,28 @@ final class Operations {
         throw new Fail(404, "Bicicleta não encontrada", "Confira o número da bicicleta.");
     }
 
+    /** A bike in a ride, as a vehicle of type "B": its number, its lock's address (12 hex digits) and the ride's usage. */
+    static JsonObject rideJson(State st, Pass p) {
+        JsonObject bike = carJson(st, null);
+        String mac = String.format(Locale.ROOT, "C8478C00%02X%02X", (p.bikeNumber >> 8) & 0xFF, p.bikeNumber & 0xFF);
+        for (String k : new String[] {"type", "vehicleType"}) bike.addProperty(k, "B");
+        bike.addProperty("vehicleToken", p.token);
+        bike.addProperty("macAddress", mac);
+        bike.addProperty("mac", mac);
+        bike.addProperty("licensePlate", String.valueOf(p.bikeNumber));
+        JsonObject usage = bike.getAsJsonObject("usage");
+        usage.addProperty("actived", true);
+        usage.addProperty("isIncreasing", true);
+        usage.addProperty("usageToken", p.token);
+        usage.addProperty("created", State.date(p.tripStart));
+        return bike;
+    }
+
+    /** ws26: the app starts the usage of the bike it unlocks over Bluetooth (counted on the ride's pass). */
     private static JsonObject startUsage(Req r) {
         Account a = r.user();
         String token = r.need("o uso", "usageToken");
-        for (Pass p : a.passes) if (p.token.equals(token) && p.status.equals("TRIP")) return new JsonObject();
+        for (Pass p : a.passes) if (p.token.equals(token) && p.status.equals("TRIP")) { p.usageStarts++; return new JsonObject(); }
         for (Car c : a.cars) if (token.equals(c.usageToken)) return new JsonObject();
         throw new Fail(404, "Uso não encontrado", "Não há viagem em andamento.");
     }

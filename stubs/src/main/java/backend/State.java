@@ -92,6 +92,8 @@ public final class State {
         public String status = "AVAILABLE";
         public String stationId = "", stationName = "";
         public long position, bikeNumber, tripStart;
+        /** How many times the app started this ride's usage (ws26, the Bluetooth unlock). */
+        public int usageStarts;
 
         Pass(long id, Rate rate) {
             this.id = id; this.rate = rate; this.created = now();
