@@ -2,11 +2,10 @@ package app.map;
 
 import android.location.Location;
 
-import callback.ResultListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import kotlin.jvm.internal.Intrinsics;
-import maps.MapWrapper;
 
-public final class LastLocationListener implements ResultListener, MapWrapper.LocationCallback {
+public final class LastLocationListener implements OnSuccessListener<Object> {
 
     public final MapsFragment owner;
 
@@ -15,7 +14,7 @@ public final class LastLocationListener implements ResultListener, MapWrapper.Lo
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         MapsFragment owner = this.owner;
         // The result is cast to Location without a check. A null passes the cast, and any other
         // type throws ClassCastException.

@@ -6,11 +6,11 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import callback.ResultListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import kotlin.jvm.internal.Intrinsics;
-import location.LocationCheckResult;
+import com.google.android.gms.location.LocationSettingsResponse;
 
-public final class LocationObserver implements Observer, ResultListener {
+public final class LocationObserver implements Observer, OnSuccessListener<Object> {
 
     public final MapsFragment fragment;
 
@@ -19,9 +19,9 @@ public final class LocationObserver implements Observer, ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         MapsFragment fragment = this.fragment;
-        LocationCheckResult result = (LocationCheckResult) obj;
+        LocationSettingsResponse result = (LocationSettingsResponse) obj;
         MapsFragment.Factory factory = MapsFragment.FACTORY;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Without a current location, updates are started and currentLatLng keeps its old value.

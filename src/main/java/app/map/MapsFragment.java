@@ -42,6 +42,11 @@ import app.response.VehicleEnvelope;
 import app.session.params.DeviceLocationParams;
 import app.vehicle2.ActivedVehicleInteractorImpl;
 import app.vehicle2.ActivedVehiclePresenter;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import io.reactivex.Observable;
+import refs.Holder;
 import app.vehicle2.ActivedVehiclePresenterImpl;
 import app.vehicle2.ActivedVehicleView;
 import app.model2.ActionClickListener;
@@ -224,6 +229,9 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         // A vehicle picked in the plate list (or a ticket) turns the card pager to its card.
         new ViewModelProvider(requireActivity()).get(PassViewModel.class).getResultLiveData()
                 .observe(getViewLifecycleOwner(), new TicketObserver(this));
+        // The stations screen republishes the stations (a favourite changed): the layers are redrawn.
+        new ViewModelProvider(requireActivity()).get(PassViewModel.class).getPriceLiveData()
+                .observe(getViewLifecycleOwner(), new LocationObserver(this));
         showActionMessage();
     }
 
@@ -288,6 +296,14 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         }
         refreshVehicleList();
         refreshBikeList();
+        // The device's last fix, and its location settings: met, the map takes the current fix;
+        // not met, the user is asked to turn location on (request 122).
+        LocationServices.getFusedLocationProviderClient(requireActivity()).getLastLocation()
+                .addOnSuccessListener(new LastLocationListener(this));
+        LocationServices.getSettingsClient(requireActivity())
+                .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(LocationRequest.create()).build())
+                .addOnSuccessListener(new LocationObserver(this))
+                .addOnFailureListener(new TicketObserver(this));
     }
 
     /** Selecting a station marker redraws the previous and the new selection's icons. */
@@ -364,6 +380,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         refreshVehicleList();
         refreshBikeList();
         vehiclePresenter.showMarkers(vehicleMode == 0 ? VehicleType.CAR : VehicleType.BIKE, body.getTickets(), getPreferenceHelper());
+        // The bike mode's ticket card is named after the user's first ticket.
+        for (Vehicle vehicle : vehicles)
+            if (Boolean.TRUE.equals(vehicle.getTicket()) && !body.getTickets().isEmpty())
+                Observable.fromIterable(body.getTickets()).firstElement().subscribe(new VehicleConsumer(new Holder<>(vehicle)));
     }
 
     @Override

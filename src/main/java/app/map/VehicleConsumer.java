@@ -3,13 +3,13 @@ package app.map;
 import app.model2.Ticket;
 import app.model2.Vehicle;
 
-import events.ItemCallback;
+import io.reactivex.functions.Consumer;
 
 import refs.Holder;
 
 import util.Checks;
 
-public final class VehicleConsumer implements ItemCallback {
+public final class VehicleConsumer implements Consumer<Object> {
     public final Holder vehicle;
 
     public VehicleConsumer(Holder holder) {
