@@ -79,7 +79,6 @@ import app.model2.ActionMessage;
 import app.model2.ClickListener;
 import app.payment.PassViewModel;
 import app.response.ReleaseEnvelope;
-import app.vehicle2.ActivedVehiclePresenter;
 
 /**
  * Map tab: the stored map plot's layers (stations, bikes, meters, points of sale, agents) as markers
@@ -179,7 +178,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public final app.login5.LoginPresenter usagePresenter = new LoginPresenterImpl(new LoginInteractorImpl());
     /** The card actions a dialog of this screen confirms (ClickListener case 0 names them so). */
     public final MapsFragment presenter = this;
-    public AlertDialog actionDialog;
+    public AlertDialog finishDialog;
     private boolean actionShown;
 
     public PreferenceStore getPreferenceHelper() {
@@ -484,18 +483,17 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         switch (code) {
             case FINISH: {
                 // Asked first; the dialog's button (ClickListener case 0) hands the finish to handleAction.
-                actionDialog = new AlertDialog.Builder(requireContext())
+                finishDialog = new AlertDialog.Builder(requireContext())
                         .setTitle(getString(R.string.finish_ride))
                         .setMessage(getString(R.string.finish_ride_confirm, vehicle.getLicensePlate()))
                         .setPositiveButton(getString(R.string.finish_ride), null)
                         .setNegativeButton(getString(R.string.cancel), null)
                         .show();
-                actionDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickListener(this, vehicle, 0));
+                finishDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickListener(this, vehicle, 0));
                 return;
             }
             case UNLOCK_BLUETOOTH:
                 // Confirmed, the usage starts (ws26) and the bike's lock is opened over Bluetooth.
-                selectedVehicle = vehicle;
                 new AlertDialog.Builder(requireContext())
                         .setTitle(getString(R.string.unlock_bike_title))
                         .setMessage(getString(R.string.unlock_bike_confirm, vehicle.getLicensePlate()))
@@ -573,7 +571,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
 
     /** The card action a dialog confirmed: finishing a ride opens the bike's return (ConfirmDevolutionActivity). */
     public void handleAction(Object any, ParkingAction code) {
-        if (actionDialog != null) actionDialog.dismiss();
+        if (finishDialog != null) finishDialog.dismiss();
         if (code == ParkingAction.FINISH) startActivity(new Intent(requireContext(), ConfirmDevolutionActivity.class));
     }
 
