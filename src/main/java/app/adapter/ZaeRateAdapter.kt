@@ -19,7 +19,7 @@ import br.com.renvavex.bikevitoria.R
  * Shows one row per Rate; taps on the help icon and on the row body both go to the same
  * clickCallback.
  */
-class ZaeRateAdapter(var rates: MutableList<Rate>, @JvmField val context: Activity, var clickCallback: ItemBinder<Rate>) :
+class ZaeRateAdapter(@JvmField var rates: MutableList<Rate>, @JvmField val context: Activity, var clickCallback: ItemBinder<Rate>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Set by the screen's GPS switch. */

@@ -32,7 +32,7 @@ public final class RateToggleListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		ZaeRateActivity activity = this.activity;
-		int requestCode = ZaeRateActivity.requestCode;
+		int requestCode = ZaeRateActivity.REQUEST_CODE;
 		Checks.checkNotNullParameter(activity, "this$0");
 		if (isChecked) {
 			ArrayList list;

@@ -29,6 +29,7 @@ class Rate constructor(
 
 
 ) : Parcelable {
+    @get:JvmName("getVehicleType") // the Java rate toggle's name
     val type: String? get() = rateType
 
     override fun toString(): String {

@@ -36,7 +36,7 @@ import javax.inject.Inject
 class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
 
     lateinit var adapter: ZaeRateAdapter
-    var vehicle: Vehicle? = null
+    @JvmField var selectedVehicle: Vehicle? = null
 
     @Inject
     lateinit var appPreferenceHelper: PreferenceStore
@@ -61,7 +61,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
 
         // vehicle stays null when the intent carries no extras.
         getIntent().extras?.let { bundle ->
-            vehicle = bundle.getParcelable(Constants.VEHICLE_KEY)
+            selectedVehicle = bundle.getParcelable(Constants.VEHICLE_KEY)
         }
 
         val ativarRenovar = if (intent.hasExtra("ATIVAR_RENOVAR")) {
@@ -90,7 +90,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
         }
 
         findViewById<Switch>(R.id.sw_gps)
-            .setOnCheckedChangeListener(RateToggleListener())
+            .setOnCheckedChangeListener(app.interactor.RateToggleListener(this))
 
     }
 
@@ -99,18 +99,18 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
      * front.
      */
     @SuppressLint("CheckResult")
-    fun refreshRates() {
+    fun loadRates() {
 
         var copyAllItems = mutableListOf<Rate>()
 
         // These builds take the rates from the vehicle, the others filter the stored rates by vehicle type
         if (BuildConfig.FLAVOR == "saopaulo" || BuildConfig.FLAVOR == "fortaleza" || BuildConfig.FLAVOR == "braganca") {
-            copyAllItems = vehicle?.rates!!
+            copyAllItems = selectedVehicle?.rates!!
         } else {
             val allItems = appPreferenceHelper.rate?.zaeRates!!
 
             allItems.filterTo(copyAllItems) {
-                it.type.equals(vehicle?.type, ignoreCase = false)
+                it.type.equals(selectedVehicle?.type, ignoreCase = false)
             }
         }
 
@@ -140,7 +140,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
     override fun bindView(view: View, zaeRate: Rate) {
         val returnIntent = Intent()
         returnIntent.putExtra(Constants.ZAE_RATE_KEY, zaeRate)
-        returnIntent.putExtra(Constants.VEHICLE_KEY, vehicle)
+        returnIntent.putExtra(Constants.VEHICLE_KEY, selectedVehicle)
 
         setResult(Constants.TYPE_TWO, returnIntent)
         finish()
@@ -152,7 +152,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
 
     override fun onResume() {
         super.onResume()
-        refreshRates()
+        loadRates()
     }
 
     /**
