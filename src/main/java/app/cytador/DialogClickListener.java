@@ -22,7 +22,7 @@ import deleteaccount.ProfileFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model2.Bike;
+import app.model2.Ticket;
 import app.model2.Position;
 import app.model2.User2;
 
@@ -62,21 +62,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The bike status is read before the request is built. A status other than
                 // AVAILABLE takes the position reservation, and AVAILABLE takes the station
                 // reservation.
-                boolean unavailable = activity.bikeStatus != BikeStatus.AVAILABLE;
-                Bike bike = activity.bike;
+                boolean unavailable = activity.ticketEnum != BikeStatus.AVAILABLE;
+                Ticket bike = activity.ticket;
                 // The dialog is already dismissed. If the bike or its id is null, nothing further
                 // happens and the button is left as it was.
                 if (bike != null) {
-                    String bikeId = bike.getBikeId();
+                    String bikeId = bike.getTicketToken();
                     if (bikeId != null) {
                         // A null position is sent as the string "null", because String.valueOf on
                         // a null reference yields that text.
                         String positionValue = String.valueOf(position != null ? position.getPositionNumber() : null);
                         String stationId = activity.stationId;
-                        boolean confirmed = activity.confirmed;
+                        boolean confirmed = activity.accordingRate;
                         Intrinsics.checkNotNullParameter(stationId, "stationId");
-                        ((MaterialButton) activity._$_findCachedViewById(R.id.bt_retirar_reservar)).setEnabled(false);
-                        MaterialButton materialButton = (MaterialButton) activity._$_findCachedViewById(R.id.bt_retirar_reservar);
+                        ((MaterialButton) activity.findViewById(R.id.bt_retirar_reservar)).setEnabled(false);
+                        MaterialButton materialButton = (MaterialButton) activity.findViewById(R.id.bt_retirar_reservar);
                         Intrinsics.checkNotNullExpressionValue(materialButton, "bt_retirar_reservar");
                         ViewUtils.setEnabledState(materialButton, false);
                         User2 user = activity.getPreferenceHelper().getUser();
@@ -102,13 +102,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     activity.getTicketPresenter().reserveStation(stationTicketParams);
                                 }
                             } else {
-                                activity.showError(permissionHelper.createPermissionError(activity));
+                                activity.showError(permissionHelper.offlineError(activity));
                             }
                         } catch (Exception e) {
                             AppLogger.AppLoggerCompanion loggerCompanion = AppLogger.Companion;
                             AppLogger.AppLoggerCompanion loggerCompanion2 = AppLogger.Companion;
                             Log.e("Plataforma", "Error: ", e);
-                            activity.showError(PermissionHelper.createPermissionErrorStatic(activity));
+                            activity.showError(PermissionHelper.genericError(activity));
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // dialog's items. An index outside the list throws.
                 Object obj = enums.get(i);
                 Intrinsics.checkNotNullExpressionValue(obj, "enums[which]");
-                activity.selectedPaymentMethod = (PaymentMethod) obj;
+                activity.selectedCardType = (PaymentMethod) obj;
                 Object obj2 = enums.get(i);
                 Intrinsics.checkNotNullExpressionValue(obj2, "enums[which]");
                 // The choice is also written to a static field, so it outlives this activity
@@ -140,7 +140,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(enums, "$enums");
                 Object obj3 = enums.get(i);
                 Intrinsics.checkNotNullExpressionValue(obj3, "enums[which]");
-                activity.selectedPaymentMethod = (PaymentMethod) obj3;
+                activity.selectedCardType = (PaymentMethod) obj3;
                 Object obj4 = enums.get(i);
                 Intrinsics.checkNotNullExpressionValue(obj4, "enums[which]");
                 ConfirmNewBuyZaeMapActivity.cardType = (PaymentMethod) obj4;

@@ -30,4 +30,7 @@ interface RateView : ScreenView<WalletView> {
     fun cancelReservation(params: TicketParams) = showLimits(params)
     fun renewTicket(params: RenewParams) = showTariffs(params)
     fun submit(params: PositionTicketParams) = showRates(params)
+    // The bike screen's confirmation (app.cytador.DialogClickListener): reserve at a position (ws31), take at the station (ws53).
+    fun reservePosition(params: PositionTicketParams) = showFees(params)
+    fun reserveStation(params: StationTicketParams) = showCards(params)
 }

@@ -38,6 +38,7 @@ import app.payment.UiHelpers
 import views.ViewUtils
 import app.api.ticket.PositionTicketParams
 import app.api.ticket.StationTicketParams
+import app.cytador.DialogClickListener
 
 /**
  * Shows the bike positions of the first stored station in a pager. The action button confirms,
@@ -47,19 +48,21 @@ import app.api.ticket.StationTicketParams
 class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
     BikeReturnSuccessDialog.DismissListener {
 
-    lateinit var appPreferenceHelper: PreferenceStore
+    @get:JvmName("getPreferenceHelper") lateinit var appPreferenceHelper: PreferenceStore
     lateinit var ticketPresenter: RateView
     private var stationLatLng: LatLng? = null
-    private var accordingRate = false
+    @JvmField var accordingRate = false
     var selectedPosition: Position? = null
-    private var ticket: Ticket? = null
+    @JvmField var ticket: Ticket? = null
     private var id: String = ""
-    private var stationId: String = ""
+    @JvmField var stationId: String = ""
+    /** The user's id sent with the take or reserve request (the confirmation's DialogClickListener sets it). */
+    @JvmField var userId: String = ""
     private var stationName: String = ""
 
     // Keeps the image callbacks referenced until the image has been loaded
     private val callbacks: MutableList<b0_2> = arrayListOf()
-    private var ticketEnum = BikeStatus.AVAILABLE
+    @JvmField var ticketEnum = BikeStatus.AVAILABLE
     private var positions: ArrayList<Position> = arrayListOf()
     override fun onReset() {
 
@@ -122,9 +125,7 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
                             getText(R.string.no)
                         ) { _, _ -> }
                         // Only "yes" triggers the request. "No" just dismisses.
-                        setPositiveButton(getString(R.string.yes)) { _, _ ->
-                            setPosition(b)
-                        }
+                        setPositiveButton(getString(R.string.yes), DialogClickListener(this@ChooseBikeActivity, b, 0))
                     }
                 // Without window focus, no confirmation is shown and nothing is requested.
                 if (hasWindowFocus()) {

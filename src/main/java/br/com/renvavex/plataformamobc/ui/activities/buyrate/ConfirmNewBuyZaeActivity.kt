@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import app.cytador.DialogClickListener
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -302,9 +303,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
 
                 // -1 leaves no item pre-checked. If the user presses OK without choosing, the type
                 // set from cardsTypes[0] above is used.
-                builder.setSingleChoiceItems(cards.toTypedArray(), -1) { _, which ->
-                    selectedCardType = cardsTypes[which]
-                }
+                builder.setSingleChoiceItems(cards.toTypedArray(), -1, DialogClickListener(this, cardsTypes, 1))
 
                 builder.show()
 

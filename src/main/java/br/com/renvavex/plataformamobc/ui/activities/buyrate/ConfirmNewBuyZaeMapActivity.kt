@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import app.cytador.DialogClickListener
 import util.Checks
 
 import adapter.ParkingOptionAdapter
@@ -176,7 +177,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
         @JvmField var bonusName = ""
         var selectedRate: Rate? = null
         @JvmField var paymentType = ""
-        var cardType = TypePaymentEnum.CREDIT
+        @JvmField var cardType = TypePaymentEnum.CREDIT
         var cardInfo: Card? = Card()
         var savedCards = ArrayList<String>()
         var cardSuffix = ""
@@ -1634,9 +1635,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                     // which indexes cardMethods, so it relies on paymentMethods being built in the
                     // same order. If no item is picked, selectedCardType keeps cardMethods[0] from
                     // above.
-                    setSingleChoiceItems(paymentMethods.toTypedArray(), -1) { _, which ->
-                        selectedCardType = cardMethods[which]
-                    }
+                    setSingleChoiceItems(paymentMethods.toTypedArray(), -1, DialogClickListener(this@ConfirmNewBuyZaeMapActivity, cardMethods, 2))
                     show()
                 }
             }
@@ -1742,9 +1741,4 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
 
     /** The activation alert's confirm button (when the vehicle's message asks for it) starts the activation. */
     fun onBuyClicked() = startActivation()
-
-    /** The card type picked in the payment-type dialog. */
-    var selectedPaymentMethod: TypePaymentEnum
-        get() = selectedCardType
-        set(value) { selectedCardType = value }
 }
