@@ -35,16 +35,68 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
-/** J30: a pass takes a bike at a station's position from the bike screen (ws53), once. */
+/** J30: a pass takes a bike at a station's position from the bike screen (ws53), once, or reserves one (ws31). */
 @RunWith(RobolectricTestRunner::class)
 class ChooseBikeTest {
 
     @Test
     fun passTakesABikeAtAStationOnce() {
-        // Android starts the manifest's providers with the app (Picasso's gives it its context); Robolectric on first use.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val account = BikeApp.loggedInAccount("Bia Bike")
         val pass = BikeApp.state().addPass(account, "BIKE_DAY")
+        val screen = open(account, BikeStatus.AVAILABLE)
+        assertTrue(AppStart.texts(screen).contains("Estação 2\nParque Moscoso"))
+        val pager = screen.findViewById<ViewPager2>(R.id.view_pager_bikes)
+        val button = screen.findViewById<MaterialButton>(R.id.bt_retirar_reservar)
+
+        // An empty dock (position 3) cannot be taken: the button is off.
+        pager.setCurrentItem(2, false)
+        assertFalse(button.isEnabled)
+
+        pager.setCurrentItem(0, false)
+        BikeApp.idle()
+        assertEquals("Retirar bicicleta", button.text.toString())
+        // A tap on the position's page asks the same as the button (DialogClickListener case 2).
+        confirm((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView)
+        val success = screen.supportFragmentManager.findFragmentByTag(BikeReturnSuccessDialog::class.java.name) as DialogFragment
+        assertEquals("Bicicleta liberada com sucesso!", success.requireView().findViewById<TextView>(R.id.tv_title_message).text.toString())
+        assertEquals("TRIP", pass.status)
+        assertEquals("2", pass.stationId)
+        assertEquals(1L, pass.position)
+        assertEquals("EMPTY", BikeApp.state().station("2").docks[1L])
+
+        // The same pass again: the server refuses, the screen shows why and lets the user try again
+        // (the confirmation turned the button off while the request ran).
+        success.dismissNow()
+        assertFalse(button.isEnabled)
+        confirm(button)
+        val error = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Este passe já está em viagem.", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(button.isEnabled)
+    }
+
+    /** A station's reserve action (StationsTest) opens the screen to reserve: the pass holds the bike at its dock (ws31). */
+    @Test
+    fun passReservesABikeAtItsPosition() {
+        val account = BikeApp.loggedInAccount("Rui Reserva")
+        val pass = BikeApp.state().addPass(account, "BIKE_DAY")
+        BikeApp.state().station("2").docks[2L] = "AVAILABLE"
+        val screen = open(account, BikeStatus.RESERVED)
+        val pager = screen.findViewById<ViewPager2>(R.id.view_pager_bikes)
+        pager.setCurrentItem(1, false)
+        BikeApp.idle()
+        assertEquals("Reservar bicicleta", screen.findViewById<MaterialButton>(R.id.bt_retirar_reservar).text.toString())
+        confirm(screen.findViewById(R.id.bt_retirar_reservar))
+        val success = screen.supportFragmentManager.findFragmentByTag(BikeReturnSuccessDialog::class.java.name) as DialogFragment
+        assertEquals("Bicicleta reservada com sucesso!", success.requireView().findViewById<TextView>(R.id.tv_title_message).text.toString())
+        assertEquals("RESERVED", pass.status)
+        assertEquals(2L, pass.position)
+        assertEquals("RESERVED", BikeApp.state().station("2").docks[2L])
+    }
+
+    /** The bike screen as the ticket screens open it, with the pass and the station they leave stored. */
+    private fun open(account: backend.State.Account, status: BikeStatus): ChooseBikeActivity {
+        // Android starts the manifest's providers with the app (Picasso's gives it its context); Robolectric on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val context = RuntimeEnvironment.getApplication()
         val prefs = PreferenceStore(context)
         // What the ticket screens leave before they open the bike screen: the tickets (ws29) and
@@ -72,35 +124,11 @@ class ChooseBikeTest {
         }
         BikeApp.idle()
         val intent = Intent(context, ChooseBikeActivity::class.java)
-            .putExtra("RESERVAR_RETIRAR_STATION_BIKE", BikeStatus.AVAILABLE as android.os.Parcelable)
+            .putExtra("RESERVAR_RETIRAR_STATION_BIKE", status as android.os.Parcelable)
             .putExtra("EXTRA_TICKET_TOKEN", prefs.getTicketsResponse().ticketsResponse.tickets[0])
         val screen = Robolectric.buildActivity(ChooseBikeActivity::class.java, intent).setup().windowFocusChanged(true).get()
         BikeApp.idle()
-        assertTrue(AppStart.texts(screen).contains("Estação 2\nParque Moscoso"))
-        val pager = screen.findViewById<ViewPager2>(R.id.view_pager_bikes)
-        val button = screen.findViewById<MaterialButton>(R.id.bt_retirar_reservar)
-
-        // An empty dock (position 3) cannot be taken: the button is off.
-        pager.setCurrentItem(2, false)
-        assertFalse(button.isEnabled)
-
-        pager.setCurrentItem(0, false)
-        BikeApp.idle()
-        assertEquals("Retirar bicicleta", button.text.toString())
-        // A tap on the position's page asks the same as the button (DialogClickListener case 2).
-        confirm((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView)
-        val success = screen.supportFragmentManager.findFragmentByTag(BikeReturnSuccessDialog::class.java.name) as DialogFragment
-        assertEquals("Bicicleta liberada com sucesso!", success.requireView().findViewById<TextView>(R.id.tv_title_message).text.toString())
-        assertEquals("TRIP", pass.status)
-        assertEquals("2", pass.stationId)
-        assertEquals(1L, pass.position)
-        assertEquals("EMPTY", BikeApp.state().station("2").docks[1L])
-
-        // The same pass again: the server refuses, the screen shows why.
-        success.dismissNow()
-        confirm(button)
-        val error = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Este passe já está em viagem.", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        return screen
     }
 
     /** Clicks the button (or page) and, once its confirmation (with the server's picture) shows, says yes. */
