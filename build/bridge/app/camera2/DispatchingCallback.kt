@@ -19,5 +19,6 @@ class DispatchingCallback(val target: Any?, val type: Int) : AlertDialogHelper.D
         profile.presenterLoading = ValidateSmsRequest(mapOf("userToken" to token, "globalid" to profile.globalId))
         profile.presenterLogin.doLoginWithCode(profile.presenterLoading!!)
     }
-    override fun onChanged(value: Any?) {}
+    // as the document detector's observer of its close button (case 15, the real default case) it ends the capture with no result
+    override fun onChanged(value: Any?) { (target as? com.dorlemex.documentdetector.DocumentDetectorActivity)?.notifyResult(null, null) }
 }

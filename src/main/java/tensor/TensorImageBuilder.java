@@ -1,10 +1,10 @@
 package tensor;
 
-import processing.ImageOperation2;
+import processing.SequentialProcessor;
 
 /**
  * Sets the parent operation builder's type parameter to TensorImage and declares no members of its
  * own.
  */
-public final class TensorImageBuilder extends ImageOperation2.OperationBuilder<TensorImage> {
+public final class TensorImageBuilder extends SequentialProcessor.Builder<TensorImage> {
 }

@@ -17,21 +17,20 @@ import com.dorlemex.documentdetector.DocumentDetectorActivity;
 
 import analytics.Analytics;
 import api.ApiClient;
-import async.Deferred;
-import buffers.TensorBuffer;
+import concurrent.PendingResult;
+import buffer.TensorBuffer;
 import app.camera3.CameraController;
 import camera.CameraListener;
 import app.camera3.PhotoSavedCallback;
 import checks.ResultCallback;
 import app.document.detection.DocumentClassifier;
-import classification.DocumentLabel;
 import app.document.detection.ScoredLabel;
 import app.document.detection.SortComparator;
 import app.valvono.config.CaptureSettings;
 import app.valvono.config.CaptureSettings2;
 import app.valvono.config.DetectionSettings;
 import app.valvono.config.DocumentStep;
-import config.DocumentType;
+import app.valvono.config.DocumentType;
 import app.valvono.config.MaskType;
 import app.valvono.config.MessageSettings;
 import errors.CaptureError;
@@ -41,19 +40,19 @@ import network.ImageEvent;
 import network.IntentEvent;
 import network.QualityEvent;
 import network.ReasonEvent;
-import events.ResultMapper;
+import network.SdkResultEvent;
 import network.StepEvent;
 import app.parse.AppUtils;
-import image.BitmapContainer;
-import image.ImageContainer;
-import image.ImageProcessorBuilder;
+import tensor.BitmapBuffer;
+import tensor.ImageBuffer;
+import tensor.TensorImageBuilder;
 import tensor.TensorImage;
 import imaging.ImageProcessor;
 import labels.LabelAxis;
 import app.camera4.CallbackDispatcher;
 import observers.ActivityObserver;
-import ops.ResizeOp;
-import ops.TensorOpWrapper;
+import app.transform.ScaleOp;
+import app.transform.TransformOp;
 import processing.ImageOperation;
 import processing.SequentialProcessor;
 import provider.SecurityProviderInstaller;
@@ -72,14 +71,14 @@ import app.capture.support.OutcomeStatus;
 import tasks.ActivityRunnable;
 import tasks.ControllerObserver;
 import tasks.ControllerRunnable;
-import tasks.DelayedRunnable;
+import app.camera2.DispatchTask;
 import app.camera2.DispatchingCallback;
 import app.camera2.MultiplexHandler;
-import tasks.PairRunnable;
+import app.camera2.DispatchRunnable;
 import tasks.PathRunnable;
 import tasks.StepRunnable;
-import tasks.TimeoutRunnable;
-import tensorops.NormalizeOp;
+import app.camera2.RunnableTask;
+import ops.NormalizeOp;
 import threads.SoundTask;
 import tracking.AnalyticsEvent;
 import app.upload.ImageUploader;
@@ -133,13 +132,13 @@ public final class DocumentCaptureController implements CameraListener {
     public boolean isCapturing = false;
     public DocumentClassifier classifier;
     public int state;
-    public DocumentLabel documentType;
+    public app.document.detection.DocumentType documentType;
     public int attemptCount;
     public SensorMonitor cameraController;
     public CameraController previewController;
     public long captureStartTime;
     public boolean documentValid;
-    public Deferred<AppHelper> pendingResult;
+    public PendingResult<AppHelper> pendingResult;
     public ApiClient<UploadApi> apiClient;
     public final CaptureSettings2 config;
     public int attemptIndex;
@@ -175,8 +174,8 @@ public final class DocumentCaptureController implements CameraListener {
         this.imageProcessor = new ImageProcessor(activity.getApplicationContext());
         if (config.getUploadSettings().enabled) {
             this.viewModel = viewModel;
-            viewModel.activityEvent.f(activity, new ActivityObserver(activity, 11));
-            this.viewModel.popupEvent.f(activity, new MultiplexHandler(activity, 9));
+            viewModel.cancelEvent.observe(activity, new ActivityObserver(activity, 11));
+            this.viewModel.retryEvent.observe(activity, new MultiplexHandler(activity, 9));
             initApiClient();
             try {
                 this.classifier = new DocumentClassifier(activity);
@@ -188,9 +187,9 @@ public final class DocumentCaptureController implements CameraListener {
         } else {
             this.uiModel = vm;
             this.analytics = new StepSoundPlayer(activity);
-            this.uiModel.activityEvent.f(activity, new DispatchingCallback(activity, 15));
-            this.uiModel.captureEvent.f(activity, new CallbackDispatcher(this, 13));
-            this.uiModel.retryEvent.f(activity, new ControllerObserver(this, 14));
+            this.uiModel.stopEvent.observe(activity, new DispatchingCallback(activity, 15));
+            this.uiModel.startEvent.observe(activity, new CallbackDispatcher(this, 13));
+            this.uiModel.resetEvent.observe(activity, new ControllerObserver(this, 14));
             this.attemptIndex = 0;
             this.cameraController = new SensorMonitor(activity.getBaseContext(), config.getSensorLuminositySettings(), config.getSensorOrientationSettings(), config.getSensorStabilitySettings(), activity, config);
             this.previewController = new CameraController(activity, (PreviewView) activity.findViewById(R.id.cameraImageView), this, config);
@@ -199,9 +198,9 @@ public final class DocumentCaptureController implements CameraListener {
                 // Switching cameras is offered only when the device reports both a camera and a
                 // front camera.
                 boolean hasCameraFeature = previewController.activity.getPackageManager().hasSystemFeature("android.hardware.camera") && previewController.activity.getPackageManager().hasSystemFeature("android.hardware.camera.front");
-                this.uiModel.switchCameraEnabled.j(hasCameraFeature);
+                this.uiModel.switchCameraEnabled.setValue(hasCameraFeature);
             } else {
-                this.uiModel.switchCameraEnabled.j(Boolean.FALSE);
+                this.uiModel.switchCameraEnabled.setValue(Boolean.FALSE);
             }
             if (config.isAutoDetection()) {
                 try {
@@ -213,7 +212,7 @@ public final class DocumentCaptureController implements CameraListener {
                     // classifier stays null.
                     CaptureError classifierError = new CaptureError(activity.getString(R.string.image_classifier_fail_caf));
                     ImageResult result2 = new ImageResult(classifierError);
-                    ResultMapper activityReporter = new ResultMapper(result2);
+                    SdkResultEvent activityReporter = new SdkResultEvent(result2);
                     activity.notifyResult(result2, activityReporter);
                 }
             }
@@ -242,7 +241,7 @@ public final class DocumentCaptureController implements CameraListener {
             if (false) {
                 throw (IOException) null;
             }
-            if (!config.getUploadSettings().isEnabled()) {
+            if (!config.getUploadSettings().enabled) {
                 String imageString = ImageUploader.uploadImage(imagePath, config.getCompressQuality(), config.getRequestTimeout(), activity, apiClient, config.getMobileToken(), config.getUrlExpireTime(), config.getProxySettings());
                 if (steps[currentIndex].getDocument().equals(DocumentType.ANY)) {
                     uiModel.hideError();
@@ -250,7 +249,7 @@ public final class DocumentCaptureController implements CameraListener {
                     QualityResult result;
                     if (uploadSettings.getQualitySettings() != null) {
                         result = analyzeImage(imageString);
-                        if (result.getScore() < uploadSettings.getQualitySettings().getMinimumQuality()) {
+                        if (result.getScore() < uploadSettings.getQualitySettings().getThreshold()) {
                             uiModel.setBlurOk(true);
                             uiModel.setFailure(FailureReason.QUALITY_FAILURE);
                             Analytics.track(AnalyticsEvent.CAPTURE_INVALID, new ReasonEvent(CaptureStep.CAPTURE, config.getMessageSettings().getNoQualityMessage(activity), result.getScore(), Calendar.getInstance().getTimeInMillis() - captureStartTime, result.getLabel(), uploadSettings));
@@ -263,20 +262,20 @@ public final class DocumentCaptureController implements CameraListener {
                     ImageData imageData = new ImageData(imagePath, imageString, null, result != null ? Double.valueOf(result.getScore()) : null, retryCount);
                     this.result.getCaptures()[currentIndex] = imageData;
                     Analytics.track(AnalyticsEvent.CAPTURE_FINISHED, new QualityEvent(CaptureStep.CAPTURE, result != null ? Double.valueOf(result.getScore()) : null, Calendar.getInstance().getTimeInMillis() - captureStartTime, result != null ? result.getLabel() : null, uploadSettings));
-                    if (config.getPreviewSettings().isEnabled()) {
+                    if (config.getPreviewSettings().isShow()) {
                         uiModel.setFaceFound(false);
                         showPreview(false, null);
                         if (config.isShowDelay()) {
                             uiModel.setName(null);
                             uiModel.startCapture();
-                            handler.postDelayed(new PairRunnable(this, imagePath, 11), config.getDelay());
+                            handler.postDelayed(new DispatchRunnable(this, imagePath, 11), config.getDelay());
                         } else {
                             activity.openPreview(imagePath);
                         }
                     } else if (config.isShowDelay()) {
                         uiModel.setName(null);
                         uiModel.startCapture();
-                        handler.postDelayed(new DelayedRunnable(this, 10), config.getDelay());
+                        handler.postDelayed(new DispatchTask(this, 10), config.getDelay());
                     } else {
                         finishWithResult(steps[currentIndex].getDocument().toString());
                     }
@@ -288,7 +287,7 @@ public final class DocumentCaptureController implements CameraListener {
                     // keeps whatever the previous validation left.
                     if (uploadSettings.getQualitySettings() != null) {
                         result = analyzeImage(imageString);
-                        if (result.getScore() < uploadSettings.getQualitySettings().getMinimumQuality()) {
+                        if (result.getScore() < uploadSettings.getQualitySettings().getThreshold()) {
                             uiModel.setBlurOk(true);
                             uiModel.setFailure(FailureReason.QUALITY_FAILURE);
                             Analytics.track(AnalyticsEvent.CAPTURE_INVALID, new ReasonEvent(CaptureStep.CAPTURE, config.getMessageSettings().getNoQualityMessage(activity), result.getScore(), Calendar.getInstance().getTimeInMillis() - captureStartTime, result.getLabel(), uploadSettings));
@@ -299,7 +298,7 @@ public final class DocumentCaptureController implements CameraListener {
                     } else {
                         result = null;
                     }
-                    ImageData imageData = new ImageData(imagePath, imageString, (documentType == DocumentLabel.BLANK || documentType == null) ? null : documentType.getKey(), result != null ? Double.valueOf(result.getScore()) : null, retryCount);
+                    ImageData imageData = new ImageData(imagePath, imageString, (documentType == app.document.detection.DocumentType.BLANK || documentType == null) ? null : documentType.getKey(), result != null ? Double.valueOf(result.getScore()) : null, retryCount);
                     this.result.getCaptures()[currentIndex] = imageData;
                     Analytics.track(AnalyticsEvent.CAPTURE_FINISHED, new QualityEvent(CaptureStep.CAPTURE, result != null ? Double.valueOf(result.getScore()) : null, Calendar.getInstance().getTimeInMillis() - captureStartTime, result != null ? result.getLabel() : null, uploadSettings));
                     uiModel.hideError();
@@ -311,17 +310,17 @@ public final class DocumentCaptureController implements CameraListener {
                         completeCapture(imagePath);
                     }
                 }
-            } else if (config.getUploadSettings().isEnabled() && steps[currentIndex].getDocument().equals(DocumentType.ANY)) {
+            } else if (config.getUploadSettings().enabled && steps[currentIndex].getDocument().equals(DocumentType.ANY)) {
                 String imageString = ImageUploader.uploadFile(imagePath, config.getRequestTimeout(), activity, apiClient, config.getMobileToken(), config.getUrlExpireTime(), config.getProxySettings());
-                ImageData imageData = new ImageData(imagePath, imageString, (documentType == DocumentLabel.BLANK || documentType == null) ? null : documentType.getKey());
+                ImageData imageData = new ImageData(imagePath, imageString, (documentType == app.document.detection.DocumentType.BLANK || documentType == null) ? null : documentType.getKey());
                 result.getCaptures()[currentIndex] = imageData;
-                viewModel.showSuccess(activity.getString(R.string.uploadPopupSuccessMessage));
-                Analytics.track(AnalyticsEvent.CAPTURE_FINISHED, new QualityEvent(CaptureStep.UPLOAD, null, Calendar.getInstance().getTimeInMillis() - captureStartTime, DocumentLabel.GENERIC.getKey(), uploadSettings));
+                viewModel.setFailureMessage(activity.getString(R.string.uploadPopupSuccessMessage));
+                Analytics.track(AnalyticsEvent.CAPTURE_FINISHED, new QualityEvent(CaptureStep.UPLOAD, null, Calendar.getInstance().getTimeInMillis() - captureStartTime, app.document.detection.DocumentType.GENERIC.getKey(), uploadSettings));
                 // Blocks the calling thread for 2 s before finishing. This must never run on the
                 // main thread.
                 Thread.sleep(2000L);
                 String y = null;
-                if (documentType != DocumentLabel.BLANK && documentType != null) {
+                if (documentType != app.document.detection.DocumentType.BLANK && documentType != null) {
                     y = documentType.getFamily();
                 }
                 finishWithResult(y);
@@ -336,15 +335,15 @@ public final class DocumentCaptureController implements CameraListener {
                 // The capture is stored before the label and score checks. A rejected upload
                 // therefore leaves its data in this step's slot until the next attempt overwrites
                 // it.
-                ImageData imageData = new ImageData(imagePath, imageString, (this.documentType == DocumentLabel.BLANK || this.documentType == null) ? null : this.documentType.getKey());
+                ImageData imageData = new ImageData(imagePath, imageString, (this.documentType == app.document.detection.DocumentType.BLANK || this.documentType == null) ? null : this.documentType.getKey());
                 this.result.getCaptures()[this.currentIndex] = imageData;
                 QualityResult result = this.analyzeImage(imageString);
                 if (!this.matchesType(this.steps[this.currentIndex].getDocument(), result.getLabel())) {
                     Analytics.track(AnalyticsEvent.CAPTURE_INVALID, new ReasonEvent(CaptureStep.UPLOAD, this.activity.getString(R.string.uploadPopupWrongDocumentMessage), result.getScore(), Calendar.getInstance().getTimeInMillis() - this.captureStartTime, result.getLabel(), uploadSettings));
-                    this.viewModel.showError(this.config.getMessageSettings().getGenericErrorMessage(this.activity), this.config.getMessageSettings().getWrongDocumentMessage(this.activity), this.activity.getString(R.string.uploadPopuptryAgain));
+                    this.viewModel.setDetails(this.config.getMessageSettings().getUploadGenericErrorMessage(this.activity), this.config.getMessageSettings().getUploadWrongDocumentMessage(this.activity), this.activity.getString(R.string.uploadPopuptryAgain));
                 } else if (result.getScore() < 1.8) {
                     Analytics.track(AnalyticsEvent.CAPTURE_INVALID, new ReasonEvent(CaptureStep.UPLOAD, this.activity.getString(R.string.uploadPopupLowQualityImageMessage), result.getScore(), Calendar.getInstance().getTimeInMillis() - this.captureStartTime, result.getLabel(), uploadSettings));
-                    this.viewModel.showError(this.config.getMessageSettings().getLowQualityImageTitle(this.activity), this.config.getMessageSettings().getLowQualityImageMessage(this.activity), this.activity.getString(R.string.uploadPopuptryAgain));
+                    this.viewModel.setDetails(this.config.getMessageSettings().getUploadLowQualityImageTitle(this.activity), this.config.getMessageSettings().getUploadLowQualityImageMessage(this.activity), this.activity.getString(R.string.uploadPopuptryAgain));
                 } else {
                     if (result.getLabel().equals("passport")) {
                         Objects.requireNonNull(this.config);
@@ -368,7 +367,7 @@ public final class DocumentCaptureController implements CameraListener {
      * a NullPointerException is thrown.
      */
     public final DocumentType findMatchingType(CaptureSettings caputureType, ScoredLabel imageLabel) {
-        DocumentType type = DocumentType.fromLabel(DocumentLabel.fromKey(imageLabel.label));
+        DocumentType type = DocumentType.fromLabel(app.document.detection.DocumentType.fromKey(imageLabel.label));
         if (type != null) {
             double score = imageLabel.getScore();
             DetectionSettings detectionSettings = caputureType.getDetectionSettings();
@@ -393,13 +392,13 @@ public final class DocumentCaptureController implements CameraListener {
         DocumentClassifier classifier = this.classifier;
         TensorImage inputImage = classifier.inputImage;
         Objects.requireNonNull(inputImage);
-        inputImage.container = new BitmapContainer(bitmap);
-        SequentialProcessor.Builder builder = new ImageProcessorBuilder();
-        builder.add(new ResizeOp(classifier.inputHeight, classifier.inputWidth));
+        inputImage.imageBuffer = new BitmapBuffer(bitmap);
+        SequentialProcessor.Builder builder = new TensorImageBuilder();
+        builder.add(new ScaleOp(classifier.inputHeight, classifier.inputWidth));
         // With mean and deviation both 127.5, a pixel of 0 maps to -1 and 255 maps to 1. The
         // resize op is added first, so resizing happens before normalizing.
         NormalizeOp normalizeOp = new NormalizeOp(127.5F, 127.5F);
-        builder.add(new TensorOpWrapper(normalizeOp));
+        builder.add(new TransformOp(normalizeOp));
         ArrayList operators = builder.operators;
         Collections.unmodifiableMap(builder.operatorIndex);
         Object image = classifier.inputImage;
@@ -409,20 +408,20 @@ public final class DocumentCaptureController implements CameraListener {
         TensorImage processedImage = (TensorImage) image;
         classifier.inputImage = processedImage;
         org.tensorflow.lite.a_2 interpreter = classifier.interpreter;
-        ImageContainer container = processedImage.container;
+        ImageBuffer container = processedImage.imageBuffer;
         if (container == null) {
             throw new IllegalStateException("No image has been loaded yet.");
         }
         // The output buffer is rewound first so its position is back at zero.
         // classifier.inputImage and outputBuffer are shared between calls, so two classifications
         // must not overlap.
-        interpreter.h(container.getTensorBuffer(processedImage.dataType).buffer, ((Buffer) classifier.outputBuffer.buffer).rewind());
+        interpreter.h(container.convertTo(processedImage.dataType).buffer, ((Buffer) classifier.outputBuffer.buffer).rewind());
         ArrayList labels = new ArrayList<>();
-        DocumentLabel[] documentLabels = DocumentLabel.values();
-        // Labels are taken in DocumentLabel declaration order and paired with model scores by
+        app.document.detection.DocumentType[] documentLabels = app.document.detection.DocumentType.values();
+        // Labels are taken in app.document.detection.DocumentType declaration order and paired with model scores by
         // position. The checks below compare only the count, not the order, so reordering the enum
         // silently mislabels scores.
-        for (DocumentLabel documentLabel : documentLabels) {
+        for (app.document.detection.DocumentType documentLabel : documentLabels) {
             labels.add(documentLabel.key);
         }
         TensorBuffer probabilities = classifier.postProcessor.process(classifier.outputBuffer);
@@ -487,7 +486,7 @@ public final class DocumentCaptureController implements CameraListener {
         final boolean uploadEnabled = config.getUploadSettings().enabled;
         final String imageUrl = null;
         if (!uploadEnabled) {
-            final boolean showPreview = config.getPreviewSettings().enabled;
+            final boolean showPreview = config.getPreviewSettings().show;
             if (showPreview) {
                 uiModel.setFaceFound(false);
                 showPreview(false, null);
@@ -506,9 +505,9 @@ public final class DocumentCaptureController implements CameraListener {
                     final ControllerRunnable finishRunnable = new ControllerRunnable(this, 12);
                     handler.postDelayed(finishRunnable, config.getDelay());
                 } else {
-                    final DocumentLabel documentType = this.documentType;
+                    final app.document.detection.DocumentType documentType = this.documentType;
                     String family = imageUrl;
-                    if (documentType != DocumentLabel.BLANK) {
+                    if (documentType != app.document.detection.DocumentType.BLANK) {
                         family = imageUrl;
                         if (documentType != null) {
                             family = documentType.family;
@@ -518,10 +517,10 @@ public final class DocumentCaptureController implements CameraListener {
                 }
             }
         } else {
-            viewModel.showSuccess(activity.getString(R.string.uploadPopupSuccessMessage));
-            final DocumentLabel documentType = this.documentType;
+            viewModel.setFailureMessage(activity.getString(R.string.uploadPopupSuccessMessage));
+            final app.document.detection.DocumentType documentType = this.documentType;
             String family = imageUrl;
-            if (documentType != DocumentLabel.BLANK) {
+            if (documentType != app.document.detection.DocumentType.BLANK) {
                 family = imageUrl;
                 if (documentType != null) {
                     family = documentType.family;
@@ -537,7 +536,7 @@ public final class DocumentCaptureController implements CameraListener {
         // path.
         final String fileName = activity.getString(R.string.document_caf) + this.currentIndex;
         final File dir = this.cacheDir;
-        final CameraController.CaptureCallback user_callback = new CameraController.CaptureCallback() {};
+        final CameraController.CaptureCallback user_callback = new CaptureSaveListener(this, extraData);
         Objects.requireNonNull(previewController);
         final StringBuilder sb = new StringBuilder();
         sb.append(dir.getAbsolutePath());
@@ -565,11 +564,11 @@ public final class DocumentCaptureController implements CameraListener {
      * no labels never matches.
      */
     public final boolean matchesType(final DocumentType documentStep, final String s) {
-        final DocumentLabel[] labels = documentStep.getLabels();
+        final app.document.detection.DocumentType[] labels = documentStep.getLabels();
         final int length = labels.length;
         int i = 0;
         while (i < length) {
-            final DocumentLabel label = labels[i];
+            final app.document.detection.DocumentType label = labels[i];
             if (label.key.equals(s)) {
                 return true;
             }
@@ -613,7 +612,7 @@ public final class DocumentCaptureController implements CameraListener {
         if (!config.getUploadSettings().enabled) {
             uiModel.startCapture();
         } else {
-            viewModel.uploading.j(Boolean.TRUE);
+            viewModel.uploading.setValue(Boolean.TRUE);
         }
         // Only the first step sets the result type unconditionally. Later steps fill it only if it
         // is still null, so the first non-null family wins.
@@ -651,7 +650,7 @@ public final class DocumentCaptureController implements CameraListener {
             attemptIndex = 0;
             if (config.getUploadSettings().enabled) {
                 viewModel.reset();
-                viewModel.canRetry.j(Boolean.FALSE);
+                viewModel.canRetry.setValue(Boolean.FALSE);
             }
             // The index must advance before the popup, resetCapture and requestCapture, because
             // each of them reads steps[currentIndex].
@@ -666,7 +665,7 @@ public final class DocumentCaptureController implements CameraListener {
                     DocumentDetectorActivity activity = this.activity;
                     DocumentStep step = steps[currentIndex];
                     Objects.requireNonNull(activity);
-                    activity.runOnUiThread(new PairRunnable(activity, step, 10));
+                    activity.runOnUiThread(new DispatchRunnable(activity, step, 10));
                 } else {
                     state = 2;
                     scheduleTimeout();
@@ -763,14 +762,14 @@ public final class DocumentCaptureController implements CameraListener {
         if (!b && (this.activity.getApplicationContext().getApplicationInfo().flags & 0x2) == 0x0) {
             b2 = false;
         }
-        if (b2 && !this.config.isDebugAllowed()) {
+        if (b2 && !this.config.isFlagOne()) {
             // These codes are the ones showErrorDialog maps to messages.
             this.errorCode = 500;
             return false;
         }
         // The signature comparison always runs. A mismatch only rejects the environment when
         // signature validation is enabled.
-        if (AppSignatureChecker.isSignatureMismatch(this.activity, this.config.getCounter()) && this.config.isSignatureValidationEnabled()) {
+        if (AppSignatureChecker.isSignatureMismatch(this.activity, this.config.getCounter()) && this.config.isFlagTwo()) {
             this.errorCode = 600;
             return false;
         }
@@ -800,7 +799,7 @@ public final class DocumentCaptureController implements CameraListener {
     public final void handleCapturedImage(final String imagePath, final String imageType, int imageSize) {
         DocumentDetectorActivity activity = this.activity;
         if (activity.popupShown) {
-            activity.popupViewModel.processing.j(Boolean.TRUE);
+            activity.popupViewModel.processing.setValue(Boolean.TRUE);
         } else {
             activity.runOnUiThread(new ActivityRunnable(activity, 9));
         }
@@ -808,24 +807,24 @@ public final class DocumentCaptureController implements CameraListener {
         Analytics.track(AnalyticsEvent.CAPTURE_TAKEN, imageData);
         UploadViewModel vm = this.viewModel;
         String message = activity.getString(R.string.uploading_image_caf);
-        vm.loading.j(Boolean.TRUE);
-        vm.contentVisible.j(Boolean.FALSE);
-        vm.loadingMessage.j(message);
+        vm.loading.setValue(Boolean.TRUE);
+        vm.showError.setValue(Boolean.FALSE);
+        vm.titleText.setValue(message);
         Bitmap imageBitmap = ImageUtils.decodeFile(imagePath);
         if (!imageType.equals("pdf")) {
             ScoredLabel imageLabel = classify(imageBitmap, false);
-            documentType = DocumentLabel.fromKey(imageLabel.label);
+            documentType = app.document.detection.DocumentType.fromKey(imageLabel.label);
         }
         String family = documentType != null ? documentType.family : null;
         if (imageSize > config.getUploadSettings().maxFileSize.intValue()) {
             Analytics.track(AnalyticsEvent.CAPTURE_INVALID, new ReasonEvent(CaptureStep.UPLOAD, this.activity.getString(R.string.uploadPopupTooLargeImageMessage), null, Calendar.getInstance().getTimeInMillis() - this.captureStartTime, family, null));
             MessageSettings messageSettings = this.config.getMessageSettings();
-            this.viewModel.showError(this.activity.getString(messageSettings.uploadTooLargeErrorMessage.intValue()), this.activity.getString(messageSettings.uploadTooLargeImageMessage.intValue()), this.activity.getString(R.string.uploadPopuptryAgain));
+            this.viewModel.setDetails(this.activity.getString(messageSettings.uploadTooLargeErrorMessage.intValue()), this.activity.getString(messageSettings.uploadTooLargeImageMessage.intValue()), this.activity.getString(R.string.uploadPopuptryAgain));
             return;
         }
         boolean isValidType = false;
-        int[] allowedTypes = config.getUploadSettings().allowedFormats;
-        for (int i = 0; i < config.getUploadSettings().allowedFormats.length; ++i) {
+        int[] allowedTypes = config.getUploadSettings().sequence;
+        for (int i = 0; i < config.getUploadSettings().sequence.length; ++i) {
             // Extensions are compared ignoring case, so "JPG" matches a format whose extension is
             // "jpg".
             if (AppUtils.toExtension(allowedTypes[i]).equalsIgnoreCase(imageType)) {
@@ -836,7 +835,7 @@ public final class DocumentCaptureController implements CameraListener {
         if (!isValidType) {
             Analytics.track(AnalyticsEvent.CAPTURE_INVALID, new ReasonEvent(CaptureStep.UPLOAD, this.activity.getString(R.string.uploadPopupNotSupportedFormatMessage), null, Calendar.getInstance().getTimeInMillis() - this.captureStartTime, family, null));
             MessageSettings messageSettings = this.config.getMessageSettings();
-            this.viewModel.showError(this.activity.getString(messageSettings.uploadInvalidFormatErrorMessage.intValue()), this.activity.getString(messageSettings.uploadNotSupportedFormatMessage.intValue()), this.activity.getString(R.string.uploadPopuptryAgain));
+            this.viewModel.setDetails(this.activity.getString(messageSettings.uploadInvalidFormatErrorMessage.intValue()), this.activity.getString(messageSettings.uploadNotSupportedFormatMessage.intValue()), this.activity.getString(R.string.uploadPopuptryAgain));
         } else {
             startUpload(imagePath, null, imageType);
         }
@@ -850,7 +849,7 @@ public final class DocumentCaptureController implements CameraListener {
         int i = this.attemptIndex;
         CaptureSettings captureStage = this.config.getCaptureStages()[i];
         if (captureStage.getDurationMillis() != null) {
-            TimeoutRunnable runnable = new TimeoutRunnable(this, 10);
+            RunnableTask runnable = new RunnableTask(this, 10);
             handler.postDelayed(runnable, captureStage.getDurationMillis().longValue());
         }
     }
@@ -879,15 +878,15 @@ public final class DocumentCaptureController implements CameraListener {
      * Callers pass null to reset the overlay along with the failure flag.
      */
     public final void showPreview(boolean showPreview, android.graphics.Bitmap previewBitmap) {
-        this.uiModel.failed.j(showPreview);
+        this.uiModel.failed.setValue(showPreview);
         Resources resources = this.activity.getResources();
         BitmapDrawable drawable = new BitmapDrawable(resources, previewBitmap);
-        this.uiModel.overlay.j(drawable);
+        this.uiModel.overlay.setValue(drawable);
     }
 
     public final void updateStatus(OutcomeStatus status, DocumentStep step) {
         // Atualiza o resultado de captura
-        uiModel.captureResult.j(status);
+        uiModel.captureResult.setValue(status);
 
         OutcomeStatus errorStatus = OutcomeStatus.ERROR;
         OutcomeStatus normalStatus = OutcomeStatus.NORMAL;
@@ -921,7 +920,7 @@ public final class DocumentCaptureController implements CameraListener {
         }
 
         else {
-            uiModel.autoCapture.j(Boolean.FALSE);
+            uiModel.autoCapture.setValue(Boolean.FALSE);
         }
     }
 
@@ -934,7 +933,7 @@ public final class DocumentCaptureController implements CameraListener {
         if (!isAutoUpload) {
             MessageSettings messageSettings = config.getMessageSettings();
             uiModel.setName(activity.getString(messageSettings.verifyingQualityMessage.intValue()));
-            uiModel.errorShown.j(Boolean.TRUE);
+            uiModel.errorShown.setValue(Boolean.TRUE);
             uiModel.setStabilityOk(true);
         }
 
@@ -946,7 +945,7 @@ public final class DocumentCaptureController implements CameraListener {
      * cannot start audio after exit.
      */
     public final void resetCapture() {
-        uiModel.orientationOk.j(Boolean.FALSE);
+        uiModel.orientationOk.setValue(Boolean.FALSE);
         uiModel.setStabilityOk(false);
 
         showPreview(false, null);
@@ -986,22 +985,33 @@ public final class DocumentCaptureController implements CameraListener {
     private void setMessage(String message) {
         // When uploading is true, the old message moves to helpText and uploadFailed is set before
         // the new message replaces it. uploading is always cleared afterwards.
-        if (viewModel.uploading.d() != null && viewModel.uploading.d().booleanValue()) {
-            viewModel.helpText.j(viewModel.errorMessage.d());
-            viewModel.uploadFailed.j(Boolean.TRUE);
+        if (viewModel.uploading.getValue() != null && viewModel.uploading.getValue().booleanValue()) {
+            viewModel.helpText.setValue(viewModel.errorMessage.getValue());
+            viewModel.uploadFailed.setValue(Boolean.TRUE);
         }
-        viewModel.errorMessage.j(message);
-        viewModel.uploading.j(Boolean.FALSE);
+        viewModel.errorMessage.setValue(message);
+        viewModel.uploading.setValue(Boolean.FALSE);
     }
 
     private void setInstructions(String instructions) {
         // While captureStarted is true, the old instructions move to subtitle and busy is set.
         // captureStarted is always cleared afterwards.
-        if (uiModel.captureStarted.d() != null && uiModel.captureStarted.d().booleanValue()) {
-            uiModel.subtitle.j(uiModel.instructions.d());
-            uiModel.busy.j(Boolean.TRUE);
+        if (uiModel.captureStarted.getValue() != null && uiModel.captureStarted.getValue().booleanValue()) {
+            uiModel.subtitle.setValue(uiModel.instructions.getValue());
+            uiModel.busy.setValue(Boolean.TRUE);
         }
-        uiModel.instructions.j(instructions);
-        uiModel.captureStarted.j(Boolean.FALSE);
+        uiModel.instructions.setValue(instructions);
+        uiModel.captureStarted.setValue(Boolean.FALSE);
+    }
+
+    /** A picture request of this controller: the stage it was taken for. */
+    public final class CaptureSaveListener implements CameraController.CaptureCallback {
+        public final DocumentCaptureController controller;
+        public final CaptureSettings settings;
+
+        public CaptureSaveListener(DocumentCaptureController controller, CaptureSettings settings) {
+            this.controller = controller;
+            this.settings = settings;
+        }
     }
 }

@@ -122,7 +122,7 @@ public final class DispatchTask implements Runnable {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(documentDetectorActivity,
                             android.R.style.Theme_Material_Light_Dialog_Alert);
                     builder.setView(popupView);
-                    Window window = (documentDetectorActivity.q = builder.create()).getWindow();
+                    Window window = (documentDetectorActivity.alertDialog = builder.create()).getWindow();
                     // A dialog without a window stops here with NullPointerException before any
                     // button is wired.
                     Objects.requireNonNull(window);
@@ -130,13 +130,13 @@ public final class DispatchTask implements Runnable {
                     popupView.findViewById(R.id.bAllowAccess).setOnClickListener(new ClickDispatcher(documentDetectorActivity, 26));
                     popupView.findViewById(R.id.bCancelPopUp).setOnClickListener(new ActionClickListener(documentDetectorActivity, 28));
                     // Not cancelable, so the popup only closes through its two buttons.
-                    documentDetectorActivity.q.setCancelable(false);
+                    documentDetectorActivity.alertDialog.setCancelable(false);
                     // Showing is skipped for an activity that is finishing.
                     if (!documentDetectorActivity.isFinishing()) {
-                        documentDetectorActivity.q.show();
+                        documentDetectorActivity.alertDialog.show();
                         // The width is 80% of the visible frame: 1080 px gives 864. The height of
                         // -2 is WRAP_CONTENT. This runs after show().
-                        documentDetectorActivity.q.getWindow().setLayout((int) (((double) rect.width()) * 0.8d), -2);
+                        documentDetectorActivity.alertDialog.getWindow().setLayout((int) (((double) rect.width()) * 0.8d), -2);
                         return;
                     }
                     return;

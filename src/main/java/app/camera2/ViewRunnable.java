@@ -5,7 +5,8 @@ import app.liveness.LivenessSession;
 
 /**
  * UI-thread steps of the liveness capture, chosen by kind. 13: a selfie was saved: the preview shows
- * the frame taken; 14: the preview view is laid out: the camera is bound.
+ * the frame taken; 14: the preview view is laid out: the camera is bound;
+ * 10: the same for the document detector's camera.
  */
 public final class ViewRunnable implements Runnable {
     public final Object target;
@@ -24,6 +25,9 @@ public final class ViewRunnable implements Runnable {
                 session.showPreview(true, session.cameraController.previewView.getBitmap());
                 return;
             }
+            case 10:
+                ((app.camera3.CameraController) target).bindCamera();
+                return;
             default:
                 ((FaceCaptureController) target).bindCamera();
         }

@@ -7,29 +7,30 @@ import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.util.Size;
 
-import androidx.camera.core.ImageCapture;
-import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.core.h_2;
+import androidx.camera.lifecycle.d_2;
 import androidx.camera.view.PreviewView;
 
-import app.camera2.ListenerTask;
-import app.camera2.PostTask;
+import app.camera2.CameraRunnable;
+import app.camera2.ViewRunnable;
 
 import app.camerax.Camera;
-import app.camerax.CameraFilter;
-import app.camerax.CameraSelector;
+import camera.CameraListener;
+import common.LensFilter;
+import common.LensSelector;
 import app.camerax.FocusMeteringAction;
 import app.camerax.MeteringPoint;
-import app.camerax.impl.LensFacingCameraFilter;
+import lens.FacingFilter;
 
 import compat.Drawables;
 
-import app.concurrent.ListenableFuture;
+import concurrent.PendingResult;
 
 import app.valvono.config.CaptureSettings2;
 import app.valvono.config.Resolution;
 
-import app.futures.CallbackFuture;
-import app.futures.ChainedFuture;
+import futures.CallbackFuture;
+import futures.CompositeFuture;
 
 import app.util.AppHelper;
 
@@ -44,14 +45,14 @@ import java.util.concurrent.Executors;
 public final class CameraController {
     public Activity activity;
     public PreviewView previewView;
-    public ImageCapture imageCapture;
+    public h_2 imageCapture;
     public Camera camera;
     public int lensFacing;
     public ExecutorService executor = Executors.newSingleThreadExecutor();
     public CameraListener listener;
     public CaptureSettings2 session;
     public FocusMeteringAction focusAction;
-    public ChainedFuture cameraProvider;
+    public CompositeFuture cameraProvider;
 
     /**
      * Maps the resolution by ordinal to a portrait size, width below height. 0 gives 720x1280, 1
@@ -117,7 +118,7 @@ public final class CameraController {
             // front lens
             lensFacing = 0;
         }
-        previewView.post(new PostTask(this, 10));
+        previewView.post(new ViewRunnable(this, 10));
     }
 
     /**
@@ -125,20 +126,20 @@ public final class CameraController {
      */
     public void bindCamera() {
         // The set keeps insertion order. Only the lens filter is added.
-        LinkedHashSet<CameraFilter> cameraSelectors = new LinkedHashSet<>();
-        cameraSelectors.add(new LensFacingCameraFilter(lensFacing));
-        CameraSelector cameraSelector = new CameraSelector(cameraSelectors);
+        LinkedHashSet<LensFilter> cameraSelectors = new LinkedHashSet<>();
+        cameraSelectors.add(new FacingFilter(lensFacing));
+        LensSelector cameraSelector = new LensSelector(cameraSelectors);
 
         // The listener runs on the main executor once the provider future completes.
-        ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(activity);
-        cameraProvider = (ChainedFuture) cameraProviderFuture;
-        ((CallbackFuture) cameraProviderFuture).addListener(new ListenerTask(this, cameraSelector, 6), Drawables.getMainExecutor(activity));
+        PendingResult<d_2> cameraProviderFuture = d_2.b(activity);
+        cameraProvider = (CompositeFuture) cameraProviderFuture;
+        ((CallbackFuture) cameraProviderFuture).addListener(new CameraRunnable(this, cameraSelector, 6), Drawables.getMainExecutor(activity));
     }
 
     /**
      * only perform focus action if appropriate
      */
-    public ListenableFuture<AppHelper> startFocusAndMetering() {
+    public PendingResult<AppHelper> startFocusAndMetering() {
 
         // Returns null instead of a future when no camera is bound yet or the display metrics were
         // unavailable.

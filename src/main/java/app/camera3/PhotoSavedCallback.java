@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
-import androidx.camera.core.ImageCapture;
+import androidx.camera.core.h_2;
 
 import br.com.renvavex.bikevitoria.R;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 
-import app.analytics.Analytics;
-import app.analytics.events.AnalyticsEvent;
+import analytics.Analytics;
+import tracking.AnalyticsEvent;
 
 import app.camera2.RunnableTask;
 
-import app.camerax.ImageCaptureException;
+import camera.CaptureException;
 
 import app.capture.FailureReason;
 
@@ -28,16 +28,15 @@ import app.calrefen.DocumentCaptureController.CaptureSaveListener;
 import app.valvono.config.CaptureMode;
 import app.valvono.config.CaptureSettings;
 import app.valvono.config.DocumentStep;
-import app.valvono.config.DocumentType;
 
-import app.failure.Failure;
+import errors.CaptureError;
 
 import network.ErrorDetailEvent;
 import network.ImageEvent;
 
-import app.result.CaptureResult;
+import results.ImageResult;
 
-import app.sdk.SdkInfo;
+import captureinfo.CaptureInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +48,7 @@ import java.util.Objects;
  * Handles a capture saved to filePath. It tags the file, updates the capture UI, then uploads it,
  * classifying it first in automatic mode.
  */
-public final class PhotoSavedCallback implements ImageCapture.OnImageSavedCallback {
+public final class PhotoSavedCallback implements h_2.m_2 {
     public final CameraController controller;
     public final String filePath;
     public final long captureTime;
@@ -63,7 +62,7 @@ public final class PhotoSavedCallback implements ImageCapture.OnImageSavedCallba
     }
 
     @Override
-    public final void onImageSaved() {
+    public final void a() {
        CameraController service = controller;
         File file = new File(filePath);
         Objects.requireNonNull(service);
@@ -75,7 +74,7 @@ public final class PhotoSavedCallback implements ImageCapture.OnImageSavedCallba
         sb.append(" - ");
         sb.append(packageName);
         sb.append(" - ");
-        sb.append(SdkInfo.details);
+        sb.append(CaptureInfo.label);
         sb.append(" - ");
         sb.append("6.38.0");
         String sb2 = sb.toString();
@@ -112,30 +111,30 @@ public final class PhotoSavedCallback implements ImageCapture.OnImageSavedCallba
             OutcomeStatus status = OutcomeStatus.ERROR;
             // Decoded only in automatic mode, so only this branch has a bitmap to recycle.
             Bitmap bitmap = Bitmap.createBitmap(BitmapFactory.decodeFile(str));
-            DocumentType detected = detector.classify(settings, detector.prepareImage(bitmap, true));
+            app.valvono.config.DocumentType detected = detector.findMatchingType(settings, detector.classify(bitmap, true));
             // The expected step is read before the outcome is known. Both failure branches report
             // it with status ERROR.
-            DocumentStep step = detector.steps[detector.currentStep];
+            DocumentStep step = detector.steps[detector.currentIndex];
             // No recognised document counts as a framing failure and shows the generic failure
             // message.
             if (detected == null) {
-                detector.uiModel.setName(detector.config.getMessageSettings().getFailureMessage(detector.activity));
-                detector.uiModel.setFailed(true);
-                detector.uiModel.setFailureReason(FailureReason.FRAMING_FAILURE);
-                detector.trackOutcome(status, step);
-                detector.showMessage(detector.config.getMessageSettings().getFailureMessage(detector.activity));
-                detector.updateCaptureState(false, null);
-            } else if (detected == step.getDocumentType()) {
+                detector.uiModel.setName(detector.activity.getString(detector.config.getMessageSettings().documentNotFoundMessage));
+                detector.uiModel.setBlurOk(true);
+                detector.uiModel.setFailure(FailureReason.FRAMING_FAILURE);
+                detector.updateStatus(status, step);
+                detector.showRetryError(detector.activity.getString(detector.config.getMessageSettings().documentNotFoundMessage));
+                detector.showPreview(false, null);
+            } else if (detected == step.getDocument()) {
                 detector.startUpload(str, settings, null);
             } else {
                 // A recognised but different document type is a typification failure, shown with
                 // that type's own message.
-                detector.uiModel.setName(detected.getMessage(detector.activity));
-                detector.uiModel.setFailed(true);
-                detector.uiModel.setFailureReason(FailureReason.TYPIFICATION_FAILURE);
-                detector.trackOutcome(status, step);
-                detector.showMessage(detected.getMessage(detector.activity));
-                detector.updateCaptureState(false, null);
+                detector.uiModel.setName(detected.getWrongDocumentMessage(detector.activity));
+                detector.uiModel.setBlurOk(true);
+                detector.uiModel.setFailure(FailureReason.TYPIFICATION_FAILURE);
+                detector.updateStatus(status, step);
+                detector.showRetryError(detected.getWrongDocumentMessage(detector.activity));
+                detector.showPreview(false, null);
             }
             // Recycled after every outcome, upload included, because upload takes the file path,
             // not the bitmap.
@@ -146,14 +145,14 @@ public final class PhotoSavedCallback implements ImageCapture.OnImageSavedCallba
     }
 
     @Override
-    public final void onError(ImageCaptureException exception) {
+    public final void b(CaptureException exception) {
         // Every capture error, whatever its cause, ends the activity with the low-storage failure
         // message.
         CaptureSaveListener captureSaveListener = (CaptureSaveListener) callback;
         // The stack trace is flattened into one string for the event.
         Analytics.track(AnalyticsEvent.CAPTURE_FAILED,
-                new ErrorDetailEvent(CaptureStep.CAPTURE, exception.imageCaptureError, exception.getMessage(), Arrays.toString(exception.getStackTrace())));
+                new ErrorDetailEvent(CaptureStep.CAPTURE, exception.errorCode, exception.getMessage(), Arrays.toString(exception.getStackTrace())));
         DocumentDetectorActivity activity = captureSaveListener.controller.activity;
-        activity.finishWithResult(new CaptureResult(new Failure(activity.getString(R.string.low_storage_photo_caf))), null);
+        activity.notifyResult(new ImageResult(new CaptureError(activity.getString(R.string.low_storage_photo_caf))), null);
     }
 }

@@ -277,9 +277,9 @@ public final class CallbackDispatcher implements
 				// happen together. attemptIndex must be a valid index into the configured steps.
 				synchronized (dcc) {
 					dcc.state = 3;
-					dcc.captureView.showLoading(false);
-					dcc.captureView.setCaptureEnabled(false);
-					dcc.takePicture(dcc.config.getSteps()[dcc.attemptIndex], false);
+					dcc.uiModel.setStabilityOk(false);
+					dcc.uiModel.setDone(false);
+					dcc.takePicture(dcc.config.getCaptureStages()[dcc.attemptIndex], false);
 				}
 				return;
 			}

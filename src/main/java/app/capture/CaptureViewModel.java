@@ -155,4 +155,6 @@ public final class CaptureViewModel extends AndroidViewModel {
     public final void hideError() {
         errorShown.setValue(false);
     }
+
+    public MutableLiveData<Boolean> switchCameraEnabled = new MutableLiveData<>(false);
 }

@@ -582,7 +582,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
         // Every action value not listed above ends here. The dialog is dismissed before finish so
         // it is not left attached to a finishing activity.
         val activity = target as DocumentDetectorActivity
-        activity.dialog.dismiss()
+        activity.alertDialog.dismiss()
         activity.finish()
       }
     }

@@ -320,8 +320,8 @@ class ClickHandler(
                 // Every kind outside 0 to 27, negatives included, lands here.
                 val o = target as DocumentDetectorActivity
                 val code = DocumentDetectorActivity.C
-                o.H0()
-                o.q.dismiss()
+                o.requestPermission()
+                o.alertDialog.dismiss()
             }
         }
     }

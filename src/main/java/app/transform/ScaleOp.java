@@ -6,7 +6,7 @@ import tensor.BitmapBuffer;
 import tensor.ImageBuffer;
 import tensor.TensorImage;
 
-import imageops.ImageOperation;
+import processing.ImageOperation;
 
 public final class ScaleOp implements ImageOperation {
 

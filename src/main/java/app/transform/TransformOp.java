@@ -4,14 +4,14 @@ import app.util.Preconditions;
 
 import tensorops.TensorOperation;
 
-import tensorbuffer.TensorBuffer;
+import buffer.TensorBuffer;
 
 import tensor.BitmapConverter;
 import tensor.ImageBuffer;
 import tensor.TensorBufferContainer;
 import tensor.TensorImage;
 
-import imageops.ImageOperation;
+import processing.ImageOperation;
 
 /**
  * Image operation that applies a single {@link TensorOperation}
@@ -51,7 +51,7 @@ public final class TransformOp implements ImageOperation {
         TensorBuffer tensorBuffer = op.process(buffer.convertTo(input.dataType));
         // A new image is built from the result's shape, so the operation may change dimensions.
         // The caller's image keeps its old buffer.
-        input = new TensorImage(tensorBuffer.getShape());
+        input = new TensorImage(input.dataType);
         input.imageBuffer = new TensorBufferContainer(tensorBuffer, BitmapConverter.RGB);
         return input;
     }

@@ -3,6 +3,7 @@ package image;
 import java.util.ArrayList;
 import java.util.List;
 
+import buffer.TensorBuffer;
 import tensorops.TensorOperation;
 
 /**
@@ -14,6 +15,15 @@ public class ImageProcessor {
 
     public ImageProcessor(Builder builder) {
         this.operators = new ArrayList<>(builder.operators);
+    }
+
+    /** Runs the operations in order on the buffer (as a TensorProcessor does) and returns the last result. */
+    public TensorBuffer process(TensorBuffer input) {
+        TensorBuffer result = input;
+        for (TensorOperation op : operators) {
+            result = op.process(result);
+        }
+        return result;
     }
 
     public static class Builder {

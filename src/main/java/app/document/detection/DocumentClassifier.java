@@ -24,9 +24,9 @@ public final class DocumentClassifier {
     public org.tensorflow.lite.a_2 interpreter;
     public int inputHeight;
     public int inputWidth;
-    public final ImageProcessor imageProcessor;
-    public TensorImage labels;
-    public final TensorBuffer outputProcessor;
+    public final ImageProcessor postProcessor;
+    public TensorImage inputImage;
+    public final TensorBuffer outputBuffer;
 
     public DocumentClassifier(Activity activity) throws IOException {
         Preconditions.checkNotNull(activity, "Context should not be null.");
@@ -69,13 +69,13 @@ public final class DocumentClassifier {
         DataType inputType = this.interpreter.f().b;
         int[] outputShape = this.interpreter.g().c;
         DataType outputType = this.interpreter.g().b;
-         this.labels = new TensorImage(inputType);
+         this.inputImage = new TensorImage(inputType);
          // Fixed size, matching the model's output shape and type.
-         this.outputProcessor = TensorBuffer.createFixedSize(outputShape, outputType);
+         this.outputBuffer = TensorBuffer.createFixedSize(outputShape, outputType);
         ImageProcessor.Builder builder = new ImageProcessor.Builder();
         // Mean 0 and standard deviation 1 leave values unchanged: (x - 0) / 1 = x.
         NormalizeOp normalizeOp = new NormalizeOp(0.0F, 1.0F);
          builder.add(normalizeOp);
-         this.imageProcessor = new ImageProcessor(builder);
+         this.postProcessor = new ImageProcessor(builder);
     }
 }

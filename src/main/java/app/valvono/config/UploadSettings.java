@@ -16,7 +16,7 @@ public final class UploadSettings implements Serializable {
     public Integer uploadDocumentLayout = R.layout.popup_upload_document_caf;
 
     public int[] sequence = new int[]{4, 2, 3, 1, 5};
-    public Integer timeoutMillis = 20000;
+    public Integer maxFileSize = 20000;
 
 
     public final Boolean getEnabled() {

@@ -95,6 +95,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
     public long startTime;
     public boolean finished = false;
     public boolean initialized = false;
+    public boolean popupShown = false;
 
     @Override
     public final synchronized void onCreate(final Bundle savedInstanceState) {
@@ -182,7 +183,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
             // camera mode.
             detectorController = new DocumentCaptureController(this, detectorSettings, null, popupViewModel);
         } else {
-            CaptureViewModelFactory factory = new CaptureViewModelFactory(getApplication(), detectorSettings.getWhiteMask(), getString(detectorSettings.getMessageSettings().textRes), detectorSettings.isMaskVisibility());
+            CaptureViewModelFactory factory = new CaptureViewModelFactory(getApplication(), detectorSettings.getWhiteMask(), getString(detectorSettings.getMessageSettings().fitDocumentMessage), detectorSettings.isMaskVisibility());
             viewModel = new ViewModelProvider(getViewModelStore(), factory).get(CaptureViewModel.class);
 
             ViewDataBinding binding = DataBindingUtil.setContentView(this, detectorSettings.getLayoutId());

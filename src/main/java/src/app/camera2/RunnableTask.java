@@ -191,7 +191,7 @@ public final class RunnableTask implements Runnable {
                     int index = documentCaptureController.attemptIndex;
                     // The index stops at the last step: with 3 steps it reaches 2, and no further
                     // timeout is scheduled.
-                    if (index < documentCaptureController.config.getSteps().length - 1) {
+                    if (index < documentCaptureController.config.getCaptureStages().length - 1) {
                         documentCaptureController.attemptIndex = index + 1;
                         documentCaptureController.scheduleTimeout();
                     }

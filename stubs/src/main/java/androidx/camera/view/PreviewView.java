@@ -26,4 +26,9 @@ public class PreviewView extends FrameLayout {
         frame.eraseColor(Color.GRAY);
         return frame;
     }
+
+    /** The factory that turns a touch on this view into a normalized metering point. */
+    public app.camerax.MeteringPointFactory getMeteringPointFactory() {
+        return new app.camerax.MeteringPointFactory(getWidth(), getHeight());
+    }
 }
