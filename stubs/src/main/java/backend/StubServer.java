@@ -44,6 +44,8 @@ public final class StubServer {
         http.createContext("/imagem.aspx", StubServer::image);
         http.createContext("/uploads", this::uploadLinks);
         http.createContext("/storage/", this::storage);
+        http.createContext("/quality", this::quality);
+        http.createContext("/trace", ex -> answer(ex, ex.getRequestHeaders().getFirst("Authorization") == null ? 401 : 200, "{}"));
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         state.baseUrl = url;
@@ -186,6 +188,50 @@ public final class StubServer {
         boolean put = ex.getRequestMethod().equals("PUT");
         ex.sendResponseHeaders(200, put ? -1 : stored.length);
         try (OutputStream os = ex.getResponseBody()) { if (!put) os.write(stored); }
+    }
+
+    /**
+     * The document SDK's quality check (GET quality?url=link, the mobile token in Authorization) of a capture
+     * stored at link: score is its sharpness, the mean luminance step between neighbouring pixels (a flat frame
+     * scores 0; the SDK asks for 1.8 by default); label is the document read in it by a plain rule: "blank" when
+     * nothing stands out from the frame's border colour, else by the shape of what does: a portrait card is the
+     * open CNH ("cnh_full"), a landscape one an RG front ("rg_front"). No token: 401; an unknown link: 404.
+     */
+    private void quality(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        if (token == null || token.isEmpty()) {
+            answer(ex, 401, "{\"message\":\"Token de acesso inválido.\"}");
+            return;
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        String link = query == null ? "" : java.net.URLDecoder.decode(query.replaceFirst("^.*?url=", "").replaceFirst("&.*$", ""), "UTF-8");
+        byte[] stored;
+        synchronized (state.lock) { stored = state.uploads.get(link); }
+        java.awt.image.BufferedImage img = stored == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stored));
+        if (img == null) {
+            answer(ex, 404, "{\"message\":\"Imagem não encontrada.\"}");
+            return;
+        }
+        int w = img.getWidth(), h = img.getHeight();
+        int[][] lum = new int[h][w];
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+            int rgb = img.getRGB(x, y);
+            lum[y][x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+        }
+        long steps = 0, count = 0;
+        int background = lum[0][0], left = w, right = -1, top = h, bottom = -1;
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+            if (x + 1 < w) { steps += Math.abs(lum[y][x + 1] - lum[y][x]); count++; }
+            if (y + 1 < h) { steps += Math.abs(lum[y + 1][x] - lum[y][x]); count++; }
+            if (Math.abs(lum[y][x] - background) > 24) {
+                left = Math.min(left, x); right = Math.max(right, x); top = Math.min(top, y); bottom = Math.max(bottom, y);
+            }
+        }
+        String label = right < 0 ? "blank" : (bottom - top > right - left ? "cnh_full" : "rg_front");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("score", count == 0 ? 0.0 : (double) steps / count);
+        reply.put("label", label);
+        answer(ex, new Gson().toJson(reply));
     }
 
     private static void answer(HttpExchange ex, String text) throws IOException {

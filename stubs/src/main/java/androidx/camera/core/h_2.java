@@ -57,6 +57,9 @@ public class h_2 {
         }
     }
 
+    /** What stands in front of the stand-in camera: null is nothing (the plain grey frame); a picture fills the frame. */
+    public static Bitmap scene;
+
     public final int width;
     public final int height;
 
@@ -69,6 +72,9 @@ public class h_2 {
         executor.execute(() -> {
             Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.GRAY);
+            if (scene != null) {
+                new android.graphics.Canvas(frame).drawBitmap(scene, null, new android.graphics.Rect(0, 0, width, height), null);
+            }
             try (FileOutputStream out = new FileOutputStream(options.file)) {
                 frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } catch (Exception e) {

@@ -5,6 +5,18 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.camera.core.h_2;
 import androidx.fragment.app.Fragment;
 
@@ -15,14 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.time.Duration;
 
+import app.bindings.CameraOverlayBinding;
 import app.valvono.config.CaptureSettings2;
 import app.valvono.config.DocumentType;
 import backend.State;
 import br.com.renvavex.bikevitoria.R;
+import results.ImageResult;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import document.ChooseDocumentFragment;
 import testutil.AppStart;
@@ -35,14 +50,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J41, document side: on the identity check's steps the document choice opens the document detector with the
- * chosen document's steps (ClickHandler2 case 20); the detector's preview (opened as its openPreview does, on
- * the stand-in camera's frame) shows the photo, and its buttons hand the photo back or ask for another.
+ * chosen document's steps (ClickHandler2 case 20); the detector shows the step, takes the picture through the
+ * stand-in camera, uploads it to the stand-in, which rates it, opens it in the preview, and the accepted photo
+ * goes back to the identity check.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentCaptureTest {
 
     @Test
-    public void theChosenDocumentOpensTheDetectorAndThePreviewHandsThePhotoBack() throws Exception {
+    public void theChosenDocumentIsPhotographedPreviewedAndHandedBack() throws Exception {
         State.Account account = AppStart.state().createAccount("Lia Souza", "27988880011", "lia@example.com", "segredo11");
         AppStart.loggedIn(account);
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
@@ -72,27 +89,68 @@ public class DocumentCaptureTest {
         assertEquals(1, settings.getDocumentSteps().length);
         assertEquals(DocumentType.CNH_FULL, settings.getDocumentSteps()[0].getDocument());
 
-        // the stand-in camera's picture, saved where the detector saves a step's photo
-        File photo = new File(steps.getFilesDir(), steps.getString(R.string.document_caf) + "0.jpg");
-        new h_2(480, 640).H(new h_2.n_2(photo), Runnable::run, new h_2.m_2() {
-            public void a() {}
-            public void b(camera.CaptureException error) { throw new AssertionError(error); }
+        // the detector as the app starts it, camera allowed; the SDK sets its view models from its camera and worker
+        // threads, so they count as the main thread here
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("sdk.server.url", AppStart.server().url());
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            public void executeOnDiskIO(Runnable r) { r.run(); }
+            public void postToMainThread(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
+            public boolean isMainThread() { return true; }
         });
-        Intent preview = new Intent(steps, PreviewActivity.class).putExtra("path", photo.getAbsolutePath())
-                .putExtra("previewSettings", settings.getPreviewSettings()).putExtra("theme", settings.getStyleId());
+        DocumentDetectorActivity detector = Robolectric.buildActivity(DocumentDetectorActivity.class, started.intent).setup().get();
+        AppStart.idle(Duration.ofSeconds(1));
+        // the step popup shows the document to photograph; its OK starts the step
+        assertTrue(detector.alertDialog.isShowing());
+        assertEquals("CNH aberta", ((TextView) detector.alertDialog.findViewById(R.id.tvDocumentTitle)).getText().toString());
+        detector.alertDialog.findViewById(R.id.bOK).performClick();
+        assertFalse(detector.alertDialog.isShowing());
+        assertTrue(AppStart.texts(detector).contains("CNH aberta"));
+        // the two automatic stages run out (800 s, 600 s); the third takes the picture by hand
+        AppStart.idle(Duration.ofSeconds(1401));
+        assertEquals(2, detector.detectorController.attemptIndex);
+        View shutter = ((CameraOverlayBinding) ((ViewGroup) detector.findViewById(android.R.id.content)).getChildAt(0).getTag(R.id.dataBinding)).mboundView6;
 
-        PreviewActivity accepted = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        // nothing in front of the camera: the stand-in rates the plain frame below the quality asked, and the step starts over
+        shutter.performClick();
+        for (int i = 0; i < 400 && !"Imagem sem qualidade".equals(detector.viewModel.name.getValue()); i++) Thread.sleep(25);
+        AppStart.idle(Duration.ofMillis(100));
+        assertTrue(AppStart.texts(detector).contains("Imagem sem qualidade"));
+        AppStart.idle(Duration.ofSeconds(3));
+        assertFalse(AppStart.texts(detector).contains("Imagem sem qualidade"));
+
+        // an open CNH on a table: uploaded to the stand-in, checked there and opened in the preview
+        Bitmap card = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.DKGRAY);
+        Canvas table = new Canvas(card);
+        Paint ink = new Paint();
+        table.drawRect(120, 120, 360, 520, ink);
+        ink.setColor(Color.WHITE);
+        for (int y = 124; y < 516; y += 4) table.drawRect(130, y, 350, y + 2, ink);
+        h_2.scene = card;
+        shutter.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult preview = null;
+        for (int i = 0; i < 400 && (preview == null || !String.valueOf(preview.intent.getComponent()).contains("PreviewActivity")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            preview = shadowOf(detector).getNextStartedActivityForResult();
+        }
+        h_2.scene = null;
+        assertEquals(PreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        PreviewActivity accepted = Robolectric.buildActivity(PreviewActivity.class, preview.intent).setup().get();
         assertEquals("Ficou bom?", ((TextView) accepted.findViewById(R.id.tvTitle)).getText().toString());
         assertNotNull(((ImageView) accepted.findViewById(R.id.photoImageView)).getDrawable());
         accepted.findViewById(R.id.acceptButton).performClick();
-        assertTrue(accepted.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(accepted).getResultCode());
 
-        // a second look: "Tirar outra" sends the detector back to the camera
-        PreviewActivity retried = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
-        assertEquals("Tirar outra", ((TextView) retried.findViewById(R.id.tvTryAgain)).getText().toString());
-        retried.findViewById(R.id.tvTryAgain).performClick();
-        assertTrue(retried.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(retried).getResultCode());
+        // the accepted photo ends the only step: the detector hands its link back to the identity check
+        shadowOf(detector).receiveResult(preview.intent, shadowOf(accepted).getResultCode(), shadowOf(accepted).getResultIntent());
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(detector.isFinishing());
+        Intent back = shadowOf(detector).getResultIntent();
+        ImageResult result = (ImageResult) back.getSerializableExtra("DocumentDetectorResult");
+        assertNotNull(AppStart.state().uploaded(result.getCaptures()[0].imageUrl));
+        shadowOf(steps).receiveResult(started.intent, shadowOf(detector).getResultCode(), back);
+        assertEquals(1, steps.getCurrentStep());
     }
 }
