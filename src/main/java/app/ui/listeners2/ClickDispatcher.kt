@@ -67,6 +67,12 @@ class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnC
                     .setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), br.com.renvavex.bikevitoria.R.color.dorleMexButtonSelected))
                 fragment.requireView().findViewById<android.view.View>(br.com.renvavex.bikevitoria.R.id.bt_next).isEnabled = true
             }
+            26 -> {
+                // The document detector's permission popup (upload mode): allow asks for the permission again.
+                val activity = target as com.dorlemex.documentdetector.DocumentDetectorActivity
+                activity.requestPermission()
+                activity.alertDialog.dismiss()
+            }
         }
     }
 }
