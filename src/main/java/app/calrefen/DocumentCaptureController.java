@@ -198,9 +198,9 @@ public final class DocumentCaptureController implements CameraListener {
                 // Switching cameras is offered only when the device reports both a camera and a
                 // front camera.
                 boolean hasCameraFeature = previewController.activity.getPackageManager().hasSystemFeature("android.hardware.camera") && previewController.activity.getPackageManager().hasSystemFeature("android.hardware.camera.front");
-                this.uiModel.switchCameraEnabled.setValue(hasCameraFeature);
+                this.uiModel.switchCameraEnabled.postValue(hasCameraFeature);
             } else {
-                this.uiModel.switchCameraEnabled.setValue(Boolean.FALSE);
+                this.uiModel.switchCameraEnabled.postValue(Boolean.FALSE);
             }
             if (config.isAutoDetection()) {
                 try {
@@ -612,7 +612,7 @@ public final class DocumentCaptureController implements CameraListener {
         if (!config.getUploadSettings().enabled) {
             uiModel.startCapture();
         } else {
-            viewModel.uploading.setValue(Boolean.TRUE);
+            viewModel.uploading.postValue(Boolean.TRUE);
         }
         // Only the first step sets the result type unconditionally. Later steps fill it only if it
         // is still null, so the first non-null family wins.
@@ -650,7 +650,7 @@ public final class DocumentCaptureController implements CameraListener {
             attemptIndex = 0;
             if (config.getUploadSettings().enabled) {
                 viewModel.reset();
-                viewModel.canRetry.setValue(Boolean.FALSE);
+                viewModel.canRetry.postValue(Boolean.FALSE);
             }
             // The index must advance before the popup, resetCapture and requestCapture, because
             // each of them reads steps[currentIndex].
@@ -799,7 +799,7 @@ public final class DocumentCaptureController implements CameraListener {
     public final void handleCapturedImage(final String imagePath, final String imageType, int imageSize) {
         DocumentDetectorActivity activity = this.activity;
         if (activity.popupShown) {
-            activity.popupViewModel.processing.setValue(Boolean.TRUE);
+            activity.popupViewModel.processing.postValue(Boolean.TRUE);
         } else {
             activity.runOnUiThread(new ActivityRunnable(activity, 9));
         }
@@ -807,7 +807,7 @@ public final class DocumentCaptureController implements CameraListener {
         Analytics.track(AnalyticsEvent.CAPTURE_TAKEN, imageData);
         UploadViewModel vm = this.viewModel;
         String message = activity.getString(R.string.uploading_image_caf);
-        vm.loading.setValue(Boolean.TRUE);
+        vm.loading.postValue(Boolean.TRUE);
         vm.showError.setValue(Boolean.FALSE);
         vm.titleText.setValue(message);
         Bitmap imageBitmap = ImageUtils.decodeFile(imagePath);
@@ -878,15 +878,15 @@ public final class DocumentCaptureController implements CameraListener {
      * Callers pass null to reset the overlay along with the failure flag.
      */
     public final void showPreview(boolean showPreview, android.graphics.Bitmap previewBitmap) {
-        this.uiModel.failed.setValue(showPreview);
+        this.uiModel.failed.postValue(showPreview);
         Resources resources = this.activity.getResources();
         BitmapDrawable drawable = new BitmapDrawable(resources, previewBitmap);
-        this.uiModel.overlay.setValue(drawable);
+        this.uiModel.overlay.postValue(drawable);
     }
 
     public final void updateStatus(OutcomeStatus status, DocumentStep step) {
         // Atualiza o resultado de captura
-        uiModel.captureResult.setValue(status);
+        uiModel.captureResult.postValue(status);
 
         OutcomeStatus errorStatus = OutcomeStatus.ERROR;
         OutcomeStatus normalStatus = OutcomeStatus.NORMAL;
@@ -920,7 +920,7 @@ public final class DocumentCaptureController implements CameraListener {
         }
 
         else {
-            uiModel.autoCapture.setValue(Boolean.FALSE);
+            uiModel.autoCapture.postValue(Boolean.FALSE);
         }
     }
 
@@ -933,7 +933,7 @@ public final class DocumentCaptureController implements CameraListener {
         if (!isAutoUpload) {
             MessageSettings messageSettings = config.getMessageSettings();
             uiModel.setName(activity.getString(messageSettings.verifyingQualityMessage.intValue()));
-            uiModel.errorShown.setValue(Boolean.TRUE);
+            uiModel.errorShown.postValue(Boolean.TRUE);
             uiModel.setStabilityOk(true);
         }
 
@@ -945,7 +945,7 @@ public final class DocumentCaptureController implements CameraListener {
      * cannot start audio after exit.
      */
     public final void resetCapture() {
-        uiModel.orientationOk.setValue(Boolean.FALSE);
+        uiModel.orientationOk.postValue(Boolean.FALSE);
         uiModel.setStabilityOk(false);
 
         showPreview(false, null);
@@ -987,10 +987,10 @@ public final class DocumentCaptureController implements CameraListener {
         // the new message replaces it. uploading is always cleared afterwards.
         if (viewModel.uploading.getValue() != null && viewModel.uploading.getValue().booleanValue()) {
             viewModel.helpText.setValue(viewModel.errorMessage.getValue());
-            viewModel.uploadFailed.setValue(Boolean.TRUE);
+            viewModel.uploadFailed.postValue(Boolean.TRUE);
         }
-        viewModel.errorMessage.setValue(message);
-        viewModel.uploading.setValue(Boolean.FALSE);
+        viewModel.errorMessage.postValue(message);
+        viewModel.uploading.postValue(Boolean.FALSE);
     }
 
     private void setInstructions(String instructions) {
@@ -998,10 +998,10 @@ public final class DocumentCaptureController implements CameraListener {
         // captureStarted is always cleared afterwards.
         if (uiModel.captureStarted.getValue() != null && uiModel.captureStarted.getValue().booleanValue()) {
             uiModel.subtitle.setValue(uiModel.instructions.getValue());
-            uiModel.busy.setValue(Boolean.TRUE);
+            uiModel.busy.postValue(Boolean.TRUE);
         }
-        uiModel.instructions.setValue(instructions);
-        uiModel.captureStarted.setValue(Boolean.FALSE);
+        uiModel.instructions.postValue(instructions);
+        uiModel.captureStarted.postValue(Boolean.FALSE);
     }
 
     /** A picture request of this controller: the stage it was taken for. */

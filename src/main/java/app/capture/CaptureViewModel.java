@@ -103,40 +103,40 @@ public final class CaptureViewModel extends AndroidViewModel {
      * nameValid tracks only nullness, so an empty string still counts as valid.
      */
     public final void setName(String name) {
-        this.name.setValue(name);
-        nameValid.setValue(name != null);
+        this.name.postValue(name);
+        nameValid.postValue(name != null);
     }
 
     public final void startCapture() {
-        captureStarted.setValue(true);
+        captureStarted.postValue(true);
     }
 
     public final void setDone(boolean v) {
-        this.done.setValue(v);
+        this.done.postValue(v);
     }
 
     public final void setBlurOk(boolean v) {
-        blurOk.setValue(v);
+        blurOk.postValue(v);
     }
 
     public final void setLuminosityOk(boolean v) {
-        luminosityOk.setValue(v);
+        luminosityOk.postValue(v);
     }
 
     public final void setStabilityOk(boolean v) {
-        stabilityOk.setValue(v);
+        stabilityOk.postValue(v);
     }
 
     public final void setFaceReady(boolean v) {
-        faceReady.setValue(v);
+        faceReady.postValue(v);
     }
 
     public final void setProgress(int v) {
-        progress.setValue(v);
+        progress.postValue(v);
     }
 
     public final void setFaceFound(boolean v) {
-        faceFound.setValue(v);
+        faceFound.postValue(v);
     }
 
     /**
@@ -145,15 +145,15 @@ public final class CaptureViewModel extends AndroidViewModel {
     public final void setFailure(FailureReason v) {
         FailureReason failureReason = v;
 
-        failure.setValue(failureReason);
+        failure.postValue(failureReason);
     }
 
     public final void setTorch(boolean v) {
-        torchOn.setValue(v);
+        torchOn.postValue(v);
     }
 
     public final void hideError() {
-        errorShown.setValue(false);
+        errorShown.postValue(false);
     }
 
     public MutableLiveData<Boolean> switchCameraEnabled = new MutableLiveData<>(false);

@@ -63,14 +63,14 @@ public final class UploadViewModel extends AndroidViewModel {
      * uploading, uploadFailed, canRetry, helpText and errorMessage fields are not touched.
      */
     public final void setDetails(String title, String subtitle, String status) {
-        titleText.setValue(title);
-        loading.setValue(true);
-        subtitleText.setValue(subtitle);
-        inProgress.setValue(true);
-        statusText.setValue(status);
-        showError.setValue(true);
-        finished.setValue(false);
-        processing.setValue(false);
+        titleText.postValue(title);
+        loading.postValue(true);
+        subtitleText.postValue(subtitle);
+        inProgress.postValue(true);
+        statusText.postValue(status);
+        showError.postValue(true);
+        finished.postValue(false);
+        processing.postValue(false);
     }
 
     /**
@@ -78,14 +78,14 @@ public final class UploadViewModel extends AndroidViewModel {
      * canRetry and previewImage keep their current values.
      */
     public final void reset() {
-        titleText.setValue("");
-        loading.setValue(false);
-        subtitleText.setValue("");
-        inProgress.setValue(false);
-        statusText.setValue("");
-        showError.setValue(false);
-        finished.setValue(false);
-        processing.setValue(false);
+        titleText.postValue("");
+        loading.postValue(false);
+        subtitleText.postValue("");
+        inProgress.postValue(false);
+        statusText.postValue("");
+        showError.postValue(false);
+        finished.postValue(false);
+        processing.postValue(false);
 
     }
 
@@ -94,10 +94,10 @@ public final class UploadViewModel extends AndroidViewModel {
      * cleared here, so they keep whatever setDetails left.
      */
     public final void setFailureMessage(String message) {
-        titleText.setValue(message);
-        processing.setValue(false);
-        showError.setValue(true);
-        finished.setValue(true);
+        titleText.postValue(message);
+        processing.postValue(false);
+        showError.postValue(true);
+        finished.postValue(true);
     }
 
 

@@ -166,7 +166,7 @@ public final class LivenessSession implements CaptureCallback {
         FaceCaptureController face_capture_controller = new FaceCaptureController(passiveFaceLivenessActivity, (PreviewView) passiveFaceLivenessActivity.findViewById(R.id.cameraImageView), this, livenessConfig);
         this.cameraController = face_capture_controller;
         if (livenessConfig.isSwitchCameraButton()) {
-            this.viewModel.switchCameraVisible.setValue(true);
+            this.viewModel.switchCameraVisible.postValue(true);
             FaceStatus faceStatus2 = this.viewModel;
             FaceCaptureController face_capture_controller2 = this.cameraController;
             boolean z = true;
@@ -174,14 +174,14 @@ public final class LivenessSession implements CaptureCallback {
             if (!face_capture_controller2.activity.getPackageManager().hasSystemFeature("android.hardware.camera") || !face_capture_controller2.activity.getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
                 z = false;
             }
-            faceStatus2.switchCameraEnabled.setValue(z);
+            faceStatus2.switchCameraEnabled.postValue(z);
             // Nothing else in the constructor runs after this branch.
             return;
         }
         MutableLiveData<Boolean> switchCameraVisible = this.viewModel.switchCameraVisible;
         Boolean bool = Boolean.FALSE;
-        switchCameraVisible.setValue(bool);
-        this.viewModel.switchCameraEnabled.setValue(bool);
+        switchCameraVisible.postValue(bool);
+        this.viewModel.switchCameraEnabled.postValue(bool);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class LivenessSession implements CaptureCallback {
     public static void startCapture(LivenessSession session) {
         FaceStatus faceStatus = session.viewModel;
         CaptureMode captureMode = CaptureMode.AUTO;
-        faceStatus.captureMode.setValue(captureMode);
+        faceStatus.captureMode.postValue(captureMode);
         if (session.config.getCaptureSettings() instanceof PictureTimingSettings) {
             session.startTime = Calendar.getInstance().getTimeInMillis();
             session.viewModel.setInstructions(session.config.getMessageSettings().getInstructions(session.activity));
@@ -241,7 +241,7 @@ public final class LivenessSession implements CaptureCallback {
     public final void finishManualCapture() {
         FaceStatus faceStatus = this.viewModel;
         CaptureMode captureMode = CaptureMode.MANUAL;
-        faceStatus.captureMode.setValue(captureMode);
+        faceStatus.captureMode.postValue(captureMode);
         this.manualMode = true;
         this.captureMode = captureMode;
         updateState(3);
@@ -362,7 +362,7 @@ public final class LivenessSession implements CaptureCallback {
         FaceStatus faceStatus = this.viewModel;
         MessageSettings messageSettings = this.config.getMessageSettings();
         faceStatus.setMessage(this.activity.getString(messageSettings.verifyingLivenessText.intValue()));
-        this.viewModel.uploading.setValue(Boolean.TRUE);
+        this.viewModel.uploading.postValue(Boolean.TRUE);
         this.viewModel.setLoading(true);
         new Thread(new ActionRunnable(this, path, 16)).start();
     }
@@ -538,15 +538,15 @@ public final class LivenessSession implements CaptureCallback {
      * A BitmapDrawable is built even for a null bitmap, which handleFailure passes.
      */
     public final void showPreview(boolean z, Bitmap bitmap) {
-        this.viewModel.previewVisible.setValue(z);
-        this.viewModel.previewImage.setValue(new BitmapDrawable(this.activity.getResources(), bitmap));
+        this.viewModel.previewVisible.postValue(z);
+        this.viewModel.previewImage.postValue(new BitmapDrawable(this.activity.getResources(), bitmap));
     }
 
     /**
      * Styles apply only for ERROR, SUCCESS and NORMAL; any other mode only updates callbackMode.
      */
     public final void updateStatus(CallbackMode callbackMode) {
-        this.viewModel.callbackMode.setValue(callbackMode);
+        this.viewModel.callbackMode.postValue(callbackMode);
         if (callbackMode == CallbackMode.ERROR) {
             this.viewModel.setStatusStyle(this.config.getRedMask());
         }

@@ -33,7 +33,7 @@ class PassViewModel : ViewModel() {
      * Only errorMessage is touched; inputLiveData keeps its value.
      */
     fun clearInput() {
-        errorMessage.value = ""
+        errorMessage.postValue("")
     }
 
    fun selectItem(item: VehicleEnvelope) {

@@ -10,13 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.camera.core.h_2;
 import androidx.fragment.app.Fragment;
 
@@ -89,15 +86,9 @@ public class DocumentCaptureTest {
         assertEquals(1, settings.getDocumentSteps().length);
         assertEquals(DocumentType.CNH_FULL, settings.getDocumentSteps()[0].getDocument());
 
-        // the detector as the app starts it, camera allowed; the SDK sets its view models from its camera and worker
-        // threads, so they count as the main thread here
+        // the detector as the app starts it, camera allowed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         System.setProperty("sdk.server.url", AppStart.server().url());
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            public void executeOnDiskIO(Runnable r) { r.run(); }
-            public void postToMainThread(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
-            public boolean isMainThread() { return true; }
-        });
         DocumentDetectorActivity detector = Robolectric.buildActivity(DocumentDetectorActivity.class, started.intent).setup().get();
         AppStart.idle(Duration.ofSeconds(1));
         // the step popup shows the document to photograph; its OK starts the step
