@@ -1,5 +1,6 @@
 package acct;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -9,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,14 +24,15 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import testutil.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J45: the menu's log-out asks first, then clears the session and goes back to the intro. */
+/** J45: the menu's log-out asks first, then clears the session and goes back to the intro; the next start shows no user. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
     @Test
-    public void logOutClearsTheSessionOnlyOnceConfirmed() {
+    public void logOutClearsTheSessionOnlyOnceConfirmed() throws ClassNotFoundException {
         State state = AppStart.state();
         State.Account account = state.createAccount("Lia Souza", "27988880009", "lia@example.com", "segredo9");
         AppStart.loggedIn(account);
@@ -52,5 +55,13 @@ public class LogoutTest {
         assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", main.getSharedPreferences("renvavex_pref", 0).getString("PREF_KEY_USER_TOKEN", ""));
         assertNull(new app.parse.PreferenceStore(main).getUser());
+
+        // The next start shows no user: the refresh (ws27) names none, and the server refuses the token alone.
+        state.setBalance(account, 1234);
+        Intent first = Shadows.shadowOf(AppStart.startSplash()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertNull(new app.parse.PreferenceStore(screen).getUser());
+        assertFalse(AppStart.texts(screen).contains("R$ 12,34"));
     }
 }

@@ -68,4 +68,43 @@ public class PasswordRecoveryTest {
                 ((TextView) codeStep.requireView().findViewById(R.id.tv_what_code_label)).getText().toString());
         assertTrue(codeStep.requireView().findViewById(R.id.ti_code).isShown());
     }
+
+    /** By CPF: the server asks where the code goes; a phone of no account is refused, the account's phone gets the code step. */
+    @Test
+    public void cpfRecoveryAsksWhereTheCodeGoesThenSendsItToThePhone() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Caio Prado", "27988880014", "caio.prado@example.com", "antiga1");
+        account.cpf = "52998224725";
+        AppStart.startSplash();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        login.findViewById(R.id.tv_senha).performClick();
+        NewPasswordActivity recovery = AppStart.follow(login, NewPasswordActivity.class);
+        LoginTest.focus(recovery);
+
+        RadioButton byCpf = recovery.findViewById(R.id.rb3);
+        assertEquals("CPF", byCpf.getText().toString());
+        byCpf.performClick();
+        ((TextInputLayout) recovery.findViewById(R.id.ti_info)).getEditText().setText("529.982.247-25");
+        recovery.findViewById(R.id.bt_confirm).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+
+        android.view.View cpfStep = top(recovery).requireView();
+        RadioButton toPhone = cpfStep.findViewById(R.id.rb1);
+        assertEquals("Celular", toPhone.getText().toString());
+        assertEquals("E-mail", ((TextView) cpfStep.findViewById(R.id.rb2)).getText().toString());
+        toPhone.performClick();
+        EditText phone = ((TextInputLayout) cpfStep.findViewById(R.id.ti_info)).getEditText();
+        phone.setText("27900000000");
+        cpfStep.findViewById(R.id.bt_confirm).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        LoginTest.shownWith(recovery, "Não há conta com estes dados.").dismiss();
+
+        phone.setText("27988880014");
+        cpfStep.findViewById(R.id.bt_confirm).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals(6, state.recoveryCode(account).length());
+        DialogFragment codeStep = (DialogFragment) top(recovery);
+        assertTrue(codeStep.requireView().findViewById(R.id.ti_code).isShown());
+    }
 }

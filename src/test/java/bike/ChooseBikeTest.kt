@@ -2,6 +2,9 @@ package bike
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -23,6 +26,9 @@ import app.response.StationEnvelope
 import app.response.TicketsEnvelope
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.fragments.ticket.TabTicketActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,10 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
-/** J30: a pass takes a bike at a station's position from the bike screen (ws53), once, or reserves one (ws31). */
+/** J30: a pass takes a bike at a station's position from the bike screen (ws53), once, or reserves one (ws31); from the tickets tab too. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseBikeTest {
 
@@ -91,6 +98,36 @@ class ChooseBikeTest {
         assertEquals("RESERVED", pass.status)
         assertEquals(2L, pass.position)
         assertEquals("RESERVED", BikeApp.state().station("2").docks[2L])
+    }
+
+    /**
+     * From the start through the tickets tab (Uso, Tíquetes), without opening the ticket screen first: the row's take
+     * button and its station prompt open the station's bikes, whose confirmation shows the tickets reply's picture.
+     */
+    @Test
+    fun passTakesABikeFromTheTicketsTab() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val account = BikeApp.state().createAccount("Tito Tíquete", "2798${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@tiquete.com", "senha1")
+        val pass = BikeApp.state().addPass(account, "BIKE_DAY")
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_option
+        BikeApp.idle()
+        main.findViewById<View>(R.id.btn_tickets).performClick()
+        val tab = AppStart.follow(main, TabTicketActivity::class.java)
+        val list = tab.findViewById<RecyclerView>(R.id.pass_list_recyclerview)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1200)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_retirar).performClick()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(prompt.window!!.decorView)!!.setText("1")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        BikeApp.idle()
+
+        val screen = Robolectric.buildActivity(ChooseBikeActivity::class.java, shadowOf(tab).nextStartedActivity).setup().windowFocusChanged(true).get()
+        BikeApp.idle()
+        confirm(screen.findViewById(R.id.bt_retirar_reservar))
+        assertEquals(listOf("TRIP", "1"), listOf(pass.status, pass.stationId))
     }
 
     /** The bike screen as the ticket screens open it, with the pass and the station they leave stored. */

@@ -1,6 +1,9 @@
 package history
 
 import android.content.ClipboardManager
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -9,12 +12,16 @@ import androidx.viewpager.widget.ViewPager
 import backend.StubServer
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import app.payment.BuyCreditsTest
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +71,32 @@ class PaymentHistoryTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list
+    }
+
+    /** From the start: a PIX bought on the credits screen is listed open; its row copies its code and shares its QR code picture. */
+    @Test
+    fun pixRowFromThePurchaseCopiesItsCodeAndSharesItsPicture() {
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val confirm = BuyCreditsTest.confirmScreen(main)
+        BuyCreditsTest.choose(confirm) { it.findViewById<View>(R.id.cl_pix).performClick() }
+        BuyCreditsTest.buy(confirm)
+        val pix = AppStart.follow(confirm, PixActivity::class.java)
+        pix.findViewById<View>(R.id.bt_copy_paste).performClick()
+        val code = pix.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        pix.findViewById<View>(R.id.tv_payment_history).performClick()
+        val screen = AppStart.follow(pix, PaymentHistoryActivity::class.java)
+
+        val row = rows(screen, 0).findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.tv_copy_code).performClick()
+        assertEquals(code, screen.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+
+        row.findViewById<View>(R.id.tv_share).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val picture = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(screen.getString(R.string.content_provider), picture.authority)
+        assertNotNull(BitmapFactory.decodeStream(screen.contentResolver.openInputStream(picture)))
     }
 
     @Test

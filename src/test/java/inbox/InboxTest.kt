@@ -3,6 +3,7 @@ package inbox
 import android.content.Intent
 import android.graphics.Typeface
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.bikevitoria.R
@@ -10,9 +11,12 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
 import app.notifications.MessageInboxFragment
 import app.notifications.NotificationTabsFragment
+import app.dialog.PopupDialogFragment
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +88,35 @@ class InboxTest {
         assertEquals("Avisos", (tabs.tabLayout!!.getTabAt(0)!!.customView as TextView).text.toString())
         val inboxTab = main.supportFragmentManager.fragments.filterIsInstance<MessageInboxFragment>().single()
         assertEquals(account.messages.size - 1, inboxTab.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
+    }
+
+    /** A POPUP message opens the popup with the server's picture; the picture opens its page, the close button closes it. */
+    @Test
+    fun aPopupMessageShowsTheServersPictureThatOpensItsPage() {
+        // Android starts the manifest's providers with the app (Picasso's gives it its context); Robolectric on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val state = AppStart.state()
+        val account = state.createAccount("Otto Reis", "27988881002", "otto@example.com", "segredo1")
+        val news = state.sendMessage(account, "Novidade", "Toque para ver a novidade", "POPUP", "")
+        AppStart.loggedIn(account)
+        AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MessageActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MessageActivity::class.java)).setup().get()
+        AppStart.idle(Duration.ofSeconds(1))
+
+        rows(activity).getChildAt(account.messages.indexOf(news)).findViewById<View>(R.id.cl_inbox_message).performClick()
+        AppStart.idle(Duration.ofSeconds(1))
+        val popup = activity.supportFragmentManager.findFragmentByTag("dialog") as PopupDialogFragment
+        val picture = popup.requireView().findViewById<ImageView>(R.id.iv_url)
+        for (i in 0 until 100) { if (picture.drawable != null) break; Thread.sleep(30); AppStart.idle(Duration.ofMillis(100)) }
+        assertNotNull("the server's picture is shown", picture.drawable)
+
+        picture.performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, page.component!!.className)
+        assertEquals(AppStart.server().url() + "pagina.aspx?nome=projeto", page.getStringExtra("url"))
+        popup.requireView().findViewById<View>(R.id.bt_close).performClick()
+        AppStart.idle(Duration.ofSeconds(1))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog"))
     }
 }

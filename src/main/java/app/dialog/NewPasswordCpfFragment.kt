@@ -36,7 +36,7 @@ import app.model2.Country
 import app.parse.PreferenceStore
 import app.payment.MaskTextWatcher
 import app.payment.MaskUtils
-import app.ui.listeners.IndexedClickListener
+import app.clicks.ClickDispatcher as IndexedClickListener
 import app.ui.listeners2.ClickDispatcher
 
 /**

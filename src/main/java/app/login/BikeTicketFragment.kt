@@ -138,6 +138,9 @@ class BikeTicketFragment : BaseFragment(), TicketAdapter.TicketActionListener, S
      * read back from preferences, so a response without tickets shows the previously stored list.
      */
     override fun showWallet(response: TicketsEnvelope) {
+        // Kept whole, as the ticket screen keeps it: the bike screen opened from here reads its
+        // release picture and message from it.
+        appPreferenceHelper.setTicketsResponse(response)
         response.ticketsResponse?.tickets?.let { appPreferenceHelper.setTicketList(it) }
         response.ticketsResponse?.user?.let { appPreferenceHelper.setUser(it) }
         val list = appPreferenceHelper.getTicketList()

@@ -171,7 +171,7 @@ abstract class BaseActivity: BaseAppCompatActivity() {
         val path = android.provider.MediaStore.Images.Media.insertImage(contentResolver, bitmap, "qrcode", null)
         val intent = Intent(Intent.ACTION_SEND).setType("image/png")
         if (path != null) intent.putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(path))
-        startActivity(Intent.createChooser(intent, getString(R.string.content_provider)))
+        startActivity(Intent.createChooser(intent, getString(R.string.share)))
     }
 
     /**

@@ -375,6 +375,7 @@ final class Operations {
         for (Account x : r.st.accounts.values())
             if (login.equalsIgnoreCase(x.email) || State.digits(login).equals(x.phone) || !x.cpf.isEmpty() && State.digits(login).equals(x.cpf)) a = x;
         if (a == null) throw new Fail(404, "Usuário não encontrado", "Não há conta com estes dados.");
+        if (r.s("type").equalsIgnoreCase("CPF")) return recoveryByCpf(a);
         Recovery rec = new Recovery(a.id, r.st.code());
         r.st.recoveries.put(rec.token, rec);
         JsonObject layout = o("backButtonLabel", "Voltar", "buttonLabel", "Confirmar", "hasScreen", true, "requestToken", rec.token,
@@ -382,8 +383,17 @@ final class Operations {
                 "description", "Você pode pedir outro código em <<60>> segundos.", "timer", 60, "title", "Digite o código de 6 dígitos que enviamos por SMS.");
         JsonObject none = layout.deepCopy();
         none.addProperty("hasScreen", false);
-        boolean byPhone = !r.s("type").equalsIgnoreCase("CPF");
-        return o("layoutCellphone", byPhone ? layout : none, "layoutCPF", byPhone ? none : layout);
+        if (r.s("type").equalsIgnoreCase("EMAIL")) r.ok("E-mail enviado", "Enviamos as instruções para " + a.email + ".");
+        return o("layoutCellphone", layout, "layoutCPF", none);
+    }
+
+    /** A CPF of an account: the step that asks where the code goes, the account's phone or its e-mail, typed again. */
+    private static JsonObject recoveryByCpf(Account a) {
+        List<JsonObject> types = List.of(o("description", "Digite o celular da conta (" + mask(a.phone) + ")", "text", "Celular", "type", "CELULAR"),
+                o("description", "Digite o e-mail da conta", "text", "E-mail", "type", "EMAIL"));
+        JsonObject layout = o("backButtonLabel", "Voltar", "buttonLabel", "Enviar código", "description", "", "hasScreen", true,
+                "subtitle", "Para onde enviamos o código?", "title", "Recuperar senha pelo CPF", "types", types);
+        return o("layoutCPF", layout, "layoutCellphone", o("hasScreen", false));
     }
 
     private static JsonObject recoveryCode(Req r) {
@@ -408,8 +418,13 @@ final class Operations {
         return new JsonObject();
     }
 
+    /** ws27: the token's account, when the user the request names (globalid: its login, id, e-mail, CPF or name, as the screens send it) is that account. */
     private static JsonObject refreshUser(Req r) {
-        return o("user", userJson(r.st, r.user()), "url", "");
+        Account a = r.user();
+        String who = r.s("globalid");
+        if (!(who.equals(a.phone) || who.equals(a.id) || who.equalsIgnoreCase(a.email) || who.equals(a.name) || !a.cpf.isEmpty() && who.equals(a.cpf)))
+            throw new Fail(401, "Sessão encerrada", "Faça login novamente.");
+        return o("user", userJson(r.st, a), "url", "");
     }
 
     private static JsonObject elderly(Req r) {
@@ -505,7 +520,7 @@ final class Operations {
         if (!b.has("rates")) b.add("rates", rateGroups(st, null));
         if (!b.has("problems")) b.add("problems", problems());
         if (!b.has("bikeProject")) b.add("bikeProject", bikeProject(st));
-        if (!b.has("popup")) b.add("popup", o("urlRedirect", "", "url", ""));
+        if (!b.has("popup")) b.add("popup", popup(st));
         if (!b.has("advertising")) b.add("advertising", o("type", ""));
         return b;
     }
@@ -926,12 +941,17 @@ final class Operations {
         Account a = r.user();
         String[] p = product(r, a, r.need("a compra", "productToken"));
         Charge c = pay(r, a, "pix", p[0], p[1], Long.parseLong(p[2]), "");
-        String copy = "00020126580014br.gov.bcb.pix0136" + c.id + "5204000053039865406" + String.format(Locale.ROOT, "%.2f", c.cents / 100.0);
+        String copy = pixCode(c);
         return o("pix", o("QrCodeImage", qrImage(copy), "QrCodeLocation", copy, "value", State.money(c.cents),
                 "created", State.date(c.created), "expiration", State.date(c.created + 30 * 60_000L),
                 "layout", o("backButtonLabel", "Voltar", "buttonLabel", "Copiar código", "copyButtonPixLabel", "Copiar código Pix",
                         "description", "Pague pelo app do seu banco com o QR Code ou o código copia e cola.", "expirationLabel", "Válido até",
                         "imgURL", "", "paymentHistoryLabel", "Histórico de pagamentos", "subtitle", p[1], "title", "Pix", "valueLabel", "Valor")));
+    }
+
+    /** A PIX charge's copy-and-paste code (the QR code's text). */
+    private static String pixCode(Charge c) {
+        return "00020126580014br.gov.bcb.pix0136" + c.id + "5204000053039865406" + String.format(Locale.ROOT, "%.2f", c.cents / 100.0);
     }
 
     private static JsonObject picPay(Req r) {
@@ -983,8 +1003,9 @@ final class Operations {
         for (Charge c : r.st.charges.values()) {
             if (!c.accountId.equals(a.id) || c.status.equals("DECLINED")) continue;
             boolean done = c.status.equals("PAID");
-            (done ? paid : open).add(o("QrCodeImage", c.method.equals("pix") ? qrImage(c.id) : "", "QrCodeLocation", c.method.equals("boleto") ? barcode(c) : "",
-                    "date", State.date(c.created), "help", "", "number", c.id, "receiptUrl", done ? payUrl(r.st, c) : "",
+            boolean pix = c.method.equals("pix"), boleto = c.method.equals("boleto");
+            (done ? paid : open).add(o("QrCodeImage", pix ? qrImage(pixCode(c)) : "", "QrCodeLocation", boleto ? barcode(c) : pix ? pixCode(c) : "",
+                    "date", State.date(c.created), "help", "", "number", boleto ? barcode(c) : c.id, "receiptUrl", done || boleto ? payUrl(r.st, c) : "",
                     "status", done ? "Pago" : "Aguardando pagamento", "statusColor", done ? "#2E7D32" : "#F9A825",
                     "title", c.description, "type", c.method, "valid", !done, "validReceipt", done, "value", State.money(c.cents)));
         }
@@ -1307,7 +1328,7 @@ final class Operations {
     /** The user and everything the login payload carries (LoginResponse.Login). */
     private static JsonObject userBundle(State st, Account a) {
         return o("vehicles", cars(st, a), "user", userJson(st, a), "rates", rateGroups(st, null), "problems", problems(),
-                "popup", o("urlRedirect", "", "url", ""), "inboxMessages", messages(a), "friends", List.of(),
+                "popup", popup(st), "inboxMessages", messages(a), "friends", List.of(),
                 "creditCards", cards(a), "tickets", passes(a), "advertising", o("type", ""), "bikeProject", bikeProject(st));
     }
 
@@ -1516,6 +1537,12 @@ final class Operations {
         for (String k : new String[] {"station", "bike", "pos", "agent", "meters", "sensor", "kml"})
             plot.add(k, o("show", k.equals("station"), "nameFilter", k, "markers", k.equals("station") ? stations : k.equals("agent") ? agents : List.of(), "icon", "", "kml", "", "activated", k.equals("station"), "status", true));
         return o("plot", plot);
+    }
+
+    /** The popup a POPUP inbox message shows: the stand-in's picture, and the page a tap on it opens. */
+    private static JsonObject popup(State st) {
+        String base = st.baseUrl == null ? "" : st.baseUrl;
+        return o("urlRedirect", base + "pagina.aspx?nome=projeto", "url", base + "imagem.aspx?nome=popup");
     }
 
     private static JsonObject problems() {

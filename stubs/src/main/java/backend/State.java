@@ -237,7 +237,20 @@ public final class State {
             {"PAYMENT_SLIP_SCREEN", "Boleto", ""}, {"PIX_TITLE", "Pix", ""},
             {"ZAE_CONFIRM_ACTIVATION", "Confirmar ativação", ""}, {"ZAE_CONFIRM_SALE", "Confirmar compra", ""},
             {"ZAE_CONFIRM_SALE_TITLE", "Compra de créditos", ""}, {"RELEASE_BIKE", "Liberar bicicleta", ""},
-            {"AVULSO_RATE", "Tarifa avulsa", ""}, {"DETACHED_RATE", "Tarifa avulsa", ""}};
+            {"AVULSO_RATE", "Tarifa avulsa", "Leia o QR Code da bicicleta ou digite o número dela."},
+            {"DETACHED_RATE", "Tarifa avulsa", "Leia o QR Code da bicicleta ou digite o número dela."},
+            {"ADD_CARD", "Adicionar cartão", "Cadastre um cartão de crédito para pagar passes e créditos."},
+            {"ADD_CARD_DESCRIPTION", "Pague passes e créditos com seus cartões cadastrados.", ""},
+            {"CARD_NAME_TEXT", "Nome impresso no cartão", ""}, {"CARD_NUMBER_TEXT", "Número do cartão", ""},
+            {"CVV_TITLE", "Pedir o código de segurança a cada compra", ""},
+            {"BUTTON_ADD_CARD", "Cadastrar cartão", ""}, {"BUTTON_ADD_NEW_CARD", "Novo cartão", ""},
+            {"BUTTON_BUY_PASS", "Comprar passe", ""}, {"BIKE_CARD_ASSINATURA", "Passes", "Escolha o passe que deseja comprar."},
+            {"BUY_PASS_BIKE", "Passe escolhido", "Válido a partir da compra"},
+            {"PAYMENT_METHOD_BIKE", "Forma de pagamento", "Toque para escolher"}, {"PAYMENT_METHOD", "Forma de pagamento", ""},
+            {"BUTTON_PROMOTIONALL_CODE", "Código promocional", ""},
+            {"BUTTON_REPORT_PROBLEMS", "Reportar problema", "Conte o que aconteceu com a bicicleta ou a estação."},
+            {"REPORTED_PROBLEM", "Problema reportado", "Obrigado! Vamos verificar o quanto antes."},
+            {"IRREGULARITY_NOTICE", "Aviso de irregularidade", ""}, {"CARD_FINISH", "Desativar", ""}, {"CARD_RENEW", "Renovar", ""}};
         for (String[] l : langs) screenLanguages.put(l[0], l[1] + "\n" + l[2]);
     }
 

@@ -137,7 +137,7 @@ public final class StubServer {
         return f;
     }
 
-    /** The pictures the app's answers name (the bike release dialog's): a plain 64x64 PNG. */
+    /** The pictures the app's answers name (the bike release dialog's, the inbox popup's): a plain 64x64 PNG. */
     private static void image(HttpExchange ex) throws IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();

@@ -8,7 +8,7 @@ public final class BuildConfig {
     public static final String FLAVOR = "bikevitoria";
     public static final String TARGET = "bikevitoria";
     public static final int VERSION_CODE = 1;
-    public static final String VERSION_NAME = "1.0.0";
+    public static final String VERSION_NAME = "5.0.14";
     /** The server the app talks to: this machine unless the system property app.server.url says otherwise. */
     public static final String SERVER_URL = System.getProperty("app.server.url", "http://127.0.0.1:8080/");
 }
