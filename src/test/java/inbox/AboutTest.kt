@@ -47,6 +47,7 @@ class AboutTest {
         val about = open(main, AboutAppFragment())
         assertEquals("contato@bikevitoria.example", about.findViewById<TextView>(R.id.btn_email).text.toString())
         assertEquals("0800 000 0000", about.findViewById<TextView>(R.id.btn_phone).text.toString())
+        assertEquals("Versão 5.0.14", about.findViewById<TextView>(R.id.text_view_version).text.toString())
         assertEquals(base + "pagina.aspx?nome=sobre", clickOpens(main, about.findViewById(R.id.tv_url)))
         assertEquals(base + "pagina.aspx?nome=termos", clickOpens(main, about.findViewById(R.id.tv_term)))
         assertEquals(base + "pagina.aspx?nome=fale-conosco", clickOpens(main, about.findViewById(R.id.btn_contact_us)))
