@@ -7,11 +7,10 @@ import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import app.calrefen.DocumentCaptureController;
 import app.capture.UploadViewModel;
 import app.valvono.config.DocumentStep;
-import tasks.StepRunnable;
 
 // Placeholder for the excluded app/camera2/MultiplexHandler.java, as the document detector's observer only: its
 // default case (the upload popup's retry) asks for the current step's document again and clears the upload popup,
-// as the real one does (its ActionRunnable kind 15 is the detector's StepRunnable kind 15).
+// as the real one does (ActionRunnable kind 15).
 public final class MultiplexHandler implements Observer<Object> {
     public final Object target;
     public final int kind;
@@ -26,7 +25,7 @@ public final class MultiplexHandler implements Observer<Object> {
         DocumentDetectorActivity activity = (DocumentDetectorActivity) target;
         DocumentCaptureController detectorController = activity.detectorController;
         DocumentStep documentStep = detectorController.steps[detectorController.currentIndex];
-        activity.runOnUiThread(new StepRunnable(activity, documentStep, 15));
+        activity.runOnUiThread(new ActionRunnable(activity, documentStep, 15));
         UploadViewModel viewModel = detectorController.viewModel;
         viewModel.previewImage.setValue(null);
         viewModel.uploading.setValue(Boolean.FALSE);

@@ -31,13 +31,14 @@ internal class AnalyticsTracker(
         /**
          * Holds no state of its own. Each lookup reads through the current instance.
          */
-        private val callback = TrackingIdStore()
+        @JvmField
+        val callback = TrackingIdStore()
 
         @JvmField
         var instance: AnalyticsTracker? = null
 
         @JvmStatic
-        fun sendEvent(eventName: AnalyticsEvent, sessionPayload: SessionPayload) {
+        fun sendEvent(eventName: AnalyticsEvent, sessionPayload: SessionPayload?) {
             // Events are dropped silently while no instance is set.
             instance?.also { analyticsTracker ->
                 callback.getTrackingId()?.also { trackingId ->
@@ -60,7 +61,7 @@ internal class AnalyticsTracker(
         }
     }
 
-    private class TrackingIdStore {
+    class TrackingIdStore {
         fun getTrackingId(): String? {
             // Returns null when no tracker instance exists or no id is stored under this key.
             return instance?.context?.getSharedPreferences("com.dorlemex.preferences", Context.MODE_PRIVATE)

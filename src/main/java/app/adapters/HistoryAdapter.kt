@@ -23,8 +23,8 @@ class HistoryAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     /** The headers and their detail rows, as the screens fill them. */
-    val items: ArrayList<PurchaseHistory> get() = listPurchaseHistoryHeader
-    val itemMap: HashMap<PurchaseHistory, PurchaseHistory> get() = listPurchaseHistoryChild
+    @JvmField val items: ArrayList<PurchaseHistory> = listPurchaseHistoryHeader
+    @JvmField val itemMap: HashMap<PurchaseHistory, PurchaseHistory> = listPurchaseHistoryChild
 
     /** Appends one purchase as a header that is its own detail row, then refreshes the list. */
     fun addItem(item: PurchaseHistory) {

@@ -76,7 +76,7 @@ import app.camera2.DispatchingCallback;
 import app.camera2.MultiplexHandler;
 import app.camera2.DispatchRunnable;
 import tasks.PathRunnable;
-import tasks.StepRunnable;
+import app.camera2.ActionRunnable;
 import app.camera2.RunnableTask;
 import ops.NormalizeOp;
 import threads.SoundTask;
@@ -867,7 +867,7 @@ public final class DocumentCaptureController implements CameraListener {
         Analytics.track(AnalyticsEvent.CAPTURE_REQUESTED, stepEvent);
         DocumentDetectorActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        StepRunnable updateRunnable = new StepRunnable(activity, currentStep, 15);
+        ActionRunnable updateRunnable = new ActionRunnable(activity, currentStep, 15);
         activity.runOnUiThread(updateRunnable);
 
         String message = this.activity.getString(currentStep.getStepLabel());

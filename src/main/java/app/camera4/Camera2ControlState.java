@@ -1,73 +1,27 @@
 package app.camera4;
 
-import adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import camera2.ResultMapper;
-import app.camera2.RunnableTask;
-
-import cameracore.CameraControl;
+import app.camera2.ResultMapper;
 
 import java.util.concurrent.Executor;
 
-import requestoptions.CaptureRequestOptions;
-
 /**
  * Holds at most one pending options update with its completer. A newer update fails the older
- * completer.
+ * completer. (The options themselves, buildOptions and updateOptions, camera-camera2's, stand in
+ * Camera2ControlStateOptions, out of the build.)
  */
 public final class Camera2ControlState
 {
-    public FutureAdapter.Completer<Void> pendingCompleter;
+    public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
     public boolean active = false;
     public boolean pendingUpdate = false;
     public final Object lock = new Object();
-    public CaptureRequestOptions.Builder optionsBuilder = new CaptureRequestOptions.Builder();
-    public final CaptureResultListener resultListener = new CaptureResultListener(this);
     public final ResultMapper mapper;
     public final Executor executor;
 
     public Camera2ControlState(ResultMapper camera2CaptureSession, Executor executor) {
         mapper = camera2CaptureSession;
         this.executor = executor;
-    }
-
-    public final CaptureRequestOptions buildOptions()
-    {
-        synchronized (lock)
-        {
-            FutureAdapter.Completer<Void> completer = this.pendingCompleter;
-            // tag the request so the matching capture result can complete it
-            if (completer != null)
-            {
-                optionsBuilder.mutableConfig.insertOption(CaptureRequestOptions.OPTION_TAG, completer.hashCode());
-            }
-            return optionsBuilder.build();
-        }
-    }
-
-    public final void updateOptions(FutureAdapter.Completer<Void> newCompleter)
-    {
-        // The flag stays true while the control is inactive, so ActiveStateUpdater sends the
-        // update when the control is activated.
-        pendingUpdate = true;
-        FutureAdapter.Completer<Void> existingCompleter = this.pendingCompleter;
-        if (existingCompleter == null)
-        {
-            existingCompleter = null;
-        }
-        // The new completer is installed before the update is posted, so buildOptions tags the
-        // request with it.
-        this.pendingCompleter = newCompleter;
-        if (active)
-        {
-            ResultMapper resultMapper = mapper;
-            resultMapper.executor.execute(new RunnableTask(resultMapper, 0));
-            pendingUpdate = false;
-        }
-        // The replaced completer is failed only after the new one is in place.
-        if (existingCompleter != null)
-        {
-            existingCompleter.setException(new CameraControl.ControlException("Camera2CameraControl was updated with new options."));
-        }
     }
 }

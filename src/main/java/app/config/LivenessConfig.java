@@ -311,6 +311,15 @@ public final class LivenessConfig implements Serializable {
         return retryCount;
     }
 
+    /** The device's brand and model, taken at construction; the liveness check sends them as its client. */
+    public final String getBrand() {
+        return brand;
+    }
+
+    public final String getModel() {
+        return model;
+    }
+
     /**
      * Builder values are copied first. After that, the person fields, proxy, delay, retry options,
      * position, distance and eye checks, stage and video capture are forced to fixed values that

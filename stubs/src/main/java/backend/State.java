@@ -20,6 +20,14 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class State {
 
+    /** A liveness verdict: on the selfie stored at imageUrl, whether the face was alive and how open its eyes were (0-1). */
+    public static final class LivenessCheck {
+        public final String id = UUID.randomUUID().toString(), imageUrl;
+        public final boolean alive;
+        public final double eyesScore;
+        LivenessCheck(String imageUrl, boolean alive, double eyesScore) { this.imageUrl = imageUrl; this.alive = alive; this.eyesScore = eyesScore; }
+    }
+
     public static final class Account {
         public final String id;
         public String accessToken = UUID.randomUUID().toString();
@@ -31,6 +39,8 @@ public final class State {
         public String firebaseToken = "";
         /** The identity check's images as ws65 received them: selfie, frontImage, backImage. */
         public final Map<String, String> identityImages = new LinkedHashMap<>();
+        /** The liveness service's verdicts on this account's selfies, oldest first. */
+        public final List<LivenessCheck> livenessChecks = new ArrayList<>();
         public final Map<String, String> address = new LinkedHashMap<>();
         public long balanceCents;
         public final List<Car> cars = new ArrayList<>();

@@ -5,8 +5,9 @@
  * Operations). State lives in memory (State); a test reads it and does what only a test may do
  * through state(): create an account, mark a charge paid, make the next answer an error.
  * The app finds it through the system property app.server.url (BuildConfig.SERVER_URL). It also
- * answers the identity SDKs' upload links (uploads) and keeps the captures PUT to them (storage/...);
- * the SDKs' clients reach it when the system property sdk.server.url names it.
+ * answers the identity SDKs' upload links (uploads) and keeps the captures PUT to them (storage/...),
+ * checks their mobile token (tokens/...) and judges a stored selfie (faces/liveness); the SDKs'
+ * clients reach it when the system property sdk.server.url names it.
  */
 package backend;
 
@@ -45,6 +46,9 @@ public final class StubServer {
         http.createContext("/uploads", this::uploadLinks);
         http.createContext("/storage/", this::storage);
         http.createContext("/quality", this::quality);
+        http.createContext("/tokens/", this::tokens);
+        http.createContext("/faces/liveness", this::liveness);
+        http.createContext("/face/liveness", this::liveness);
         http.createContext("/trace", ex -> answer(ex, ex.getRequestHeaders().getFirst("Authorization") == null ? 401 : 200, "{}"));
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -231,6 +235,72 @@ public final class StubServer {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("score", count == 0 ? 0.0 : (double) steps / count);
         reply.put("label", label);
+        answer(ex, new Gson().toJson(reply));
+    }
+
+    /** The account whose access token (the SDKs' mobile token, the user's caf token) is in Authorization; else null. */
+    private State.Account sdkAccount(HttpExchange ex) {
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        synchronized (state.lock) {
+            for (State.Account a : state.accounts.values()) if (a.accessToken.equals(token)) return a;
+        }
+        return null;
+    }
+
+    /** The liveness SDK's token check (GET tokens/{verify|status}): valid while it is an account's access token. */
+    private void tokens(HttpExchange ex) throws IOException {
+        answer(ex, "{\"isValid\":" + (sdkAccount(ex) != null) + "}");
+    }
+
+    /**
+     * The liveness check of a selfie stored at imageUrl (POST {face|faces}/liveness, the mobile token in Authorization).
+     * Read in the picture by plain rules: a face is there when the centre half's mean brightness differs from the
+     * border's by more than 12 levels (as the face detector's); it is alive when its cheeks (the middle of the face's
+     * lower half) show skin texture, a mean luminance step of at least 1.5 between neighbouring pixels (a printed or
+     * on-screen face is flat); the eyes score is how much darker than the face the darkest spot of the eye band (the
+     * middle of the face's upper half) is, 0 to 1 (a hundred levels or more: 1).
+     * The verdict is kept on the account. No face: code FACE_NOT_FOUND; no token: 401; an unknown link: 404.
+     */
+    private void liveness(HttpExchange ex) throws IOException {
+        State.Account account = sdkAccount(ex);
+        if (account == null) {
+            answer(ex, 401, "{\"message\":\"Token de acesso inválido.\"}");
+            return;
+        }
+        com.google.gson.JsonObject body = new Gson().fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), com.google.gson.JsonObject.class);
+        String link = body == null || !body.has("imageUrl") ? "" : body.get("imageUrl").getAsString();
+        byte[] stored;
+        synchronized (state.lock) { stored = state.uploads.get(link); }
+        java.awt.image.BufferedImage img = stored == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stored));
+        if (img == null) {
+            answer(ex, 404, "{\"message\":\"Imagem não encontrada.\"}");
+            return;
+        }
+        int w = img.getWidth(), h = img.getHeight();
+        int[][] lum = new int[h][w];
+        long centre = 0, border = 0, steps = 0;
+        int centreCount = 0, borderCount = 0, stepCount = 0;
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+            int rgb = img.getRGB(x, y);
+            lum[y][x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+            boolean inCentre = x >= w / 4 && x < 3 * w / 4 && y >= h / 4 && y < 3 * h / 4;
+            if (inCentre) { centre += lum[y][x]; centreCount++; } else { border += lum[y][x]; borderCount++; }
+            if (x > 3 * w / 8 && x < 5 * w / 8 && y >= h / 2 && y < 5 * h / 8) { steps += Math.abs(lum[y][x] - lum[y][x - 1]); stepCount++; }
+        }
+        double face = (double) centre / centreCount;
+        if (Math.abs(face - (double) border / borderCount) <= 12) {
+            answer(ex, "{\"code\":\"FACE_NOT_FOUND\",\"message\":\"Rosto não encontrado.\"}");
+            return;
+        }
+        int darkest = 255;
+        for (int y = 3 * h / 8; y < h / 2; y++) for (int x = 3 * w / 8; x < 5 * w / 8; x++) darkest = Math.min(darkest, lum[y][x]);
+        State.LivenessCheck check = new State.LivenessCheck(link, (double) steps / stepCount >= 1.5, Math.max(0, Math.min(1, (face - darkest) / 100)));
+        synchronized (state.lock) { account.livenessChecks.add(check); }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("id", check.id);
+        reply.put("isAlive", check.alive);
+        reply.put("eyesScore", check.eyesScore);
+        reply.put("imageUrl", link);
         answer(ex, new Gson().toJson(reply));
     }
 

@@ -6,23 +6,26 @@ import errors.SdkFailure;
 
 /**
  * What the liveness SDK hands back under the intent extra "PassiveFaceLivenessResult": the selfie
- * (local path and uploaded address) and the server's signed answer, or the failure that ended it.
+ * (local path, the frame saved from a recording, uploaded address), the id of the server's verdict,
+ * the tracking session and the attempt, or the failure that ended it.
  */
 public class PassiveFaceLivenessResult implements Serializable {
     public SdkFailure sdkFailure;
     public String imagePath;
+    public String savedImagePath;
     public String imageUrl;
-    public String signedResponse;
+    public String id;
     public String trackingId;
+    public int attempt;
 
     public PassiveFaceLivenessResult(SdkFailure sdkFailure) {
         this.sdkFailure = sdkFailure;
     }
 
-    public PassiveFaceLivenessResult(String imagePath, String imageUrl, String signedResponse, String trackingId) {
+    public PassiveFaceLivenessResult(String imagePath, String imageUrl, String id, String trackingId) {
         this.imagePath = imagePath;
         this.imageUrl = imageUrl;
-        this.signedResponse = signedResponse;
+        this.id = id;
         this.trackingId = trackingId;
     }
 

@@ -47,7 +47,7 @@ class ElderlyActivity : BaseActivity(),  SessionView, LoginView {
     private var hasCode = false
     private lateinit var request: ElderlyLocationRequest
     lateinit var presenter: LoginContract
-    var presenterFactory: AlertDialogHelper.CustomDialogBuilderParams? = null
+    @JvmField var presenterFactory: AlertDialogHelper.CustomDialogBuilderParams? = null
     lateinit var presenterSession: SessionPresenter
     lateinit var appPreferenceHelper: PreferenceStore
 
