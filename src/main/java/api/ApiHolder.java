@@ -7,8 +7,8 @@ import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import app.config.ProxySettings;
-import com.google.android.gms.security.ProviderInstaller;
 import okhttp3.OkHttpClient;
+import provider.SecurityProviderInstaller;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -23,10 +23,10 @@ public class ApiHolder<T> {
     /** Whether the caller asked for Play services' security provider (not on this host). */
     public final boolean secure;
 
-    /** The same client, once Play services' security provider is installed; the listener hears how that went. */
-    public ApiHolder(Class<T> service, String baseUrl, int timeoutSeconds, ProxySettings proxySettings, Context context, ProviderInstaller.ProviderInstallListener listener) {
+    /** The same client, once Play services' security provider is installed (its stand-in); the listener hears how that went. */
+    public ApiHolder(Class<T> service, String baseUrl, int timeoutSeconds, ProxySettings proxySettings, Context context, SecurityProviderInstaller.InstallListener listener) {
         this(service, baseUrl, timeoutSeconds, context, proxySettings, true);
-        ProviderInstaller.installIfNeededAsync(context, listener);
+        SecurityProviderInstaller.installIfNeededAsync(context, listener);
     }
 
     public ApiHolder(Class<T> service, String baseUrl, int timeoutSeconds, Context context, ProxySettings proxySettings, boolean secure) {

@@ -15,7 +15,7 @@ import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity;
 import result.AuthToken;
 import errors.CodedError;
 
-public final class ProviderInstallListener implements com.google.android.gms.security.ProviderInstaller.ProviderInstallListener {
+public final class ProviderInstallListener implements provider.SecurityProviderInstaller.InstallListener {
     public final LivenessSession session;
 
     @Override // provider.InstallHelper.Listener

@@ -92,7 +92,6 @@ public class SelfieCheckTest {
         System.setProperty("sdk.server.url", AppStart.server().url());
         LivenessConfig.LivenessConfigBuilder settings = new LivenessConfig.LivenessConfigBuilder(steps.getSessionId());
         settings.useGoogleServicesVersion = false;
-        settings.useAnalytics = false;
         settings.enableSound = false;
         PassiveFaceLivenessActivity liveness = Robolectric.buildActivity(PassiveFaceLivenessActivity.class,
                 new Intent(steps, PassiveFaceLivenessActivity.class).putExtra("PassiveFaceLiveness", new LivenessConfig(settings))).setup().get();
