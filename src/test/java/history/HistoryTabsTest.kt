@@ -5,7 +5,11 @@ import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 import app.history.PurchaseHistoryFragment
+import app.history.TabHistoryFragment
+import app.payment.PassViewModel
+import app.response.VehicleEnvelope
 import app.history.UsageHistoryFragment
 import app.payment.Constants
 import backend.StubServer
@@ -14,6 +18,7 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,5 +117,31 @@ class HistoryTabsTest {
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.dias_60))
         idle()
         assertEquals(2, list.expandableListAdapter.groupCount)
+    }
+
+    /**
+     * J34: the history tabs (TabHistoryFragment) hand an item the shared model publishes on to the model's
+     * selection (CallbackAdapter kind 1). In this bike build only the menu's unlisted option 2 opens them, in
+     * MainActivity, where their purchases page refuses its host; they are shown here over the history screen,
+     * a host that page takes. Nothing in the app publishes the item yet: the test does, as a publisher would.
+     */
+    @Test
+    fun anItemTheSharedModelPublishesTurnsTheHistoryTabsToTheirFirstPageAndIsSelected() {
+        val screen = open(null)
+        val history = TabHistoryFragment()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, history, "TabHistoryFragment").commitNow()
+        idle()
+        assertEquals(1, history.viewPager!!.adapter!!.count)
+
+        val model = ViewModelProvider(screen)[PassViewModel::class.java]
+        val first = VehicleEnvelope()
+        model.itemLiveData.value = first
+        idle()
+        assertEquals(0, history.viewPager!!.currentItem)
+        assertSame(first, model.selectedItemEvent.value)
+        val second = VehicleEnvelope()
+        model.itemLiveData.value = second
+        idle()
+        assertSame(second, model.selectedItemEvent.value)
     }
 }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.map.MapsFragment;
 import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivity;
@@ -58,6 +59,8 @@ public class TabsTest {
         MainActivity main = start(account);
 
         MapsFragment map = (MapsFragment) shown(main);
+        // MainActivity keeps this installation's push token (its fetch's listener, MultiplexHandler 5)
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), map.getPreferenceHelper().getFirebaseToken());
         List<String> stations = new ArrayList<>();
         for (Marker marker : map.map.getMarkers()) stations.add(marker.getTitle());
         assertEquals(List.of("1", "2", "3"), stations);

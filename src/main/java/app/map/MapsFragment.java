@@ -79,6 +79,9 @@ import app.model2.ActionMessage;
 import app.model2.ClickListener;
 import app.payment.PassViewModel;
 import app.response.ReleaseEnvelope;
+import app.payment3.CallbackAdapter;
+import dialog.AlertDialogHelper;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Map tab: the stored map plot's layers (stations, bikes, meters, points of sale, agents) as markers
@@ -174,6 +177,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public String device = "";
     public Ticket selectedTicket;
     public int currentPosition;
+    /** The card pager's page shown (the card the deactivation greys). */
+    public int currentPage;
     /** ws26: starts the usage of the bike unlocked over Bluetooth (ConfirmClickListener). */
     public final app.login5.LoginPresenter usagePresenter = new LoginPresenterImpl(new LoginInteractorImpl());
     /** The card actions a dialog of this screen confirms (ClickListener case 0 names them so). */
@@ -210,6 +215,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehiclePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                currentPage = position;
                 if (position < vehicles.size()) selectedVehicle = vehicles.get(position);
             }
         });
@@ -513,14 +519,19 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                 startActivityForResult(new Intent().setClassName(requireContext(), CONFIRM_BUY_ZAE).putExtras(bundle), Constants.TYPE_TWO);
                 return;
             }
-            case DESATIVAR:
-                new AlertDialog.Builder(requireContext())
-                        .setTitle(getString(R.string.desativar))
-                        .setMessage(getString(R.string.deactivate_confirm, vehicle.getLicensePlate()))
-                        .setPositiveButton(getString(R.string.ok), (dialog, which) -> requestDeactivation(vehicle))
-                        .setNegativeButton(getString(R.string.cancel), null)
-                        .show();
+            case DESATIVAR: {
+                // Confirmed, the card's deactivation (CallbackAdapter) greys its actions and ends the ticket (ws20).
+                Ref.ObjectRef<Vehicle> deactivated = new Ref.ObjectRef<>();
+                deactivated.element = vehicle;
+                AlertDialogHelper.CustomDialogBuilderParams confirm = new AlertDialogHelper.CustomDialogBuilderParams(requireContext());
+                confirm.setTitle(getString(R.string.desativar));
+                confirm.setMessage(getString(R.string.deactivate_confirm, vehicle.getLicensePlate()));
+                confirm.setPositiveText(getString(R.string.ok));
+                confirm.setPositiveListener(new CallbackAdapter(this, deactivated, 2));
+                confirm.setNegativeText(getString(R.string.cancel));
+                confirm.show();
                 return;
+            }
             default:
         }
     }
@@ -535,15 +546,21 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         onError(station, action);
     }
 
-    /** Ends the vehicle's parking (ws20) with its usage token. */
-    public void requestDeactivation(Vehicle vehicle) {
-        PreferenceStore prefs = getPreferenceHelper();
-        java.util.HashMap<String, String> params = new java.util.HashMap<>();
-        params.put("usageToken", String.valueOf(vehicle.getUsage() == null ? null : vehicle.getUsage().getUsageToken()));
-        params.put("imei", prefs.getImei());
-        params.put("userToken", prefs.getUserToken().isEmpty() ? prefs.getAccessToken() : prefs.getUserToken());
+    /** Ends a vehicle's parking (ws20) with its usage token (the card's deactivation, CallbackAdapter, sends it). */
+    public void requestDeactivation(UsageTokenParams request) {
         showLoading(true);
-        parkingPresenter.showSmsRequest(new UsageTokenParams(params));
+        parkingPresenter.showSmsRequest(request);
+    }
+
+    /** The stored session (imei, tokens, running timers) as the card's deactivation reads it. */
+    public PreferenceStore getSession() {
+        return getPreferenceHelper();
+    }
+
+    /** The user's id (globalid) the deactivation sends. */
+    public String getGlobalId() {
+        app.model2.User2 user = getPreferenceHelper().getUser();
+        return user == null || user.getGlobalId() == null ? "" : user.getGlobalId();
     }
 
     @Override

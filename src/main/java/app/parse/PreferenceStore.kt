@@ -605,6 +605,11 @@ class PreferenceStore(context: Context) {
     @get:JvmName("accessTokenValue") val accessToken: String
         get() = "${mPrefs.getString("PREF_KEY_ACCESS_TOKEN", "")}"
 
+    /** The token sent without a user token (the access token), and the park cards' running timers
+     * (Constants.requestCache), as the card's deactivation (CallbackAdapter) reads them. */
+    val defaultToken: String get() = accessToken
+    val timers get() = app.payment.Constants.requestCache
+
     @get:JvmName("firebaseTokenValue") val firebaseToken: String
         get() = "${mPrefs.getString("PREF_KEY_FIREBASE_TOKEN", "")}"
 

@@ -1,6 +1,5 @@
 package app.payment3
 
-import android.app.Activity
 import android.net.ConnectivityManager
 import android.util.Log
 import android.view.View
@@ -10,59 +9,30 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.lifecycle.Observer
+import dialog.AlertDialogHelper
+import dialogs.DialogAction
 import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkManager
 import app.payment.PassViewModel
-import app.core.TimerStore
+import app.payment.Constants as TimerStore
 import app.history.TabHistoryFragment
 import app.model2.PurchaseScreen
-import app.model.Vehicle
+import app.model2.Vehicle
 import app.capture.support.SdkConfig
-import app.request.VehicleRequest
-import app.response.HistoryItem
-import app.vehicle.VehicleFragment
-import app.worker.TimerWorker
+import app.api.usage.UsageTokenParams as VehicleRequest
+import app.response.VehicleEnvelope as HistoryItem
+import app.map.MapsFragment as VehicleFragment
+import br.com.renvavex.plataformamobc.utils.alarm.AlarmWorker as TimerWorker
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
-import io.sentry.ITransaction
 import io.sentry.Sentry
-import io.sentry.TransactionFinishedCallback
-import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.android.core.SentryAndroidOptions
 import kotlin.jvm.internal.Ref
 
 // Shared callback; kind selects which behaviour applies to the captured first and second values.
 class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmField val kind : Int)
-    : Observer<Any?>, pb.a_2.h_2, l6.g_2.e, Sentry.OptionsConfiguration<SentryAndroidOptions>, y8.b_2.a_2,
-    ge.a_2.a_3, ac.c_2<Any?, Any?>, TransactionFinishedCallback
+    : Observer<Any?>, AlertDialogHelper.DialogListener, Sentry.OptionsConfiguration<SentryAndroidOptions>
 {
-    // Kind 5 forwards second to owner.c; every other kind treats second as per-source counts and
-    // returns null.
-    override fun a(): Any? {
-        when (kind) {
-            5 -> {
-                val owner = first as w8.h_2
-                return owner.c.S(second as q8.q_2)
-            }
-            else -> {
-                val owner = first as w8.h_2
-                @Suppress("UNCHECKED_CAST")
-                val counts = second as Map<String, Int>
-                // One call per entry, so an empty map reports nothing.
-                for ((source, count) in counts) {
-                    owner.i.f(count, t8.c_2.a_2.INVALID_PAYLOD, source)
-                }
-                return null
-            }
-        }
-    }
-
-    // The same value goes to both captured receivers, first and then second.
-    override fun c(value: ge.b_2) {
-        (first as ge.a_2.a_3).c(value)
-        (second as ge.a_2.a_3).c(value)
-    }
-
     override fun configure (sentryOptions : SentryAndroidOptions) {
         // The release is first and second joined by "@", so "a" and "b" give "a@b".
         sentryOptions.release = (first as String) + "@" + (second as String)
@@ -71,7 +41,7 @@ class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmF
 
     // Shows progress and greys out the page's three action buttons before asking for deactivation;
     // they are turned back on here only on the offline path.
-    override fun d(dialog: l6.g_2, action: l6.b_2) {
+    override fun onDialogAction(dialog: AlertDialogHelper, action: DialogAction) {
         val fragment = first as VehicleFragment
         @Suppress("UNCHECKED_CAST")
         val vehicle = second as Ref.ObjectRef<Vehicle>
@@ -148,15 +118,15 @@ class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmF
         }
         // The timer is reset whether or not the request was sent. Work is cancelled only while a
         // context is available.
-        val timer = fragment.session.timers[vehicle.element.id] as TimerStore.Timer?
+        val timer = fragment.session.timers[vehicle.element.id] as TimerStore.ParkingTimer?
         if (timer != null) {
             // The session is set on TimerWorker before the timer's state and work are changed.
             TimerWorker.session = fragment.session
-            timer.isRunning = false
-            timer.elapsed = 0L
+            timer.running = false
+            timer.elapsedMillis = 0L
             val context = fragment.context
             if (context != null) {
-                WorkManager.getInstance(context).cancelAllWorkByTag(timer.tag)
+                WorkManager.getInstance(context).cancelAllWorkByTag(timer.licensePlate)
             }
         }
     }
@@ -170,7 +140,7 @@ class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmF
                 val model = second as PassViewModel
                 val item = t as PurchaseScreen
                 (activity.findCachedViewById(R.id.vp_container) as ViewPager).currentItem = 0
-                model.selectedPurchase.setValue(item)
+                model.sessionLiveData.setValue(item)
             }
             else -> {
                 val fragment = first as TabHistoryFragment
@@ -178,24 +148,8 @@ class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmF
                 val item = t as HistoryItem
                 // Throws if the fragment's pager is null.
                 fragment.viewPager!!.currentItem = 0
-                model.onItemSelected(item)
+                model.selectItem(item)
             }
         }
-    }
-
-    // Removes the key while holding owner's monitor and returns the task unchanged.
-    override fun then(task: ac.l_2<Any?>): Any? {
-        val owner = first as me.y_2
-        val key = second as String
-        synchronized(owner) {
-            owner.b.remove(key)
-            return task
-        }
-    }
-
-    // Hands the finished transaction to ActivityLifecycleIntegration together with the captured
-    // integration and activity.
-    override fun execute(transaction : ITransaction) {
-        ActivityLifecycleIntegration.g(first as ActivityLifecycleIntegration, second as Activity, transaction)
     }
 }

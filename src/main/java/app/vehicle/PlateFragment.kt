@@ -247,4 +247,8 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
         clearCache()
     }
 
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
 }

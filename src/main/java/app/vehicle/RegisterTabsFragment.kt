@@ -31,7 +31,7 @@ class RegisterTabsFragment: BaseFragment() {
     }
 
     lateinit var rootView: View
-    var viewPager: ViewPager? = null
+    @JvmField var viewPager: ViewPager? = null
     var tabLayout: TabLayout? = null
     lateinit var adapter: TabPagerAdapter
     /**

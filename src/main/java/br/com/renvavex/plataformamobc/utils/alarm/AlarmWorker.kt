@@ -36,4 +36,8 @@ class AlarmWorker(context: Context, workerParams: WorkerParameters)
         Log.d("Alarm", "Delivered successfully!")
     }
 
+    companion object {
+        /** The store of the park card whose timer the deactivation (CallbackAdapter) last reset. */
+        @JvmField var session: app.parse.PreferenceStore? = null
+    }
 }

@@ -42,6 +42,7 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
+import app.camera2.MultiplexHandler
 import pub.devrel.easypermissions.EasyPermissions as c_2
 import ui.base.BaseActivity
 import androidx.core.content.ContextCompat
@@ -75,7 +76,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         try {
             // A failure in this messaging setup is swallowed so the rest of onCreate still runs.
             FirebaseMessaging.getInstance().token
-                .addOnCompleteListener { if (it.isSuccessful) appPreferenceHelper.saveToken(it.result!!) }
+                .addOnCompleteListener(MultiplexHandler(this, 5))
         } catch (exception: java.lang.Exception) {
         }
 
@@ -422,5 +423,9 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
     fun selectParkTab() {
         // runOnUiThread lets this be called from any thread.
         runOnUiThread(SelectTabAction(this@MainActivity, R.id.nav_park, 0))
+    }
+
+    companion object {
+        const val NO_ID = 0
     }
 }

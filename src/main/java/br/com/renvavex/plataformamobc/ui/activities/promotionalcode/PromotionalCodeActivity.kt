@@ -43,7 +43,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
 
     lateinit var request: CodeLocationRequest
 
-    private var pendingDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
+    @JvmField var pendingDialog: AlertDialogHelper.CustomDialogBuilderParams? = null
 
     private var codeEntered = false
 
@@ -218,6 +218,10 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
 
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
     }
 
 }

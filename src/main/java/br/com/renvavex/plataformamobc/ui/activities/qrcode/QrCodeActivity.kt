@@ -430,7 +430,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
     /**
      * Restarts the camera if needed and then resumes the preview after a result or a dialog.
      */
-    private fun restartScanner() {
+    fun restartScanner() {
         checkPermissionsAndStartScanner()
         z_xing_scanner.resumeCameraPreview(this)
     }
