@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.camera2.MultiplexHandler
 import adapters.StationAdapter as CytaDorAdapter
 import app.cytador.CytaDorFragment.OnStationClickListener
 import app.network.RequestService.LikeRequestParams
@@ -136,9 +137,8 @@ class CytaDorListFragment : BaseFragment(),
         }
 
         ViewModelProvider(requireActivity())[PassViewModel::class.java].also {
-            it.priceLiveData.observe(viewLifecycleOwner, {
-                onStationsRefreshed(it)
-            })
+            // The stations republished (a favourite changed): the loading layout goes and the favourites are redrawn.
+            it.priceLiveData.observe(viewLifecycleOwner, MultiplexHandler(this, 4))
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.camera2.MultiplexHandler
 import app.clicks.ClickDispatcher
 import app.parse.PreferenceStore
 import app.payment.PassViewModel
@@ -43,7 +44,7 @@ class OptionFragment : BaseFragment() {
         view.findViewById<View>(R.id.btn_tickets).setOnClickListener { openActivity(TabTicketActivity::class.java, Bundle()) }
         // Each success message of the shared model (a ticket bought, a message read) refreshes the count.
         ViewModelProvider(requireActivity()).get(PassViewModel::class.java)
-            .successMessage.observe(viewLifecycleOwner) { updateBadges() }
+            .successMessage.observe(viewLifecycleOwner, MultiplexHandler(this, 7))
         updateBadges()
     }
 
