@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.time.Duration;
 
@@ -29,7 +28,7 @@ import testutil.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J03 the intro (log in or create an account), J02 the walkthrough pages, J51 the account-blocked screen. */
+/** A new install: J02 the walkthrough pages, J03 the intro (log in or create an account); J51 the account-blocked screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
 
@@ -39,37 +38,36 @@ public class EntryScreensTest {
         return activity;
     }
 
-    private static String started(android.app.Activity from) {
-        return Shadows.shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
-    public void introShowsTheServersTextsAndOpensLogInOrSignUp() {
-        AppStart.startSplash();   // the info load stores the texts and the login link the intro shows
-        IntroductionActivity intro = open(IntroductionActivity.class);
-        String texts = AppStart.texts(intro);
-        assertTrue(texts, texts.contains("Mobilidade na palma da mão"));
-        assertTrue(texts, texts.contains("Conheça o Bike Vitória"));
-
-        intro.findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginActivity.class.getName(), started(intro));
-        intro.findViewById(R.id.btn_register).performClick();
-        assertEquals(CreateAccountActivity.class.getName(), started(intro));
-    }
-
-    @Test
-    public void walkthroughOfThisCityHasThreePagesAndTheLastOffersTheStart() {
-        WalkthroughActivity walkthrough = open(WalkthroughActivity.class);
+    public void newInstallGoesThroughTheWalkthroughAndTheIntroToLogInAndSignUp() {
+        // no stored login: after the info load (which stores the countries) the first-run pages
+        WalkthroughActivity walkthrough = AppStart.follow(AppStart.startSplash(), WalkthroughActivity.class);
         ViewPager pager = walkthrough.findViewById(R.id.view_pager);
         assertEquals("the vehicle page is not this bike city's", 3, pager.getAdapter().getCount());
         assertTrue(AppStart.texts(walkthrough).contains("Bicicletas compartilhadas"));
         assertEquals(View.VISIBLE, walkthrough.findViewById(R.id.btn_next).getVisibility());
-
+        walkthrough.findViewById(R.id.btn_next).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2, false);
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(AppStart.texts(walkthrough).contains("Pronto!"));
         assertEquals(View.VISIBLE, walkthrough.findViewById(R.id.btn_start_app).getVisibility());
         assertEquals(View.GONE, walkthrough.findViewById(R.id.btn_next).getVisibility());
+
+        walkthrough.findViewById(R.id.btn_start_app).performClick();
+        IntroductionActivity intro = AppStart.follow(walkthrough, IntroductionActivity.class);
+        String texts = AppStart.texts(intro);
+        assertTrue(texts, texts.contains("Mobilidade na palma da mão"));
+        assertTrue(texts, texts.contains("Conheça o Bike Vitória"));
+
+        // "Entrar": the log-in takes the stored country's phone mask; "Cadastrar": the sign-up form
+        intro.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = AppStart.follow(intro, LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.tiedit_telefone)).setText("27988887777");
+        assertEquals("(27) 98888-7777", ((TextView) login.findViewById(R.id.tiedit_telefone)).getText().toString());
+        intro.findViewById(R.id.btn_register).performClick();
+        AppStart.follow(intro, CreateAccountActivity.class);
     }
 
     @Test

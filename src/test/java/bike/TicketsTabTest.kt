@@ -12,7 +12,6 @@ import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.fragments.ticket.TabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.wallet.SubTabTicketActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,9 +40,7 @@ class TicketsTabTest {
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
 
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_option
-        BikeApp.idle()
-        main.findViewById<View>(R.id.btn_tickets).performClick()
+        AppStart.usageTile(main, 4)   // the Uso tab's tickets tile
         val tab = AppStart.follow(main, TabTicketActivity::class.java)
         val list = tab.findViewById<RecyclerView>(R.id.pass_list_recyclerview)
         list.measure(0, 0); list.layout(0, 0, 1080, 1200)

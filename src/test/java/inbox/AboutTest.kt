@@ -2,12 +2,16 @@ package inbox
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.about.AboutAppFragment
+import app.about.AboutFragment
 import app.about.ProjectInfoFragment
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,18 +21,11 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J49: the about screen (menu item 8 opens it in the main screen) shows the contacts of the stored
- * configuration (ws4) and opens its links in the in-app browser; the project variant its project links.
+ * J49: the menu's "Sobre" (AboutFragment) shows two tabs: the app's contacts from the stored
+ * configuration (ws4), whose links open in the in-app browser, and the project's, with its own links.
  */
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
-
-    private fun open(main: MainActivity, fragment: Fragment): View {
-        // as the menu's openFragment shows a screen: in place of the tab content
-        main.supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commit()
-        AppStart.idle(Duration.ofSeconds(1))
-        return fragment.requireView()
-    }
 
     private fun clickOpens(main: MainActivity, view: View): String? {
         view.performClick()
@@ -38,21 +35,41 @@ class AboutTest {
     }
 
     @Test
-    fun aboutShowsTheContactsAndOpensTheLinks() {
+    fun aboutShowsTheAppAndTheProjectTabsAndOpensTheirLinks() {
         val account = AppStart.state().createAccount("Elisa Prado", "27988882001", "elisa@example.com", "segredo1")
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
         val base = AppStart.server().url()
 
-        val about = open(main, AboutAppFragment())
-        assertEquals("contato@bikevitoria.example", about.findViewById<TextView>(R.id.btn_email).text.toString())
-        assertEquals("0800 000 0000", about.findViewById<TextView>(R.id.btn_phone).text.toString())
-        assertEquals(base + "pagina.aspx?nome=sobre", clickOpens(main, about.findViewById(R.id.tv_url)))
-        assertEquals(base + "pagina.aspx?nome=termos", clickOpens(main, about.findViewById(R.id.tv_term)))
-        assertEquals(base + "pagina.aspx?nome=fale-conosco", clickOpens(main, about.findViewById(R.id.btn_contact_us)))
+        // the menu tab lists Perfil, Cartões, Sobre
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_renvavex
+        AppStart.idle(Duration.ofSeconds(1))
+        val menu = main.findViewById<RecyclerView>(R.id.rv_list)
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        val about = menu.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Sobre", about.findViewById<TextView>(R.id.tv_title).text.toString())
+        about.findViewById<View>(R.id.cl_option).performClick()
+        AppStart.idle(Duration.ofSeconds(1))
 
-        val project = open(main, ProjectInfoFragment())
+        val host = main.supportFragmentManager.fragments.filterIsInstance<AboutFragment>().single()
+        val tabs = host.requireView().findViewById<TabLayout>(R.id.tabs)
+        assertEquals("Sobre o aplicativo", tabs.getTabAt(0)!!.text.toString())
+        assertEquals("O projeto", tabs.getTabAt(1)!!.text.toString())
+        val app = host.childFragmentManager.fragments.filterIsInstance<AboutAppFragment>().single().requireView()
+        assertEquals("contato@bikevitoria.example", app.findViewById<TextView>(R.id.btn_email).text.toString())
+        assertEquals("0800 000 0000", app.findViewById<TextView>(R.id.btn_phone).text.toString())
+        assertEquals(base + "pagina.aspx?nome=sobre", clickOpens(main, app.findViewById(R.id.tv_url)))
+        assertEquals(base + "pagina.aspx?nome=termos", clickOpens(main, app.findViewById(R.id.tv_term)))
+        assertEquals(base + "pagina.aspx?nome=fale-conosco", clickOpens(main, app.findViewById(R.id.btn_contact_us)))
+
+        // the project tab
+        tabs.getTabAt(1)!!.select()
+        AppStart.idle(Duration.ofSeconds(1))
+        assertEquals(1, host.requireView().findViewById<ViewPager>(R.id.container).currentItem)
+        val project = host.childFragmentManager.fragments.filterIsInstance<ProjectInfoFragment>().single().requireView()
         assertEquals("projeto@bikevitoria.example", project.findViewById<TextView>(R.id.btn_email).text.toString())
+        assertEquals("Bike Vitória: bicicletas compartilhadas nas estações da cidade.", project.findViewById<TextView>(R.id.tv_description).text.toString())
         assertEquals(base + "pagina.aspx?nome=projeto", clickOpens(main, project.findViewById(R.id.tv_url)))
         assertEquals(base + "pagina.aspx?nome=facebook", clickOpens(main, project.findViewById(R.id.btn_facebook)))
     }

@@ -52,7 +52,7 @@ class PlateTest {
         // J12: the delete icon asks; "yes" removes the plate on the server, in the store and the list
         plates.getChildAt(0).findViewById<View>(R.id.img_delete).performClick()
         AppStart.idle(Duration.ofSeconds(1))
-        val dialog = main.supportFragmentManager.findFragmentByTag("Remove_vehicle") as DialogFragment
+        val dialog = tabs.childFragmentManager.findFragmentByTag("Remove_vehicle") as DialogFragment
         assertEquals("ABC1D23", dialog.requireView().findViewById<TextView>(R.id.tv_plate).text.toString())
         dialog.requireView().findViewById<View>(R.id.btn_yes).performClick()
         AppStart.idle(Duration.ofSeconds(1))

@@ -25,6 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import app.model2.Vehicle;
 import app.main.MainMenuFragment;
 import app.option.OptionFragment;
+import app.vehicle.RegisterTabsFragment;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.history.PurchaseHistoryFragment;
+import app.history.UsageHistoryFragment;
+import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity;
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryActivity;
+import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewActivity;
+import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity;
+import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity;
 import deleteaccount.ProfileFragment;
 import backend.State;
 import br.com.renvavex.bikevitoria.R;
@@ -54,6 +64,14 @@ public class TabsTest {
         State.Account account = state.createAccount("Bruno Lima", "27999990011", "bruno@example.com", "segredo1");
         state.addVehicle(account, "ABC1D23", "C");
         state.addVehicle(account, "XYZ9K88", "M");
+        // the device's fix: the route starts there
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-20.3150);
+        fix.setLongitude(-40.3100);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
 
         MainActivity main = start(account);
 
@@ -79,33 +97,129 @@ public class TabsTest {
         assertEquals(3, map.vehicles.size());
         assertEquals("XYZ9K88", map.vehicles.get(1).getLicensePlate());
 
-        // the route button (ClickHandler case 24) draws the walking route to the tapped station (ws73)
+        // the route button (ClickHandler case 24) draws the walking route from the fix to the tapped station (ws73)
         map.sendTrajectoryRequest();
-        assertTrue(map.map.getPolylines().isEmpty());
+        assertTrue(map.route == null);
         map.map.clickMarker(map.map.getMarkers().get(1));
         map.sendTrajectoryRequest();
         AppStart.idle(Duration.ofSeconds(1));
         List<LatLng> points = map.route.getPoints();
+        assertEquals(-20.3150, points.get(0).latitude, 1e-5);
+        assertEquals(-40.3100, points.get(0).longitude, 1e-5);
         assertEquals(state.station("2").lat, points.get(points.size() - 1).latitude, 1e-5);
         assertEquals(state.station("2").lon, points.get(points.size() - 1).longitude, 1e-5);
-        assertEquals(1, map.map.getPolylines().size());
+        assertTrue(map.map.getPolylines().contains(map.route));
+    }
+
+    /** The tile at this position of the Uso tab's grid (OptionFragment's order), tapped, and the screen it opens. */
+    private static <T extends android.app.Activity> T usage(MainActivity main, int position, Class<T> screen) {
+        AppStart.usageTile(main, position);
+        return AppStart.follow(main, screen);
     }
 
     @Test
-    public void usageTabCountsTheUnreadMessages() {
+    public void usageTabOpensTheInboxWithItsBadgeTheHistoryTheIrregularitiesAndThePromoCode() {
         State state = AppStart.state();
         State.Account account = state.createAccount("Carla Dias", "27999990012", "carla@example.com", "segredo1");
         state.sendMessage(account, "Bem-vinda", "Seu cadastro está pronto.");
         state.sendMessage(account, "Promoção", "Ganhe 10% em créditos.");
+        state.addVehicle(account, "USO1A23", "C");
+        state.addIrregularity("USO1A23", 1250, "Rua Sete, 10");
+        state.addPromoCode("USO10", 1000);
         MainActivity main = start(account);
-        assertTrue(account.messages.size() >= 2);
 
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_option);
-        AppStart.idle(Duration.ofSeconds(1));
-
+        // the inbox tile carries the unread count (setCount) and opens the messages
+        View inbox = AppStart.usageTile(main, 0);
         assertTrue(shown(main) instanceof OptionFragment);
-        assertEquals("Mensagens não lidas: " + account.messages.size(),
-                ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+        assertEquals("Mensagens", ((TextView) inbox.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(String.valueOf(account.messages.size()), ((TextView) inbox.findViewById(R.id.tv_badge)).getText().toString());
+        MessageActivity messages = AppStart.follow(main, MessageActivity.class);
+        assertEquals(account.messages.size(), ((RecyclerView) messages.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+
+        // the history: this flavour's rides page, then its purchases page
+        TabHistoryActivity rides = usage(main, 1, TabHistoryActivity.class);
+        assertTrue(rides.getSupportFragmentManager().getFragments().get(0) instanceof UsageHistoryFragment);
+        TabHistoryActivity purchases = usage(main, 2, TabHistoryActivity.class);
+        assertTrue(purchases.getSupportFragmentManager().getFragments().get(0) instanceof PurchaseHistoryFragment);
+
+        // the irregularities of the user's vehicles (ws69), and their history
+        IrregularityNewActivity irregularities = usage(main, 7, IrregularityNewActivity.class);
+        RecyclerView notices = irregularities.findViewById(R.id.rv_list);
+        notices.measure(0, 0);
+        notices.layout(0, 0, 1080, 1920);
+        assertEquals(1, notices.getAdapter().getItemCount());
+        usage(main, 9, IrregularityHistoryActivity.class);
+
+        // the promo code: a wrong code is refused, the right one credits the balance (ws45)
+        PromotionalCodeActivity promo = usage(main, 6, PromotionalCodeActivity.class);
+        ((TextView) promo.findViewById(R.id.tie_code)).setText("ERRADO");
+        promo.findViewById(R.id.bt_send).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(0L, account.balanceCents);
+        ((TextView) promo.findViewById(R.id.tie_code)).setText("USO10");
+        promo.findViewById(R.id.bt_send).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(1000L, account.balanceCents);
+    }
+
+    /** The card pager's "add a vehicle" card (CarView's item_no_car), tapped. */
+    private static void tapAddVehicleCard(MapsFragment map) {
+        for (int i = 0; i < map.vehiclePager.getChildCount(); i++) {
+            View add = map.vehiclePager.getChildAt(i).findViewById(R.id.ll_no_car);
+            if (add != null && add.hasOnClickListeners()) {
+                add.performClick();
+                AppStart.idle(Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no add-vehicle card");
+    }
+
+    @Test
+    public void bikeTabsAddVehicleCardRegistersACarThatTheParkMapShowsInItsZones() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Edu Vaga", "27999990014", "edu@example.com", "segredo1");
+        MainActivity main = start(account);
+        MapsFragment map = (MapsFragment) shown(main);
+        assertEquals(1, map.vehicleMode);
+
+        // the bike tab's only card adds a vehicle (ParkingAction.CADASTRAR): the registration, its new-vehicle tab
+        tapAddVehicleCard(map);
+        RegisterTabsFragment tabs = (RegisterTabsFragment) main.getSupportFragmentManager().findFragmentByTag("TabVehicleFragment");
+        tabs.getTabLayout().getTabAt(1).select();
+        AppStart.idle(Duration.ofSeconds(1));
+        View form = tabs.requireView();
+        RecyclerView types = form.findViewById(R.id.rv_vehicle);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 400);
+        types.getChildAt(0).findViewById(R.id.cv_new_vehicle).performClick();
+        ((TextView) form.findViewById(R.id.editTextPlacaLetras)).setText("ZON1A23");
+        ((TextView) form.findViewById(R.id.tie_model)).setText("Onix");
+        ((TextView) form.findViewById(R.id.tie_year)).setText("2022");
+        form.findViewById(R.id.bt_new_vehicle).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals("ZON1A23", account.cars.get(0).plate);
+
+        // the app goes on to the park map: the car's card, the zones of ws14 and the spot sensors of ws15
+        assertTrue(shown(main) == map);
+        assertEquals(0, map.vehicleMode);
+        assertEquals("ZON1A23", map.vehicles.get(0).getLicensePlate());
+        assertEquals(2, map.zoneLines.size());
+        assertEquals(-20.3195, map.zoneLines.get(0).getPoints().get(0).latitude, 1e-5);
+        assertEquals(-40.3379, map.zoneLines.get(0).getPoints().get(0).longitude, 1e-5);
+        assertTrue(map.map.getPolylines().containsAll(map.zoneLines));
+        assertEquals(2, map.sensorMarkers.size());
+        assertEquals(new LatLng(-20.3198, -40.3372), map.sensorMarkers.get(0).getPosition());
+
+        // the park map's add card opens the registration again: its list now holds the car
+        tapAddVehicleCard(map);
+
+        RegisterTabsFragment again = (RegisterTabsFragment) main.getSupportFragmentManager().findFragmentByTag("TabVehicleFragment");
+        assertTrue(again != tabs);
+        RecyclerView plates = again.requireView().findViewById(R.id.plate_list_recyclerview);
+        plates.measure(0, 0);
+        plates.layout(0, 0, 1080, 1920);
+        assertEquals(1, plates.getAdapter().getItemCount());
     }
 
     @Test

@@ -113,6 +113,19 @@ public final class AppStart {
         return activity;
     }
 
+    /** Opens the main screen's Uso tab and taps the tile at this position of its grid (OptionFragment's). */
+    public static View usageTile(Activity main, int position) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(br.com.renvavex.bikevitoria.R.id.navigation))
+                .setSelectedItemId(br.com.renvavex.bikevitoria.R.id.nav_option);
+        idle(Duration.ofSeconds(1));
+        androidx.recyclerview.widget.RecyclerView grid = main.findViewById(br.com.renvavex.bikevitoria.R.id.rv_list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 3000);
+        View tile = grid.findViewHolderForAdapterPosition(position).itemView;
+        tile.performClick();
+        return tile;
+    }
+
     /** The texts the screen shows, one a line, in layout order. */
     public static String texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBinder
 import app.model2.Option
+import app.model2.SwitchClickListener
 import br.com.renvavex.bikevitoria.R
 
 /**
@@ -49,8 +50,8 @@ class OptionAdapter2(
             // option.image is a drawable resource id; it is set as the icon's background.
             icon.background = ContextCompat.getDrawable(context, option.image)
 
-            // The position is read at click time, so it reflects moves made since binding.
-            container.setOnClickListener { clickListener.bindView(it, option) }
+            // The dispatcher's case 2 hands the row's view and its option to clickListener.
+            container.setOnClickListener(SwitchClickListener(this@OptionAdapter2, this, option, 2))
         }
     }
 

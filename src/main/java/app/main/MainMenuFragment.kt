@@ -23,7 +23,7 @@ import app.ui.listeners.WalletTabsFragment
 import app.history.TabHistoryFragment
 import deleteaccount.ProfileFragment
 import app.notifications.NotificationTabsFragment
-import app.about.AboutAppFragment as AboutFragment
+import app.about.AboutFragment
 import app.adapters.OptionAdapter
 import app.binding.ViewBinder
 import app.model2.Option

@@ -79,6 +79,14 @@ import app.model2.ActionMessage;
 import app.model2.ClickListener;
 import app.payment.PassViewModel;
 import app.response.ReleaseEnvelope;
+import app.model2.Pino;
+import app.model2.Sector;
+import app.model2.Sectors;
+import app.vehicle.RegisterTabsFragment;
+import app.vehicle.params.JourneyLookupParams;
+import app.vehicle.params.JourneyParams;
+import com.google.gson.Gson;
+import com.google.maps.android.PolyUtil;
 
 /**
  * Map tab: the stored map plot's layers (stations, bikes, meters, points of sale, agents) as markers
@@ -103,7 +111,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public LatLng location;
     public LatLng currentLatLng;
     public Location currentLocation;
-    public Location lastLocation;
+    /** The device's last fix: empty until LastLocationListener replaces it with the fix. */
+    public Location lastLocation = new Location("");
     public float zoom = DEFAULT_ZOOM;
     public boolean movedByUser;
     public boolean isFollowing;
@@ -115,6 +124,9 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public final ArrayList<Marker> metersMarkers = new ArrayList<>();
     public final ArrayList<Marker> posMarkers = new ArrayList<>();
     public final ArrayList<Marker> markerHandler = new ArrayList<>();
+    /** The park map's spot sensors (ws15) and the lines of its zones (ws14). */
+    public final ArrayList<Marker> sensorMarkers = new ArrayList<>();
+    public final ArrayList<Polyline> zoneLines = new ArrayList<>();
     /** Station markers in the order of the stored stations, for the selection's icons. */
     public final ArrayList<Marker> markes = stationMarkers;
 
@@ -338,10 +350,13 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehicleMode = mode;
         if (mode == 0) refreshVehicleList();
         else refreshBikeList();
+        // The cards of the mode (the user's cars, or the bike side's) come with the vehicles' request.
+        if (isResumed()) requestActiveVehicles();
     }
 
     public void startLocationUpdates() {
         LatLng here = PlataformaMobcApplication.currentLocation;
+        if (lastLocation != null && lastLocation.getTime() != 0) here = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         if (here != null) location = here;
     }
 
@@ -379,6 +394,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         refreshVehicleList();
         refreshBikeList();
         vehiclePresenter.showMarkers(vehicleMode == 0 ? VehicleType.CAR : VehicleType.BIKE, body.getTickets(), getPreferenceHelper());
+        if (vehicleMode == 0) requestParkingLayers();
         // The bike mode's ticket card is named after the user's first ticket.
         for (Vehicle vehicle : vehicles)
             if (Boolean.TRUE.equals(vehicle.getTicket()) && !body.getTickets().isEmpty())
@@ -395,9 +411,44 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         if (selectedVehicle != null) vehiclePager.setCurrentItem(vehicleAdapter.findItemPosition(selectedVehicle), false);
     }
 
+    /**
+     * The park map's own layers: the zones of the user's vehicles (ws14; a vehicle on its card asks
+     * for its own) and the spot sensors around (ws15).
+     */
+    public void requestParkingLayers() {
+        PreferenceStore prefs = getPreferenceHelper();
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("jorneyToken", selectedVehicle == null || selectedVehicle.getVehicleToken() == null ? "" : selectedVehicle.getVehicleToken());
+        params.put("userToken", prefs.getUserToken().isEmpty() ? prefs.getAccessToken() : prefs.getUserToken());
+        params.put("globalid", prefs.getUser() == null || prefs.getUser().getGlobalId() == null ? "" : prefs.getUser().getGlobalId());
+        vehiclePresenter.showBikes(new JourneyParams(params));
+        vehiclePresenter.showSensors(new JourneyLookupParams(params));
+    }
+
+    /** ws14's vehicles draw their zones (the sector lines, the parked one's in the selected colour); ws15's markers are the spot sensors. */
     @Override
     public void showStatus(VehicleEnvelope status) {
         showLoading(false);
+        if (map == null || getActivity() == null) return;
+        VehicleEnvelope.VehicleBody body = status.getVechicleResponse();
+        if (!body.getVehicles().isEmpty()) {
+            for (Polyline line : zoneLines) line.remove();
+            zoneLines.clear();
+            for (Vehicle vehicle : body.getVehicles()) {
+                Sector sector = vehicle.getUsage() == null ? null : vehicle.getUsage().getSector();
+                if (sector == null || sector.getSectors() == null) continue;
+                String color = vehicle.getUsage().getActived() ? sector.getColorSelected() : sector.getColorUnselected();
+                for (Sectors zone : sector.getSectors())
+                    if (zone.getPolyline() != null) zoneLines.add(map.addPolyline(new PolylineOptions().addAll(PolyUtil.decode(zone.getPolyline()))
+                            .color(android.graphics.Color.parseColor(color)).width(sector.getWidth() == null ? 4f : sector.getWidth())));
+            }
+        }
+        if (!body.getAgents().isEmpty()) {
+            ArrayList<Pino> sensors = new ArrayList<>();
+            Gson gson = new Gson();
+            for (Object sensor : body.getAgents()) sensors.add(gson.fromJson(gson.toJsonTree(sensor), Pino.class));
+            MapHelper.INSTANCE.addMarkers(requireContext(), map, 4, sensors, sensorMarkers);
+        }
     }
 
     @Override
@@ -513,6 +564,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                 startActivityForResult(new Intent().setClassName(requireContext(), CONFIRM_BUY_ZAE).putExtras(bundle), Constants.TYPE_TWO);
                 return;
             }
+            case CADASTRAR:
+                // The card that adds a vehicle opens the registration (the plates and the new vehicle form).
+                replaceFragment(new RegisterTabsFragment(), "TabVehicleFragment", 0);
+                return;
             case DESATIVAR:
                 new AlertDialog.Builder(requireContext())
                         .setTitle(getString(R.string.desativar))

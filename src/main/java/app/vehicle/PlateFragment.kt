@@ -174,7 +174,7 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
 
     override fun onVehicleDeleted(vehicle: Vehicle) {
 
-        val fm = requireActivity().supportFragmentManager
+        val fm = parentFragmentManager
         val dialog = RemovePlateDialog()
         val args = Bundle()
         args.putParcelable(Constants.VEHICLE_KEY, vehicle)

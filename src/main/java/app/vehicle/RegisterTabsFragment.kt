@@ -55,7 +55,7 @@ class RegisterTabsFragment: BaseFragment() {
         tabLayout = rootView.findViewById(R.id.tabs)
 
         // The adapter must be set before setupWithViewPager, so that the tabs exist for getTabAt.
-        setupViewPager(viewPager!!, requireActivity().supportFragmentManager)
+        setupViewPager(viewPager!!, childFragmentManager)
         viewPager!!.post(SelectTabRunnable(this, ZERO))
         viewPager!!.addOnPageChangeListener(TabPageChangeListener(this))
 

@@ -599,9 +599,23 @@ final class Operations {
         throw new Fail(404, "Veículo não encontrado", "Escolha um veículo cadastrado.");
     }
 
+    /** ws14: the user's vehicles (the one the journey token names, or all) with the zones each may park in;
+     *  ws15: the parking spots with a sensor, in the envelope's marker list (status 1 occupied). */
     private static JsonObject journey(Req r) {
         Account a = r.user();
-        return o("vehicles", cars(r.st, a), "agents", List.of());
+        List<JsonObject> sensors = new ArrayList<>(), vehicles = new ArrayList<>();
+        if (r.s("wsMethod").equals("ws15")) {
+            for (double[] s : r.st.sensors)
+                sensors.add(o("marker", "sensor", "latitude", s[0], "longitude", s[1], "label", s[2] == 1 ? "Ocupada" : "Livre", "intensity", 0, "status", (int) s[2]));
+            return o("vehicles", vehicles, "agents", sensors);
+        }
+        for (Car c : a.cars) {
+            if (!r.s("jorneyToken").isEmpty() && !c.token.equals(r.s("jorneyToken"))) continue;
+            JsonObject v = carJson(r.st, c);
+            v.getAsJsonObject("usage").add("sector", sector());
+            vehicles.add(v);
+        }
+        return o("vehicles", vehicles, "agents", sensors);
     }
 
     private static JsonObject activeVehicles(Req r) {

@@ -204,6 +204,8 @@ public final class State {
     public boolean parkingCanEnd = true;
     /** Where the parking agents on duty are (latitude, longitude): the map's agent layer (ws13). */
     public final List<double[]> agents = new ArrayList<>();
+    /** The parking spots with a sensor (latitude, longitude, 1 occupied / 0 free): the park map's sensors (ws15). */
+    public final List<double[]> sensors = new ArrayList<>(List.of(new double[] {-20.3198, -40.3372, 1}, new double[] {-20.3204, -40.3363, 0}));
     /** Title, text and callback token of the action message ws4 carries until ws44 acknowledges it. */
     String[] action;
     int approvedCardCharges;

@@ -22,6 +22,7 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity
+import br.com.renvavex.plataformamobc.ui.activities.walkthrough.WalkthroughActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
 import com.google.firebase.messaging.FirebaseMessaging
@@ -178,7 +179,11 @@ class SplashActivity : BaseActivity(), SessionView, InfoView, TermsDialog.TermsC
     }
 
     override fun onValidated() {
-        if (appPreferenceHelper.user?.videoPopup?.hasPopup == true) {
+        // No stored login (a new install, or after "Sair"): the first-run pages, whose last opens the intro.
+        if (appPreferenceHelper.userToken.isEmpty()) {
+            startActivityChecked(WalkthroughActivity::class.java)
+            finish()
+        } else if (appPreferenceHelper.user?.videoPopup?.hasPopup == true) {
             startActivityChecked(RegistrationInstructionsVideoActivity::class.java)
             finish()
         } else {
