@@ -11,6 +11,9 @@ import app.map.MapsFragment
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.ConfirmDevolutionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
+import app.payment.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
-/** The bike tab (the map in bike mode): the server's action message, a ride's Bluetooth unlock and its finish. */
+/** The bike tab (the map in bike mode): the server's action message, a ride's Bluetooth unlock and its finish, the tickets' cards. */
 @RunWith(RobolectricTestRunner::class)
 class BikeTabTest {
 
@@ -77,5 +80,26 @@ class BikeTabTest {
         finish.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(finish.isShowing)
         assertEquals(ConfirmDevolutionActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+    @Test
+    fun ticketCardsUnlockByQrCodeOrBuyAPass() {
+        val state = BikeApp.state()
+        val account = state.createAccount("Tito Passe", "27999990072", "tito@bike.com", "senha1")
+        val day = state.addPass(account, "BIKE_DAY")
+        state.addPass(account, "BIKE_MONTH")
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
+
+        // The user's tickets (ws13) are the bike tab's cards, one each.
+        assertEquals(2, map.vehiclePager.adapter!!.count)
+        val card = map.vehiclePager.getChildAt(0)
+        assertEquals(day.rate.title, card.findViewById<TextView>(R.id.tv_ticket_type).text.toString())
+        card.findViewById<View>(R.id.tv_unlock_ticket).performClick()
+        val scanner = shadowOf(main).nextStartedActivity
+        assertEquals(QrCodeActivity::class.java.name, scanner.component!!.className)
+        assertEquals(day.token, scanner.getStringExtra(Constants.TICKET_KEY))
+        card.findViewById<View>(R.id.tv_buy_pass).performClick()
+        assertEquals(ConfirmBuyActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

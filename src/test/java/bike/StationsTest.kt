@@ -86,7 +86,7 @@ class StationsTest {
         assertFalse(all.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.btn_favorite).isChecked)
     }
 
-    /** A station's card on the map: taking a bike opens its bikes to take (ChooseBikeActivity), reserving to reserve. */
+    /** A station's card on the map (its marker tapped): taking a bike opens its bikes to take (ChooseBikeActivity), reserving to reserve. */
     @Test
     fun stationCardTakesAndReservesItsBikes() {
         BikeApp.loggedInAccount("Rui Card")
@@ -97,7 +97,8 @@ class StationsTest {
         AppStart.follow(main, CytaDorActivity::class.java)
         BikeApp.idle()
         val station = map.preferenceHelper.getStation().stationResponse.stations.first { it.stationId == 2 }
-        map.vehicleAdapter.updateItems(arrayListOf<Any>(station))
+        // Its marker, tapped: its card leads the card pager.
+        map.map!!.clickMarker(map.map!!.markers.first { it.title == "2" })
         BikeApp.idle()
         map.vehiclePager.getChildAt(0).findViewById<android.view.View>(R.id.tv_reserve_station_bike).performClick()
         assertEquals(BikeStatus.RESERVED, shadowOf(main).peekNextStartedActivity().getParcelableExtra<BikeStatus>("RESERVAR_RETIRAR_STATION_BIKE"))

@@ -159,6 +159,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                 this.destination = new LatLng(station.getLatitude(), station.getLongitude());
                 if (map != null) MapHelper.INSTANCE.moveCamera(map, this.destination, zoom, false);
                 requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+                showStationCard();
             });
 
     private PreferenceStore preferenceHelper;
@@ -168,6 +169,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     /** The vehicle cards of the shown mode (parking: the user's cars; bike: bikes or the ticket). */
     public final MapContract vehiclePresenter = new VehiclePresenterImpl(new VehicleInteractorImpl());
     public final ArrayList<Vehicle> vehicles = new ArrayList<>();
+    /** The user's bike tickets of the last ws13 answer: the bike side's ticket cards. */
+    public final ArrayList<Ticket> tickets = new ArrayList<>();
     /** The cards of those vehicles, one page each, over the map; the shown one is the selected vehicle. */
     public VehiclePagerAdapter vehicleAdapter;
     public ViewPager vehiclePager;
@@ -222,7 +225,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehiclePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position < vehicles.size()) selectedVehicle = vehicles.get(position);
+                Object item = position < vehicleAdapter.getItems().size() ? vehicleAdapter.getItems().get(position) : null;
+                if (item instanceof Vehicle) selectedVehicle = (Vehicle) item;
             }
         });
         view.findViewById(R.id.btn_my_location).setOnClickListener(new ClickDispatcher(this, 26));
@@ -320,14 +324,28 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     /** Selecting a station marker redraws the previous and the new selection's icons. */
     private boolean onMarkerClick(Marker marker) {
         destination = marker.getPosition();
-        int index = stationMarkers.indexOf(marker);
-        if (index < 0) return false;
+        if (!stationMarkers.contains(marker)) return false;
         java.util.List<CytaDor> stations = getPreferenceHelper().getStation().getStationResponse().getStations();
-        if (stations == null || index >= stations.size()) return false;
-        previousStation = selectedStation;
-        selectedStation = stations.get(index);
-        requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+        if (stations == null) return false;
+        // A station marker's title is the station's id (the plot's marker field).
+        for (CytaDor station : stations) {
+            if (!String.valueOf(station.getStationId()).equals(marker.getTitle())) continue;
+            previousStation = selectedStation;
+            selectedStation = station;
+            requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+            showStationCard();
+        }
         return false;
+    }
+
+    /** The selected station's card (take or reserve a bike, its bikes) leads the card pager, shown. */
+    public void showStationCard() {
+        if (vehicleAdapter == null || selectedStation == null || vehicleMode != 1) return;
+        ArrayList<Object> items = new ArrayList<>();
+        items.add(selectedStation);
+        for (Object item : vehicleAdapter.getItems()) if (!(item instanceof CytaDor)) items.add(item);
+        vehicleAdapter.updateItems(items);
+        vehiclePager.setCurrentItem(0, false);
     }
 
     /** Draws the parking layers of the stored map plot: meters, points of sale and agents. */
@@ -393,6 +411,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         getPreferenceHelper().setMapPlot(body.getMap());
         refreshVehicleList();
         refreshBikeList();
+        tickets.clear();
+        tickets.addAll(body.getTickets());
         vehiclePresenter.showMarkers(vehicleMode == 0 ? VehicleType.CAR : VehicleType.BIKE, body.getTickets(), getPreferenceHelper());
         if (vehicleMode == 0) requestParkingLayers();
         // The bike mode's ticket card is named after the user's first ticket.
@@ -406,8 +426,14 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehicles.clear();
         vehicles.addAll(markers);
         if (vehicleAdapter == null) return;
-        // The pages are rebuilt; the pager stays on the vehicle that was shown.
-        vehicleAdapter.updateItems(new ArrayList<Object>(markers));
+        // The pages are rebuilt; the pager stays on the vehicle that was shown. The bike side's ticket
+        // placeholder (VehicleInteractorImpl) is the tickets' cards (unlock by QR, buy a pass), after the selected station's.
+        ArrayList<Object> items = new ArrayList<>();
+        if (vehicleMode == 1 && selectedStation != null) items.add(selectedStation);
+        for (Vehicle marker : markers)
+            if (Boolean.TRUE.equals(marker.getTicket()) && !tickets.isEmpty()) items.addAll(tickets);
+            else items.add(marker);
+        vehicleAdapter.updateItems(items);
         if (selectedVehicle != null) vehiclePager.setCurrentItem(vehicleAdapter.findItemPosition(selectedVehicle), false);
     }
 
