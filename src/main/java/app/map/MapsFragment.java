@@ -438,8 +438,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     }
 
     /**
-     * The park map's own layers: the zones of the user's vehicles (ws14; a vehicle on its card asks
-     * for its own) and the spot sensors around (ws15).
+     * The park map's own layers: the zones of the user's vehicles (ws14: the selected one's, else all
+     * of them) and the spot sensors around (ws15).
      */
     public void requestParkingLayers() {
         PreferenceStore prefs = getPreferenceHelper();
@@ -451,7 +451,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehiclePresenter.showSensors(new JourneyLookupParams(params));
     }
 
-    /** ws14's vehicles draw their zones (the sector lines, the parked one's in the selected colour); ws15's markers are the spot sensors. */
+    /**
+     * ws14's vehicles draw their zones (their sector's lines, a parked one's in the selected colour);
+     * ws15's markers are the spot sensors, free or occupied.
+     */
     @Override
     public void showStatus(VehicleEnvelope status) {
         showLoading(false);
