@@ -111,9 +111,7 @@ class ChooseBikeTest {
         val pass = BikeApp.state().addPass(account, "BIKE_DAY")
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_option
-        BikeApp.idle()
-        main.findViewById<View>(R.id.btn_tickets).performClick()
+        AppStart.usageTile(main, 4)   // the Uso tab's tickets tile
         val tab = AppStart.follow(main, TabTicketActivity::class.java)
         val list = tab.findViewById<RecyclerView>(R.id.pass_list_recyclerview)
         list.measure(0, 0); list.layout(0, 0, 1080, 1200)

@@ -82,6 +82,14 @@ import app.response.ReleaseEnvelope;
 import app.payment3.CallbackAdapter;
 import dialog.AlertDialogHelper;
 import kotlin.jvm.internal.Ref;
+import app.model2.Pino;
+import app.model2.Sector;
+import app.model2.Sectors;
+import app.vehicle.RegisterTabsFragment;
+import app.vehicle.params.JourneyLookupParams;
+import app.vehicle.params.JourneyParams;
+import com.google.gson.Gson;
+import com.google.maps.android.PolyUtil;
 
 /**
  * Map tab: the stored map plot's layers (stations, bikes, meters, points of sale, agents) as markers
@@ -106,7 +114,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public LatLng location;
     public LatLng currentLatLng;
     public Location currentLocation;
-    public Location lastLocation;
+    /** The device's last fix: empty until LastLocationListener replaces it with the fix. */
+    public Location lastLocation = new Location("");
     public float zoom = DEFAULT_ZOOM;
     public boolean movedByUser;
     public boolean isFollowing;
@@ -118,6 +127,9 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public final ArrayList<Marker> metersMarkers = new ArrayList<>();
     public final ArrayList<Marker> posMarkers = new ArrayList<>();
     public final ArrayList<Marker> markerHandler = new ArrayList<>();
+    /** The park map's spot sensors (ws15) and the lines of its zones (ws14). */
+    public final ArrayList<Marker> sensorMarkers = new ArrayList<>();
+    public final ArrayList<Polyline> zoneLines = new ArrayList<>();
     /** Station markers in the order of the stored stations, for the selection's icons. */
     public final ArrayList<Marker> markes = stationMarkers;
 
@@ -150,6 +162,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                 this.destination = new LatLng(station.getLatitude(), station.getLongitude());
                 if (map != null) MapHelper.INSTANCE.moveCamera(map, this.destination, zoom, false);
                 requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+                showStationCard();
             });
 
     private PreferenceStore preferenceHelper;
@@ -159,6 +172,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     /** The vehicle cards of the shown mode (parking: the user's cars; bike: bikes or the ticket). */
     public final MapContract vehiclePresenter = new VehiclePresenterImpl(new VehicleInteractorImpl());
     public final ArrayList<Vehicle> vehicles = new ArrayList<>();
+    /** The user's bike tickets of the last ws13 answer: the bike side's ticket cards. */
+    public final ArrayList<Ticket> tickets = new ArrayList<>();
     /** The cards of those vehicles, one page each, over the map; the shown one is the selected vehicle. */
     public VehiclePagerAdapter vehicleAdapter;
     public ViewPager vehiclePager;
@@ -216,7 +231,8 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
-                if (position < vehicles.size()) selectedVehicle = vehicles.get(position);
+                Object item = position < vehicleAdapter.getItems().size() ? vehicleAdapter.getItems().get(position) : null;
+                if (item instanceof Vehicle) selectedVehicle = (Vehicle) item;
             }
         });
         view.findViewById(R.id.btn_my_location).setOnClickListener(new ClickDispatcher(this, 26));
@@ -314,14 +330,28 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     /** Selecting a station marker redraws the previous and the new selection's icons. */
     private boolean onMarkerClick(Marker marker) {
         destination = marker.getPosition();
-        int index = stationMarkers.indexOf(marker);
-        if (index < 0) return false;
+        if (!stationMarkers.contains(marker)) return false;
         java.util.List<CytaDor> stations = getPreferenceHelper().getStation().getStationResponse().getStations();
-        if (stations == null || index >= stations.size()) return false;
-        previousStation = selectedStation;
-        selectedStation = stations.get(index);
-        requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+        if (stations == null) return false;
+        // A station marker's title is the station's id (the plot's marker field).
+        for (CytaDor station : stations) {
+            if (!String.valueOf(station.getStationId()).equals(marker.getTitle())) continue;
+            previousStation = selectedStation;
+            selectedStation = station;
+            requireActivity().runOnUiThread(new MarkerRefreshTask(this, 1));
+            showStationCard();
+        }
         return false;
+    }
+
+    /** The selected station's card (take or reserve a bike, its bikes) leads the card pager, shown. */
+    public void showStationCard() {
+        if (vehicleAdapter == null || selectedStation == null || vehicleMode != 1) return;
+        ArrayList<Object> items = new ArrayList<>();
+        items.add(selectedStation);
+        for (Object item : vehicleAdapter.getItems()) if (!(item instanceof CytaDor)) items.add(item);
+        vehicleAdapter.updateItems(items);
+        vehiclePager.setCurrentItem(0, false);
     }
 
     /** Draws the parking layers of the stored map plot: meters, points of sale and agents. */
@@ -344,10 +374,13 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehicleMode = mode;
         if (mode == 0) refreshVehicleList();
         else refreshBikeList();
+        // The cards of the mode (the user's cars, or the bike side's) come with the vehicles' request.
+        if (isResumed()) requestActiveVehicles();
     }
 
     public void startLocationUpdates() {
         LatLng here = PlataformaMobcApplication.currentLocation;
+        if (lastLocation != null && lastLocation.getTime() != 0) here = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         if (here != null) location = here;
     }
 
@@ -384,7 +417,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         getPreferenceHelper().setMapPlot(body.getMap());
         refreshVehicleList();
         refreshBikeList();
+        tickets.clear();
+        tickets.addAll(body.getTickets());
         vehiclePresenter.showMarkers(vehicleMode == 0 ? VehicleType.CAR : VehicleType.BIKE, body.getTickets(), getPreferenceHelper());
+        if (vehicleMode == 0) requestParkingLayers();
         // The bike mode's ticket card is named after the user's first ticket.
         for (Vehicle vehicle : vehicles)
             if (Boolean.TRUE.equals(vehicle.getTicket()) && !body.getTickets().isEmpty())
@@ -396,14 +432,58 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehicles.clear();
         vehicles.addAll(markers);
         if (vehicleAdapter == null) return;
-        // The pages are rebuilt; the pager stays on the vehicle that was shown.
-        vehicleAdapter.updateItems(new ArrayList<Object>(markers));
+        // The pages are rebuilt; the pager stays on the vehicle that was shown. The bike side's ticket
+        // placeholder (VehicleInteractorImpl) is the tickets' cards (unlock by QR, buy a pass), after the selected station's.
+        ArrayList<Object> items = new ArrayList<>();
+        if (vehicleMode == 1 && selectedStation != null) items.add(selectedStation);
+        for (Vehicle marker : markers)
+            if (Boolean.TRUE.equals(marker.getTicket()) && !tickets.isEmpty()) items.addAll(tickets);
+            else items.add(marker);
+        vehicleAdapter.updateItems(items);
         if (selectedVehicle != null) vehiclePager.setCurrentItem(vehicleAdapter.findItemPosition(selectedVehicle), false);
     }
 
+    /**
+     * The park map's own layers: the zones of the user's vehicles (ws14: the selected one's, else all
+     * of them) and the spot sensors around (ws15).
+     */
+    public void requestParkingLayers() {
+        PreferenceStore prefs = getPreferenceHelper();
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("jorneyToken", selectedVehicle == null || selectedVehicle.getVehicleToken() == null ? "" : selectedVehicle.getVehicleToken());
+        params.put("userToken", prefs.getUserToken().isEmpty() ? prefs.getAccessToken() : prefs.getUserToken());
+        params.put("globalid", prefs.getUser() == null || prefs.getUser().getGlobalId() == null ? "" : prefs.getUser().getGlobalId());
+        vehiclePresenter.showBikes(new JourneyParams(params));
+        vehiclePresenter.showSensors(new JourneyLookupParams(params));
+    }
+
+    /**
+     * ws14's vehicles draw their zones (their sector's lines, a parked one's in the selected colour);
+     * ws15's markers are the spot sensors, free or occupied.
+     */
     @Override
     public void showStatus(VehicleEnvelope status) {
         showLoading(false);
+        if (map == null || getActivity() == null) return;
+        VehicleEnvelope.VehicleBody body = status.getVechicleResponse();
+        if (!body.getVehicles().isEmpty()) {
+            for (Polyline line : zoneLines) line.remove();
+            zoneLines.clear();
+            for (Vehicle vehicle : body.getVehicles()) {
+                Sector sector = vehicle.getUsage() == null ? null : vehicle.getUsage().getSector();
+                if (sector == null || sector.getSectors() == null) continue;
+                String color = vehicle.getUsage().getActived() ? sector.getColorSelected() : sector.getColorUnselected();
+                for (Sectors zone : sector.getSectors())
+                    if (zone.getPolyline() != null) zoneLines.add(map.addPolyline(new PolylineOptions().addAll(PolyUtil.decode(zone.getPolyline()))
+                            .color(android.graphics.Color.parseColor(color)).width(sector.getWidth() == null ? 4f : sector.getWidth())));
+            }
+        }
+        if (!body.getAgents().isEmpty()) {
+            ArrayList<Pino> sensors = new ArrayList<>();
+            Gson gson = new Gson();
+            for (Object sensor : body.getAgents()) sensors.add(gson.fromJson(gson.toJsonTree(sensor), Pino.class));
+            MapHelper.INSTANCE.addMarkers(requireContext(), map, 4, sensors, sensorMarkers);
+        }
     }
 
     @Override
@@ -519,6 +599,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                 startActivityForResult(new Intent().setClassName(requireContext(), CONFIRM_BUY_ZAE).putExtras(bundle), Constants.TYPE_TWO);
                 return;
             }
+            case CADASTRAR:
+                // The card that adds a vehicle opens the registration (the plates and the new vehicle form).
+                replaceFragment(new RegisterTabsFragment(), "TabVehicleFragment", 0);
+                return;
             case DESATIVAR: {
                 // Confirmed, the card's deactivation (CallbackAdapter) greys its actions and ends the ticket (ws20).
                 Ref.ObjectRef<Vehicle> deactivated = new Ref.ObjectRef<>();
