@@ -14,6 +14,7 @@ import app.login4.LoginPresenter2
 import app.login4.LoginPresenterImpl2
 import app.login4.LoginView2
 import app.model2.ErrorMessage
+import app.model2.ClickHandler
 import app.model2.User2
 import app.parse.PreferenceStore
 import app.request4.UpdateProfilePictureRequest
@@ -84,6 +85,8 @@ class ProfileFragment : BaseFragment(), DeleteAccountView, LoginView2 {
         profileImage?.setOnClickListener(ActionClickListener(this, 0))
         // The phone's validation link: its dialog asks for the SMS code, then the photo is shown.
         view.findViewById<View>(R.id.tv_validate_phone).setOnClickListener(ProfileImageClickListener(this, 0))
+        // The e-mail's validation link: its dialog confirms, then the server mails the link (ws17).
+        view.findViewById<View>(R.id.tv_validate_email).setOnClickListener(ClickHandler(this, 25))
         view.findViewById<View>(R.id.bt_delete_account).setOnClickListener(ButtonClickListener(this, 1))
         view.findViewById<View>(R.id.bt_edit_profile).setOnClickListener(ProfileOptionsClickListener(this, 0))
     }

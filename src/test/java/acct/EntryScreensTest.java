@@ -1,5 +1,6 @@
 package acct;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,10 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
@@ -23,13 +26,16 @@ import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 import br.com.renvavex.plataformamobc.ui.activities.status.StatusBlockActivity;
 import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity;
 import br.com.renvavex.plataformamobc.ui.activities.walkthrough.WalkthroughActivity;
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
 import backend.State;
 import testutil.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J03 the intro (log in or create an account), J02 the walkthrough pages, J51 the account-blocked screen. */
+/** J03 the intro (log in or create an account), J02 the walkthrough pages, J51 the account-blocked screen and its two buttons
+ * (nothing in the built code opens that screen yet, so the test opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
 
@@ -73,13 +79,27 @@ public class EntryScreensTest {
     }
 
     @Test
-    public void blockedScreenShowsTheConfiguredStatusTexts() {
+    public void blockedScreenShowsItsTextsAndItsButtonsOpenThePurchaseOrTheHelpPage() {
         AppStart.startSplash();   // stores the configuration with its status screen
         StatusBlockActivity status = open(StatusBlockActivity.class);
         assertEquals("Conta bloqueada", ((TextView) status.findViewById(R.id.tv_header_title)).getText().toString());
         assertEquals("Regularizar agora", ((TextView) status.findViewById(R.id.bt_resume_regularize_now)).getText().toString());
         assertEquals("Se preferir, regularize mais tarde.",
                 ((TextView) status.findViewById(R.id.tv_resume_button_not_now)).getText().toString().replaceAll("\\s+", " ").trim());
+
+        // "Regularizar agora" opens the purchase (ClickDispatcher 16): a cancel keeps the screen, a purchase closes it
+        status.findViewById(R.id.bt_resume_regularize_now).performClick();
+        ShadowActivity.IntentForResult buy = Shadows.shadowOf(status).getNextStartedActivityForResult();
+        assertEquals(ConfirmBuyActivity.class.getName(), buy.intent.getComponent().getClassName());
+        Shadows.shadowOf(status).receiveResult(buy.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(status.isFinishing());
+        // the "regularize later" link opens the configured footer page (DialogClickListener 7)
+        status.findViewById(R.id.tv_resume_button_not_now).performClick();
+        Intent page = Shadows.shadowOf(status).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("pagina.aspx?nome=ajuda"));
+        Shadows.shadowOf(status).receiveResult(buy.intent, Activity.RESULT_OK, null);
+        assertTrue(status.isFinishing());
     }
 
     @Test

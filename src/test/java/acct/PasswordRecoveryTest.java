@@ -25,9 +25,10 @@ import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity;
 import testutil.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J08: "Esqueci minha senha" on the log-in screen, by phone: code by SMS, then the new password. */
+/** J08: "Esqueci minha senha" on the log-in screen, by phone: code by SMS (sent again on request), then the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
 
@@ -67,5 +68,12 @@ public class PasswordRecoveryTest {
         assertEquals("Digite o código de 6 dígitos que enviamos por SMS.",
                 ((TextView) codeStep.requireView().findViewById(R.id.tv_what_code_label)).getText().toString());
         assertTrue(codeStep.requireView().findViewById(R.id.ti_code).isShown());
+
+        // once its countdown ends, "send again" (ClickDispatcher case 21) asks the server for another code
+        String first = state.recoveryCode(account);
+        AppStart.idle(Duration.ofSeconds(61));
+        codeStep.requireView().findViewById(R.id.bt_send_again).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertNotEquals(first, state.recoveryCode(account));
     }
 }

@@ -1,7 +1,11 @@
 package acct;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -10,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -25,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J42: the profile edit screen saves name and phone (ws16), opened as the app opens it: the menu tab's profile
- * entry, then the profile page's edit button (ProfileOptionsClickListener case 0).
+ * entry, then the profile page's edit button (ProfileOptionsClickListener case 0); the profile page's e-mail check (ws17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -64,5 +69,31 @@ public class ProfileEditTest {
         assertEquals("Bruno Lima Souza", account.name);
         assertEquals("27999990006", account.phone);
         assertTrue("saved: the screen closes", screen.isFinishing());
+    }
+
+    @Test
+    public void theEmailCheckIsAskedThenSent() {
+        State.Account account = AppStart.state().createAccount("Vera Lima", "27988880015", "vera@example.com", "segredo5");
+        AppStart.loggedIn(account);
+        MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.ll_perfil).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+
+        // the profile's e-mail link (ClickHandler case 25) asks first; cancel sends nothing
+        main.findViewById(R.id.tv_validate_email).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Deseja validar seu e-mail? Enviaremos um link de validação.",
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertFalse("cancelled: no mail", account.emailValidationSent);
+
+        main.findViewById(R.id.tv_validate_email).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(account.emailValidationSent);
+        LoginTest.shownWith(main, "Enviamos um link de validação para vera@example.com.");
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the open rates (ws38) listed on the rates screen; tapping one opens its payment. */
+/** J27: the open rates (ws38) listed on the rates screen; tapping one opens its payment, which shows that rate. */
 @RunWith(RobolectricTestRunner::class)
 class OpenRatesTest {
 
@@ -39,5 +39,10 @@ class OpenRatesTest {
         assertEquals(ConfirmBuyActivity::class.java.name, next.component!!.className)
         val picked = next.getParcelableExtra<OpenRate>(Constants.OPEN_RATE_KEY)!!
         assertEquals(account.openRates[picked.openRatesToken], 1250L)
+
+        // the purchase shows (and pays) the open rate, not a stored rate's default
+        val buy = Robolectric.buildActivity(ConfirmBuyActivity::class.java, next).setup().get()
+        assertEquals("Taxa de reposição", buy.findViewById<TextView>(R.id.tv_title_ticket).text.toString())
+        assertEquals("R$ 12,50", buy.findViewById<TextView>(R.id.tv_price_rate).text.toString())
     }
 }

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
+import br.com.renvavex.plataformamobc.ui.activities.problems.SendReportProblemsActivity
+import app.dialog.ReportProblemsDialog
+import android.view.View
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J33: report a problem with a station (ws37), from the problem list the inbox's REPORT_PROBLEM action opens. */
+/** J33: report a problem with a station (ws37), from the problem list the inbox's REPORT_PROBLEM action opens, through the summary and the description dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ProblemReportTest {
 
@@ -50,8 +53,17 @@ class ProblemReportTest {
         report.findViewById<EditText>(R.id.tiedit_number_station).setText("2")
         assertTrue(advance.isEnabled)
 
-        // The description dialog hands its text to the screen, which sends the report.
-        report.sendDescription("Totem sem luz")
+        // Advance shows the chosen items; their send button comes back and the description dialog sends the report.
+        advance.performClick()
+        val summary = shadowOf(report).nextStartedActivityForResult
+        val send = Robolectric.buildActivity(SendReportProblemsActivity::class.java, summary.intent).setup().get()
+        assertEquals("Totem apagado", send.findViewById<TextView>(R.id.tv_title).text.toString())
+        send.findViewById<View>(R.id.bt_send).performClick()
+        shadowOf(report).receiveResult(summary.intent, shadowOf(send).resultCode, shadowOf(send).resultIntent)
+        BikeApp.idle()
+        val describe = report.supportFragmentManager.findFragmentByTag("report") as ReportProblemsDialog
+        describe.requireView().findViewById<EditText>(R.id.edt_description).setText("Totem sem luz")
+        describe.requireView().findViewById<View>(R.id.btn_yes).performClick()
         BikeApp.idle()
         assertEquals(1, account.problems.size)
         assertTrue(account.problems[0], account.problems[0].startsWith("estação 2") && account.problems[0].contains("12 Totem sem luz"))

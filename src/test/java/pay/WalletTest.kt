@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.main.MainMenuFragment
 import app.ui.listeners.CreditCardsFragment
+import app.ui.listeners.GeneralTabFragment
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
+import org.robolectric.Shadows.shadowOf
 import app.ui.listeners.WalletTabsFragment
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -51,5 +54,22 @@ class WalletTest {
         assertEquals("Cartões", (tabs.getTabAt(0)!!.customView as TextView).text.toString())
         val pager = wallet.requireView().findViewById<ViewPager>(R.id.container)
         assertTrue(pager.adapter!!.instantiateItem(pager, 0) is CreditCardsFragment)
+    }
+
+    /**
+     * The general tab shows in the wallet of the cities with a balance (this build's wallet has only the cards page,
+     * so the test puts the tab on the main screen): its "no card" card opens the card registration.
+     */
+    @Test
+    fun generalTabsNoCardCardOpensTheCardRegistration() {
+        val account = AppStart.state().createAccount("Lia Carteira", "27966665678", "lia@carteira.com", "segredo1")
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val tab = GeneralTabFragment.newInstance(0)
+        main.supportFragmentManager.beginTransaction().replace(R.id.content, tab).commitNow()
+        AppStart.idle(Duration.ofSeconds(1))
+
+        tab.requireView().findViewById<View>(R.id.cv_no_card).performClick()
+        assertEquals(RegisterCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

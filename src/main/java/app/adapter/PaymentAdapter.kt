@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.model2.DialogClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -41,18 +42,13 @@ class PaymentAdapter(
             paymentViewHolder.helpIcon.visibility = View.VISIBLE
         }
 
-        paymentViewHolder.helpIcon.setOnClickListener {
-            onClickOpenDialog.onPaymentClick(
-                position,
-                paymentOption
-            )
-        }
+        paymentViewHolder.helpIcon.setOnClickListener(DialogClickListener(this, paymentOption, 4))
         paymentOption.icon?.let {
             // Loads the option icon from its URL into the image view
             Picasso.get().load(it).into(paymentViewHolder.paymentIcon, null)
         }
-        // The row and the help icon report the same click, with the position this item was bound
-        // at.
+        // The row reports the click, with the position this item was bound at; the help icon shows
+        // the option's help.
         paymentViewHolder.rateLayout.setOnClickListener {
             onClickOpenDialog.onPaymentClick(
                 position,

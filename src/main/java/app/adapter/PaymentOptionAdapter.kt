@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.model2.ClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -40,14 +41,8 @@ class PaymentOptionAdapter(
             paymentViewHolder.helpIcon.visibility = View.VISIBLE
         }
 
-        // The help icon and the whole row call the same listener with the position this item was
-        // bound at.
-        paymentViewHolder.helpIcon.setOnClickListener {
-            onClickOpenDialog.onPaymentOptionClick(
-                position,
-                paymentOption
-            )
-        }
+        // The help icon shows the option's help; the whole row picks the option.
+        paymentViewHolder.helpIcon.setOnClickListener(ClickListener(this, paymentOption, 1))
         paymentOption.icon?.let {
             // Loads the option icon from its URL into the image view
             Picasso.get().load(it).into(paymentViewHolder.paymentIcon, null)

@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.model2.ActionClickListener2
 import android.content.Context
 import android.graphics.Paint
 import android.view.LayoutInflater
@@ -48,14 +49,8 @@ class ZaeRateAdapter2(
             zaeRateViewHolder.helpIcon.visibility = View.VISIBLE
         }
 
-        // The help icon and the whole row call the same listener with the position this item was
-        // bound at.
-        zaeRateViewHolder.helpIcon.setOnClickListener {
-            onClickOpenDialog.onZaeRateClick(
-                position,
-                zaeRate
-            )
-        }
+        // The help icon shows the rate's help; the whole row picks the rate.
+        zaeRateViewHolder.helpIcon.setOnClickListener(ActionClickListener2(this, zaeRate, 1))
 
         // true adds strike-through and false clears only that bit, keeping the other paint flags.
         // For example, with flags 0x1, setting gives 0x11 and clearing returns 0x1.

@@ -19,6 +19,7 @@ import androidx.core.text.bold
 import androidx.fragment.app.DialogFragment
 import extensions.setEnabledAlpha as setEnabledWithAlpha
 import app.model2.ClickHandler2
+import app.clicks.ClickDispatcher
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
 import app.parse.PreferenceStore as PreferenceHelper
@@ -168,8 +169,7 @@ class NewPasswordCodeFragment : DialogFragment(), MaskUtils.RefreshCallback {
         bt_send_again.isEnabled = false
         bt_send_again.setEnabledWithAlpha(false)
 
-        bt_send_again.setOnClickListener {
-        }
+        bt_send_again.setOnClickListener(ClickDispatcher(this, 21))
 
         bt_next.text = cellPhoneLayout?.buttonLabel
         bt_next.isClickable = false

@@ -32,7 +32,9 @@ class Configuration2(
     /** Texts of the screens that the server sets. */
     class Layout(
         @Expose @SerializedName("forgetPassword") var forgetPassword: ForgotPassword? = null,
-        @Expose @SerializedName("statusScreen") var statusScreen: StatusScreen? = null
+        @Expose @SerializedName("statusScreen") var statusScreen: StatusScreen? = null,
+        /** Its footer link is the blocked screen's "regularize later" (DialogClickListener case 7). */
+        @Expose @SerializedName("buyPopupScreen") var buyPopupScreen: BuyPopupScreen? = null
     )
 
     /** The account-blocked screen: its header, button, and the "not now" line whose <<link>> is coloured. */

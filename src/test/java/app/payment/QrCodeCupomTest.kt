@@ -19,19 +19,22 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J40, scanned coupon: the coupon scanner hands the code it read back to the promo screen, which
- * redeems it (ws45); the code credits once, and scanning it again shows the server's refusal.
+ * J40, scanned coupon: the promo screen's QR button (ClickDispatcher case 13) opens the coupon scanner, which
+ * hands the code it read back to the promo screen, which redeems it (ws45); the code credits once, and scanning
+ * it again shows the server's refusal.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeCupomTest {
 
     private fun scan(promo: PromotionalCodeActivity, code: String) {
-        promo.startActivityForResult(Intent(promo, QrCodeCupomActivity::class.java), Constants.REQUEST_CODE_PAY)
-        val scanner = AppStart.follow(promo, QrCodeCupomActivity::class.java)
+        promo.findViewById<android.view.View>(br.com.renvavex.bikevitoria.R.id.bt_qrcode).performClick()
+        val started = shadowOf(promo).nextStartedActivityForResult
+        assertEquals(listOf(QrCodeCupomActivity::class.java.name, Constants.REQUEST_CODE_PAY), listOf(started.intent.component!!.className, started.requestCode))
+        val scanner = Robolectric.buildActivity(QrCodeCupomActivity::class.java, started.intent).setup().get()
         scanner.handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
         assertTrue(scanner.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
-        shadowOf(promo).receiveResult(Intent(promo, QrCodeCupomActivity::class.java), shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        shadowOf(promo).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         AppStart.idle(Duration.ofSeconds(1))
     }
 

@@ -531,7 +531,7 @@ final class Operations {
                         "deleteAccount", o("buttonAcceptLabel", "Excluir", "buttonDenyLabel", "Cancelar", "color", "#C62828",
                                 "description", "Sua conta e seus dados serão excluídos.", "enabled", true, "hasRequest", false,
                                 "popupStringLabel", "Excluir minha conta", "type", "DELETE"),
-                        "buyPopupScreen", o("buttonLabel", "Comprar", "description", "", "footerText", o("text", "", "description", "", "url", ""),
+                        "buyPopupScreen", o("buttonLabel", "Comprar", "description", "", "footerText", o("text", "Ajuda", "description", "", "url", base + "pagina.aspx?nome=ajuda"),
                                 "showScreen", false, "urlImage", "", "title", "")));
     }
 
@@ -826,6 +826,7 @@ final class Operations {
         Card c = r.st.addCard(a, number, r.need("o nome impresso no cartão", "name"));
         c.expires = expires;
         c.corporative = r.s("isCorporative").matches("true|1");
+        c.dynamicCode = r.s("isSecurityCodeDynamic").equals("true");
         if (r.s("defaultCard").matches("true|1")) for (Card k : a.cards) k.defaultCard = k == c;
         r.ok("Cartão cadastrado", "O cartão final " + c.lastDigits + " foi cadastrado.");
         return o("creditCard", cards(a));
@@ -1372,7 +1373,7 @@ final class Operations {
     private static List<JsonObject> cards(Account a) {
         return a.cards.stream().map(c -> o("isCorporative", c.corporative, "label", c.brand + " final " + c.lastDigits,
                 "number", "**** **** **** " + c.lastDigits, "defaultCard", c.defaultCard, "cardtoken", c.token, "brand", c.brand,
-                "image", "", "isSecurityCodeDynamic", false, "cvv", "")).toList();
+                "image", "", "isSecurityCodeDynamic", c.dynamicCode, "cvv", "")).toList();
     }
 
     private static List<JsonObject> passes(Account a) {

@@ -68,7 +68,7 @@ public final class State {
     public static final class Card {
         public final String token = "CT" + UUID.randomUUID().toString().substring(0, 8);
         public String name, lastDigits, brand, expires;
-        public boolean defaultCard, corporative;
+        public boolean defaultCard, corporative, dynamicCode;
     }
 
     public static final class Rate {

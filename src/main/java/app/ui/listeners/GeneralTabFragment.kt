@@ -19,7 +19,7 @@ import app.model2.Ticket
 import app.parse.PreferenceStore
 import app.payment.Constants
 import app.payment.PassViewModel
-import app.clicks.ClickDispatcher
+import app.ui.listeners2.ClickDispatcher
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton

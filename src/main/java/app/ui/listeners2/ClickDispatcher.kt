@@ -67,6 +67,19 @@ class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnC
                     .setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), br.com.renvavex.bikevitoria.R.color.dorleMexButtonSelected))
                 fragment.requireView().findViewById<android.view.View>(br.com.renvavex.bikevitoria.R.id.bt_next).isEnabled = true
             }
+            25 -> {
+                // The wallet's "no card" card: the card registration, as the cards tab's new-card button opens it.
+                val fragment = target as app.ui.listeners.GeneralTabFragment
+                fragment.startActivity(Intent(fragment.requireContext(), br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity::class.java))
+            }
+            1 -> {
+                // The credit purchase's back arrow.
+                (target as br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity).onBackPressed()
+            }
+            14 -> {
+                // The selfie prompt's "not now": the screen closes unanswered, so the caller gets RESULT_CANCELED.
+                (target as br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity).finish()
+            }
             26 -> {
                 // The document detector's permission popup (upload mode): allow asks for the permission again.
                 val activity = target as com.dorlemex.documentdetector.DocumentDetectorActivity

@@ -54,6 +54,8 @@ import app.model2.ErrorMessage
 import app.model2.OpenRate
 import app.model2.Rate
 import app.model2.ScreenLanguages
+import app.model2.ActionClickListener
+import app.model2.ClickHandler2
 import app.model2.User2 as User
 import context.ContextModule
 import app.parse.PreferenceStore
@@ -238,8 +240,8 @@ class ConfirmBuyActivity : BaseActivity(),
 
             val buySignatureLabel = UiHelpers.findLanguageElement(appPreferenceHelper, 57)
 
-            // cl_buy is disabled so tapping it does not trigger the back navigation attached
-            // further down.
+            // cl_buy is disabled so tapping it does not open the pass list attached further down:
+            // the open rate is what this screen pays.
             findViewById<ConstraintLayout>(R.id.cl_buy).isClickable = false
             findViewById<ConstraintLayout>(R.id.cl_buy).isEnabled = false
 
@@ -262,9 +264,9 @@ class ConfirmBuyActivity : BaseActivity(),
             bikeRate = Rate(title = "default", price = "", description = "default")
         }
 
-        // When zaeRates exists, it replaces bikeRate with its default entry. If none is marked
-        // default, bikeRate becomes null and nothing is shown.
-        appPreferenceHelper.getRate()?.zaeRates?.let { rates ->
+        // Without an open rate, the stored bike rates' default entry replaces bikeRate. If none is
+        // marked default, bikeRate becomes null and nothing is shown.
+        if (ticket == null) appPreferenceHelper.getRate()?.bikeRates?.let { rates ->
             bikeRate = rates.find {
                 it.defaultRate == true
             }
@@ -273,7 +275,7 @@ class ConfirmBuyActivity : BaseActivity(),
             }
         }
 
-        findViewById<ConstraintLayout>(R.id.cl_buy).setOnClickListener { this@ConfirmBuyActivity.onBackPressed() }
+        findViewById<ConstraintLayout>(R.id.cl_buy).setOnClickListener(ClickHandler2(this, 6))
         findViewById<ConstraintLayout>(R.id.cl_option_pay).setOnClickListener {
             startActivityForResultSafely(PaymentSelectionActivity::class.java, Constants.CODE_SEVEN)
         }
@@ -286,14 +288,7 @@ class ConfirmBuyActivity : BaseActivity(),
         paymentTypeLabels["debit"] = getString(R.string.debit)
 
         findViewById<MaterialButton>(R.id.bt_buy_assinature).enableButton(true)
-        findViewById<MaterialButton>(R.id.bt_buy_assinature).setOnClickListener {
-            // Card payments ask for the security code before paying
-            if (paymentType == "C") {
-                showSecurityCodeDialog()
-            } else {
-                confirmRatePurchase()
-            }
-        }
+        findViewById<MaterialButton>(R.id.bt_buy_assinature).setOnClickListener(ActionClickListener(this, 4))
 
         val userLabel = appPreferenceHelper.getUser()?.userName ?: ""
 

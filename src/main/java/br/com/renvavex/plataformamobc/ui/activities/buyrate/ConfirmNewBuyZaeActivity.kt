@@ -1125,8 +1125,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
     }
 
     fun slideDown(view: View) {
-        // Starts one view-height above its place and slides to rest. fillAfter keeps the final
-        // position.
+        // Made visible, then slides from one view-height above its place to rest. fillAfter keeps
+        // the final position.
+        view.visibility = View.VISIBLE
         val animate = TranslateAnimation(0f, 0f, -view.height.toFloat(), 0f)
         animate.duration = animationDuration
         animate.fillAfter = true

@@ -28,6 +28,7 @@ import app.login2.LoginPresenter
 import app.login2.LoginPresenterImpl
 import app.login2.LoginView
 import app.login2.MessageView
+import app.dialog.ReportProblemsDialog
 import app.model2.ErrorMessage
 import app.model2.Item
 import app.model2.Problem
@@ -63,6 +64,7 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
 
     companion object {
         val DEFAULT_VALUE = 0
+        const val SEND_REQUEST = 37
     }
 
     override fun showError(error: ErrorMessage) {
@@ -247,8 +249,14 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
             val intent = Intent(this, SendReportProblemsActivity::class.java)
             // Only the selected items are passed on, in the order they were picked.
             intent.putParcelableArrayListExtra("problemList", elements)
-            startActivity(intent)
+            startActivityForResult(intent, SEND_REQUEST)
         }
+    }
+
+    /** Confirmed on the summary screen: the description dialog (ReportProblemsDialog) sends the report. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == SEND_REQUEST && resultCode == RESULT_OK) ReportProblemsDialog().show(supportFragmentManager, "report")
     }
 
     override fun showSuccess(response: StationInsertProblemEnvelope) {

@@ -12,7 +12,8 @@ import app.response.LoginEnvelope
 import app.response.StationInsertProblemEnvelope
 
 /**
- * Only shows the items chosen on the previous screen. Every LoginView callback here does nothing.
+ * Shows the items chosen on the previous screen; its send button confirms them back to that screen,
+ * which sends the report. Every LoginView callback here does nothing.
  */
 class SendReportProblemsActivity : BaseActivity(), LoginView {
 
@@ -35,6 +36,8 @@ class SendReportProblemsActivity : BaseActivity(), LoginView {
         }
 
         findViewById<ImageButton>(R.id.iv_back).setOnClickListener { onBackPressed() }
+        // Confirms the chosen items: the report screen asks the description and sends the report.
+        findViewById<TextView>(R.id.bt_send).setOnClickListener { setResult(RESULT_OK); finish() }
     }
 
     override fun showError(error: ErrorMessage) {

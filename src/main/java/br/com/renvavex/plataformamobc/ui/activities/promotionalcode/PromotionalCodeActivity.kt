@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 
+import app.clicks.ClickDispatcher
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -87,7 +88,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionView, PromotionalCodeView
             ?.title
 
         findViewById<MaterialButton>(R.id.bt_qrcode)
-            .setOnClickListener { onClick3(it) }
+            .setOnClickListener(ClickDispatcher(this, 13))
     }
 
     /**

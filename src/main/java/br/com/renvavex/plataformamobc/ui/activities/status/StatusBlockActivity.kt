@@ -15,6 +15,8 @@ import app.di.component.AppComponent as DaggerAppComponent
 import images.ImageLoader
 import context.ContextModule
 import app.parse.PreferenceStore
+import app.clicks.ClickDispatcher
+import app.model2.DialogClickListener
 
 /**
  * Fills the screen from the stored configuration's status screen, and returns RESULT_OK to its
@@ -110,11 +112,10 @@ class StatusBlockActivity : BaseActivity() {
         findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text = statusScreen?.buttonText ?: ""
         findViewById<TextView>(R.id.tv_resume_button_not_now).text = regularizeText?.let { HtmlUtils.fromHtmlText(it) } ?: ""
 
-        findViewById<MaterialButton>(R.id.bt_resume_regularize_now).setOnClickListener {
-        }
+        findViewById<MaterialButton>(R.id.bt_resume_regularize_now).setOnClickListener(ClickDispatcher(this, 16))
 
-        findViewById<TextView>(R.id.tv_resume_button_not_now).setOnClickListener {
-        }
+        findViewById<TextView>(R.id.tv_resume_button_not_now).setOnClickListener(
+            DialogClickListener(appPreferenceHelper.getConfiguration().layout?.buyPopupScreen, this, 7))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
