@@ -98,22 +98,23 @@ class ConfirmBuyPassTest {
     }
 
     @Test
-    fun creditCardPaysAfterTheSecurityCodeAndAnEmptyCodeIsRefused() {
+    fun creditCardPaysAfterTheSecurityCodeOnceTheBankApproves() {
         val (screen, account) = monthPassChosen("Davi Passe")
         card(screen, 0)
-        BikeApp.state().approveNextCardCharge()
-        screen.findViewById<View>(R.id.bt_buy_assinature).performClick()
-        BikeApp.idle()
-        fun code() = screen.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic") as SecurityCodeDialog
-        code().requireView().findViewById<View>(R.id.btn_yes).performClick()
-        BikeApp.idle()
-        assertTrue("no code: nothing bought", account.passes.isEmpty())
+        fun buyWithCode() {
+            screen.findViewById<View>(R.id.bt_buy_assinature).performClick()
+            BikeApp.idle()
+            val code = screen.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic") as SecurityCodeDialog
+            code.requireView().findViewById<EditText>(R.id.et_security_code).setText("123")
+            code.requireView().findViewById<View>(R.id.btn_yes).performClick()
+            BikeApp.idle()
+        }
+        buyWithCode()
+        assertTrue("declined: nothing bought", account.passes.isEmpty())
+        assertTrue(screen.findViewById<View>(R.id.bt_buy_assinature).isEnabled)
 
-        screen.findViewById<View>(R.id.bt_buy_assinature).performClick()
-        BikeApp.idle()
-        code().requireView().findViewById<EditText>(R.id.et_security_code).setText("123")
-        code().requireView().findViewById<View>(R.id.btn_yes).performClick()
-        BikeApp.idle()
+        BikeApp.state().approveNextCardCharge()
+        buyWithCode()
         assertEquals("BIKE_MONTH", account.passes.single().rate.token)
         assertTrue(screen.isFinishing)
     }
