@@ -1,5 +1,6 @@
 package acct;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,35 +9,34 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import br.com.renvavex.bikevitoria.R;
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 import br.com.renvavex.plataformamobc.ui.activities.status.StatusBlockActivity;
 import br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity;
 import br.com.renvavex.plataformamobc.ui.activities.walkthrough.WalkthroughActivity;
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
 import backend.State;
 import testutil.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A new install: J02 the walkthrough pages, J03 the intro (log in or create an account); J51 the account-blocked screen. */
+/** A new install: J02 the walkthrough pages, J03 the intro (log in or create an account); J51 the account-blocked screen
+ * and its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
-
-    private static <T extends android.app.Activity> T open(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        AppStart.idle(Duration.ofSeconds(1));
-        return activity;
-    }
 
     @Test
     public void newInstallGoesThroughTheWalkthroughAndTheIntroToLogInAndSignUp() {
@@ -71,13 +71,30 @@ public class EntryScreensTest {
     }
 
     @Test
-    public void blockedScreenShowsTheConfiguredStatusTexts() {
-        AppStart.startSplash();   // stores the configuration with its status screen
-        StatusBlockActivity status = open(StatusBlockActivity.class);
+    public void blockedScreenShowsItsTextsAndItsButtonsOpenThePurchaseOrTheHelpPage() {
+        State.Account account = AppStart.state().createAccount("Rui Bloqueio", "27988880051", "rui@bloqueio.com", "segredo51");
+        AppStart.loggedIn(account);
+        MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
+        AppStart.usageTile(main, 12);   // the Uso tab's account-status tile
+        StatusBlockActivity status = AppStart.follow(main, StatusBlockActivity.class);
         assertEquals("Conta bloqueada", ((TextView) status.findViewById(R.id.tv_header_title)).getText().toString());
         assertEquals("Regularizar agora", ((TextView) status.findViewById(R.id.bt_resume_regularize_now)).getText().toString());
         assertEquals("Se preferir, regularize mais tarde.",
                 ((TextView) status.findViewById(R.id.tv_resume_button_not_now)).getText().toString().replaceAll("\\s+", " ").trim());
+
+        // "Regularizar agora" opens the purchase (ClickDispatcher 16): a cancel keeps the screen, a purchase closes it
+        status.findViewById(R.id.bt_resume_regularize_now).performClick();
+        ShadowActivity.IntentForResult buy = Shadows.shadowOf(status).getNextStartedActivityForResult();
+        assertEquals(ConfirmBuyActivity.class.getName(), buy.intent.getComponent().getClassName());
+        Shadows.shadowOf(status).receiveResult(buy.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(status.isFinishing());
+        // the "regularize later" link opens the configured footer page (DialogClickListener 7)
+        status.findViewById(R.id.tv_resume_button_not_now).performClick();
+        Intent page = Shadows.shadowOf(status).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("pagina.aspx?nome=ajuda"));
+        Shadows.shadowOf(status).receiveResult(buy.intent, Activity.RESULT_OK, null);
+        assertTrue(status.isFinishing());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.payment
 
 import android.app.Activity
-import android.content.Intent
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
@@ -19,19 +18,22 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J40, scanned coupon: the coupon scanner hands the code it read back to the promo screen, which
- * redeems it (ws45); the code credits once, and scanning it again shows the server's refusal.
+ * J40, scanned coupon: the promo screen's QR button (ClickDispatcher case 13) opens the coupon scanner, which
+ * hands the code it read back to the promo screen, which redeems it (ws45); the code credits once, and scanning
+ * it again shows the server's refusal.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeCupomTest {
 
     private fun scan(promo: PromotionalCodeActivity, code: String) {
-        promo.startActivityForResult(Intent(promo, QrCodeCupomActivity::class.java), Constants.REQUEST_CODE_PAY)
-        val scanner = AppStart.follow(promo, QrCodeCupomActivity::class.java)
+        promo.findViewById<android.view.View>(br.com.renvavex.bikevitoria.R.id.bt_qrcode).performClick()
+        val started = shadowOf(promo).nextStartedActivityForResult
+        assertEquals(listOf(QrCodeCupomActivity::class.java.name, Constants.REQUEST_CODE_PAY), listOf(started.intent.component!!.className, started.requestCode))
+        val scanner = Robolectric.buildActivity(QrCodeCupomActivity::class.java, started.intent).setup().get()
         scanner.handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
         assertTrue(scanner.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
-        shadowOf(promo).receiveResult(Intent(promo, QrCodeCupomActivity::class.java), shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        shadowOf(promo).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         AppStart.idle(Duration.ofSeconds(1))
     }
 
@@ -47,8 +49,10 @@ class QrCodeCupomTest {
         AppStart.state().addPromoCode("CUPOM25", 2500)
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
-        val promo = Robolectric.buildActivity(PromotionalCodeActivity::class.java, Intent(main, PromotionalCodeActivity::class.java))
-            .setup().windowFocusChanged(true).get()
+        AppStart.usageTile(main, 6)   // the Uso tab's promo code tile
+        val next = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        assertEquals(PromotionalCodeActivity::class.java.name, next.component!!.className)
+        val promo = Robolectric.buildActivity(PromotionalCodeActivity::class.java, next).setup().windowFocusChanged(true).get()
 
         scan(promo, "CUPOM25")
         assertEquals(2500L, AppStart.state().account("duda@cupom.com").balanceCents.toLong())
