@@ -1,7 +1,7 @@
 package facedetect;
 
 /** Face detector settings: performance mode, landmark mode, tracking. */
-public final class DetectorOptions {
+public class DetectorOptions {
     public final int performanceMode;
     public final int landmarkMode;
     public final boolean tracking;

@@ -108,6 +108,15 @@ public final class FaceStatus extends AndroidViewModel {
         checkResult.setValue(result);
     }
 
+    /** The frame check's names (FaceCallbackDispatcher) for setHintVisible and setCheckResult. */
+    public final void setChecked(boolean checked) {
+        setHintVisible(checked);
+    }
+
+    public final void setResult(FaceCheckResult result) {
+        setCheckResult(result);
+    }
+
     /** The capture is accepted: no more capturing, the button goes away. */
     public final void finishCapture() {
         setCapturing(false);

@@ -2,14 +2,18 @@ package vision;
 
 import android.media.Image;
 
-/** A camera frame handed to the face detector, with its rotation in degrees. */
+/** A camera frame handed to the face detector, with its rotation in degrees and its size. */
 public final class VisionImage {
     public final Image image;
     public final int rotation;
+    public final int width;
+    public final int height;
 
     private VisionImage(Image image, int rotation) {
         this.image = image;
         this.rotation = rotation;
+        this.width = image.getWidth();
+        this.height = image.getHeight();
     }
 
     public static VisionImage fromFrame(Image image, int rotation) {

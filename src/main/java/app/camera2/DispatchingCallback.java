@@ -2,14 +2,10 @@ package app.camera2;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
-import androidx.camera.view.PreviewView;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.renvavex.bikevitoria.R;
@@ -21,89 +17,37 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 
-import app.capture.FailureReason;
-import app.capture.support.OutcomeStatus;
-import app.doccapture.DocumentCaptureSession;
-import app.calrefen.DocumentCaptureController;
-import app.valvono.config.CaptureMode;
-import app.valvono.config.CaptureSettings;
-import app.valvono.config.DetectionSettings;
-import app.valvono.config.DocumentStep;
-import app.valvono.config.DocumentType;
-import app.document.detection.ScoredLabel;
 import app.face.FaceCallbackDispatcher;
-import app.facecapture.FaceCaptureSession;
+import app.facecapture.CaptureCallback;
 import app.history.PurchaseHistoryFragment;
 import app.liveness.LivenessSession;
 import app.login4.LoginPresenter2;
 import app.model2.ParkMessage;
 import app.model2.PurchaseHistory;
 import app.model2.Vehicle;
-import app.request4.ValidateSmsRequest;
+import app.request4.ValidateSMSRequest;
 import app.response.HistoryEnvelope;
-import app.sensors.SensorMonitor;
 import app.ui.listeners.WalletFragment;
-import camera.CameraControls;
-import camera.CameraRuntime;
-import camera.ForwardingImage;
-import camera.ProcessorPipeline;
-import cameraconfig.ImmutableOptions;
-import cameraconfig.MutableOptions;
-import cameraconfig.RequestConfig;
-import camerainterop.RequestOptions;
-import connector.DeferredConnector;
 import deleteaccount.ProfileFragment;
 import dialog.AlertDialogHelper;
 import dialogs.DialogAction;
-import encoding.EncodingException;
-import facedetection.DetectorFactory;
-import functions.Mapper;
-import futures.FutureAdapter;
-import inject.Dependency;
-import inject.DependencyHandler;
-import inject.PlaceholderHandler;
-import invoke.ValueInvoker;
-import logging.Logger2;
-import maps.MapBuilder;
-import persistence.StoreAction;
-import tasks.CompletionListener;
+import facedetect.DetectorFactory;
+import kotlin.collections.MapsKt;
 import tasks.FailureListener;
 import tasks.PendingTask;
-import transport.CctTransportBackend;
-import transportjson.JsonParser;
-import transportjson.ParsedResponse;
-import tuples.KeyValue;
+import kotlin.Pair;
 import util.Checks;
-import util.ContextUtils;
-import vision.FrameImage;
-import work.TaskRunner;
-import work.TaskScheduler;
+import vision.VisionImage;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
-import java.util.Objects;
-import java.util.concurrent.Future;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * One object serves many callback interfaces. The typeId picks which body runs in methods that
  * switch on it, and target must have the runtime type that body casts to. A mismatched pair fails
  * with ClassCastException at the first cast, not at construction.
  */
-public final class DispatchingCallback implements FutureAdapter.Resolver, CameraStateMonitor.Listener, Mapper, AlertDialogHelper.DialogListener, androidx.lifecycle.s_2, androidx.camera.core.e.a_2, CompletionListener, ValueInvoker.Supplier, DependencyHandler, FailureListener {
+public final class DispatchingCallback implements AlertDialogHelper.DialogListener, androidx.lifecycle.Observer, androidx.camera.core.e.a_2, FailureListener {
     // Selects which of the bundled callback bodies runs.
     public final int typeId;
     // The object the selected callback body works on.
@@ -117,287 +61,24 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Camera
         this.target = target;
     }
 
-    @Override
-    public final Object get() {
-        // Always treats target as a StoreAction, whatever typeId is.
-        return ((StoreAction) this.target).perform();
-    }
-
-    @Override
-    public final Object apply(Object obj) {
-        // typeId 5 binds a camera runtime into the shared provider, and typeId 6 marks the preview
-        // as streaming. Any other typeId treats target as the transport backend and sends one
-        // POST.
-        try {
-            switch (this.typeId) {
-                case 5: {
-                    Context context = (Context) this.target;
-                    CameraRuntime cameraRuntime = (CameraRuntime) obj;
-                    // This is a shared static instance, so each call overwrites the runtime and
-                    // context set by any earlier call.
-                    androidx.camera.lifecycle.d_2 provider = androidx.camera.lifecycle.d_2.g;
-                    provider.e_3 = cameraRuntime;
-                    // Keeps the application context rather than the context passed in.
-                    provider.f = ContextUtils.getApplicationContext(context);
-                    return provider;
-                }
-                case 6: {
-                    androidx.camera.view.a_2 streamStateTarget = (androidx.camera.view.a_2) this.target;
-                    Void unused = (Void) obj;
-                    streamStateTarget.a(PreviewView.f_2.STREAMING);
-                    return null;
-                }
-                default: {
-                    CctTransportBackend cctTransportBackend = (CctTransportBackend) this.target;
-                    CctTransportBackend.BackendRequest backendRequest = (CctTransportBackend.BackendRequest) obj;
-                    Objects.requireNonNull(cctTransportBackend);
-                    Logger2.info("Making request to: %s", backendRequest.url);
-                    HttpURLConnection connection = (HttpURLConnection) backendRequest.url.openConnection();
-                    // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes
-                    // from the backend.
-                    connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(cctTransportBackend.readTimeout);
-                    connection.setDoOutput(true);
-                    // Redirects are not followed here. A 301, 302 or 307 is returned with its
-                    // Location URL so the caller decides whether to resend.
-                    connection.setInstanceFollowRedirects(false);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
-                    // The body is written through GZIPOutputStream below, so this header must stay
-                    // in step with that stream.
-                    connection.setRequestProperty("Content-Encoding", "gzip");
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = backendRequest.apiKey;
-                    if (apiKey != null) {
-                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-                    }
-                    // Closing the resources closes the gzip stream first, which writes the gzip
-                    // trailer before the connection's stream is closed.
-                    try (OutputStream outputStream = connection.getOutputStream();
-                         GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
-                        cctTransportBackend.dataEncoder.encode(backendRequest.payload, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
-                    } catch (ConnectException | UnknownHostException e) {
-                        Logger2.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new CctTransportBackend.BackendResponse(500, null, 0L);
-                    } catch (EncodingException | IOException e) {
-                        Logger2.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new CctTransportBackend.BackendResponse(400, null, 0L);
-                    }
-                    int responseCode = connection.getResponseCode();
-                    Logger2.info("Status Code: %d", responseCode);
-                    Logger2.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-                    Logger2.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
-                    // Only a 200 body is read and parsed. Any other non-redirect status is
-                    // returned with no redirect URL and 0 as the next-request time.
-                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-                        if (responseCode != 200) {
-                            return new CctTransportBackend.BackendResponse(responseCode, null, 0L);
-                        }
-                        try (InputStream inputStream = connection.getInputStream();
-                             InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
-                                     ? new GZIPInputStream(inputStream) : inputStream) {
-                            ParsedResponse parsedResponse = (ParsedResponse) JsonParser.parse(new BufferedReader(new InputStreamReader(responseStream)));
-                            return new CctTransportBackend.BackendResponse(responseCode, null, parsedResponse.nextRequestMillis);
-                        }
-                    }
-                    return new CctTransportBackend.BackendResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
-                }
-            }
-        } catch (Throwable thrown) {
-            // Rethrows everything unchanged, including checked IOException from openConnection or
-            // getResponseCode, even though apply declares no checked exceptions.
-            throw sneakyThrow(thrown);
-        }
-    }
-
     /**
      * typeId 16 handles a document-capture frame. Every other typeId handles a liveness frame.
      */
     @Override
     public final void c(androidx.camera.core.l_2 imageProxy) {
         switch (this.typeId) {
-            case 16: {
-                DocumentCaptureController controller = (DocumentCaptureController) (DocumentCaptureSession) this.target;
-                // The whole frame is handled under the controller's lock, so state, counters and
-                // timestamps change together.
-                synchronized (controller) {
-                    androidx.camera.core.d_2 image = (androidx.camera.core.d_2) imageProxy;
-                    // A frame with no media image, or one that arrives while state is not 2, is
-                    // dropped and closed at once.
-                    if (image.K() == null || controller.state != 2) {
-                        image.close();
-                        return;
-                    }
-                    // From here on, every path either closes the image or, for AUTOMATIC capture,
-                    // leaves it open and goes on to takePicture.
-                    controller.camera = imageProxy;
-                    ForwardingImage frame = (ForwardingImage) imageProxy;
-                    // ARGB_8888 takes 4 bytes per pixel, for example 1280 x 720 -> 3,686,400 bytes
-                    // per frame.
-                    Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-                    controller.imageProcessor.convert(image.K(), bitmap);
-                    controller.uiModel.setLuminosityOk(false);
-                    // The timestamp is set only when a capture run begins. It is cleared for the
-                    // next run when an automatic capture starts, and it drives the 1200 ms check
-                    // below.
-                    if (!controller.isCapturing) {
-                        controller.isCapturing = true;
-                        controller.timestamp = System.currentTimeMillis();
-                    }
-                    // attemptIndex must be within the capture-settings array and currentIndex
-                    // within steps.
-                    CaptureSettings captureSettings = controller.config.getCaptureSettings()[controller.attemptIndex];
-                    // A step of type ANY skips classification, stability and the delay, and goes
-                    // straight to success.
-                    if (!controller.steps[controller.currentIndex].getDocumentType().equals(DocumentType.ANY)) {
-                        if (captureSettings.getDetection() != null) {
-                            ScoredLabel scoredLabel = controller.classify(bitmap, true);
-                            DocumentType matchedType = controller.findMatchingType(captureSettings, scoredLabel);
-                            controller.documentType = app.document.detection.DocumentType.fromKey(scoredLabel.label);
-                            boolean accepted;
-                            if (matchedType != null) {
-                                // Assumes the matched type has at least one label.
-                                String labelName = matchedType.getLabels()[0].name;
-                                if (matchedType == controller.steps[controller.currentIndex].getDocumentType()) {
-                                    // Acceptance needs getRequiredMatches() matching frames in a
-                                    // row, because every mismatch, empty result or unstable frame
-                                    // resets attemptCount to 0. With 3 required, frames 1 and 2
-                                    // are rejected and frame 3 is accepted.
-                                    int matches = ++controller.attemptCount;
-                                    DetectionSettings detectionSettings = captureSettings.getDetection();
-                                    Objects.requireNonNull(detectionSettings);
-                                    accepted = matches >= detectionSettings.getRequiredMatches();
-                                } else {
-                                    if (matchedType == DocumentType.OTHERS) {
-                                        controller.uiModel.setName(controller.activity.getString(controller.config.getMessages().otherDocumentMessage.intValue()));
-                                    } else if (labelName.contains("full")) {
-                                        String wrongDocumentMessage = matchedType.getWrongDocumentMessage(controller.activity);
-                                        Objects.requireNonNull(controller.config.getMessages());
-                                        controller.uiModel.setName(wrongDocumentMessage);
-                                    } else {
-                                        controller.uiModel.setName(matchedType.getWrongDocumentMessage(controller.activity));
-                                    }
-                                    controller.uiModel.setBlurOk(true);
-                                    controller.uiModel.setFailure(FailureReason.TYPIFICATION_FAILURE);
-                                    controller.uiModel.setTorch(false);
-                                    controller.uiModel.setDone(false);
-                                    DocumentStep errorStep = controller.steps[controller.currentIndex];
-                                    controller.updateStatus(OutcomeStatus.ERROR, errorStep);
-                                    controller.attemptCount = 0;
-                                    accepted = false;
-                                }
-                            } else {
-                                // No document type matched. A finished controller completes with
-                                // success; otherwise the searching message is shown.
-                                DocumentStep normalStep = controller.steps[controller.currentIndex];
-                                controller.updateStatus(OutcomeStatus.NORMAL, normalStep);
-                                if (controller.isFinished) {
-                                    controller.finishSuccess();
-                                } else {
-                                    controller.uiModel.setName(controller.config.getMessages().getSearchingMessage(controller.activity));
-                                    controller.uiModel.setTorch(false);
-                                    controller.uiModel.setDone(false);
-                                }
-                                controller.attemptCount = 0;
-                                accepted = false;
-                            }
-                            if (!accepted) {
-                                image.close();
-                                return;
-                            }
-                        }
-                        // At most one preview analysis is in flight. A new one is submitted only
-                        // when none exists or the previous one is done.
-                        if (controller.config.isPreviewAnalysisEnabled()) {
-                            Future future = controller.pendingResult;
-                            if (future != null) {
-                                if (future.isDone()) {
-                                    controller.pendingResult = controller.previewController.submitAnalysis();
-                                }
-                            } else {
-                                controller.pendingResult = controller.previewController.submitAnalysis();
-                            }
-                        }
-                        // The monitor's message and failure are read under its lock. An unstable
-                        // device resets the match count, so matches start over once it is steady.
-                        if (captureSettings.requiresStability()) {
-                            SensorMonitor sensorMonitor = controller.cameraController;
-                            boolean stable;
-                            if (!sensorMonitor.stable) {
-                                String message;
-                                synchronized (sensorMonitor.lock) {
-                                    message = sensorMonitor.message;
-                                }
-                                controller.uiModel.setName(message);
-                                controller.uiModel.setBlurOk(true);
-                                SensorMonitor monitor = controller.cameraController;
-                                FailureReason failure;
-                                synchronized (monitor.lock) {
-                                    failure = monitor.failure;
-                                }
-                                controller.uiModel.setFailure(failure);
-                                controller.uiModel.setTorch(false);
-                                controller.uiModel.setDone(false);
-                                stable = false;
-                            } else {
-                                stable = true;
-                            }
-                            if (!stable) {
-                                controller.attemptCount = 0;
-                                image.close();
-                                return;
-                            }
-                        }
-                        // Frames arriving too soon after capture started are not accepted yet.
-                        if (System.currentTimeMillis() - controller.timestamp < 1200L) {
-                            controller.uiModel.setName(controller.activity.getString(controller.config.getMessages().captureMessage.intValue()));
-                            image.close();
-                            return;
-                        }
-                    } else {
-                        // The result is not used, so ANY steps fall through to the success path
-                        // below.
-                        captureSettings.isAnyDocument();
-                    }
-                    // The bitmap was only needed for classification and is released before
-                    // capture.
-                    if (!bitmap.isRecycled()) {
-                        bitmap.recycle();
-                    }
-                    DocumentStep successStep = controller.steps[controller.currentIndex];
-                    controller.updateStatus(OutcomeStatus.SUCCESS, successStep);
-                    controller.uiModel.setName(controller.activity.getString(controller.config.getMessages().captureMessage.intValue()));
-                    controller.uiModel.setBlurOk(false);
-                    controller.uiModel.setLuminosityOk(true);
-                    CaptureMode captureMode = captureSettings.getCaptureMode();
-                    controller.uiModel.result.j(captureMode);
-                    // AUTOMATIC takes the picture with the frame still open. Other modes show the
-                    // done state and close the frame, leaving capture to the user.
-                    if (captureSettings.getCaptureMode() == CaptureMode.AUTOMATIC) {
-                        controller.isCapturing = false;
-                        controller.takePicture(captureSettings, true);
-                    } else {
-                        controller.uiModel.setName(null);
-                        controller.uiModel.setTorch(true);
-                        controller.uiModel.setDone(true);
-                        image.close();
-                    }
-                }
-                return;
-            }
             default: {
                 // In state 4 the frame is stored without being closed or analysed. In state 2 it
                 // is stored and sent to face detection, and in any other state it is closed.
-                LivenessSession session = (LivenessSession) (FaceCaptureSession) this.target;
+                LivenessSession session = (LivenessSession) (CaptureCallback) this.target;
                 synchronized (session) {
                     if (session.state == 4) {
                         session.imageCapture = imageProxy;
                     } else {
-                        androidx.camera.core.d_2 image = (androidx.camera.core.d_2) imageProxy;
-                        if (image.K() != null && session.state == 2) {
+                        androidx.camera.core.l_2 image = imageProxy;
+                        if (image.getMediaImage() != null && session.state == 2) {
                             session.imageCapture = imageProxy;
-                            FrameImage frameImage = FrameImage.fromMediaImage(image.K(), ((ForwardingImage) imageProxy).imageInfo.getRotationDegrees());
+                            VisionImage frameImage = VisionImage.fromFrame(image.getMediaImage(), imageProxy.getFrameInfo().getRotation());
                             PendingTask detectionTask = ((FaceDetectorImpl) DetectorFactory.create(session.analyzer)).a(frameImage);
                             detectionTask.addSuccessListener(new FaceCallbackDispatcher(session, frameImage, 3));
                             // A detection failure comes back to onFailure, which resumes capture
@@ -414,21 +95,11 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Camera
     }
 
     /**
-     * The task result is ignored. Completion only triggers the runner task held as target.
-     */
-    @Override
-    public final void onComplete(PendingTask task) {
-        TaskRunner.Task runnerTask = (TaskRunner.Task) this.target;
-        int pendingCount = TaskScheduler.pendingCount;
-        runnerTask.run();
-    }
-
-    /**
      * typeIds 7, 8 and 9 proceed only when the vehicle's park message allows sending. typeId 12
      * starts SMS validation, and any other typeId opens the Play Store page.
      */
     @Override
-    public final void onAction(AlertDialogHelper alertDialogHelper, DialogAction dialogAction) {
+    public final void onDialogAction(AlertDialogHelper alertDialogHelper, DialogAction dialogAction) {
         switch (this.typeId) {
             case 7: {
                 ConfirmBuyZaeActivity confirmBuyZaeActivity = (ConfirmBuyZaeActivity) this.target;
@@ -496,12 +167,12 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Camera
                 Checks.checkParameter(alertDialogHelper, "dialog");
                 // The dialog is dismissed before the request is built and sent.
                 alertDialogHelper.dismiss();
-                Object companion = ValidateSmsRequest.Companion;
+                Object companion = ValidateSMSRequest.Companion;
                 // Falls back to the session token when no user token is stored.
-                Map requestFields = MapBuilder.of(new KeyValue[]{new KeyValue<>("userToken", Checks.areEqual(profileFragment.getAppPreferenceHelper().getUserToken(), "") ? profileFragment.getAppPreferenceHelper().getSessionToken() : profileFragment.getAppPreferenceHelper().getUserToken()), new KeyValue<>("globalid", profileFragment.globalId)});
-                profileFragment.presenterLoading = new ValidateSmsRequest(requestFields);
+                Map requestFields = MapsKt.mapOf(new Pair[]{new Pair<>("userToken", Checks.areEqual(profileFragment.getAppPreferenceHelper().getUserToken(), "") ? profileFragment.getAppPreferenceHelper().getAccessToken() : profileFragment.getAppPreferenceHelper().getUserToken()), new Pair<>("globalid", profileFragment.globalId)});
+                profileFragment.presenterLoading = new ValidateSMSRequest(requestFields);
                 LoginPresenter2 presenterLogin = profileFragment.getPresenterLogin();
-                ValidateSmsRequest validateSmsRequest = profileFragment.presenterLoading;
+                ValidateSMSRequest validateSmsRequest = profileFragment.presenterLoading;
                 // The field was assigned just above, so this branch runs whenever the lock-free
                 // path is not interrupted.
                 if (validateSmsRequest != null) {
@@ -531,76 +202,6 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Camera
         }
     }
 
-    /**
-     * Each branch returns a tag naming the operation, while the completer is resolved later by the
-     * code it is handed to.
-     */
-    @Override
-    public final Object attach(FutureAdapter.Completer completer) {
-        switch (this.typeId) {
-            case 0: {
-                CapturePipeline.PrecaptureTask precaptureTask = (CapturePipeline.PrecaptureTask) this.target;
-                FocusMeteringHelper focusMetering = precaptureTask.cameraControl.focusMetering;
-                if (focusMetering.active) {
-                    RequestConfig.Builder builder = new RequestConfig.Builder();
-                    builder.templateType = focusMetering.template;
-                    builder.useRepeatingSurface = true;
-                    MutableOptions options = MutableOptions.create();
-                    // A value of 1 is the Camera2 AE precapture trigger START, sent as a single
-                    // request on the repeating surface's template.
-                    CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER;
-                    options.insert(RequestOptions.keyOption(key), 1);
-                    builder.addOptions(new RequestOptions(ImmutableOptions.from(options)));
-                    builder.addCallback(new PrecaptureCallback(completer));
-                    focusMetering.cameraControl.submitRequests(Collections.singletonList(builder.build()));
-                } else {
-                    completer.fail(new CameraControls.OperationCanceled("Camera is not active."));
-                }
-                // Set on both branches, including when the completer was failed because the camera
-                // is inactive.
-                precaptureTask.pipelineState.precaptureTriggered = true;
-                return "AePreCapture";
-            }
-            case 1:
-                ((CapturePipeline.TorchTask) this.target).cameraControl.torchControl.enableTorch(completer, true);
-                return "TorchOn";
-            default: {
-                ProcessorPipeline processorPipeline = (ProcessorPipeline) this.target;
-                synchronized (processorPipeline.lock) {
-                    // The completer is stored under the pipeline lock so it can be completed when
-                    // closing finishes.
-                    processorPipeline.closeCompleter = completer;
-                    return "CaptureProcessorPipeline-close";
-                }
-            }
-        }
-    }
-
-    @Override
-    public final void handle(Dependency dependency) {
-        DeferredConnector deferredConnector = (DeferredConnector) this.target;
-        // The delegate check and the pending-list add happen together under the connector's lock.
-        synchronized (deferredConnector) {
-            // Handlers registered before the real delegate exists are kept for later.
-            if (deferredConnector.delegate instanceof PlaceholderHandler) {
-                deferredConnector.pendingHandlers.add(dependency);
-            }
-            deferredConnector.delegate.handle(dependency);
-        }
-    }
-
-    /**
-     * Reissues the pending requests only while the session is in state 5, checked under its lock.
-     */
-    public final void retryPending() {
-        SessionController sessionController = (SessionController) this.target;
-        synchronized (sessionController.lock) {
-            if (sessionController.state == 5) {
-                sessionController.issueRequests(sessionController.pendingRequests);
-            }
-        }
-    }
-
     @Override
     public final void onChanged(Object obj) {
         switch (this.typeId) {
@@ -616,13 +217,13 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Camera
                 int defaultIndex = PurchaseHistoryFragment.DEFAULT_INDEX;
                 Checks.checkParameter(purchaseHistoryFragment, "this$0");
                 ((ProgressBar) purchaseHistoryFragment.findCachedViewById(R.id.progressBar)).setVisibility(8);
-                HistoryEnvelope.HistoryBody historyBody = purchaseHistoryFragment.getViewModel().getHistory().getBody();
+                HistoryEnvelope.HistoryBody historyBody = purchaseHistoryFragment.getAppPreferenceHelper().getHistory().getHistoryResponse();
                 if (historyBody != null) {
                     ArrayList<PurchaseHistory> purchaseHistory = historyBody.getPurchaseHistory();
                     if (purchaseHistory != null) {
                         // A null body or list leaves the previous items and rendering in place.
                         purchaseHistoryFragment.historyItems = purchaseHistory;
-                        purchaseHistoryFragment.renderHistory();
+                        purchaseHistoryFragment.refreshList();
                         return;
                     }
                     return;
@@ -640,14 +241,10 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Camera
             default: {
                 DocumentDetectorActivity documentDetectorActivity = (DocumentDetectorActivity) this.target;
                 Void unused = (Void) obj;
-                documentDetectorActivity.J0(null, null);
+                documentDetectorActivity.notifyResult(null, null);
                 return;
             }
         }
-    }
-
-    @Override
-    public final void onCanceled() {
     }
 
     /**
@@ -656,13 +253,5 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Camera
     @Override
     public final void onFailure(Exception exception) {
         ((LivenessSession) this.target).resumeCapture();
-    }
-
-    // Rethrows checked exceptions from apply without declaring them.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast to T is erased, so the original throwable is thrown as is. The return type lets
-        // callers write "throw sneakyThrow(t)" so the compiler sees the method end.
-        throw (T) thrown;
     }
 }

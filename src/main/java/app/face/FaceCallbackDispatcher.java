@@ -1,6 +1,6 @@
 package app.face;
 
-import listeners.ResultListener;
+import tasks.SuccessListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.camera.core.ImageProxy;
+import androidx.camera.core.l_2;
 
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
@@ -19,19 +19,15 @@ import app.login.BikeTicketFragment;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import faceframe.CallbackMode;
-import faceframe.FrameUtils;
+import support.CallbackMode;
+import support.FrameUtils;
 
-import facestatus.FaceStatus;
-import facestatus.FaceCheckResult;
+import viewmodel.FaceStatus;
+import result.FaceCheckResult;
 
-import faces.DetectedFace;
+import detection.DetectedFace;
 
-import frames.FrameConfig;
-
-import io.sentry.ITransaction;
-import io.sentry.TransactionFinishedCallback;
-import io.sentry.android.core.ActivityLifecycleIntegration;
+import vision.VisionImage;
 
 import app.config.PictureTimingSettings;
 
@@ -49,11 +45,6 @@ import app.camera2.DelayedCaptureRunnable;
 import app.camera2.DelayedShowRunnable;
 import app.camera2.RunnableTask;
 
-import sources.FaceSource;
-import requests.FrameRequest;
-
-import invoke.ValueInvoker;
-
 import ui.base.BaseActivity;
 
 import app.model2.ErrorMessage;
@@ -65,14 +56,14 @@ import app.util.PermissionHelper;
 
 import logging.AppLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object implements several callback interfaces. Each method casts first and second to the
  * types it expects, and only onDialogInput consults kind. Pairing objects with the wrong method
  * fails with ClassCastException.
  */
-public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogListener, AlertDialogHelper.DialogActionListener, ResultListener, ValueInvoker.Supplier, TransactionFinishedCallback {
+public final class FaceCallbackDispatcher implements AlertDialogHelper.InputCallback, AlertDialogHelper.DialogActionListener, SuccessListener {
     // Selects which of the bundled dialog callbacks this instance runs.
     public final int kind;
     public final Object first;
@@ -82,17 +73,6 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
         this.kind = i;
         this.first = obj;
         this.second = obj2;
-    }
-
-    /**
-     * Runs detection for the stored frame request through the face source's delegate and returns
-     * its result.
-     */
-    @Override // invoke.ValueInvoker.Supplier
-    public final Object get() {
-        FaceSource faceSource = (FaceSource) this.first;
-        FrameRequest frameRequest = (FrameRequest) this.second;
-        return faceSource.delegate.detect(frameRequest);
     }
 
     /**
@@ -107,8 +87,8 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
         Intrinsics.checkNotNullParameter(errorMessage, "$error");
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         Intrinsics.checkNotNullParameter(alertDialogHelper, "dialog");
-        Boolean isOpenable = errorMessage.getMessage().isOpenable();
-        if (isOpenable != null && isOpenable && Intrinsics.areEqual(errorMessage.getMessage().getType(), "WEB")) {
+        Boolean isOpenable = errorMessage.getMessage().getAction();
+        if (isOpenable != null && isOpenable && Intrinsics.areEqual(errorMessage.getMessage().getActionRedirect(), "WEB")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(errorMessage.getMessage().getUrl()));
             baseActivity.startActivity(intent);
@@ -123,9 +103,9 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
      * the next passing frame.
      */
     @Override // listeners.ResultListener
-    public final void onFacesDetected(Object obj) {
+    public final void onSuccess(Object obj) {
         LivenessSession livenessSession = (LivenessSession) this.first;
-        FrameConfig frameConfig = (FrameConfig) this.second;
+        VisionImage frameConfig = (VisionImage) this.second;
         List list = (List) obj;
         CallbackMode callbackMode = CallbackMode.NORMAL;
         synchronized (livenessSession) {
@@ -137,23 +117,23 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                 if (lastFrameTime == -1L) {
                     livenessSession.lastFrameTime = System.currentTimeMillis();
                 } else {
-                    long timeoutMillis = livenessSession.config.getTimeoutMillis();
+                    long timeoutMillis = livenessSession.config.getShowButtonTime();
                     if (System.currentTimeMillis() >= lastFrameTime + timeoutMillis) {
                         livenessSession.finishManualCapture();
                         livenessSession.imageCapture.close();
                         return;
                     }
                 }
-                int i = frameConfig.landscape;
+                int i = frameConfig.rotation;
                 // The frame rectangle is built from orientation-adjusted sizes. For a frame that
                 // is not landscape with width 640 and height 480, imageHeight is 640 and
                 // imageWidth is 480.
-                int imageHeight = FrameUtils.isLandscape(i) ? frameConfig.height : frameConfig.width;
-                int imageWidth = FrameUtils.isLandscape(i) ? frameConfig.width : frameConfig.height;
+                int imageHeight = FrameUtils.isRotated90(i) ? frameConfig.height : frameConfig.width;
+                int imageWidth = FrameUtils.isRotated90(i) ? frameConfig.width : frameConfig.height;
                 if (list.size() == 1) {
                     DetectedFace overlayFace = (DetectedFace) list.get(0);
                     Rect bounds = overlayFace.bounds;
-                    Rect createFrameRect = FrameUtils.createFrameRect(imageHeight, imageWidth);
+                    Rect createFrameRect = FrameUtils.getInsetRect(imageHeight, imageWidth);
                     // There are three outcomes. A face box inside the frame rectangle goes on to
                     // the size, sensor, angle and eye checks. A face box that contains the whole
                     // rectangle means too close. Anything else is a framing failure.
@@ -164,7 +144,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                             livenessSession.viewModel.setMessage(livenessSession.activity.getString(livenessSession.config.getMessageSettings().faceTooFarText.intValue()));
                             livenessSession.updateStatus(callbackMode);
                             Handler handler = livenessSession.mainHandler;
-                            ImageProxy imageCapture = livenessSession.imageCapture;
+                            l_2 imageCapture = livenessSession.imageCapture;
                             Objects.requireNonNull(imageCapture);
                             // Failures that show a message hand the frame to a runnable posted on
                             // the main handler instead of closing it here. The delay is 1000 ms
@@ -195,7 +175,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                             livenessSession.viewModel.setChecked(true);
                             livenessSession.lastCaptureTime = -1L;
                             Handler handler2 = livenessSession.mainHandler;
-                            ImageProxy imageCapture2 = livenessSession.imageCapture;
+                            l_2 imageCapture2 = livenessSession.imageCapture;
                             Objects.requireNonNull(imageCapture2);
                             handler2.postDelayed(new CloseRunnable(imageCapture2, 0), 300L);
                             return;
@@ -205,7 +185,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                             livenessSession.viewModel.setMessage(livenessSession.activity.getString(livenessSession.config.getMessageSettings().notCenterXText.intValue()));
                             livenessSession.lastCaptureTime = -1L;
                             Handler handler3 = livenessSession.mainHandler;
-                            ImageProxy imageCapture3 = livenessSession.imageCapture;
+                            l_2 imageCapture3 = livenessSession.imageCapture;
                             Objects.requireNonNull(imageCapture3);
                             handler3.postDelayed(new DelayedShowRunnable(imageCapture3, 12), 500L);
                             return;
@@ -215,7 +195,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                             livenessSession.viewModel.setMessage(livenessSession.activity.getString(livenessSession.config.getMessageSettings().notCenterYText.intValue()));
                             livenessSession.lastCaptureTime = -1L;
                             Handler handler4 = livenessSession.mainHandler;
-                            ImageProxy imageCapture4 = livenessSession.imageCapture;
+                            l_2 imageCapture4 = livenessSession.imageCapture;
                             Objects.requireNonNull(imageCapture4);
                             handler4.postDelayed(new DelayedCaptureRunnable(imageCapture4, 11), 500L);
                             return;
@@ -225,7 +205,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                             livenessSession.viewModel.setMessage(livenessSession.activity.getString(livenessSession.config.getMessageSettings().notCenterZText.intValue()));
                             livenessSession.lastCaptureTime = -1L;
                             Handler handler5 = livenessSession.mainHandler;
-                            ImageProxy imageCapture5 = livenessSession.imageCapture;
+                            l_2 imageCapture5 = livenessSession.imageCapture;
                             Objects.requireNonNull(imageCapture5);
                             handler5.postDelayed(new RunnableTask(imageCapture5, 13), 500L);
                             return;
@@ -242,7 +222,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                                     livenessSession.viewModel.setMessage(livenessSession.config.getMessageSettings().getEyesClosedText(livenessSession.activity));
                                     livenessSession.lastCaptureTime = -1L;
                                     Handler handler6 = livenessSession.mainHandler;
-                                    ImageProxy imageCapture6 = livenessSession.imageCapture;
+                                    l_2 imageCapture6 = livenessSession.imageCapture;
                                     Objects.requireNonNull(imageCapture6);
                                     handler6.postDelayed(new CloseRunnable(imageCapture6, 1), 500L);
                                     return;
@@ -261,8 +241,8 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                             livenessSession.viewModel.setLoading(true);
                             // The cast comes before the null check. A null passes the cast, but a
                             // timing object of another type throws here.
-                            PictureTimingSettings pictureTimingSettings = (PictureTimingSettings) livenessSession.config.getTimingSettings();
-                            if (livenessSession.config.getTimingSettings() != null) {
+                            PictureTimingSettings pictureTimingSettings = (PictureTimingSettings) livenessSession.config.getCaptureSettings();
+                            if (livenessSession.config.getCaptureSettings() != null) {
                                 long captureStart = livenessSession.lastCaptureTime;
                                 // With 1000 ms before and 500 ms after, capture happens once 1500
                                 // ms have passed since lastCaptureTime. Earlier passing frames are
@@ -290,7 +270,7 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                         livenessSession.updateStatus(callbackMode);
                         livenessSession.lastCaptureTime = -1L;
                         Handler handler8 = livenessSession.mainHandler;
-                        ImageProxy imageCapture8 = livenessSession.imageCapture;
+                        l_2 imageCapture8 = livenessSession.imageCapture;
                         Objects.requireNonNull(imageCapture8);
                         handler8.postDelayed(new CloseRunnable(imageCapture8, 1), 1000L);
                         return;
@@ -418,15 +398,6 @@ public final class FaceCallbackDispatcher implements AlertDialogHelper.DialogLis
                 return;
             }
         }
-    }
-
-    /**
-     * Passes the finished transaction to Sentry's ActivityLifecycleIntegration together with the
-     * stored activity.
-     */
-    @Override // io.sentry.TransactionFinishedCallback
-    public final void execute(ITransaction iTransaction) {
-        ActivityLifecycleIntegration.onTransactionFinished((ActivityLifecycleIntegration) this.first, (Activity) this.second, iTransaction);
     }
 
 }

@@ -60,8 +60,8 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
      * Responses replace this reference instead of filling the list. refreshList always reads the
      * current one.
      */
-    private var historyItems =  arrayListOf<PurchaseHistory>()
-    private lateinit var appPreferenceHelper: PreferenceStore
+    @JvmField var historyItems =  arrayListOf<PurchaseHistory>()
+    lateinit var appPreferenceHelper: PreferenceStore
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -258,6 +258,9 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         rootView.findViewById<ProgressBar>(R.id.progressBar).visibility =
             if (show) View.VISIBLE else View.GONE
     }
+
+    /** The view of this screen with the given id (the synthetic view cache's lookup). */
+    fun findCachedViewById(id: Int): View? = rootView.findViewById(id)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment
 
 import dialog.AlertDialogHelper.CustomDialogBuilderParams
 import app.camera2.DialogCallback
+import app.camera2.DispatchingCallback
 import app.camera2.NoOpCallbacks
 import app.dialog.PopupDialogFragment
 import app.listener.ErrorDialogListener
@@ -360,7 +361,7 @@ class UiHelpers {
             val title =  "Error Google Play Services"
             val message = "Atualize o seu google play service na play store"
             val positiveButtonText = context.getString(R.string.ok)
-            val errorListener = DialogCallback { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"))) }
+            val errorListener = DispatchingCallback(context, 14)
 
             return CustomDialogBuilderParams(context).apply {
                 setDefaultTextColor()

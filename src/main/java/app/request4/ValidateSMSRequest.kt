@@ -9,4 +9,6 @@ data class ValidateSMSRequest (
      val globalid: String by map
      val userToken: String by map
      val imei: String by map
+
+     companion object
 }

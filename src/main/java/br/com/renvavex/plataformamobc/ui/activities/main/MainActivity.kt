@@ -15,6 +15,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.camera2.DialogCallback
+import app.camera2.DispatchingCallback
 import app.city.FlavorHelper
 import app.di.component.AppComponent as ComponentFactory
 import dialog.AlertDialogHelper
@@ -203,7 +204,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         val viewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
 
         // Agora você pode observar o ViewModel
-        viewModel.successMessage.observe(this) { checkLocationSettings() }
+        viewModel.successMessage.observe(this, DispatchingCallback(this, 10))
     }
 
     override fun showLoading(loading: Boolean) {
@@ -389,6 +390,9 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         super.onSaveInstanceState(outState)
     }
 
+    /** The user and balance refresh, as the success-message observer (DispatchingCallback 10) names it. */
+    fun updateUserData() = checkLocationSettings()
+
     private fun checkLocationSettings() {
         // The token falls back to accessToken when userToken is the empty string. A missing user
         // sends an empty login.
@@ -422,5 +426,9 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
     fun selectParkTab() {
         // runOnUiThread lets this be called from any thread.
         runOnUiThread(SelectTabAction(this@MainActivity, R.id.nav_park, 0))
+    }
+
+    companion object {
+        const val NO_ID = 0
     }
 }
