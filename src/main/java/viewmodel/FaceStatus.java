@@ -12,9 +12,9 @@ import support.CallbackMode;
 import support.SingleLiveEvent;
 
 /**
- * State of the passive liveness screen. LivenessSession writes it through the setters; the
- * screen's binding (app.camera.CameraBindingImpl) shows the fields, and its three buttons raise
- * the close, switch-camera and capture events the session observes.
+ * State of the passive liveness screen. LivenessSession writes it through the setters, also from its
+ * network and camera threads (so they post); the screen's binding (app.camera.CameraBindingImpl) shows
+ * the fields, and its three buttons raise the close, switch-camera and capture events the session observes.
  */
 public final class FaceStatus extends AndroidViewModel {
 
@@ -63,49 +63,49 @@ public final class FaceStatus extends AndroidViewModel {
     }
 
     public final void setMessage(String message) {
-        subtitle.setValue(message);
+        subtitle.postValue(message);
     }
 
     public final void setInstructions(String instructions) {
-        title.setValue(instructions);
+        title.postValue(instructions);
     }
 
     public final void setLoading(boolean loading) {
-        showProgress.setValue(loading);
-        showControls.setValue(!loading);
+        showProgress.postValue(loading);
+        showControls.postValue(!loading);
     }
 
     public final void setCaptureButtonVisible(boolean visible) {
-        showActionButton.setValue(visible);
+        showActionButton.postValue(visible);
     }
 
     public final void setCaptureButtonEnabled(boolean enabled) {
-        captureButtonEnabled.setValue(enabled);
+        captureButtonEnabled.postValue(enabled);
     }
 
     public final void setManualCapture(boolean manual) {
-        manualCapture.setValue(manual);
+        manualCapture.postValue(manual);
     }
 
     public final void setHintVisible(boolean visible) {
-        showImageTwo.setValue(visible);
+        showImageTwo.postValue(visible);
     }
 
     public final void setErrorVisible(boolean visible) {
-        errorVisible.setValue(visible);
+        errorVisible.postValue(visible);
     }
 
     public final void setCapturing(boolean on) {
-        capturing.setValue(on);
-        showPreview.setValue(on);
+        capturing.postValue(on);
+        showPreview.postValue(on);
     }
 
     public final void setStatusStyle(int style) {
-        statusStyle.setValue(style);
+        statusStyle.postValue(style);
     }
 
     public final void setCheckResult(FaceCheckResult result) {
-        checkResult.setValue(result);
+        checkResult.postValue(result);
     }
 
     /** The frame check's names (FaceCallbackDispatcher) for setHintVisible and setCheckResult. */
@@ -122,7 +122,7 @@ public final class FaceStatus extends AndroidViewModel {
         setCapturing(false);
         setCaptureButtonVisible(false);
         setLoading(false);
-        finished.setValue(true);
+        finished.postValue(true);
     }
 
     /** Back/close button. */

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.ProgressBar
 import app.history.PurchaseHistoryFragment
+import app.history.UsageExtractFragment
 import app.history.UsageHistoryFragment
 import app.payment.Constants
 import backend.StubServer
@@ -30,7 +32,8 @@ import java.time.Duration
 
 /**
  * J34/J35: the history screen shows the user's bike rides (ws33; a tap opens the ride in detail) or
- * the purchases (ws35) of the chosen period.
+ * the purchases (ws35) of the chosen period; the purchases page also shows the whole history that a statement
+ * page of the same screen stores and shares (ws7, DispatchingCallback case 11).
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTabsTest {
@@ -112,5 +115,27 @@ class HistoryTabsTest {
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.dias_60))
         idle()
         assertEquals(2, list.expandableListAdapter.groupCount)
+    }
+
+    @Test
+    fun thePurchasesPageShowsTheHistoryTheStatementPageShares() {
+        server.state().addPromoCode("HIST9", 900)
+        server.state().addPromoCode("HIST3", 300)
+        post("ws45", "code" to "HIST9")
+        post("ws45", "code" to "HIST3")
+        account.purchases[0].date -= 40L * 86_400_000L
+
+        val screen = open(null)
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PurchaseHistoryFragment>().single()
+        val list = laidOut(fragment.requireView().findViewById<ExpandableListView>(R.id.expList_purchases))
+        assertEquals(1, list.expandableListAdapter.groupCount)
+
+        // the statement page (as the two-page history holds it) loads ws7, stores the history and shares it
+        screen.supportFragmentManager.beginTransaction().add(UsageExtractFragment(), "extract").commitNow()
+        idle()
+        assertEquals(2, list.expandableListAdapter.groupCount)
+        assertEquals(setOf("R$ 9,00", "R$ 3,00"), (0..1).map { list.expandableListAdapter.getGroupView(it, false, null, list)
+            .findViewById<TextView>(R.id.tv_cad).text.toString() }.toSet())
+        assertEquals(View.GONE, fragment.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility)
     }
 }

@@ -15,6 +15,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.camera.core.h_2;
 import androidx.camera.core.l_2;
 import androidx.camera.lifecycle.d_2;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.config.LivenessConfig;
@@ -33,10 +40,14 @@ import app.liveness.LivenessSession;
 import java.time.Duration;
 import br.com.renvavex.bikevitoria.R;
 import failure.PermissionDenied;
+import result.FaceCheckResult;
+import testutil.AppStart;
 
 /**
  * J41, selfie side: the liveness screen as its caller opens it (settings under "PassiveFaceLiveness",
- * request code 2 in DorleMexActivity), with the camera refused and granted.
+ * request code 2 in DorleMexActivity), with the camera refused and granted; once the SDK server accepts the
+ * token, each camera frame is checked for the face (DispatchingCallback's analyzer, the face detector,
+ * FaceCallbackDispatcher) and a face held in the frame is photographed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassiveFaceLivenessTest {
@@ -108,5 +119,47 @@ public class PassiveFaceLivenessTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 
         assertEquals(2, session.state);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the frames are drawn from the scene
+    public void aFaceHeldBeforeTheCameraIsPhotographed() throws InterruptedException {
+        System.setProperty("sdk.server.url", AppStart.server().url());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LivenessConfig.LivenessConfigBuilder builder = new LivenessConfig.LivenessConfigBuilder("mobile-token");
+        builder.useAnalytics = false; // the token check at once (the analytics path first installs Play services' security provider)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassiveFaceLivenessActivity.class)
+                .putExtra("PassiveFaceLiveness", new LivenessConfig(builder));
+        PassiveFaceLivenessActivity screen = Robolectric.buildActivity(PassiveFaceLivenessActivity.class, intent).setup().get();
+        LivenessSession session = screen.controller;
+        // the session's token check with the SDK server, as RunnableTask case 12 runs it (no caller joined yet)
+        new app.camera2.RunnableTask(session, 12).run();
+        for (int i = 0; i < 200 && session.state != 2; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, session.state);
+
+        // nothing before the camera: no face in the frames
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(FaceCheckResult.FACE_NOT_FOUND, session.viewModel.checkResult.getValue());
+
+        // a face: held for the settings' 2 s, then photographed
+        Bitmap face = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.LTGRAY);
+        Paint skin = new Paint();
+        skin.setColor(Color.rgb(120, 80, 60));
+        new Canvas(face).drawOval(100, 50, 220, 190, skin);
+        h_2.scene = face;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(screen.getString(session.config.getMessageSettings().holdItText), session.viewModel.subtitle.getValue());
+        for (int i = 0; i < 100 && session.state != 4; i++) { // the hold is counted on the wall clock
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(4, session.state);
+        for (int i = 0; i < 200 && session.imagePath == null; i++) Thread.sleep(25);
+        h_2.scene = null;
+        assertTrue(new java.io.File(session.imagePath).length() > 0);
     }
 }

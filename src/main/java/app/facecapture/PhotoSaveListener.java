@@ -80,7 +80,7 @@ public final class PhotoSaveListener implements h_2.m_2 {
             try {
                 // Detection runs on the session's current preview frame with that frame's
                 // rotation, not on the saved file.
-                VisionImage image = VisionImage.fromFrame(current.currentFrame.getMediaImage(), current.currentFrame.getFrameInfo().getRotation());
+                VisionImage image = VisionImage.fromFrame(current.imageCapture.getMediaImage(), current.imageCapture.getFrameInfo().getRotation());
                 PendingTask task = ((FaceDetectorImpl) detector).a(image);
                 task.addSuccessListener(new DetectionSuccessHandler(current, image, 6));
                 task.addFailureListener(new CaptureResetObserver(current));

@@ -559,12 +559,11 @@ public final class LivenessSession implements CaptureCallback {
     }
 
     // Written by the capture callbacks: 3 once the picture or video is saved, where it was saved,
-    // the lens used, and the last analysis frame (the face detector reads it).
+    // and the lens used.
     public int captureState;
     public String imagePath;
     public String videoPath;
     public int cameraFacing;
-    public l_2 currentFrame;
 
     /**
      * A capture is saved: it goes to the liveness check (upload), which ends in the preview or the

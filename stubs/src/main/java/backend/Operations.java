@@ -46,6 +46,7 @@ final class Operations {
     static final class Fail extends RuntimeException {
         final int code;
         final String title;
+        String link;
 
         Fail(int code, String title, String message) { super(message); this.code = code; this.title = title; }
     }
@@ -158,13 +159,21 @@ final class Operations {
                 String forced = st.nextErrorFor == null ? null : st.nextErrorFor.get(ws);
                 if (forced != null) {
                     st.nextErrorFor = null;
-                    throw new Fail(500, "Erro", forced);
+                    Fail fail = new Fail(500, "Erro", forced);
+                    fail.link = st.nextErrorLink;
+                    throw fail;
                 }
                 body = dispatch(ws, r);
                 err = error(false, 200, r.okTitle, r.okMsg);
             } catch (Fail e) {
                 body = new JsonObject();
                 err = error(true, e.code, e.title, e.getMessage());
+                if (e.link != null) {
+                    JsonObject m = err.getAsJsonObject("message");
+                    m.addProperty("action", true);
+                    m.addProperty("actionRedirect", "WEB");
+                    m.addProperty("url", e.link);
+                }
             } catch (RuntimeException e) {
                 body = new JsonObject();
                 err = error(true, 500, "Erro", "Não foi possível concluir a operação. " + e);
@@ -1360,8 +1369,12 @@ final class Operations {
                 "actived", on, "renewal", on, "usageToken", on ? c.usageToken : "", "jorneyStatus", 0, "sector", null);
         List<JsonObject> rates = new ArrayList<>();
         if (c != null) for (Rate t : st.rates.values()) if (t.type.equals(c.type)) rates.add(rateJson(t, rates.isEmpty()));
+        // A plate with open irregularity notices may still park, once the user confirms the warning.
+        long open = c == null ? 0 : st.irregularities.stream().filter(i -> !i.paid && i.plate.equals(c.plate)).count();
         return o("vehicleToken", c == null ? "" : c.token, "type", c == null ? "" : c.type,
-                "parkMessage", o("title", "", "message", "", "hasMessage", false, "sendRequest", false),
+                "parkMessage", open == 0 ? o("title", "", "message", "", "hasMessage", false, "sendRequest", false)
+                        : o("title", "Irregularidades em aberto", "message", "A placa " + c.plate + " tem " + open
+                        + " notificação(ões) em aberto. Deseja estacionar mesmo assim?", "hasMessage", true, "sendRequest", true),
                 "model", c == null ? "" : c.model, "lockerVersion", 0, "licensePlate", c == null ? "" : c.plate,
                 "defaultCar", c != null && c.defaultCar, "hasCancelButton", on, "cancelToken", on ? c.usageToken : "",
                 "brand", c == null ? "" : c.brand, "lastActivation", c == null ? "" : c.lastActivation, "mac", "",

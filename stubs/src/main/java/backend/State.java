@@ -195,6 +195,7 @@ public final class State {
     final AtomicLong ids = new AtomicLong(1000);
     final Random random = new Random();
     Map<String, String> nextErrorFor;
+    String nextErrorLink;
     String baseUrl;
     /** The identity SDKs' uploads by storage link: null until the capture is PUT there. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
@@ -365,7 +366,12 @@ public final class State {
 
     /** The next answer to wsMethod (e.g. "ws4") is an error with this message. */
     public void failNext(String wsMethod, String message) {
-        synchronized (lock) { nextErrorFor = Map.of(wsMethod, message); }
+        failNext(wsMethod, message, null);
+    }
+
+    /** The same, and the error's message opens this web page (action WEB) when link is not null. */
+    public void failNext(String wsMethod, String message, String link) {
+        synchronized (lock) { nextErrorFor = Map.of(wsMethod, message); nextErrorLink = link; }
     }
 
     /** ws4 carries this action message (title, text) until the app acknowledges it (ws44). */

@@ -43,6 +43,7 @@ public final class StubServer {
         http.createContext("/pagina.aspx", ex -> answer(ex, page(form(ex))));
         http.createContext("/imagem.aspx", StubServer::image);
         http.createContext("/uploads", this::uploadLinks);
+        http.createContext("/tokens/", StubServer::tokens);
         http.createContext("/storage/", this::storage);
         http.createContext("/quality", this::quality);
         http.createContext("/trace", ex -> answer(ex, ex.getRequestHeaders().getFirst("Authorization") == null ? 401 : 200, "{}"));
@@ -168,6 +169,12 @@ public final class StubServer {
         reply.put("uploadUrl", link);
         reply.put("getUrl", link);
         answer(ex, new Gson().toJson(reply));
+    }
+
+    /** The identity SDKs' token check (GET tokens/verify or tokens/status): valid when a mobile token is given. */
+    private static void tokens(HttpExchange ex) throws IOException {
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        answer(ex, "{\"isValid\":" + (token != null && !token.isEmpty()) + "}");
     }
 
     /** PUT stores a capture at a link uploadLinks gave; GET reads it back. Other links: 404. */
