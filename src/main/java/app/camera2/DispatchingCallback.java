@@ -62,7 +62,7 @@ public final class DispatchingCallback implements AlertDialogHelper.DialogListen
     }
 
     /**
-     * typeId 16 handles a document-capture frame. Every other typeId handles a liveness frame.
+     * typeId 16 handles a document-capture frame (in DispatchingCallbackInternals). Every other typeId handles a liveness frame.
      */
     @Override
     public final void c(androidx.camera.core.l_2 imageProxy) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.camera2.PaymentCard
+import app.camera2.DispatchingCallback as PaymentCard
 import app.di.component.AppComponent as DaggerAppComponent
 import context.ContextModule
 import app.parse.PreferenceStore
