@@ -12,10 +12,9 @@ import support.CallbackMode;
 import support.SingleLiveEvent;
 
 /**
- * State of the passive liveness screen. LivenessSession writes it through the setters (posted: the
- * liveness check also writes from its upload thread); the screen's binding
- * (app.camera.CameraBindingImpl) shows the fields, and its three buttons raise the close,
- * switch-camera and capture events the session observes.
+ * State of the passive liveness screen. LivenessSession writes it through the setters, also from its
+ * network and camera threads (so they post); the screen's binding (app.camera.CameraBindingImpl) shows
+ * the fields, and its three buttons raise the close, switch-camera and capture events the session observes.
  */
 public final class FaceStatus extends AndroidViewModel {
 
@@ -107,6 +106,15 @@ public final class FaceStatus extends AndroidViewModel {
 
     public final void setCheckResult(FaceCheckResult result) {
         checkResult.postValue(result);
+    }
+
+    /** The frame check's names (FaceCallbackDispatcher) for setHintVisible and setCheckResult. */
+    public final void setChecked(boolean checked) {
+        setHintVisible(checked);
+    }
+
+    public final void setResult(FaceCheckResult result) {
+        setCheckResult(result);
     }
 
     /** The capture is accepted: no more capturing, the button goes away. */

@@ -15,6 +15,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.camera2.DialogCallback
+import app.camera2.DispatchingCallback
 import app.city.FlavorHelper
 import app.di.component.AppComponent as ComponentFactory
 import dialog.AlertDialogHelper
@@ -204,7 +205,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         val viewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
 
         // Agora você pode observar o ViewModel
-        viewModel.successMessage.observe(this) { checkLocationSettings() }
+        viewModel.successMessage.observe(this, DispatchingCallback(this, 10))
     }
 
     override fun showLoading(loading: Boolean) {
@@ -389,6 +390,9 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE")
         super.onSaveInstanceState(outState)
     }
+
+    /** The user and balance refresh, as the success-message observer (DispatchingCallback 10) names it. */
+    fun updateUserData() = checkLocationSettings()
 
     private fun checkLocationSettings() {
         // The token falls back to accessToken when userToken is the empty string. A missing user
