@@ -35,6 +35,8 @@ public final class State {
         public boolean advertise, company, termsAccepted = true, validated = true;
         public String validationCode = "";
         public boolean emailValidationSent, smsValidationSent, videoPopup;
+        /** The server asks this account for the identity check (selfie and document) until it has sent them. */
+        public boolean identityRequired;
         public String picture = "", elderlyCode = "", identityStatus = "";
         public String firebaseToken = "";
         /** The identity check's images as ws65 received them: selfie, frontImage, backImage. */

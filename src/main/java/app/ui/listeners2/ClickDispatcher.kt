@@ -48,13 +48,27 @@ class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnC
                 activity.startActivityForResult(Intent(activity, PaymentsActivity::class.java), Constants.CODE_NINE)
             }
             13 -> {
-                // The identity check's next button, first step: the document choice opens over the steps with the
+                // The identity check's next button. First step: the document choice opens over the steps with the
                 // server's layout (LayoutCAF); a document result pops it again (DorleMexActivity.onActivityResult).
+                // Second: the selfie capture (the liveness SDK) with the user's caf token. Last: the pictures are sent;
+                // the button and the screen's touch wait for the answer (showError gives them back).
                 val activity = target as br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
                 if (activity.currentStep == 0) {
                     val choice = document.ChooseDocumentFragment()
                     choice.arguments = android.os.Bundle().apply { putParcelable("LayoutCAF", activity.flowConfig) }
                     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, choice).addToBackStack(null).commit()
+                } else if (activity.currentStep == 1) {
+                    activity.sdkListener = app.config.LivenessConfig(app.config.LivenessConfig.LivenessConfigBuilder(activity.sessionId))
+                    val intent = android.content.Intent(activity, com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity::class.java)
+                    activity.startActivityForResult(intent.putExtra("PassiveFaceLiveness", activity.sdkListener), activity.LIVENESS_REQUEST_CODE)
+                } else {
+                    activity.window.setFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    view.isEnabled = false
+                    val preferences = activity.appPreferenceHelper
+                    val captures = activity.documentResult?.captures
+                    activity.presenter.checkoutCard(userrequest.UserVerificationParams(preferences.userToken.ifEmpty { preferences.accessToken },
+                        preferences.getUser()?.globalId ?: "", activity.livenessResult?.imageUrl ?: "",
+                        captures?.getOrNull(0)?.imageUrl ?: "", captures?.getOrNull(1)?.imageUrl ?: ""))
                 }
             }
             16 -> {

@@ -13,13 +13,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.camera.core.h_2;
 
 import com.dorlemex.passivefaceliveness.PassiveFaceLivenessActivity;
-import com.dorlemex.passivefaceliveness.output.PassiveFaceLivenessResult;
+import com.dorlemex.documentdetector.output.DocumentDetectorResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +31,20 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import app.config.LivenessConfig;
+import app.map.MapsFragment;
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
+import results.ImageData;
 import backend.State;
 import br.com.renvavex.bikevitoria.R;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import testutil.AppStart;
 
 /**
- * J41, selfie: the liveness screen, opened on the identity check's steps with the user's caf token, checks the token
- * with the stand-in, offers the capture button; the picture taken is uploaded and judged by the stand-in (ActionRunnable's
- * liveness check): a flat face is refused and the capture offered again, a live one ends the screen with the selfie,
- * which moves the steps on.
+ * J41, selfie: a user the server asks for the identity check is sent from the bike unlock to the check's steps; their
+ * selfie step opens the liveness screen with the user's caf token, which checks the token with the stand-in and takes
+ * the picture once a face is held before the camera; the picture is uploaded and judged by the stand-in (ActionRunnable's
+ * liveness check): a flat face is refused and the capture starts again, a live one ends the screen with the selfie,
+ * which moves the steps on, and the last step sends the pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,58 +73,64 @@ public class SelfieCheckTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) { // the face's hold is counted on the wall clock
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void aLiveSelfieIsJudgedByTheServerAndMovesTheSteps() throws Exception {
+    public void aLiveSelfieIsJudgedByTheServerAndSentWithTheDocument() throws Exception {
         State.Account account = AppStart.state().createAccount("Bia Rosto", "27988880041", "bia@rosto.com", "segredo41");
+        account.identityRequired = true;
+        AppStart.state().addPass(account, "BIKE_DAY");
         AppStart.loggedIn(account);
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        DorleMexActivity steps = Robolectric.buildActivity(DorleMexActivity.class, new Intent(main, DorleMexActivity.class))
-                .setup().windowFocusChanged(true).get();
-
-        // the liveness screen as the steps open it (request 2): the user's caf token, the capture button's mode
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         System.setProperty("sdk.server.url", AppStart.server().url());
-        LivenessConfig.LivenessConfigBuilder settings = new LivenessConfig.LivenessConfigBuilder(steps.getSessionId());
-        settings.useGoogleServicesVersion = false;
-        settings.enableSound = false;
-        PassiveFaceLivenessActivity liveness = Robolectric.buildActivity(PassiveFaceLivenessActivity.class,
-                new Intent(steps, PassiveFaceLivenessActivity.class).putExtra("PassiveFaceLiveness", new LivenessConfig(settings))).setup().get();
-        View capture = liveness.findViewById(R.id.captureButton);
-        waitFor(() -> capture.getVisibility() == View.VISIBLE && liveness.controller.state == 3);
 
-        // a print held up to the camera: not alive, the error shows, then the capture is offered again
+        // the pass card's QR unlock refreshes the user, whom the server asks for the identity check
+        MapsFragment map = (MapsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        map.vehiclePager.getChildAt(0).findViewById(R.id.tv_unlock_ticket).performClick();
+        QrCodeActivity scanner = AppStart.follow(main, QrCodeActivity.class);
+        SelfieActivity invitation = AppStart.follow(scanner, SelfieActivity.class);
+        invitation.findViewById(R.id.bt_resume_regularize_now).performClick();
+        DorleMexActivity steps = AppStart.follow(invitation, DorleMexActivity.class);
+        // the document step's result (DocumentCaptureTest takes it through the detector)
+        ImageData front = new ImageData("/tmp/cnh.jpg", "https://uploads/cnh.jpg", "cnh_full");
+        steps.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("DocumentDetectorResult",
+                new DocumentDetectorResult(new ImageData[]{front})));
+
+        // "Tirar selfie": the liveness screen with the user's caf token checks it, then watches the camera
+        steps.findViewById(R.id.bt_next).performClick();
+        Intent started = shadowOf(steps).getNextStartedActivity();
+        PassiveFaceLivenessActivity liveness = Robolectric.buildActivity(PassiveFaceLivenessActivity.class, started).setup().get();
+        waitFor(() -> liveness.controller.state == 2);
+
+        // a print held up to the camera: photographed, judged not alive, the capture starts again
         h_2.scene = face(false);
-        capture.performClick();
-        waitFor(() -> "Rosto inválido".equals(((TextView) liveness.findViewById(R.id.tvSubTitle)).getText().toString()));
+        waitFor(() -> !account.livenessChecks.isEmpty());
         assertFalse(account.livenessChecks.get(0).alive);
-        AppStart.idle(Duration.ofSeconds(3));
-        assertEquals(View.VISIBLE, capture.getVisibility());
-
         h_2.scene = face(true);
-        capture.performClick();
         waitFor(liveness::isFinishing);
         h_2.scene = null;
-        State.LivenessCheck check = account.livenessChecks.get(1);
+        State.LivenessCheck check = account.livenessChecks.get(account.livenessChecks.size() - 1);
         assertTrue(check.alive);
         assertTrue(check.eyesScore >= 0.5);
-        Intent back = shadowOf(liveness).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(liveness).getResultCode());
-        PassiveFaceLivenessResult result = (PassiveFaceLivenessResult) back.getSerializableExtra("PassiveFaceLivenessResult");
-        assertTrue(result.c());
-        assertEquals(check.imageUrl, result.imageUrl);
-        assertEquals(check.id, result.id);
         assertTrue(AppStart.state().uploaded(check.imageUrl).length > 0);
-
-        steps.onActivityResult(steps.getLIVENESS_REQUEST_CODE(), Activity.RESULT_OK, back);
+        assertEquals(Activity.RESULT_OK, shadowOf(liveness).getResultCode());
+        shadowOf(steps).receiveResult(started, Activity.RESULT_OK, shadowOf(liveness).getResultIntent());
         assertEquals(2, steps.getCurrentStep());
         assertEquals("Selfie registrada", ((TextView) steps.findViewById(R.id.tv_take_selfie)).getText().toString());
+
+        // "Enviar": the selfie and the document reach the server, the steps end
+        steps.findViewById(R.id.bt_next).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(check.imageUrl, account.identityImages.get("selfie"));
+        assertEquals("https://uploads/cnh.jpg", account.identityImages.get("frontImage"));
+        assertTrue(steps.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(steps).getResultCode());
     }
 }
