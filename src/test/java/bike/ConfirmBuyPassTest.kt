@@ -15,6 +15,7 @@ import br.com.renvavex.plataformamobc.ui.fragments.ticket.TabTicketActivity
 import backend.State
 import dialog.SecurityCodeDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,9 +41,9 @@ class ConfirmBuyPassTest {
     }
 
     /** The purchase as the tickets tab opens it, with the month pass chosen on the pass list. */
-    private fun monthPassChosen(name: String): Pair<ConfirmBuyActivity, State.Account> {
+    private fun monthPassChosen(name: String, dynamicCode: Boolean = true): Pair<ConfirmBuyActivity, State.Account> {
         val account = BikeApp.state().createAccount(name, "2797${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@passe.com", "senha1")
-        BikeApp.state().addCard(account, "4111111111111111", name).dynamicCode = true
+        BikeApp.state().addCard(account, "4111111111111111", name).dynamicCode = dynamicCode
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
         AppStart.usageTile(main, 4)   // the Uso tab's tickets tile
@@ -114,5 +115,16 @@ class ConfirmBuyPassTest {
         buyWithCode()
         assertEquals("BIKE_MONTH", account.passes.single().rate.token)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun creditCardWithItsCodeKeptPaysWithoutAsking() {
+        val (screen, account) = monthPassChosen("Edu Passe", dynamicCode = false)
+        card(screen, 0)
+        BikeApp.state().approveNextCardCharge()
+        screen.findViewById<View>(R.id.bt_buy_assinature).performClick()
+        BikeApp.idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic"))
+        assertEquals("BIKE_MONTH", account.passes.single().rate.token)
     }
 }

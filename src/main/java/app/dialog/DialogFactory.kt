@@ -1,10 +1,13 @@
 package app.dialog
 
 import android.content.Context
-import dialogs.InfoDialog
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 
-/** A message with an OK button; the pass purchase shows it when a card needs no security code. */
+/**
+ * The pass purchase's card payment when the card's security code is kept with it (not asked each time): the purchase
+ * is confirmed at once, with the password given and no code.
+ */
 object DialogFactory {
     @JvmStatic
-    fun show(context: Context, message: String, title: String?) = InfoDialog.showDialog(context, message, title)
+    fun show(context: Context, password: String, cvv: String?) = (context as ConfirmBuyActivity).confirmPayment(password, cvv ?: "")
 }
