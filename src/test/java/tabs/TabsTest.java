@@ -30,7 +30,9 @@ import app.vehicle.RegisterTabsFragment;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.history.PurchaseHistoryFragment;
+import app.history.UsageExtractFragment;
 import app.history.UsageHistoryFragment;
+import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoAtivacaoActivity;
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity;
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryActivity;
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewActivity;
@@ -144,6 +146,9 @@ public class TabsTest {
         assertTrue(rides.getSupportFragmentManager().getFragments().get(0) instanceof UsageHistoryFragment);
         TabHistoryActivity purchases = usage(main, 2, TabHistoryActivity.class);
         assertTrue(purchases.getSupportFragmentManager().getFragments().get(0) instanceof PurchaseHistoryFragment);
+        // the parking activations: the statement page in the screen's home container
+        HistoricoAtivacaoActivity activations = usage(main, 3, HistoricoAtivacaoActivity.class);
+        assertTrue(activations.getSupportFragmentManager().findFragmentById(R.id.home) instanceof UsageExtractFragment);
 
         // the irregularities of the user's vehicles (ws69), and their history
         IrregularityNewActivity irregularities = usage(main, 7, IrregularityNewActivity.class);
