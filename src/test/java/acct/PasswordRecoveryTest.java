@@ -37,16 +37,22 @@ public class PasswordRecoveryTest {
         return fragments.get(fragments.size() - 1);
     }
 
-    @Test
-    public void phoneRecoverySendsTheCodeAndAnUnknownPhoneShowsTheServersError() {
-        State state = AppStart.state();
-        State.Account account = state.createAccount("Elisa Prado", "27988880004", "elisa@example.com", "antiga1");
+    /** The password recovery, opened by the log-in screen's "forgot password" link. */
+    private static NewPasswordActivity recovery() {
         AppStart.startSplash();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         login.findViewById(R.id.tv_senha).performClick();
         NewPasswordActivity recovery = AppStart.follow(login, NewPasswordActivity.class);
         LoginTest.focus(recovery);
+        return recovery;
+    }
+
+    @Test
+    public void phoneRecoverySendsTheCodeAndAnUnknownPhoneShowsTheServersError() {
+        State state = AppStart.state();
+        State.Account account = state.createAccount("Elisa Prado", "27988880004", "elisa@example.com", "antiga1");
+        NewPasswordActivity recovery = recovery();
 
         RadioButton byPhone = recovery.findViewById(R.id.rb1);
         assertEquals("Celular", byPhone.getText().toString());
@@ -83,12 +89,7 @@ public class PasswordRecoveryTest {
         State state = AppStart.state();
         State.Account account = state.createAccount("Caio Prado", "27988880014", "caio.prado@example.com", "antiga1");
         account.cpf = "52998224725";
-        AppStart.startSplash();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        login.findViewById(R.id.tv_senha).performClick();
-        NewPasswordActivity recovery = AppStart.follow(login, NewPasswordActivity.class);
-        LoginTest.focus(recovery);
+        NewPasswordActivity recovery = recovery();
 
         RadioButton byCpf = recovery.findViewById(R.id.rb3);
         assertEquals("CPF", byCpf.getText().toString());

@@ -39,15 +39,21 @@ public class ProfileEditTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void nameAndPhoneAreSavedAndABadEmailIsRefused() {
-        State.Account account = AppStart.state().createAccount("Bruno Lima", "27988880005", "bruno@example.com", "segredo5");
+    /** The user's profile, opened from the launcher through the menu tab's "Perfil". */
+    private static MainActivity profile(State.Account account) {
         AppStart.loggedIn(account);
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
         AppStart.idle(Duration.ofSeconds(1));
         main.findViewById(R.id.ll_perfil).performClick();
         AppStart.idle(Duration.ofSeconds(1));
+        return main;
+    }
+
+    @Test
+    public void nameAndPhoneAreSavedAndABadEmailIsRefused() {
+        State.Account account = AppStart.state().createAccount("Bruno Lima", "27988880005", "bruno@example.com", "segredo5");
+        MainActivity main = profile(account);
         main.findViewById(R.id.bt_edit_profile).performClick();
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileEditActivity.class.getName(), started.getComponent().getClassName());
@@ -74,12 +80,7 @@ public class ProfileEditTest {
     @Test
     public void theEmailCheckIsAskedThenSent() {
         State.Account account = AppStart.state().createAccount("Vera Lima", "27988880015", "vera@example.com", "segredo5");
-        AppStart.loggedIn(account);
-        MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
-        AppStart.idle(Duration.ofSeconds(1));
-        main.findViewById(R.id.ll_perfil).performClick();
-        AppStart.idle(Duration.ofSeconds(1));
+        MainActivity main = profile(account);
 
         // the profile's e-mail link (ClickHandler case 25) asks first; cancel sends nothing
         main.findViewById(R.id.tv_validate_email).performClick();

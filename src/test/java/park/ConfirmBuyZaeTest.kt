@@ -47,15 +47,7 @@ class ConfirmBuyZaeTest {
         AppStart.idle(Duration.ofSeconds(2))
 
         val app = RuntimeEnvironment.getApplication()
-        // WorkManager as the manifest's startup provider sets it up on a device (Robolectric does not run it)
-        val sync = Executor { it.run() }
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build(),
-            WorkManagerTaskExecutor(sync), true))
-        val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == car.plate }
-        val intent = Intent(app, ConfirmBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
-            .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
-        val screen = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
-        AppStart.idle(Duration.ofSeconds(1))
+        val screen = openClassicPurchase(car.plate)
         assertEquals(car.plate, screen.findViewById<TextView>(R.id.tv_number_plate).text.toString())
 
         // Buying before a rate and a payment are chosen sends nothing
@@ -95,4 +87,19 @@ class ConfirmBuyZaeTest {
         assertFalse(PreferenceStore(app).alarms[car.plate]!!.enabled)
         assertTrue(screen.isFinishing)
     }
+}
+
+/** The classic purchase screen for the plate, opened as the map's buy-option dialog opens it, with the vehicle the start stored. */
+internal fun openClassicPurchase(plate: String): ConfirmBuyZaeActivity {
+    val app = RuntimeEnvironment.getApplication()
+    // WorkManager as the manifest's startup provider sets it up on a device (Robolectric does not run it)
+    val sync = Executor { it.run() }
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build(),
+        WorkManagerTaskExecutor(sync), true))
+    val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == plate }
+    val intent = Intent(app, ConfirmBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
+        .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
+    val screen = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
+    AppStart.idle(Duration.ofSeconds(1))
+    return screen
 }

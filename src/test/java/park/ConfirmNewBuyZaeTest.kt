@@ -43,12 +43,7 @@ class ConfirmNewBuyZaeTest {
         AppStart.startSplash()
         AppStart.idle(Duration.ofSeconds(2))
 
-        val app = RuntimeEnvironment.getApplication()
-        val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == car.plate }
-        val intent = Intent(app, ConfirmNewBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
-            .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
-        val screen = Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
-        AppStart.idle(Duration.ofSeconds(2))
+        val screen = open(car.plate)
         assertEquals("Saldo", screen.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
         assertEquals(st.rate("ZAE_C_60").title, screen.findViewById<TextView>(R.id.tv_title_rate_options).text.toString())
 
@@ -67,6 +62,17 @@ class ConfirmNewBuyZaeTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** The new purchase screen for the plate, with the vehicle the start stored. */
+    private fun open(plate: String): ConfirmNewBuyZaeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == plate }
+        val intent = Intent(app, ConfirmNewBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
+            .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
+        val screen = Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
+        AppStart.idle(Duration.ofSeconds(2))
+        return screen
+    }
+
     private fun row(list: RecyclerView, i: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -81,12 +87,7 @@ class ConfirmNewBuyZaeTest {
         st.addCard(account, "4111111111111111", "Beto")
         AppStart.loggedIn(account)
         AppStart.startSplash()
-        val app = RuntimeEnvironment.getApplication()
-        val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == car.plate }
-        val intent = Intent(app, ConfirmNewBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
-            .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
-        val screen = Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
-        AppStart.idle(Duration.ofSeconds(2))
+        val screen = open(car.plate)
         val rates = screen.findViewById<RecyclerView>(R.id.rv_rate)
         val options = screen.findViewById<RecyclerView>(R.id.rv_parking_options)
 

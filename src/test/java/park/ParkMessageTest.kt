@@ -1,18 +1,10 @@
 package park
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.model.TicketAction
-import app.parse.PreferenceStore
-import app.payment.Constants
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
@@ -24,12 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 import java.time.Duration
-import java.util.concurrent.Executor
 
 /**
  * J13: a plate with an open irregularity notice carries the server's park message; the classic purchase
@@ -50,17 +40,8 @@ class ParkMessageTest {
         AppStart.startSplash()
         AppStart.idle(Duration.ofSeconds(2))
 
-        val app = RuntimeEnvironment.getApplication()
-        // WorkManager as the manifest's startup provider sets it up on a device (Robolectric does not run it)
-        val sync = Executor { it.run() }
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build(),
-            WorkManagerTaskExecutor(sync), true))
         // opened as the map's buy-option dialog opens it, with the vehicle the start stored
-        val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == car.plate }
-        val intent = Intent(app, ConfirmBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
-            .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
-        val screen = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
-        AppStart.idle(Duration.ofSeconds(1))
+        val screen = openClassicPurchase(car.plate)
 
         screen.findViewById<View>(R.id.cl_option_rate).performClick()
         val rateRequest = shadowOf(screen).nextStartedActivityForResult

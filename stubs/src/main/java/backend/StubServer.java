@@ -209,19 +209,9 @@ public final class StubServer {
         }
         String query = ex.getRequestURI().getRawQuery();
         String link = query == null ? "" : java.net.URLDecoder.decode(query.replaceFirst("^.*?url=", "").replaceFirst("&.*$", ""), "UTF-8");
-        byte[] stored;
-        synchronized (state.lock) { stored = state.uploads.get(link); }
-        java.awt.image.BufferedImage img = stored == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stored));
-        if (img == null) {
-            answer(ex, 404, "{\"message\":\"Imagem não encontrada.\"}");
-            return;
-        }
-        int w = img.getWidth(), h = img.getHeight();
-        int[][] lum = new int[h][w];
-        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
-            int rgb = img.getRGB(x, y);
-            lum[y][x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
-        }
+        int[][] lum = luminance(ex, link);
+        if (lum == null) return;
+        int w = lum[0].length, h = lum.length;
         long steps = 0, count = 0;
         int background = lum[0][0], left = w, right = -1, top = h, bottom = -1;
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
@@ -269,20 +259,12 @@ public final class StubServer {
         }
         com.google.gson.JsonObject body = new Gson().fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), com.google.gson.JsonObject.class);
         String link = body == null || !body.has("imageUrl") ? "" : body.get("imageUrl").getAsString();
-        byte[] stored;
-        synchronized (state.lock) { stored = state.uploads.get(link); }
-        java.awt.image.BufferedImage img = stored == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stored));
-        if (img == null) {
-            answer(ex, 404, "{\"message\":\"Imagem não encontrada.\"}");
-            return;
-        }
-        int w = img.getWidth(), h = img.getHeight();
-        int[][] lum = new int[h][w];
+        int[][] lum = luminance(ex, link);
+        if (lum == null) return;
+        int w = lum[0].length, h = lum.length;
         long centre = 0, border = 0, steps = 0;
         int centreCount = 0, borderCount = 0, stepCount = 0;
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
-            int rgb = img.getRGB(x, y);
-            lum[y][x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
             boolean inCentre = x >= w / 4 && x < 3 * w / 4 && y >= h / 4 && y < 3 * h / 4;
             if (inCentre) { centre += lum[y][x]; centreCount++; } else { border += lum[y][x]; borderCount++; }
             if (x > 3 * w / 8 && x < 5 * w / 8 && y >= h / 2 && y < 5 * h / 8) { steps += Math.abs(lum[y][x] - lum[y][x - 1]); stepCount++; }
@@ -302,6 +284,24 @@ public final class StubServer {
         reply.put("eyesScore", check.eyesScore);
         reply.put("imageUrl", link);
         answer(ex, new Gson().toJson(reply));
+    }
+
+    /** The luminance (0-255) of each pixel of the picture uploaded at link; null, answered 404, when none is. */
+    private int[][] luminance(HttpExchange ex, String link) throws IOException {
+        byte[] stored;
+        synchronized (state.lock) { stored = state.uploads.get(link); }
+        java.awt.image.BufferedImage img = stored == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stored));
+        if (img == null) {
+            answer(ex, 404, "{\"message\":\"Imagem não encontrada.\"}");
+            return null;
+        }
+        int w = img.getWidth(), h = img.getHeight();
+        int[][] lum = new int[h][w];
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+            int rgb = img.getRGB(x, y);
+            lum[y][x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+        }
+        return lum;
     }
 
     private static void answer(HttpExchange ex, String text) throws IOException {
