@@ -33,8 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A new install: J02 the walkthrough pages, J03 the intro (log in or create an account); J51 the account-blocked screen
- * and its two buttons. */
+/** A new install: J02 the walkthrough pages, J03 the intro (log in or create an account; its link opens the project's
+ * page); J51 the account-blocked screen (its Uso tile titled as the screen) and its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
 
@@ -60,6 +60,11 @@ public class EntryScreensTest {
         String texts = AppStart.texts(intro);
         assertTrue(texts, texts.contains("Mobilidade na palma da mão"));
         assertTrue(texts, texts.contains("Conheça o Bike Vitória"));
+        // the link opens the project's page
+        intro.findViewById(R.id.tv_screen_login_link).performClick();
+        Intent project = Shadows.shadowOf(intro).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, project.getAction());
+        assertTrue(project.getDataString(), project.getDataString().endsWith("pagina.aspx?nome=projeto"));
 
         // "Entrar": the log-in takes the stored country's phone mask; "Cadastrar": the sign-up form
         intro.findViewById(R.id.btn_login).performClick();
@@ -75,7 +80,8 @@ public class EntryScreensTest {
         State.Account account = AppStart.state().createAccount("Rui Bloqueio", "27988880051", "rui@bloqueio.com", "segredo51");
         AppStart.loggedIn(account);
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
-        AppStart.usageTile(main, 12);   // the Uso tab's account-status tile
+        View tile = AppStart.usageTile(main, 12);   // the Uso tab's account-status tile, titled as the screen
+        assertEquals("Conta bloqueada", ((TextView) tile.findViewById(R.id.tv_title)).getText().toString());
         StatusBlockActivity status = AppStart.follow(main, StatusBlockActivity.class);
         assertEquals("Conta bloqueada", ((TextView) status.findViewById(R.id.tv_header_title)).getText().toString());
         assertEquals("Regularizar agora", ((TextView) status.findViewById(R.id.bt_resume_regularize_now)).getText().toString());

@@ -41,9 +41,10 @@ class ConfirmBuyPassTest {
     }
 
     /** The purchase as the tickets tab opens it, with the month pass chosen on the pass list. */
-    private fun monthPassChosen(name: String, dynamicCode: Boolean = true): Pair<ConfirmBuyActivity, State.Account> {
+    private fun monthPassChosen(name: String, dynamicCode: Boolean = true, balanceCents: Long = 0): Pair<ConfirmBuyActivity, State.Account> {
         val account = BikeApp.state().createAccount(name, "2797${System.nanoTime() % 10_000_000}", "${System.nanoTime()}@passe.com", "senha1")
         BikeApp.state().addCard(account, "4111111111111111", name).dynamicCode = dynamicCode
+        BikeApp.state().setBalance(account, balanceCents)
         AppStart.loggedIn(account)
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
         AppStart.usageTile(main, 4)   // the Uso tab's tickets tile
@@ -126,5 +127,24 @@ class ConfirmBuyPassTest {
         BikeApp.idle()
         assertNull(screen.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic"))
         assertEquals("BIKE_MONTH", account.passes.single().rate.token)
+    }
+
+    @Test
+    fun myCreditsPayThePassFromTheBalance() {
+        val (screen, account) = monthPassChosen("Fabi Passe", balanceCents = 2500)
+        screen.findViewById<View>(R.id.cl_option_pay).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(TurnCardActivity::class.java, started.intent).setup().get()
+        list.findViewById<View>(R.id.cl_credito).performClick()
+        shadowOf(screen).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        assertEquals("Usar meus créditos", screen.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
+        assertEquals("R$ 25,00", screen.findViewById<TextView>(R.id.tv_label_pay).text.toString())
+
+        screen.findViewById<View>(R.id.bt_buy_assinature).performClick()
+        BikeApp.idle()
+        assertEquals("BIKE_MONTH", account.passes.single().rate.token)
+        assertEquals(500L, account.balanceCents)
+        assertTrue("no card charged", BikeApp.state().charges().none { it.accountId == account.id })
+        assertTrue(screen.isFinishing)
     }
 }

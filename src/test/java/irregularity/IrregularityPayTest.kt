@@ -35,7 +35,8 @@ import java.time.Duration
  * J37 (and J04's after-login step): a user whose cars have notices gets the irregularity popup after
  * logging in and pays a car's notices with the default option (the balance), or, with an option picked on
  * the payment list, by PIX (its code shown), a saved credit card or on the bank's debit page (J21); the irregularity screen
- * (ws54) lists the cars and pays one of them; the new screen (ws69) lists each notice and opens it.
+ * (ws54, the Uso tab's tile) lists the cars, pays one of them, and pays the rest by the payment picked on its list; the new
+ * screen (ws69) lists each notice and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class IrregularityPayTest {
@@ -167,10 +168,15 @@ class IrregularityPayTest {
         assertTrue(notice.paid)
     }
 
+    /** The Uso tab's irregularity notice tile (IrregularityActivity, ws54), opened from the main screen. */
+    private fun irregularityScreen(main: MainActivity): IrregularityActivity {
+        AppStart.usageTile(main, 8)
+        return AppStart.follow(main, IrregularityActivity::class.java)
+    }
+
     @Test
-    fun theIrregularityScreenListsTheCarsAndPaysOne() {
+    fun theIrregularityScreenPaysOneCarThenTheRestByAPickedPayment() {
         val state = AppStart.state()
-        AppStart.session("irreg-test")
         val account = state.createAccount("Beto Placa", phone(), "${System.nanoTime()}@x.com", "segredo1")
         state.addVehicle(account, "AAA1A11", "C")
         state.addVehicle(account, "BBB2B22", "C")
@@ -178,9 +184,9 @@ class IrregularityPayTest {
         val b = state.addIrregularity("BBB2B22", 1500, "Rua Dois, 2")
         state.setBalance(account, 3000)
         AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
 
-        val screen = Robolectric.buildActivity(IrregularityActivity::class.java).setup().windowFocusChanged(true).get()
-        idle()
+        val screen = irregularityScreen(main)
         assertEquals("R$ 25,00", screen.findViewById<TextView>(R.id.tv_resume_value).text.toString())
         assertEquals("Saldo", screen.findViewById<TextView>(R.id.tv_resume_card_type).text.toString())
         val list = laidOut(screen.findViewById<RecyclerView>(R.id.rv_list))
@@ -192,6 +198,30 @@ class IrregularityPayTest {
         idle()
         assertTrue(b.paid)
         assertFalse(a.paid)
+        assertEquals(1500, account.balanceCents)
+
+        // again from the tile: Pix picked on the payment list (ClickDispatcher 8) shows on the row, and
+        // "Regularizar agora" (ClickHandler2 11) charges the open notices by Pix
+        val again = irregularityScreen(main)
+        assertEquals("R$ 10,00", again.findViewById<TextView>(R.id.tv_resume_value).text.toString())
+        again.findViewById<View>(R.id.cl_resume_bottom).performClick()
+        val started = shadowOf(again).nextStartedActivityForResult
+        val options = Robolectric.buildActivity(PaymentsActivity::class.java, started.intent).setup().get()
+        laidOut(options.findViewById<RecyclerView>(R.id.rv_list_payment)).findViewHolderForAdapterPosition(2)!!
+            .itemView.findViewById<View>(R.id.cl_rate).performClick()
+        shadowOf(again).receiveResult(started.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        assertEquals("Pix", again.findViewById<TextView>(R.id.tv_resume_card_type).text.toString())
+        val pay = again.findViewById<View>(R.id.bt_resume_regularize_now)
+        assertTrue(pay.isEnabled)
+        pay.performClick()
+        idle()
+        val pix = AppStart.follow(again, PixActivity::class.java)
+        assertEquals("R$ 10,00", pix.findViewById<TextView>(R.id.tv_purchase_value).text.toString())
+        val charge = state.lastCharge()
+        assertEquals(listOf(account.id, "pix", "PENDING"), listOf(charge.accountId, charge.method, charge.status))
+        assertFalse(a.paid)
+        state.markPaid(charge.id)
+        assertTrue(a.paid)
         assertEquals(1500, account.balanceCents)
     }
 

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import app.map.MapsFragment;
+import com.google.android.gms.maps.model.LatLng;
 import app.model.TicketAction;
 import app.model2.Vehicle;
 import app.payment.Constants;
@@ -59,6 +60,8 @@ public class VehicleCardsTest {
         car.usageRate = minutes > 60 ? "ZAE_C_120" : "ZAE_C_60";
         car.usageStart = System.currentTimeMillis();
         car.usageEnd = car.usageStart + minutes * 60_000L;
+        car.lat = -20.3195;
+        car.lon = -40.3379;
         return car;
     }
 
@@ -110,6 +113,10 @@ public class VehicleCardsTest {
         assertEquals("Desativar", text(parked, R.id.tv_add_time_vehicle));
         assertEquals("Alarme desativado", text(parked, R.id.tv_active_alarm));
         assertEquals(View.VISIBLE, parked.findViewById(R.id.tv_active_alarm).getVisibility());
+        // its street view (StreetViewClickListener 0) opens where the car was parked
+        parked.findViewById(R.id.tv_street_view).performClick();
+        Intent street = shadowOf(main).getNextStartedActivity();
+        assertEquals(new LatLng(-20.3195, -40.3379), street.getParcelableExtra("latlng"));
 
         // the motorbike has no ticket: its card waits for an activation
         View waiting = card(map, 1);

@@ -78,7 +78,7 @@ class OptionFragment : BaseFragment(), ItemBinder<Option> {
             Option(R.drawable.ic_veiculo_irregular, 9, title("BUTTON_IRREGULARITY_HISTORY", R.string.irregularidade_historico), ""),
             Option(R.drawable.ic_attendance, 10, title("BUTTON_SUPPORT", R.string.chat_option), ""),
             Option(R.drawable.ic_coin_stack, 11, title("BUTTON_BALANCE", R.string.saldo), ""),
-            Option(R.drawable.ic_nav_carteira, 12, title("BUTTON_BUY_PASS", R.string.buy_signature), "")
+            Option(R.drawable.ic_nav_carteira, 12, getPreferences().configuration.layout?.statusScreen?.title ?: getString(R.string.status_conta), "")
         )
         adapter = OptionAdapter2(options, requireContext(), this)
         val list = view.findViewById<RecyclerView>(R.id.rv_list)

@@ -96,6 +96,7 @@ class BuyCreditsTest {
         val charge = st.lastCharge()
         assertEquals(listOf(account.id, "pix", "PENDING"), listOf(charge.accountId, charge.method, charge.status))
         assertEquals("R$ 20,00", pix.findViewById<TextView>(R.id.tv_purchase_value).text.toString())
+        assertEquals("Compartilhar QR Code", pix.findViewById<TextView>(R.id.bt_share).text.toString())
         pix.findViewById<View>(R.id.bt_copy_paste).performClick()
         assertTrue(clipboard().contains(charge.id))
         st.markPaid(charge.id)

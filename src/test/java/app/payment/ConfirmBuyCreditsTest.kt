@@ -9,10 +9,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.wallet.SaldoRenvavexActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,7 +26,7 @@ import java.time.Duration
  * J17 by card: the amount picked on the buy screen, a saved card picked on the payment list (credit),
  * then the buy button (ClickHandler2 5) asks the security code: an empty one is refused, a typed one
  * buys the credits with ws11 (the stand-in's card charge approved) and the screen closes with the
- * refreshed user.
+ * refreshed user, whose balance the main screen and the Uso tab's balance tile show.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmBuyCreditsTest {
@@ -43,7 +45,10 @@ class ConfirmBuyCreditsTest {
         val account = st.createAccount("Cora Cartão", "27977775678", "cora@cartao.com", "segredo1")
         st.addCard(account, "4111111111111234", "CORA CARTAO")
         AppStart.loggedIn(account)
-        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppStart.startSplash()).nextStartedActivity).setup()
+        val main = home.get()
+        AppStart.idle(Duration.ofSeconds(2))
+        assertEquals("R$ 0,00", main.findViewById<TextView>(R.id.btn_price).text.toString())
         val screen = BuyCreditsTest.confirmScreen(main)
         assertEquals("Forma de pagamento", screen.findViewById<TextView>(R.id.tv_brand).text.toString())
 
@@ -71,5 +76,13 @@ class ConfirmBuyCreditsTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(1, shadowOf(screen).resultIntent.getIntExtra("VOLTAR", 0))
+
+        // back on the main screen (its refresh, ws27, by the stored user) and on the Uso tab's balance tile
+        home.pause().resume()
+        AppStart.idle(Duration.ofSeconds(2))
+        assertEquals("R$ 20,00", main.findViewById<TextView>(R.id.btn_price).text.toString())
+        AppStart.usageTile(main, 11)
+        val balance = AppStart.follow(main, SaldoRenvavexActivity::class.java)
+        assertEquals("R$ 20,00", balance.findViewById<TextView>(R.id.tv_credits_renvavex).text.toString())
     }
 }

@@ -522,7 +522,7 @@ final class Operations {
         b.add("countries", tree(List.of(o("active", true, "flag", "", "countryCode", "55", "mask", "(##) #####-####",
                 "name", "Brasil", "shortName", "BR"))));
         b.add("topics", tree(st.topics));
-        b.add("screenLoginLink", o("color", "#1565C0", "description", "Conheça o Bike Vitória", "url", "", "link", ""));
+        b.add("screenLoginLink", o("color", "#1565C0", "description", "Conheça o Bike Vitória", "url", (st.baseUrl == null ? "" : st.baseUrl) + "pagina.aspx?nome=projeto", "link", ""));
         JsonObject action = apiError(200, st.action == null ? "" : st.action[0], st.action == null ? "" : st.action[1]);
         action.addProperty("callbackToken", st.action == null ? "" : st.action[2]);
         b.add("Action", o("isError", false, "show", st.action != null, "message", action, "hasCancelButton", false));
@@ -693,11 +693,25 @@ final class Operations {
         if (action.equals("R") && !c.parked()) throw new Fail(409, "Sem estacionamento ativo", "Não há estacionamento ativo para renovar.");
         if (action.equals("A") && c.parked()) throw new Fail(409, "Veículo já estacionado", "A placa " + c.plate + " já tem estacionamento ativo.");
         String method = method(r.s("formPayment", "paymentToken", "paymentOptionToken"), "balance");
+        if (action.equals("A")) place(r, c);
         String product = "PARK:" + c.token + ":" + rate.token;
         Charge paid = pay(r, a, method, product, "Estacionamento " + rate.title + " - " + c.plate, rate.cents, r.s("cardToken"));
         if (paid.status.equals("PAID")) r.ok("Estacionamento ativado", "A placa " + c.plate + " está estacionada até " + State.date(c.usageEnd) + ".");
         else r.ok("Pagamento pendente", "O estacionamento começa quando o pagamento for confirmado.");
         return o("user", userJson(r.st, a), "vehicles", cars(r.st, a));
+    }
+
+    /** Where the car is parked: the activation's vehicle position, else the device's, else (ws64) its zone's; kept
+     *  for its usage (the card's street view). */
+    private static void place(Req r, Car c) {
+        for (String[] k : new String[][] {{"latitude", "longitude"}, {"userLatitude", "userLongitude"}}) {
+            try {
+                double lat = Double.parseDouble(r.s(k[0])), lon = Double.parseDouble(r.s(k[1]));
+                if (lat != 0 || lon != 0) { c.lat = lat; c.lon = lon; return; }
+            } catch (NumberFormatException ignored) { }
+        }
+        Object[] zone = ZONES.get(r.s("sectorToken"));
+        if (zone != null) { c.lat = ((double[]) zone[1])[0]; c.lon = ((double[]) zone[1])[1]; }
     }
 
     private static JsonObject endParking(Req r) {
@@ -897,7 +911,8 @@ final class Operations {
         checkPassword(r, a);
         Rate rate = r.st.rate(r.need("o passe", "typeCode"));
         if (rate == null || !rate.type.equals("B")) throw new Fail(404, "Passe não encontrado", "Escolha um passe da lista.");
-        pay(r, a, "card", "PASS:" + rate.token, rate.title, rate.cents, r.s("cardToken"));
+        // no card token ("Usar meus créditos"): the balance pays
+        pay(r, a, r.s("cardToken").isEmpty() ? "balance" : "card", "PASS:" + rate.token, rate.title, rate.cents, r.s("cardToken"));
         r.ok("Compra realizada", rate.title + " comprado.");
         return o("tickets", passes(a), "user", userJson(r.st, a));
     }
@@ -922,7 +937,7 @@ final class Operations {
         if (cents < 100) throw new Fail(400, "Valor inválido", "Informe um valor a partir de R$ 1,00.");
         pay(r, a, "card", "CREDIT", "Compra de créditos", cents, r.s("cardToken"));
         r.ok("Compra realizada", State.money(cents) + " em créditos foram adicionados.");
-        return new JsonObject();
+        return o("user", userJson(r.st, a));
     }
 
     private static JsonObject payProduct(Req r) {
@@ -968,7 +983,7 @@ final class Operations {
         String copy = pixCode(c);
         return o("pix", o("QrCodeImage", qrImage(copy), "QrCodeLocation", copy, "value", State.money(c.cents),
                 "created", State.date(c.created), "expiration", State.date(c.created + 30 * 60_000L),
-                "layout", o("backButtonLabel", "Voltar", "buttonLabel", "Copiar código", "copyButtonPixLabel", "Copiar código Pix",
+                "layout", o("backButtonLabel", "Voltar", "buttonLabel", "Compartilhar QR Code", "copyButtonPixLabel", "Copiar código Pix",
                         "description", "Pague pelo app do seu banco com o QR Code ou o código copia e cola.", "expirationLabel", "Válido até",
                         "imgURL", "", "paymentHistoryLabel", "Histórico de pagamentos", "subtitle", p[1], "title", "Pix", "valueLabel", "Valor")));
     }
@@ -1002,7 +1017,9 @@ final class Operations {
         String token = r.need("a tarifa", "openRatesToken");
         Long cents = a.openRates.get(token);
         if (cents == null) throw new Fail(404, "Tarifa não encontrada", "Esta tarifa já foi paga.");
-        Charge paid = pay(r, a, method(r.s("formPayment"), "balance"), "OPENRATE:" + token, token.substring(token.indexOf('|') + 1), cents, r.s("cardToken"));
+        // "T": the open rate paid with no card (ActionClickListener 4), from the balance
+        String m = r.s("formPayment").equals("T") ? "balance" : method(r.s("formPayment"), "balance");
+        Charge paid = pay(r, a, m, "OPENRATE:" + token, token.substring(token.indexOf('|') + 1), cents, r.s("cardToken"));
         r.ok(paid.status.equals("PAID") ? "Tarifa paga" : "Pagamento pendente",
                 paid.status.equals("PAID") ? "A tarifa foi paga." : "A tarifa será baixada quando o pagamento for confirmado.");
         return openRates(r);
@@ -1379,7 +1396,7 @@ final class Operations {
                         "title", "Irregularidades", "totalValue", irr.get("valueString"), "totalValueByVehicle", "Total a pagar", "urlImage", "",
                         "cancelButtonLabel", "Cancelar", "irregularity", irr),
                 "accountStatus", o("irregularity", irr),
-                "contract", o("detail", o("value", "")),
+                "contract", o("detail", o("value", irr.get("irregularityToken"))),
                 "caf", o("layout", cafLayout(), "token", a.accessToken),
                 "selfieCaf", o("isValid", true, "hasSelfie", a.identityRequired && a.identityStatus.isEmpty(), "token", ""),
                 "selfie", o("layout", o(), "hasSelfie", a.identityRequired && a.identityStatus.isEmpty(), "userToken", a.accessToken),
@@ -1400,7 +1417,7 @@ final class Operations {
         JsonObject usage = o("wapCode", 0, "timeLeft", (int) (left / 60), "timer_subtitle", on ? "Tempo restante" : "",
                 "time", on ? (left / 60) + " min" : "", "parkingDescription", on ? st.rates.get(c.usageRate).title : "",
                 "parkingType", on ? "A" : "", "situationFlag", 0, "ruleTime", 0, "price", on ? c.usagePriceCents / 100.0 : 0.0,
-                "longitude", 0.0, "latitude", 0.0, "expiration", on ? State.date(c.usageEnd) : "", "enableDisable", on && st.parkingCanEnd,
+                "longitude", on ? c.lon : 0.0, "latitude", on ? c.lat : 0.0, "expiration", on ? State.date(c.usageEnd) : "", "enableDisable", on && st.parkingCanEnd,
                 "created", on ? State.date(c.usageStart) : "", "cardCode", "", "isIncreasing", false, "timer", left,
                 "actived", on, "renewal", on, "usageToken", on ? c.usageToken : "", "jorneyStatus", 0, "sector", null);
         List<JsonObject> rates = new ArrayList<>();

@@ -73,6 +73,8 @@ public final class State {
         public String usageToken, usageRate;
         public long usageStart, usageEnd, usagePriceCents;
         public String lastActivation = "";
+        /** Where the car was parked, as its activation places it (Operations.place). */
+        public double lat, lon;
 
         public boolean parked() { return usageToken != null && usageEnd > now(); }
     }

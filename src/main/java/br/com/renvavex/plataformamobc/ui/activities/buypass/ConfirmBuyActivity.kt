@@ -496,7 +496,9 @@ class ConfirmBuyActivity : BaseActivity(),
 
                         else -> {
                             Constants.retryAttempts = 1
-                            paymentType = "A"
+                            // An open rate (ticket) is paid without a card only as "T" (the buy
+                            // button's rate purchase); "A" would buy a pass.
+                            paymentType = if (ticket != null) "T" else "A"
                             // CREDIT has no branch of its own in updatePaymentOption and falls
                             // into its "use my credits" else branch.
                             updatePaymentOption(PaymentType.CREDIT)

@@ -35,7 +35,7 @@ import app.clicks.ClickDispatcher
 import app.session3.PaymentSession
 import app.util.PermissionHelper
 import app.payment.ViewHelper
-import app.payment.Constants.CARD_TYPE_KEY
+import app.payment.Constants.EXTRA_PAYMENT_KEY
 import app.payment.Constants.CODE_SEVEN
 import app.payment.Constants.SELECTED_CARD_TYPE_KEY
 import app.pix.PixPresenter
@@ -281,14 +281,14 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
         super.onActivityResult(requestCode, resultCode, data)
         // Results other than RESULT_OK are ignored, including card selections.
         if (RESULT_OK == resultCode) {
-            if (data?.hasExtra(CARD_TYPE_KEY) == true) {
+            if (data?.hasExtra(EXTRA_PAYMENT_KEY) == true) {
                 selectedCard = data.getParcelableExtra(
-                    CARD_TYPE_KEY
+                    EXTRA_PAYMENT_KEY
                 )
                 selectedCard?.let {
                     bindCard(selectedIndex, it);
                 }
-                // The cast throws if CARD_TYPE_KEY is present without SELECTED_CARD_TYPE_KEY,
+                // The cast throws if EXTRA_PAYMENT_KEY is present without SELECTED_CARD_TYPE_KEY,
                 // because a null extra cannot be cast to PaymentMethod.
                 paymentType = (data.getSerializableExtra(
                     SELECTED_CARD_TYPE_KEY
