@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ble.BleManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.map.MapsFragment
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.ConfirmDevolutionActivity
@@ -41,6 +42,8 @@ class BikeTabTest {
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
         val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
         assertEquals(1, map.vehicleMode)
+        // J09: the bike tab's badge counts the ride once the vehicles' reply (ws13) is stored.
+        assertEquals("1", main.findViewById<BottomNavigationView>(R.id.navigation).getBadge(R.id.nav_bike)!!.text)
 
         // The app info's action message: closing it tells the server (ws44).
         val message = latestDialog()

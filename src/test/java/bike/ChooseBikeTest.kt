@@ -18,6 +18,7 @@ import app.dialog.BikeReturnSuccessDialog
 import app.login.LoginInteractor
 import app.login.LoginPresenter
 import app.login.WalletView
+import app.map.MapsFragment
 import app.model.BikeStatus
 import app.model2.ErrorMessage
 import app.network.RequestService.RequestParams
@@ -98,6 +99,41 @@ class ChooseBikeTest {
         assertEquals("RESERVED", pass.status)
         assertEquals(2L, pass.position)
         assertEquals("RESERVED", BikeApp.state().station("2").docks[2L])
+    }
+
+    /**
+     * From the start, for a user who never opened the stations list or the tickets screen: a station's marker shows its
+     * card, whose take action opens its bikes with the user's pass and "Sim" takes one (ws53); the other station's
+     * marker then shows its own card, whose reserve action opens its bikes to reserve.
+     */
+    @Test
+    fun stationMarkersCardTakesABikeWithThePass() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val account = BikeApp.loggedInAccount("Rui Card")
+        val pass = BikeApp.state().addPass(account, "BIKE_DAY")
+        // A bike docked at the station the other tests leave alone.
+        BikeApp.state().station("3").apply { docks[1L] = "AVAILABLE"; bikes[1L] = 301L }
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
+        fun card(station: String): View {
+            map.map!!.clickMarker(map.map!!.markers.first { it.title == station })
+            BikeApp.idle()
+            val card = map.vehiclePager.getChildAt(0)
+            assertEquals(BikeApp.state().station(station).name, card.findViewById<TextView>(R.id.text_view_name).text.toString())
+            return card
+        }
+        card("3").findViewById<View>(R.id.tv_take_station_bike).performClick()
+        val screen = Robolectric.buildActivity(ChooseBikeActivity::class.java, shadowOf(main).nextStartedActivity).setup().windowFocusChanged(true).get()
+        BikeApp.idle()
+        assertEquals("Estação 3", screen.findViewById<TextView>(R.id.tv_title).text.toString())
+        confirm(screen.findViewById(R.id.bt_retirar_reservar))
+        assertEquals(listOf("TRIP", "3", 301L), listOf(pass.status, pass.stationId, pass.bikeNumber))
+
+        card("1").findViewById<View>(R.id.tv_reserve_station_bike).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(BikeStatus.RESERVED, next.getParcelableExtra<BikeStatus>("RESERVAR_RETIRAR_STATION_BIKE"))
+        val reserve = Robolectric.buildActivity(ChooseBikeActivity::class.java, next).setup().get()
+        assertEquals(BikeApp.state().station("1").name, reserve.findViewById<TextView>(R.id.tv_subtitle).text.toString())
     }
 
     /**

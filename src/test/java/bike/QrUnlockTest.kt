@@ -3,11 +3,14 @@ package bike
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.map.MapsFragment
 import app.payment.Constants
 import br.com.renvavex.bikevitoria.R
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import com.google.android.material.button.MaterialButton
 import com.google.zxing.BarcodeFormat
@@ -21,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.AppStart
 
-/** J28: release a bike (ws8) by its typed number and by a scanned QR code, on the screen the bike tab opens with the pass. */
+/** J28: release a bike (ws8) by its typed number and by a scanned QR code, on the screen the bike tab opens with the pass or for a single ride. */
 @RunWith(RobolectricTestRunner::class)
 class QrUnlockTest {
 
@@ -58,5 +62,35 @@ class QrUnlockTest {
         BikeApp.idle()
         assertEquals("TRIP", second.status)
         assertEquals(103L, second.bikeNumber)
+    }
+
+    /** From the start, without a pass: the bike tab's single-ride card opens the unlock in its avulso mode; a wrong number is refused, the right one takes the bike and charges the ride. */
+    @Test
+    fun singleRideCardTakesABikeAndChargesTheRide() {
+        val account = BikeApp.loggedInAccount("Lia Avulsa")
+        BikeApp.state().setBalance(account, 1000)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val card = (main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment).vehiclePager.getChildAt(0)
+        assertEquals("Viagem avulsa", card.findViewById<TextView>(R.id.tv_ticket_type).text.toString())
+        card.findViewById<View>(R.id.tv_unlock_ticket).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT)
+        val screen = Robolectric.buildActivity(QrCodeActivity::class.java, shadowOf(main).nextStartedActivity).setup().windowFocusChanged(true).get()
+        BikeApp.idle()
+        assertEquals("Tarifa avulsa", screen.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        screen.findViewById<EditText>(R.id.tv_number).setText("999")
+        screen.findViewById<MaterialButton>(R.id.button_unlock).performClick()
+        BikeApp.idle()
+        assertEquals("Confira o número da bicicleta.", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(0, account.passes.size)
+        assertEquals(1000L, account.balanceCents)
+
+        screen.findViewById<EditText>(R.id.tv_number).setText("101")
+        screen.findViewById<MaterialButton>(R.id.button_unlock).performClick()
+        BikeApp.idle()
+        val ride = account.passes.single()
+        assertEquals(listOf("TRIP", 101L, "Viagem avulsa"), listOf(ride.status, ride.bikeNumber, ride.rate.title))
+        assertEquals(700L, account.balanceCents)
+        assertEquals("EMPTY", BikeApp.state().station("1").docks[1L])
     }
 }

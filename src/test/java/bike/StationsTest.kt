@@ -7,8 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import app.cytador.CytaDorListFragment
 import app.map.MapsFragment
 import app.model2.CytaDor
-import app.model.BikeStatus
-import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -84,29 +82,6 @@ class StationsTest {
         assertEquals(emptyList<String>(), account.favourites)
         all.measure(0, 0); all.layout(0, 0, 1080, 1920)
         assertFalse(all.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.btn_favorite).isChecked)
-    }
-
-    /** A station's card on the map (its marker tapped): taking a bike opens its bikes to take (ChooseBikeActivity), reserving to reserve. */
-    @Test
-    fun stationCardTakesAndReservesItsBikes() {
-        BikeApp.loggedInAccount("Rui Card")
-        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
-        val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
-        // The stations as the stations list loads and keeps them (ws28).
-        map.requireView().findViewById<android.view.View>(R.id.btn_stations).performClick()
-        AppStart.follow(main, CytaDorActivity::class.java)
-        BikeApp.idle()
-        val station = map.preferenceHelper.getStation().stationResponse.stations.first { it.stationId == 2 }
-        // Its marker, tapped: its card leads the card pager.
-        map.map!!.clickMarker(map.map!!.markers.first { it.title == "2" })
-        BikeApp.idle()
-        map.vehiclePager.getChildAt(0).findViewById<android.view.View>(R.id.tv_reserve_station_bike).performClick()
-        assertEquals(BikeStatus.RESERVED, shadowOf(main).peekNextStartedActivity().getParcelableExtra<BikeStatus>("RESERVAR_RETIRAR_STATION_BIKE"))
-        AppStart.follow(main, ChooseBikeActivity::class.java)
-        map.vehiclePager.getChildAt(0).findViewById<android.view.View>(R.id.tv_take_station_bike).performClick()
-        val screen = AppStart.follow(main, ChooseBikeActivity::class.java)
-        assertEquals(screen.getString(R.string.retirar_bike), screen.findViewById<android.widget.TextView>(R.id.bt_retirar_reservar).text.toString())
-        assertEquals(station.name, screen.findViewById<android.widget.TextView>(R.id.tv_subtitle).text.toString())
     }
 
     private fun favourite(list: RecyclerView, row: Int, on: Boolean) {

@@ -85,12 +85,12 @@ public class TabsTest {
         for (Marker marker : map.map.getMarkers()) stations.add(marker.getTitle());
         assertEquals(List.of("1", "2", "3"), stations);
         assertEquals(state.station("1").lat, map.map.getMarkers().get(0).getPosition().latitude, 1e-9);
-        // ws13 stored the stand-in's vehicles; the bike mode shows one card (no bike yet: register)
+        // ws13 stored the stand-in's vehicles; the bike mode shows two cards (no pass yet: the single ride, and register)
         List<String> plates = new ArrayList<>();
         for (Vehicle v : map.getPreferenceHelper().getVehicles()) plates.add(v.getLicensePlate());
         assertEquals(List.of("ABC1D23", "XYZ9K88"), plates);
-        assertEquals(1, map.vehicles.size());
-        assertTrue(map.vehicles.get(0).getSemCadastro());
+        assertEquals(2, map.vehicles.size());
+        assertTrue(map.vehicles.get(0).getSinglePass() && map.vehicles.get(1).getSemCadastro());
 
         // the park tab keeps the same map and shows the cars, then the card that adds one (a personal account,
         // accountType 1; type 2 is the restricted account that adds none)

@@ -59,6 +59,7 @@ import app.response.StationEnvelope;
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.bike.ConfirmDevolutionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 import app.model2.Vehicle;
 import app.parse.PreferenceStore;
@@ -96,7 +97,8 @@ import com.google.maps.android.PolyUtil;
  * over the map, the camera following the user until the user moves the map, and the actions on the
  * selected place (route, navigation, buying credits, bike unlock over Bluetooth).
  */
-public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView, BoundsListener, RequestViewState, LoginView {
+public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Callback, ActivedVehicleView, MapView, BoundsListener, RequestViewState, LoginView,
+        app.cytador.StationView, app.login.WalletView {
 
     public static class Factory {
     }
@@ -196,6 +198,9 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public int currentPage;
     /** ws26: starts the usage of the bike unlocked over Bluetooth (ConfirmClickListener). */
     public final app.login5.LoginPresenter usagePresenter = new LoginPresenterImpl(new LoginInteractorImpl());
+    /** The bike side's stations (ws28, as the stations list keeps them) and tickets (ws29, as the tickets screen keeps them). */
+    public final app.cytador.CytaDorPresenterImpl stationPresenter = new app.cytador.CytaDorPresenterImpl(new app.cytador.LoginModel());
+    public final app.login.LoginPresenter ticketPresenter = new app.login.LoginPresenter(new app.login.LoginInteractor());
     /** The card actions a dialog of this screen confirms (ClickListener case 0 names them so). */
     public final MapsFragment presenter = this;
     public AlertDialog finishDialog;
@@ -224,6 +229,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         viewRoot = view;
         usagePresenter.attachContext(requireContext());
         usagePresenter.render(this);
+        stationPresenter.render(this);
+        stationPresenter.attachContext(requireContext());
+        ticketPresenter.render(this);
+        ticketPresenter.attachContext(requireContext());
         vehicleAdapter = new VehiclePagerAdapter(requireActivity(), this, getPreferenceHelper(), this);
         vehiclePager = view.findViewById(R.id.vp_vehicle);
         vehiclePager.setAdapter(vehicleAdapter);
@@ -395,6 +404,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         activedVehiclePresenter.clearView();
         vehiclePresenter.clearView();
         parkingPresenter.clearView();
+        stationPresenter.clearView();
         super.onDestroyView();
     }
 
@@ -414,6 +424,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public void showVehicle(ActivedVehicleEnvelope response) {
         ActivedVehicleEnvelope.ActivedVehicleBody body = response.getActivedVechicleResponse();
         getPreferenceHelper().setVehicles(body.getVehicles());
+        if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).updateNavigationBadges();
         getPreferenceHelper().setMapPlot(body.getMap());
         refreshVehicleList();
         refreshBikeList();
@@ -421,6 +432,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         tickets.addAll(body.getTickets());
         vehiclePresenter.showMarkers(vehicleMode == 0 ? VehicleType.CAR : VehicleType.BIKE, body.getTickets(), getPreferenceHelper());
         if (vehicleMode == 0) requestParkingLayers();
+        else requestStationsAndTickets();
         // The bike mode's ticket card is named after the user's first ticket.
         for (Vehicle vehicle : vehicles)
             if (Boolean.TRUE.equals(vehicle.getTicket()) && !body.getTickets().isEmpty())
@@ -441,6 +453,36 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
             else items.add(marker);
         vehicleAdapter.updateItems(items);
         if (selectedVehicle != null) vehiclePager.setCurrentItem(vehicleAdapter.findItemPosition(selectedVehicle), false);
+    }
+
+    /** The stations a station marker's tap looks up and the tickets reply the station's bikes read (release picture, message). */
+    public void requestStationsAndTickets() {
+        PreferenceStore prefs = getPreferenceHelper();
+        String token = prefs.getUserToken().isEmpty() ? prefs.getAccessToken() : prefs.getUserToken();
+        LatLng here = location != null ? location : PlataformaMobcApplication.userData;
+        stationPresenter.searchStations(new app.network.RequestService.RequestParams(prefs.getImei(), token, getGlobalId(), "0",
+                String.valueOf(here.latitude), String.valueOf(here.longitude)));
+        ticketPresenter.showStatement(new app.api.ticket.FirebaseParams(prefs.getImei(), token, getGlobalId(), prefs.getFirebaseToken()));
+    }
+
+    @Override
+    public void onStationsLoaded(StationEnvelope response) {
+        getPreferenceHelper().setStation(response);
+    }
+
+    @Override
+    public void onStationsRefreshed(StationEnvelope response) {
+        getPreferenceHelper().setStation(response);
+    }
+
+    @Override
+    public void showWallet(app.response.TicketsEnvelope envelope) {
+        getPreferenceHelper().setTicketsResponse(envelope);
+    }
+
+    @Override
+    public void onError(ErrorMessage error) {
+        showError(error);
     }
 
     /**
@@ -552,11 +594,14 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         if (progressBar != null) progressBar.setVisibility(View.GONE);
         if (getActivity() == null) return;
         if (any instanceof CytaDor) {
-            // A station's bikes, taking or reserving one: ChooseBikeActivity reads the station stored first.
+            // A station's bikes, taking or reserving one: ChooseBikeActivity reads the station handed over (setStations),
+            // with the user's usable pass, as from the tickets screen.
             StationEnvelope stations = new StationEnvelope();
             stations.getStationResponse().getStations().add((CytaDor) any);
             getPreferenceHelper().setStations(stations);
-            startActivity(new Intent(requireContext(), ChooseBikeActivity.class).putExtra("RESERVAR_RETIRAR_STATION_BIKE",
+            Ticket pass = null;
+            for (Ticket ticket : tickets) if (pass == null && !ticket.getTripActive()) pass = ticket;
+            startActivity(new Intent(requireContext(), ChooseBikeActivity.class).putExtra("EXTRA_TICKET_TOKEN", pass).putExtra("RESERVAR_RETIRAR_STATION_BIKE",
                     (android.os.Parcelable) (code == ParkingAction.RESERVAR_STATION_BIKE ? BikeStatus.RESERVED : BikeStatus.AVAILABLE)));
             return;
         }
@@ -586,6 +631,10 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                         .setPositiveButton(getString(R.string.ok), new ConfirmClickListener(this, vehicle, (ProgressBar) progressBar))
                         .setNegativeButton(getString(R.string.cancel), null)
                         .show();
+                return;
+            case SINGLE_PASS:
+                // The single ride without a pass (the bike tab's BIKE_CARD_AVULSO card): the QR unlock in its avulso mode.
+                startActivity(new Intent(requireContext(), QrCodeActivity.class).putExtra(Constants.SINGLE_PASS_KEY, true));
                 return;
             case UNLOCK_OUTSIDE:
                 startActivity(new Intent(requireContext(), QrCodeActivity.class)

@@ -75,6 +75,8 @@ class VehicleInteractorImpl : MapPresenterFactory {
           listener.showVehicles(result, vehicleEnum)
         } else {
           if (ticketList.isEmpty()) {
+            // Without a pass, the single ride's card (BikeView) comes first.
+            result.add(Vehicle().apply { type = "B"; singlePass = true })
             vehicleR.isRegistered = true
           } else if (!ticketList.isEmpty()) {
             vehicleR.isTicket = true

@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.map.MapsFragment
+import app.parse.AppUtils
 import app.parse.PreferenceStore
 import app.payment.Constants
 import br.com.renvavex.bikevitoria.R
@@ -46,6 +47,14 @@ data class BikeView(
             return card
         }
         val bike = current as Vehicle
+        if (bike.singlePass) {
+            // The single ride without a pass, titled by its screen text (BIKE_CARD_AVULSO): its button is ActionClickListener case 0.
+            val card = inflater.inflate(R.layout.item_ticket_card, viewGroup, false)
+            card.findViewById<TextView>(R.id.tv_ticket_type).text = bikes.firstOrNull { it.name == AppUtils.toScreenName(39) }?.title
+            card.findViewById<View>(R.id.tv_unlock_ticket).setOnClickListener(ActionClickListener(this, 0))
+            card.findViewById<View>(R.id.tv_buy_pass).visibility = View.GONE
+            return card
+        }
         val card = inflater.inflate(R.layout.active_bike, viewGroup, false)
         val front = card.findViewById<View>(R.id.layout_active_bike_front)
         val back = card.findViewById<View>(R.id.layout_active_bike_back)

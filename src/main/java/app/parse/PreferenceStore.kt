@@ -396,8 +396,8 @@ class PreferenceStore(context: Context) {
         editor.apply()
     }
 
-    /** The station asked for before the bike screen opens (the ticket screens' name for setStation). */
-    fun setStations(station: StationEnvelope?) = setStation(station)
+    /** The station handed to the bike screen (read back by getStations), kept apart from the stations list (setStation). */
+    fun setStations(station: StationEnvelope?) = mPrefs.edit().putString("PREF_KEY_STATIONS", gson.toJson(station)).apply()
 
     /**
      * PREF_KEY_TICKET holds this list. It is separate from PREF_KEY_TICKETS, which holds the whole

@@ -1158,20 +1158,26 @@ final class Operations {
         return ticketsBody(r, a);
     }
 
-    /** ws8: the typed number (ticketId) or the scanned QR code names the bike; a usable pass withdraws it. */
+    /** ws8: the typed number (ticketId) or the scanned QR code names the bike; a usable pass withdraws it, or with
+     *  ticketId "0" (the app's avulso mode) a single ride paid from the balance. */
     private static JsonObject unlockByQr(Req r) {
         Account a = r.user();
         String code = r.s("QRCode", "ticketId");
+        boolean single = r.s("ticketId").equals("0");
         if (code.isEmpty()) throw new Fail(400, "Atenção", "Leia o QR Code ou digite o número da bicicleta.");
         String number = State.digits(code);
         for (Station s : r.st.stations.values())
             for (Map.Entry<Long, Long> b : s.bikes.entrySet()) {
                 if (!String.valueOf(b.getValue()).equals(number)) continue;
-                Pass p = a.passes.stream().filter(x -> x.expires > State.now() && (x.status.equals("AVAILABLE")
+                Pass p = single ? null : a.passes.stream().filter(x -> x.expires > State.now() && (x.status.equals("AVAILABLE")
                         || x.status.equals("RESERVED") && x.bikeNumber == b.getValue())).findFirst()
                         .orElseThrow(() -> new Fail(403, "Sem passe", "Compre um passe para retirar a bicicleta."));
-                if ("RESERVED".equals(s.docks.get(b.getKey())) && p.bikeNumber != b.getValue())
+                if ("RESERVED".equals(s.docks.get(b.getKey())) && (p == null || p.bikeNumber != b.getValue()))
                     throw new Fail(409, "Bicicleta reservada", "Esta bicicleta está reservada.");
+                if (single) {
+                    pay(r, a, "balance", "SINGLE", r.st.singleRide.title, r.st.singleRide.cents, "");
+                    a.passes.add(p = new Pass(r.st.ids.incrementAndGet(), r.st.singleRide));
+                }
                 JsonObject body = withdraw(r, a, p, s, b.getKey());
                 JsonObject bike = rideJson(r.st, p);
                 bike.addProperty("code", code);

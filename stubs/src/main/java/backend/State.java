@@ -222,6 +222,8 @@ public final class State {
     /** Title, text and callback token of the action message ws4 carries until ws44 acknowledges it. */
     String[] action;
     int approvedCardCharges;
+    /** The single ride's fare (ws8 in the app's avulso mode): one ride, not a pass on sale. */
+    public final Rate singleRide = new Rate(0, "BIKE_SINGLE", "Viagem avulsa", "B", 300, 60, "Uma viagem de até 60 minutos");
 
     State() {
         rate("ZAE_C_60", "1 hora", "C", 200, 60, "Estacionamento rotativo por 1 hora");
@@ -260,6 +262,7 @@ public final class State {
             {"CVV_TITLE", "Pedir o código de segurança a cada compra", ""},
             {"BUTTON_ADD_CARD", "Cadastrar cartão", ""}, {"BUTTON_ADD_NEW_CARD", "Novo cartão", ""},
             {"BUTTON_BUY_PASS", "Comprar passe", ""}, {"BIKE_CARD_ASSINATURA", "Passes", "Escolha o passe que deseja comprar."},
+            {"BIKE_CARD_AVULSO", "Viagem avulsa", "Pague só esta viagem com seu saldo."},
             {"BUY_PASS_BIKE", "Passe escolhido", "Válido a partir da compra"},
             {"PAYMENT_METHOD_BIKE", "Forma de pagamento", "Toque para escolher"}, {"PAYMENT_METHOD", "Forma de pagamento", ""},
             {"BUTTON_PROMOTIONALL_CODE", "Código promocional", ""},
@@ -426,6 +429,7 @@ public final class State {
                     r.description = p.rate.title; r.end = now();
                     a.rides.add(r);
                     p.status = "AVAILABLE"; p.bikeNumber = 0; p.position = 0; p.stationId = ""; p.stationName = "";
+                    if (p.rate == singleRide) a.passes.remove(p);   // a single ride ends with its ride
                     return r;
                 }
             }

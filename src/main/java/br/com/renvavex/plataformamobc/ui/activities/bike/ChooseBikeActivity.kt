@@ -268,7 +268,7 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
             }
         }
 
-        appPreferenceHelper.getStation().stationResponse?.let { stations ->
+        appPreferenceHelper.getStations().stationResponse?.let { stations ->
 
             if (stations.stations.size > 0) {
                 val station = stations.stations[0]

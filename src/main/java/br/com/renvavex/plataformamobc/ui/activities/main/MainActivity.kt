@@ -302,7 +302,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         this.updateNavigationBadges()
     }
 
-    private fun updateNavigationBadges() {
+    fun updateNavigationBadges() {
         val inboxMessages = appPreferenceHelper!!.getInboxMessages()
         // Unread inbox messages are added to the user's notification count. A null inbox or a null
         // user counts as 0.

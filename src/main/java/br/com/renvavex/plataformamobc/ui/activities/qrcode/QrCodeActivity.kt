@@ -217,8 +217,9 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 }.show()
                 return@setOnClickListener
             }
-            // A typed code goes in as the ticketId with an empty QR code.
-            requestUnlock(qrCode, "")
+            // A typed code goes in as the ticketId with an empty QR code; for a single ride (avulsoMode) as
+            // the QR code with ticketId "0", as DialogChoiceListener sends it.
+            if (avulsoMode) requestUnlock("0", qrCode) else requestUnlock(qrCode, "")
         }
 
         // An empty userToken falls back to accessToken. requestUnlock applies the same rule.
@@ -396,9 +397,9 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                     negativeText = cancelLabel
                     showPositiveButton()
                     showNegativeButton()
-                    // The passed-in ticket code becomes the ticketId, and the scanned digits
-                    // become the QR code.
-                    positiveListener = CustomDialog.DialogListener { _, _ -> requestUnlock(extraLockerCode, scannedCode) }
+                    // The passed-in ticket code (a single ride's "0") becomes the ticketId, and the
+                    // scanned digits become the QR code.
+                    positiveListener = CustomDialog.DialogListener { _, _ -> requestUnlock(if (avulsoMode) "0" else extraLockerCode, scannedCode) }
                     negativeListener = CustomDialog.DialogListener { _, _ -> restartScanner() }
                     cancelable = false
                     canceledOnTouchOutside = false
