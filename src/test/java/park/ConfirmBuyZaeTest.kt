@@ -8,12 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.map.MapsFragment
 import app.model.TicketAction
 import app.parse.PreferenceStore
 import app.payment.Constants
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,9 +32,9 @@ import java.time.Duration
 import java.util.concurrent.Executor
 
 /**
- * J13: the classic purchase screen opened as the map's buy-option dialog opens it (BuyOptionDialogListener's
- * extras and the stored vehicle). The rate row opens the rate list and the payment row the payment choice
- * (TurnCardActivity), each handing its pick back; the button activates the ticket (ws10), paid with the balance.
+ * J13: the classic purchase screen opened from the park tab's card of a car waiting for an activation. The rate
+ * row opens the rate list and the payment row the payment choice (TurnCardActivity), each handing its pick back;
+ * the button activates the ticket (ws10), paid with the balance, the car parked at the device's fix.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmBuyZaeTest {
@@ -43,11 +46,24 @@ class ConfirmBuyZaeTest {
         val car = st.addVehicle(account, "ZAE3C45", "C")
         st.setBalance(account, 1000)
         AppStart.loggedIn(account)
-        AppStart.startSplash()
-        AppStart.idle(Duration.ofSeconds(2))
-
         val app = RuntimeEnvironment.getApplication()
-        val screen = openClassicPurchase(car.plate)
+        // the device's fix: the car is parked where the user stands
+        val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = -20.3188; longitude = -40.3361; time = System.currentTimeMillis() }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix)
+        workManager()
+        // From the park tab, the car's card waiting for an activation opens the purchase
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_park
+        val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
+        map.requestActiveVehicles()
+        AppStart.idle(Duration.ofSeconds(1))
+        map.vehiclePager.setCurrentItem(map.vehicles.indexOfFirst { it.licensePlate == car.plate }, false)
+        AppStart.idle(Duration.ofMillis(100))
+        map.vehiclePager.findViewById<View>(R.id.ll_car_wait_active).performClick()
+        val screen = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
+            .setup().windowFocusChanged(true).get()
+        AppStart.idle(Duration.ofSeconds(1))
         assertEquals(car.plate, screen.findViewById<TextView>(R.id.tv_number_plate).text.toString())
 
         // Buying before a rate and a payment are chosen sends nothing
@@ -86,20 +102,25 @@ class ConfirmBuyZaeTest {
         // Opened from the map the alarm switch is hidden, so the plate's alarm is stored switched off
         assertFalse(PreferenceStore(app).alarms[car.plate]!!.enabled)
         assertTrue(screen.isFinishing)
+        assertEquals(listOf(fix.latitude, fix.longitude), listOf(car.lat, car.lon))
     }
 }
 
 /** The classic purchase screen for the plate, opened as the map's buy-option dialog opens it, with the vehicle the start stored. */
 internal fun openClassicPurchase(plate: String): ConfirmBuyZaeActivity {
     val app = RuntimeEnvironment.getApplication()
-    // WorkManager as the manifest's startup provider sets it up on a device (Robolectric does not run it)
-    val sync = Executor { it.run() }
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build(),
-        WorkManagerTaskExecutor(sync), true))
+    workManager()
     val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == plate }
     val intent = Intent(app, ConfirmBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
         .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
     val screen = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
     AppStart.idle(Duration.ofSeconds(1))
     return screen
+}
+
+/** WorkManager as the manifest's startup provider sets it up on a device (Robolectric does not run it). */
+private fun workManager() {
+    val sync = Executor { it.run() }
+    WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build(),
+        WorkManagerTaskExecutor(sync), true))
 }

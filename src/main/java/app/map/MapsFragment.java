@@ -390,7 +390,11 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
     public void startLocationUpdates() {
         LatLng here = PlataformaMobcApplication.currentLocation;
         if (lastLocation != null && lastLocation.getTime() != 0) here = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-        if (here != null) location = here;
+        if (here == null) return;
+        location = here;
+        // The fix the other screens and every request read (userLatitude/userLongitude, the distance to a station).
+        PlataformaMobcApplication.currentLocation = PlataformaMobcApplication.lastLocation = PlataformaMobcApplication.userLocation = here;
+        PlataformaMobcApplication.userData = here;
     }
 
     @Override
@@ -645,6 +649,9 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(Constants.VEHICLE_KEY, vehicle);
                 bundle.putParcelable("EXTRA_PARKING_TYPE_ENUM", TicketAction.valueOf(code.name()));
+                // The user's position and the car's, parked where the user stands (the activation sends both).
+                bundle.putParcelable(Constants.LOCATION_KEY, location);
+                bundle.putParcelable(Constants.LOCATION_VEHICLE_KEY, location);
                 startActivityForResult(new Intent().setClassName(requireContext(), CONFIRM_BUY_ZAE).putExtras(bundle), Constants.TYPE_TWO);
                 return;
             }
