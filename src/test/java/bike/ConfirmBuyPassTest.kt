@@ -66,16 +66,12 @@ class ConfirmBuyPassTest {
     }
 
     /** The payment row opens the payment list; the saved card is picked as [choice] (0 credit, 1 debit). */
-    private fun card(screen: ConfirmBuyActivity, choice: Int) {
-        screen.findViewById<View>(R.id.cl_option_pay).performClick()
-        val started = shadowOf(screen).nextStartedActivityForResult
-        val list = Robolectric.buildActivity(TurnCardActivity::class.java, started.intent).setup().get()
+    private fun card(screen: ConfirmBuyActivity, choice: Int) = choosePayment(screen) { list ->
         row(list.findViewById(R.id.turn_card_recyclerview), 0).findViewById<View>(R.id.cv_pass).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, choice, choice.toLong())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         BikeApp.idle()
-        shadowOf(screen).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
     }
 
     @Test
@@ -132,11 +128,7 @@ class ConfirmBuyPassTest {
     @Test
     fun myCreditsPayThePassFromTheBalance() {
         val (screen, account) = monthPassChosen("Fabi Passe", balanceCents = 2500)
-        screen.findViewById<View>(R.id.cl_option_pay).performClick()
-        val started = shadowOf(screen).nextStartedActivityForResult
-        val list = Robolectric.buildActivity(TurnCardActivity::class.java, started.intent).setup().get()
-        list.findViewById<View>(R.id.cl_credito).performClick()
-        shadowOf(screen).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        choosePayment(screen) { it.findViewById<View>(R.id.cl_credito).performClick() }
         assertEquals("Usar meus créditos", screen.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
         assertEquals("R$ 25,00", screen.findViewById<TextView>(R.id.tv_label_pay).text.toString())
 
@@ -147,4 +139,13 @@ class ConfirmBuyPassTest {
         assertTrue("no card charged", BikeApp.state().charges().none { it.accountId == account.id })
         assertTrue(screen.isFinishing)
     }
+}
+
+/** The purchase's payment row opens the payment list (TurnCardActivity); what [pick] taps there comes back to it. */
+internal fun choosePayment(screen: ConfirmBuyActivity, pick: (TurnCardActivity) -> Unit) {
+    screen.findViewById<View>(R.id.cl_option_pay).performClick()
+    val started = shadowOf(screen).nextStartedActivityForResult
+    val list = Robolectric.buildActivity(TurnCardActivity::class.java, started.intent).setup().get()
+    pick(list)
+    shadowOf(screen).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
 }

@@ -8,14 +8,12 @@ import app.payment.Constants
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import br.com.renvavex.plataformamobc.ui.fragments.rate.RateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
@@ -57,11 +55,7 @@ class OpenRatesTest {
         assertEquals("R$ 12,50", buy.findViewById<TextView>(R.id.tv_price_rate).text.toString())
 
         // "Usar meus créditos" on the payment list, then the buy button (ActionClickListener 4)
-        buy.findViewById<View>(R.id.cl_option_pay).performClick()
-        val started = shadowOf(buy).nextStartedActivityForResult
-        val options = Robolectric.buildActivity(TurnCardActivity::class.java, started.intent).setup().get()
-        options.findViewById<View>(R.id.cl_credito).performClick()
-        shadowOf(buy).receiveResult(started.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        choosePayment(buy) { it.findViewById<View>(R.id.cl_credito).performClick() }
         assertEquals("Usar meus créditos", buy.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
         buy.findViewById<View>(R.id.bt_buy_assinature).performClick()
         BikeApp.idle()

@@ -114,9 +114,9 @@ class IrregularityPayTest {
         Robolectric.buildActivity(IrregularityPopupActivity::class.java, shadowOf(logIn(number)).nextStartedActivityForResult.intent)
             .setup().windowFocusChanged(true).get()
 
-    /** The popup's payment row (ClickHandler 8) opens the payment list; a tap on its row [row] (and [choice] of a card's dialog) comes back. */
-    private fun choose(popup: IrregularityPopupActivity, row: Int, choice: Int = -1) {
-        popup.findViewById<View>(R.id.cl_resume).performClick()
+    /** The payment row [opener] (the popup's, ClickHandler 8) opens the payment list; a tap on its row [row] (and [choice] of a card's dialog) comes back. */
+    private fun choose(popup: Activity, row: Int, choice: Int = -1, opener: Int = R.id.cl_resume) {
+        popup.findViewById<View>(opener).performClick()
         val started = shadowOf(popup).nextStartedActivityForResult
         val list = Robolectric.buildActivity(PaymentsActivity::class.java, started.intent).setup().get()
         val rows = laidOut(list.findViewById<RecyclerView>(R.id.rv_list_payment))
@@ -144,12 +144,7 @@ class IrregularityPayTest {
 
         choose(popup, 2)
         assertEquals("Pix", popup.findViewById<TextView>(R.id.tv_label_card_pay).text.toString())
-        popup.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
-        idle()
-        val pix = AppStart.follow(popup, PixActivity::class.java)
-        assertEquals("R$ 13,00", pix.findViewById<TextView>(R.id.tv_purchase_value).text.toString())
-        val charge = state.lastCharge()
-        assertEquals(listOf(account.id, "pix", "PENDING"), listOf(charge.accountId, charge.method, charge.status))
+        regularizeByPix(popup, "R$ 13,00", account)
         assertFalse(notice.paid)
 
         // the card row asks credit or debit; debit opens the bank's page for a debit charge
@@ -166,6 +161,17 @@ class IrregularityPayTest {
         assertEquals(page.intent.getStringExtra("url"), shadowOf(browser.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
         state.markPaid(debit.id)
         assertTrue(notice.paid)
+    }
+
+    /** "Regularizar agora" with Pix picked: the Pix screen shows [value], the account's Pix charge pending. */
+    private fun regularizeByPix(screen: Activity, value: String, account: backend.State.Account): backend.State.Charge {
+        screen.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
+        idle()
+        val pix = AppStart.follow(screen, PixActivity::class.java)
+        assertEquals(value, pix.findViewById<TextView>(R.id.tv_purchase_value).text.toString())
+        val charge = AppStart.state().lastCharge()
+        assertEquals(listOf(account.id, "pix", "PENDING"), listOf(charge.accountId, charge.method, charge.status))
+        return charge
     }
 
     /** The Uso tab's irregularity notice tile (IrregularityActivity, ws54), opened from the main screen. */
@@ -204,21 +210,10 @@ class IrregularityPayTest {
         // "Regularizar agora" (ClickHandler2 11) charges the open notices by Pix
         val again = irregularityScreen(main)
         assertEquals("R$ 10,00", again.findViewById<TextView>(R.id.tv_resume_value).text.toString())
-        again.findViewById<View>(R.id.cl_resume_bottom).performClick()
-        val started = shadowOf(again).nextStartedActivityForResult
-        val options = Robolectric.buildActivity(PaymentsActivity::class.java, started.intent).setup().get()
-        laidOut(options.findViewById<RecyclerView>(R.id.rv_list_payment)).findViewHolderForAdapterPosition(2)!!
-            .itemView.findViewById<View>(R.id.cl_rate).performClick()
-        shadowOf(again).receiveResult(started.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        choose(again, 2, opener = R.id.cl_resume_bottom)
         assertEquals("Pix", again.findViewById<TextView>(R.id.tv_resume_card_type).text.toString())
-        val pay = again.findViewById<View>(R.id.bt_resume_regularize_now)
-        assertTrue(pay.isEnabled)
-        pay.performClick()
-        idle()
-        val pix = AppStart.follow(again, PixActivity::class.java)
-        assertEquals("R$ 10,00", pix.findViewById<TextView>(R.id.tv_purchase_value).text.toString())
-        val charge = state.lastCharge()
-        assertEquals(listOf(account.id, "pix", "PENDING"), listOf(charge.accountId, charge.method, charge.status))
+        assertTrue(again.findViewById<View>(R.id.bt_resume_regularize_now).isEnabled)
+        val charge = regularizeByPix(again, "R$ 10,00", account)
         assertFalse(a.paid)
         state.markPaid(charge.id)
         assertTrue(a.paid)

@@ -108,12 +108,17 @@ class ConfirmBuyZaeTest {
 
 /** The classic purchase screen for the plate, opened as the map's buy-option dialog opens it, with the vehicle the start stored. */
 internal fun openClassicPurchase(plate: String): ConfirmBuyZaeActivity {
-    val app = RuntimeEnvironment.getApplication()
     workManager()
+    return openPurchase(ConfirmBuyZaeActivity::class.java, plate)
+}
+
+/** A purchase screen of [type] for the plate, with the buy-option dialog's extras and the vehicle the start stored. */
+internal fun <T : android.app.Activity> openPurchase(type: Class<T>, plate: String): T {
+    val app = RuntimeEnvironment.getApplication()
     val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == plate }
-    val intent = Intent(app, ConfirmBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
+    val intent = Intent(app, type).putExtra("ATIVAR_RENOVAR", 0)
         .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
-    val screen = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
+    val screen = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get()
     AppStart.idle(Duration.ofSeconds(1))
     return screen
 }

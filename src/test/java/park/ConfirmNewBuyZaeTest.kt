@@ -1,14 +1,9 @@
 package park
 
-import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.model.TicketAction
-import app.parse.PreferenceStore
-import app.payment.Constants
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
 import org.junit.Assert.assertEquals
@@ -16,9 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
@@ -63,15 +56,8 @@ class ConfirmNewBuyZaeTest {
     }
 
     /** The new purchase screen for the plate, with the vehicle the start stored. */
-    private fun open(plate: String): ConfirmNewBuyZaeActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val vehicle = PreferenceStore(app).vehicles.first { it.licensePlate == plate }
-        val intent = Intent(app, ConfirmNewBuyZaeActivity::class.java).putExtra("ATIVAR_RENOVAR", 0)
-            .putExtra("EXTRA_PARKING_TYPE_ENUM", TicketAction.ATIVAR as Parcelable).putExtra(Constants.VEHICLE_KEY, vehicle)
-        val screen = Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get()
-        AppStart.idle(Duration.ofSeconds(2))
-        return screen
-    }
+    private fun open(plate: String): ConfirmNewBuyZaeActivity =
+        openPurchase(ConfirmNewBuyZaeActivity::class.java, plate).also { AppStart.idle(Duration.ofSeconds(1)) }
 
     private fun row(list: RecyclerView, i: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
