@@ -120,7 +120,7 @@ class IrregularityPayTest {
         val started = shadowOf(popup).nextStartedActivityForResult
         val list = Robolectric.buildActivity(PaymentsActivity::class.java, started.intent).setup().get()
         val rows = laidOut(list.findViewById<RecyclerView>(R.id.rv_list_payment))
-        assertEquals(6, rows.adapter!!.itemCount)
+        assertEquals(3, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.cl_rate).performClick()
         if (choice >= 0) {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -218,6 +218,24 @@ class IrregularityPayTest {
         state.markPaid(charge.id)
         assertTrue(a.paid)
         assertEquals(1500, account.balanceCents)
+    }
+
+    @Test
+    fun aNoticeGivenAfterTheUserWasStoredWithNothingDueIsPaidFromTheScreen() {
+        val state = AppStart.state()
+        val account = state.createAccount("Rui Depois", phone(), "${System.nanoTime()}@x.com", "segredo1")
+        state.addVehicle(account, "DEP1A23", "C")
+        state.setBalance(account, 2000)
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        val notice = state.addIrregularity("DEP1A23", 1200, "Rua Nova, 9")
+
+        // "Regularizar agora" with the balance pays what is open now
+        val screen = irregularityScreen(main)
+        screen.findViewById<View>(R.id.bt_resume_regularize_now).performClick()
+        idle()
+        assertTrue(notice.paid)
+        assertEquals(800, account.balanceCents)
     }
 
     @Test

@@ -839,8 +839,10 @@ final class Operations {
         // a credit amount's creditToken (creditValues), as the credits screen sends it for PIX, boleto and PicPay
         if (token.matches("CRED\\d{1,4}")) return new String[] {"CREDIT", "Compra de créditos", String.valueOf(Long.parseLong(token.substring(4)) * 100)};
         List<Irregularity> due = due(r.st, a);
-        if (token.equals(irregularityToken(a)) && !due.isEmpty())
+        if (token.equals(irregularityToken(a))) {
+            if (due.isEmpty()) throw new Fail(400, "Nada a pagar", "Não há irregularidades em aberto.");
             return new String[] {"IRREG:ALL", "Irregularidades", String.valueOf(due.stream().mapToLong(i -> i.cents).sum())};
+        }
         for (Irregularity i : due) if (i.token.equals(token)) return new String[] {"IRREG:" + i.token, "Irregularidade " + i.plate, String.valueOf(i.cents)};
         String plate = token.startsWith("IRRP-") ? token.substring(5) : token.toUpperCase(Locale.ROOT);
         long plateDue = due.stream().filter(i -> i.plate.equals(plate)).mapToLong(i -> i.cents).sum();
@@ -1317,7 +1319,7 @@ final class Operations {
             vehicles.add(v);
         }
         return o("hasIrregularity", !due.isEmpty(), "valueString", State.money(due.stream().mapToLong(i -> i.cents).sum()),
-                "TotalQuantity", String.valueOf(due.size()), "irregularityToken", due.isEmpty() ? "" : irregularityToken(a), "vehicles", vehicles);
+                "TotalQuantity", String.valueOf(due.size()), "irregularityToken", irregularityToken(a), "vehicles", vehicles);
     }
 
     private static JsonObject irregularityLayout(State st, Account a) {
@@ -1489,12 +1491,12 @@ final class Operations {
     private static List<JsonObject> paymentOptions(Account a, boolean withBalance) {
         List<JsonObject> list = new ArrayList<>();
         String[][] opts = {{"balance", "Saldo", "Saldo: " + State.money(a.balanceCents)}, {"credit", "Cartão de crédito", "Pague com cartão cadastrado"},
-                {"pix", "Pix", "Pagamento instantâneo"}, {"boleto", "Boleto", "Compensa em até 3 dias úteis"},
-                {"debit", "Cartão de débito", "Pague no site do banco"}, {"picPay", "PicPay", "Pague com o app PicPay"}};
+                {"pix", "Pix", "Pagamento instantâneo"}};
+        String lastNumbers = a.cards.stream().filter(c -> c.defaultCard).map(c -> c.lastDigits).findFirst().orElse("");
         for (String[] op : opts) {
             if (!withBalance && op[0].equals("balance")) continue;
             list.add(o("token", op[0], "type", op[0], "title", op[1], "ratesOption", List.of(), "isCard", op[0].equals("credit"),
-                    "help", "", "description", op[2], "defaultOption", list.isEmpty(), "isLastUseCreditCard", false,
+                    "lastNumbers", op[0].equals("credit") ? lastNumbers : "", "help", "", "description", op[2], "defaultOption", list.isEmpty(), "isLastUseCreditCard", false,
                     "isSecurityCodeDynamic", false, "CardsAccepted", List.of("credit", "debit")));
         }
         return list;

@@ -255,7 +255,7 @@ public final class State {
             {"PARKING_OPTION", "Opções de estacionamento", ""}, {"PAYMENT_OPTION", "Forma de pagamento", ""},
             {"PAYMENT_SLIP_SCREEN", "Boleto", ""}, {"PIX_TITLE", "Pix", ""},
             {"ZAE_CONFIRM_ACTIVATION", "Confirmar ativação", ""}, {"ZAE_CONFIRM_SALE", "Confirmar compra", ""},
-            {"ZAE_CONFIRM_SALE_TITLE", "Compra de créditos", ""}, {"RELEASE_BIKE", "Liberar bicicleta", ""},
+            {"ZAE_CONFIRM_SALE_TITLE", "Compra de estacionamento", ""}, {"RELEASE_BIKE", "Liberar bicicleta", ""},
             {"AVULSO_RATE", "Tarifa avulsa", "Leia o QR Code da bicicleta ou digite o número dela."},
             {"DETACHED_RATE", "Tarifa avulsa", "Leia o QR Code da bicicleta ou digite o número dela."},
             {"ADD_CARD", "Adicionar cartão", "Cadastre um cartão de crédito para pagar passes e créditos."},
