@@ -23,8 +23,8 @@ class CardBrandAdapter(var items: MutableList<CreditCardBrand>, private val cont
         val data: CreditCardBrand = items[position]
 
 
-        // Null and empty URLs both skip loading. The ImageView is then left untouched, so a
-        // recycled row keeps the image it already holds.
+        // Null and empty URLs both skip loading. The ImageView then shows the layout's card
+        // icon, so a recycled row does not keep the image it already holds.
         val src = data.imageUrl ?: ""
 
         if (src.isNotEmpty()) {
@@ -35,6 +35,8 @@ class CardBrandAdapter(var items: MutableList<CreditCardBrand>, private val cont
             } catch (e: Exception) {
                 // a failed image load leaves the view unchanged
             }
+        } else {
+            holder.cardImage.setImageResource(R.drawable.ic_card)
         }
 
     }
