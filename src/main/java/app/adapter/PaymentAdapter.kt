@@ -43,6 +43,7 @@ class PaymentAdapter(
         }
 
         paymentViewHolder.helpIcon.setOnClickListener(DialogClickListener(this, paymentOption, 4))
+        paymentViewHolder.paymentIcon.setImageDrawable(null)
         paymentOption.icon?.let {
             // Loads the option icon from its URL into the image view
             Picasso.get().load(it).into(paymentViewHolder.paymentIcon, null)
