@@ -43,6 +43,7 @@ class PaymentOptionAdapter(
 
         // The help icon shows the option's help; the whole row picks the option.
         paymentViewHolder.helpIcon.setOnClickListener(ClickListener(this, paymentOption, 1))
+        paymentViewHolder.paymentIcon.setImageDrawable(null)
         paymentOption.icon?.let {
             // Loads the option icon from its URL into the image view
             Picasso.get().load(it).into(paymentViewHolder.paymentIcon, null)
