@@ -64,11 +64,13 @@ class CreditCardAdapter(
         h.removeButton.setOnClickListener(DispatchClickListener(this, card, 5))
         h.cardView.setOnClickListener(DialogClickListener(this, card, 9))
 
-        // An empty image string skips the load, and flagImage is left untouched.
+        // An empty image string skips the load, and flagImage shows the layout's card icon.
         if (card.image.isNotEmpty()) {
             ImageLoader.get()
                     .load(card.image)
                     .into(h.flagImage, null)
+        } else {
+            h.flagImage.setImageResource(R.drawable.ic_card)
         }
 
         // defaultCard and corporative must be non-null, since `!!` throws NullPointerException
