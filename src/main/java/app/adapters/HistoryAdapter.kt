@@ -72,12 +72,10 @@ class HistoryAdapter(
             view = inflater.inflate(R.layout.item_purchases_history_expandable, parent, false)
         }
 
-        // Each field follows the same rule. An empty string hides its row. A non-empty value shows
-        // the row and sets its text. A null value changes nothing, so the row keeps the visibility
-        // and text already on the view, which on a recycled view come from an earlier child.
+        // Each field follows the same rule. A null or empty string hides its row. A non-empty value
+        // shows the row and sets its text.
         when (child.code) {
-            null -> Unit
-            "" -> {
+            null, "" -> {
                 view?.findViewById<LinearLayout>(R.id.ll_cod_autenticacao)?.visibility = View.GONE
             }
             else -> {
@@ -87,8 +85,7 @@ class HistoryAdapter(
         }
 
         when (child.cadQuantity) {
-            null -> Unit
-            "" -> {
+            null, "" -> {
                 view?.findViewById<LinearLayout>(R.id.ll_quantidade_de_cad)?.visibility = View.GONE
             }
             else -> {
@@ -98,8 +95,7 @@ class HistoryAdapter(
         }
 
         when (child.type) {
-            null -> Unit
-            "" -> {
+            null, "" -> {
                 view?.findViewById<LinearLayout>(R.id.ll_title_type_label)?.visibility = View.GONE
             }
             else -> {
@@ -109,8 +105,7 @@ class HistoryAdapter(
         }
 
         when (child.price) {
-            null -> Unit
-            "" -> {
+            null, "" -> {
                 view?.findViewById<LinearLayout>(R.id.ll_prince)?.visibility = View.GONE
             }
             else -> {
@@ -120,8 +115,7 @@ class HistoryAdapter(
         }
 
         when (child.time) {
-            null -> Unit
-            "" -> {
+            null, "" -> {
                 view?.findViewById<LinearLayout>(R.id.ll_label_horario)?.visibility = View.GONE
             }
             else -> {
@@ -131,8 +125,7 @@ class HistoryAdapter(
         }
 
         when (child.paymentOption) {
-            null -> Unit
-            "" -> {
+            null, "" -> {
                 view?.findViewById<LinearLayout>(R.id.ll_forma_pagamento)?.visibility = View.GONE
             }
             else -> {
