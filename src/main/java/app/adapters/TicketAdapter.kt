@@ -77,17 +77,18 @@ class TicketAdapter(
                     )
                 )
 
-                isChecked = item.renewType != "OFF"
+                isChecked = item.renewType == "ON"
 
             }
 
             //Esconder/Exibir botões
             if (item.status.state == "AVAILABLE") {
-                // An available ticket shows return and renew and hides the timer. A trip shows
-                // only the timer. Any other state shows the timer and return.
+                // An available ticket shows return, shows renew when renewal applies, and hides the
+                // timer. A trip shows only the timer. Any other state shows the timer and return.
                 chronometerLayout.visibility = View.GONE
                 returnButton.visibility = View.VISIBLE
-                renewSwitch.visibility = View.VISIBLE
+                renewSwitch.visibility =
+                    if (item.renewType == null || item.renewType == "NOT_APPLICABLE") View.GONE else View.VISIBLE
             } else if (item.status.state == "TRIP") {
                 chronometerLayout.visibility = View.VISIBLE
                 returnButton.visibility = View.GONE
