@@ -51,6 +51,8 @@ class LoginResponseCallback(
                     callback.onError(errorMessage)
                 }
             }
+        } else {
+            callback.onError(holder.value)
         }
     }
 
