@@ -28,6 +28,8 @@ class RegisterResponseCallback(
                 if (envelope.registerResponse != null && envelope.registerResponse.error != null) {
                     val errorMessage = envelope.registerResponse.error
                     callback.onError(errorMessage)
+                } else {
+                    callback.onError(holder.value)
                 }
             } else {
                 // isAlert is true only when registerResponse and its error are non-null, so these
@@ -40,6 +42,8 @@ class RegisterResponseCallback(
                     callback.onSuccess(envelope)
                 }
             }
+        } else {
+            callback.onError(holder.value)
         }
     }
 
