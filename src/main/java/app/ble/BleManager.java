@@ -41,6 +41,7 @@ public final class BleManager implements BleListener {
     public BluetoothAdapter adapter;
     public BluetoothDevice device;
     public WeakReference<MainHandler> handlerRef;
+    private MainHandler handler;
     public BleListener listener;
 
     /** The lock's command characteristic, on which the release screen publishes its messages. */
@@ -91,7 +92,8 @@ public final class BleManager implements BleListener {
     public final void init(Context activity, BleListener listener) {
         instance.context = new WeakReference<Context>(activity);
         instance.listener = listener;
-        instance.handlerRef = new WeakReference<MainHandler>(new BleManager.MainHandler());
+        instance.handler = new BleManager.MainHandler();
+        instance.handlerRef = new WeakReference<MainHandler>(instance.handler);
         instance.ready = false;
 
         try {
@@ -124,6 +126,7 @@ public final class BleManager implements BleListener {
         try {
             if (instance.ready) {
                 if (!(mac == null || mac.isEmpty()) && instance.macs != null && instance.context.get() != null) {
+                    instance.address = mac.replace(":", "");
                     // the MAC list is walked but not used to filter the address
                     for (String cameraDevice : instance.macs) {
                     }
@@ -168,6 +171,7 @@ public final class BleManager implements BleListener {
             }
         } catch (Exception e) {
             Log.e("ERROR", "UNLOCKING");
+            instance.listener.onDisconnected();
         }
 
 
@@ -207,6 +211,7 @@ public final class BleManager implements BleListener {
             }
 
             if (newState == 0) {
+                gatt.close();
                 instance.listener.onDisconnected();
                 instance.connected = false;
             }
