@@ -281,7 +281,7 @@ public final class ActionRunnable implements Runnable {
                             } else {
                                 errorResponse = new verification.ErrorResponse();
                             }
-                        } catch (IOException ioException) {
+                        } catch (IOException | com.google.gson.JsonParseException ioException) {
                             ioException.printStackTrace();
                             errorResponse = new verification.ErrorResponse();
                         }
@@ -307,8 +307,7 @@ public final class ActionRunnable implements Runnable {
                         errors.NetworkError networkFailure = new errors.NetworkError();
                         failedResult = new result.AuthToken(networkFailure);
                         app.analytics.AnalyticsEvent networkError = app.analytics.AnalyticsEvent.NETWORK_ERROR;
-                        result.AuthToken lastResult = livenessSession.result;
-                        analytics.AnalyticsTracker.sendEvent(networkError, new telemetry.payload.SdkResultPayload(lastResult));
+                        analytics.AnalyticsTracker.sendEvent(networkError, new telemetry.payload.SdkResultPayload(failedResult));
                     }
 
                     exception.printStackTrace();
