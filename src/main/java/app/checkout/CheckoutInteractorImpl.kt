@@ -78,15 +78,15 @@ class CheckoutInteractorImpl : CheckoutInteractor {
         
         override fun onNext(response: AddressResponse) {
             response.run {
-                // Listener calls happen only when status is null or empty.
+                // The result path is taken only when status is null or empty; otherwise an error is reported.
                 val statusNull = status.isNullOrEmpty()
-                // Only errorCode 200 can lead to onSuccess. Any other code forwards the error, if
-                // one is present.
+                // Only errorCode 200 can lead to onSuccess. Any other code forwards the error, or
+                // the default one when none is present.
                 val errorNotFound = (baseResponse?.error?.message?.errorCode == 200)
 
                 if (statusNull) {
                     if (!errorNotFound) {
-                        baseResponse?.error?.let { listener.onError(it) }
+                        listener.onError(baseResponse?.error ?: errorMessage)
                     } else {
                         val errorMessageNew = baseResponse?.error ?: ErrorMessage()
 
@@ -98,6 +98,8 @@ class CheckoutInteractorImpl : CheckoutInteractor {
                             listener.onSuccess(response)
                         }
                     }
+                } else {
+                    listener.onError(errorMessage)
                 }
             }
         }
@@ -143,7 +145,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
 
                 if (statusNull) {
                     if (!errorNotFound) {
-                        updateUserStatusResponse?.error?.let { listener.onError(it) }
+                        listener.onError(updateUserStatusResponse?.error ?: errorMessage)
                     } else {
                         val errorMessageNew = updateUserStatusResponse?.error ?: ErrorMessage()
 
@@ -154,6 +156,8 @@ class CheckoutInteractorImpl : CheckoutInteractor {
                             listener.onTicketSuccess(response)
                         }
                     }
+                } else {
+                    listener.onError(errorMessage)
                 }
             }
         }
