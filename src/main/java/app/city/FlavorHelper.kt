@@ -90,7 +90,7 @@ object FlavorHelper {
     @JvmStatic fun isBravoFlavor() = isBikeBh()
     @JvmStatic fun isCharlieFlavor() = isBikeSantos()
     @JvmStatic fun isDeltaFlavor() = isBikeVitoria()
-    @JvmStatic fun isEchoFlavor() = isMarica()
+    @JvmStatic fun isEchoFlavor() = bike(7)
     @JvmStatic fun isFoxtrotFlavor() = isUfjf()
     // The vehicle card reads these cities as properties.
     val isPesqueira: Boolean @JvmName("pesqueiraFlag") get() = isPesqueira()
