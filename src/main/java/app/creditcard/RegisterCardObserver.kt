@@ -18,8 +18,9 @@ class RegisterCardObserver(internal val listener: ResultListener,
                            internal val context: Context) : DisposableObserver<CreditCardEnvelope>() {
 
     override fun onNext(response: CreditCardEnvelope) {
-        // A non-empty erro field ends handling here, and no listener method is called.
+        // A non-empty erro field ends handling here, after the default error is reported.
         if (!response.erro.isNullOrEmpty()) {
+            listener.showError(holder.value!!)
             return
         }
 
@@ -33,10 +34,12 @@ class RegisterCardObserver(internal val listener: ResultListener,
                 listener.onFailure(response)
             }
         } else {
-            // For any other code, the error is reported only if present. Otherwise nothing is
-            // called.
+            // For any other code, the error is reported if present. Otherwise the default
+            // error is reported.
             if (response.creditCardResponse?.error != null) {
                 listener.showError(response.creditCardResponse?.error!!)
+            } else {
+                listener.showError(holder.value!!)
             }
         }
     }
