@@ -19,8 +19,9 @@ class UpdateCardObserver(internal val listener: ResultListener,
 
 
     override fun onNext(response: CreditCardEnvelope) {
-        // If erro holds any text, handling stops silently and the listener is not notified.
+        // If erro holds any text, the listener gets the default error and handling stops.
         if (!response.erro.isNullOrEmpty()) {
+            listener.showError(holder.value!!)
             return
         }
 
@@ -34,9 +35,11 @@ class UpdateCardObserver(internal val listener: ResultListener,
                 listener.onFailure(response)
             }
         } else {
-            // Codes other than 200 with no error object produce no listener call.
+            // Codes other than 200 with no error object get the default error.
             if (response.creditCardResponse?.error != null) {
                 listener.showError(response.creditCardResponse?.error!!)
+            } else {
+                listener.showError(holder.value!!)
             }
         }
     }
