@@ -169,7 +169,9 @@ class CytaDorListFragment : BaseFragment(),
             if (show) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onError(error: ErrorMessage) {}
+    override fun onError(error: ErrorMessage) {
+        showError(error)
+    }
     override fun showError(error: ErrorMessage) {
         errorDialog = UiHelpers.ViewHelper.buildErrorDialog(requireActivity(), error)
         // Nothing is shown when no dialog could be built or the fragment is no longer added.
