@@ -1,5 +1,6 @@
 package app.face
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -28,10 +29,17 @@ class BrowserWebViewClient(private val activity: BrowserActivity) : WebViewClien
         }
 
         // Otherwise allow the OS to handle it
+        if (url == null) {
+            return true
+        }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
         activity.apply {
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this scheme; the WebView stays on the current page.
+            }
         }
         // True tells the WebView not to load this URL.
         return true
