@@ -174,7 +174,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         mainActivity.setTitle(title?.title)
 
         ViewModelProvider(requireActivity())[PassViewModel::class.java].vehicleLiveData.observe(
-            this, DispatchingCallback(
+            viewLifecycleOwner, DispatchingCallback(
                 this, 11
             )
         )
@@ -248,10 +248,10 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
     }
 
     override fun showError(error: ErrorMessage) {
+        // The dialog is built and shown only while the fragment is added.
+        if (!this.isAdded) return
         errorDialog = ViewHelper.buildErrorDialog(requireActivity(), error)
-        // The dialog is built even when detached, but it is shown only while the fragment is
-        // added.
-        if (this.isAdded) errorDialog?.show()
+        errorDialog?.show()
     }
 
     override fun showProgress(show: Boolean) {
