@@ -84,7 +84,7 @@ class TabHistoryFragment : BaseFragment() {
             // FragmentPagerAdapter tags each page by pager id and position in this manager. If a
             // fragment with that tag already exists there, it is reattached and getItem is not
             // called.
-            val supportFragmentManager: FragmentManager = requireActivity().supportFragmentManager
+            val supportFragmentManager: FragmentManager = childFragmentManager
             pagerAdapter = TabPagerAdapter(supportFragmentManager)
             // Each branch adds exactly one page, so the adapter count here is 1.
             if(AppHelper.isBicicletar() || AppHelper.isBikeBh()  || AppHelper.isBikeSantos() || AppHelper.isBikeVitoria() || AppHelper.isMarica() || AppHelper.isUfjf()){
@@ -114,9 +114,8 @@ class TabHistoryFragment : BaseFragment() {
         val v = LayoutInflater.from(activity).inflate(R.layout.custom_tab, container, false) as TextView
 
         if(AppHelper.isBicicletar() || AppHelper.isBikeBh()  || AppHelper.isBikeSantos() || AppHelper.isBikeVitoria() || AppHelper.isMarica() || AppHelper.isUfjf()){
-            // initialTab is "" only when no arguments were passed. A missing key makes getString
-            // return null, which takes the else branch.
-            if(initialTab == ""){
+            // Same exact match as the page choice above, so the label follows the page shown.
+            if(initialTab == "TabUsageCytaDorFragment"){
                 v.text = getString(R.string.tab_utilization)
             }
             else{
