@@ -131,7 +131,7 @@ class UsageHistoryFragment : BaseFragment(), ViewBinder<BikeRide>, HistoryView {
     }
 
     override fun showSummary(historyResponse: HistoryEnvelope) {
-        usageItems = historyResponse.historyResponse?.usageHistory!!
+        usageItems = historyResponse.historyResponse?.usageHistory
         // Persists the envelope and posts it to the activity-scoped view model.
         // PurchaseHistoryFragment observes this vehicleLiveData.
         appPreferenceHelper.setHistory(historyResponse)
