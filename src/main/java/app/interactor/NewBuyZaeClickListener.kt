@@ -23,6 +23,7 @@ class NewBuyZaeClickListener(private val activity: ConfirmNewBuyZaeActivity, pri
                 // Labels 5…25 fill indices 0–4 and never_alarm fills index 5, matching the six
                 // alarmSelectedValues positions.
                 val alarmSelectedValuesSize = alarmSelectedValues.size - 1
+                ConfirmNewBuyZaeActivity.savedCards.clear()
                 for (i in 0 until alarmSelectedValuesSize) {
                     ConfirmNewBuyZaeActivity.savedCards.add(activity.resources.getString(R.string.alarm_with, alarmSelectedValues[i]))
                 }
