@@ -38,6 +38,7 @@ class NewBuyZaeMapClickListener(private val activity: ConfirmNewBuyZaeMapActivit
                 // Labels 5…25 fill indices 0–4 and never_alarm follows, lining up with the six
                 // alarmSelectedValues entries.
                 val alarmSelectedValuesSize = alarmSelectedValues.size - 1
+                ConfirmNewBuyZaeMapActivity.savedCards.clear()
                 for (i in 0 until alarmSelectedValuesSize) {
                     ConfirmNewBuyZaeMapActivity.savedCards.add(activity.resources.getString(R.string.alarm_with, alarmSelectedValues[i]))
                 }
