@@ -53,7 +53,7 @@ public final class RateToggleListener implements CompoundButton.OnCheckedChangeL
 				} else {
 					iterable = null;
 				}
-				Checks.checkNotNull(iterable);
+				if (iterable == null) iterable = new ArrayList<>();
 				list = new ArrayList<>();
 				for (Object item : iterable) {
 					String vehicleType = ((Rate) item).getVehicleType();
@@ -71,7 +71,7 @@ public final class RateToggleListener implements CompoundButton.OnCheckedChangeL
 					list = null;
 				}
 			}
-			// A missing rate group or GPS list fails here instead of reaching the empty-state
+			// A missing GPS list fails here instead of reaching the empty-state
 			// panel.
 			Checks.checkNotNull(list);
 			// 0 is View.VISIBLE and 8 is View.GONE, so the list and the no-rate panel are never
