@@ -128,7 +128,7 @@ class RequestInteractor : RateInteractor {
         private val context: Context
     ) : DisposableObserver<Any>() {
         /**
-         * A non-empty fault makes this return without calling the listener at all.
+         * A non-empty fault is reported to the listener with the default error message.
          */
         override fun onNext(T: Any) {
             val response: ActivateParkingEnvelope = T as ActivateParkingEnvelope
@@ -165,6 +165,8 @@ class RequestInteractor : RateInteractor {
                         listener.onResponseSuccess(response)
                     }
                 }
+            } else {
+                listener.onRateError(errorHolder.element)
             }
         }
 
@@ -227,6 +229,8 @@ class RequestInteractor : RateInteractor {
                         listener.onResponseSuccess(response)
                     }
                 }
+            } else {
+                listener.onRateError(errorHolder.element)
             }
         }
 
@@ -281,6 +285,8 @@ class RequestInteractor : RateInteractor {
                         listener.onRateSuccess(response)
                     }
                 }
+            } else {
+                listener.onRateError(errorHolder.element)
             }
         }
 
