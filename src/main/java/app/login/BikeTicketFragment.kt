@@ -76,6 +76,7 @@ class BikeTicketFragment : BaseFragment(), TicketAdapter.TicketActionListener, S
      * fragment is detached.
      */
     override fun showError(error: ErrorMessage) {
+        (findCachedView(R.id.swipeRefreshLayout) as? SwipeRefreshLayout)?.isRefreshing = false
         val host = requireNotNull(activity) { "The context cannot be null." }
         val context = requireContext()
         val iconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_alert_message)
@@ -100,6 +101,7 @@ class BikeTicketFragment : BaseFragment(), TicketAdapter.TicketActionListener, S
      * Presents a presenter error with the same blocking dialog as showError.
      */
     override fun onError(error: ErrorMessage) {
+        (findCachedView(R.id.swipeRefreshLayout) as? SwipeRefreshLayout)?.isRefreshing = false
         val host = requireNotNull(activity) { "The context cannot be null." }
         val context = requireContext()
         val iconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_alert_message)
@@ -138,6 +140,7 @@ class BikeTicketFragment : BaseFragment(), TicketAdapter.TicketActionListener, S
      * read back from preferences, so a response without tickets shows the previously stored list.
      */
     override fun showWallet(response: TicketsEnvelope) {
+        (findCachedView(R.id.swipeRefreshLayout) as? SwipeRefreshLayout)?.isRefreshing = false
         // Kept whole, as the ticket screen keeps it: the bike screen opened from here reads its
         // release picture and message from it.
         appPreferenceHelper.setTicketsResponse(response)
