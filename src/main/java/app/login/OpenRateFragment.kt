@@ -230,6 +230,7 @@ class OpenRateFragment : BaseFragment(), RateAdapter.RateListener, TransferView,
 
     override fun onRefresh() {
         requestOpenRate()
+        (findCachedView(R.id.swipeRefreshLayout) as? SwipeRefreshLayout)?.isRefreshing = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
