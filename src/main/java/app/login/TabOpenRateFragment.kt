@@ -37,7 +37,7 @@ class TabOpenRateFragment : BaseFragment() {
         viewPager?.let {
             // Page count comes from the titles list, so this single title gives exactly one page.
             adapter = TabPagerAdapter(
-                    requireActivity().supportFragmentManager,
+                    childFragmentManager,
                     ArrayList<String>().apply {
                         add(getString(R.string.cards))
                     })
