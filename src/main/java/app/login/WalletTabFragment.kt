@@ -36,7 +36,7 @@ class WalletTabFragment : BaseFragment() {
         // Unlike the rate tab, a missing R.id.container throws here instead of skipping setup.
         viewPager!!.let {
             adapter = WalletTabPagerAdapter(
-                    requireActivity().supportFragmentManager,
+                    childFragmentManager,
                     ArrayList<String>().apply {
                         add(getString(R.string.cards))
                     })
