@@ -70,7 +70,7 @@ class LoginInteractorImpl : SecondaryInteractor {
 
         override fun onNext(cardResponse: CardResponse) {
 
-            // Only a null or empty status is handled; any other status produces no callback.
+            // Only a null or empty status is handled; any other status is reported with the default error.
             if (cardResponse.getStatus().isNullOrEmpty()) {
                 // A null anywhere in this chain counts as not 200.
                 if (cardResponse.getBaseResponse()?.getError()?.message?.errorCode?.equals(200) == true) {
@@ -83,11 +83,13 @@ class LoginInteractorImpl : SecondaryInteractor {
                     }
 
                 } else {
-                    // If there is no nested error, the listener is never called.
+                    // If there is no nested error, the default error is reported.
                     cardResponse.getBaseResponse()?.getError()?.let { it ->
                         listener.onError(it)
-                    }
+                    } ?: listener.onError(error)
                 }
+            } else {
+                listener.onError(error)
             }
         }
     }
