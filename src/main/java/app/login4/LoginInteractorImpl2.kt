@@ -143,10 +143,8 @@ public class LoginInteractorImpl2: LoginInteractor {
             // to onInvalidResponse.
             if (!shouldLogin) {
                 val error: ErrorMessage? = response.loginResponse?.error
-                // When error is null here, neither listener method is called.
-                if (error != null) {
-                    listener.onError(error)
-                }
+                // When error is null here, the callback's own errorMessage is passed on.
+                listener.onError(error ?: errorMessage)
             } else {
                 // Even with code 200, a flagged error still goes to onError.
                 val error: ErrorMessage = response.loginResponse?.error ?: ErrorMessage()
@@ -199,9 +197,7 @@ public class LoginInteractorImpl2: LoginInteractor {
             val shouldLogin  = (response.loginResponse?.error?.message?.errorCode == 200)
             if (!shouldLogin) {
                 val error: ErrorMessage? = response.loginResponse?.error
-                if (error != null) {
-                    listener.onError(error)
-                }
+                listener.onError(error ?: errorMessage)
             } else {
                 val error: ErrorMessage = response.loginResponse?.error ?: ErrorMessage()
                 if (error.isError) {
