@@ -96,7 +96,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
     class SubmitCallback internal constructor(private val listener: RecoveryInteractor.RecoveryCallback, private val error: ErrorMessage, private val context: Context) : DisposableObserver<NewPasswordResponse>() {
 
         override fun onNext(response: NewPasswordResponse) {
-            // A non-empty top-level error field produces no listener call at all.
+            // A non-empty top-level error field is reported through onError with the default error.
             if (response.error.isNullOrEmpty()) {
                 var isSuccess = false
 
@@ -107,10 +107,8 @@ class PasswordInteractorImpl : RecoveryInteractor {
                 }
 
                 if (!isSuccess) {
-                    // On failure the listener is called only if the nested error object exists.
-                    response.newPasswordResponse?.error?.let { error ->
-                        listener.onError(error)
-                    }
+                    // On failure the nested error is reported, or the default error when it is missing.
+                    listener.onError(response.newPasswordResponse?.error ?: error)
                 } else {
                     // A missing nested error becomes an empty ErrorMessage, so isError alone picks
                     // between onError and onResponseError.
@@ -122,6 +120,8 @@ class PasswordInteractorImpl : RecoveryInteractor {
                         listener.onResponseError(response)
                     }
                 }
+            } else {
+                listener.onError(error)
             }
         }
 
@@ -166,9 +166,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
                 }
 
                 if (!isSuccess) {
-                    response.validateCodeResponse?.error?.let { error ->
-                        listener.onError(error)
-                    }
+                    listener.onError(response.validateCodeResponse?.error ?: error)
                 } else {
                     val error = response.validateCodeResponse?.error ?: ErrorMessage()
 
@@ -178,6 +176,8 @@ class PasswordInteractorImpl : RecoveryInteractor {
                         listener.onSuccess(response)
                     }
                 }
+            } else {
+                listener.onError(error)
             }
         }
 
@@ -212,9 +212,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
                     isSuccess = true
                 }
                 if (!isSuccess) {
-                    response.changePasswordResponse?.error?.let { error ->
-                        listener.onError(error)
-                    }
+                    listener.onError(response.changePasswordResponse?.error ?: error)
                 } else {
                     val error = response.changePasswordResponse?.error ?: ErrorMessage()
                     if (error.isError) {
@@ -223,6 +221,8 @@ class PasswordInteractorImpl : RecoveryInteractor {
                         listener.onCheckError(response)
                     }
                 }
+            } else {
+                listener.onError(error)
             }
         }
 
