@@ -49,7 +49,7 @@ class UserInteractorImpl : UserInteractor2 {
                                             private val context: Context) : DisposableObserver<AddressResponse>() {
 
         /**
-         * A non-empty erro field yields no listener call. Otherwise only errorCode 200 can lead to
+         * A non-empty erro field is reported through onError. Otherwise only errorCode 200 can lead to
          * onSuccess.
          */
         override fun onNext(response: AddressResponse) {
@@ -59,10 +59,8 @@ class UserInteractorImpl : UserInteractor2 {
                     isSuccess = true
                 }
                 if (!isSuccess) {
-                    // A non-200 result with no nested error object produces no call either.
-                    response.baseResponse?.error?.let { error ->
-                        listener.onError(error)
-                    }
+                    // A non-200 result with no nested error object reports the default error.
+                    listener.onError(response.baseResponse?.error ?: error)
                 } else {
                     // A missing nested error defaults to an empty ErrorMessage, and isError still
                     // overrides the 200 code.
@@ -73,6 +71,8 @@ class UserInteractorImpl : UserInteractor2 {
                         listener.onSuccess(response)
                     }
                 }
+            } else {
+                listener.onError(error)
             }
         }
 
