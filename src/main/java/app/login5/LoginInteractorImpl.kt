@@ -67,7 +67,7 @@ class LoginInteractorImpl : LoginInteractor {
         }
 
         override fun onNext(response: ReleaseEnvelope) {
-            // A non-empty erro ends handling with no listener callback.
+            // A non-empty erro is sent to onError with the retry message.
             if (response.erro.isNullOrEmpty()) {
                 // With errorCode 200, isError decides between onError and onSuccess. With any
                 // other code, the error goes to onError. A missing releaseResponse or error
@@ -88,6 +88,9 @@ class LoginInteractorImpl : LoginInteractor {
                         listener.onSuccess(response)
                     }
                 }
+            } else {
+                fallbackError.message.userMessage = "Por favor, tente novamente!"
+                listener.onError(fallbackError)
             }
         }
 
