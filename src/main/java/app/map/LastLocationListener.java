@@ -21,7 +21,7 @@ public final class LastLocationListener implements OnSuccessListener<Object> {
         Location location = (Location) obj;
         MapsFragment.Factory factory = MapsFragment.FACTORY;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        if (owner.lastLocation != null) {
+        if (location != null) {
             owner.lastLocation = location;
         }
     }
