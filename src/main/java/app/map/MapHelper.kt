@@ -74,9 +74,9 @@ object MapHelper {
                 point = LatLng(heatPoint.latitude!!.toDouble(), heatPoint.longitude!!.toDouble())
             }
             point?.let { heatmapPoints.add(it) }
-            // Only entries with an intensity become heatmap data. Entries that have coordinates
+            // Only entries with an intensity and coordinates become heatmap data. Entries that have coordinates
             // still extend bounds and heatmapPoints.
-            if (heatPoint.intensity != null) {
+            if (heatPoint.intensity != null && point != null) {
                 val intensity: Double = heatPoint.intensity!!.toDouble()
                 val weightedLatLng = WeightedLatLng(point, intensity)
                 points.add(weightedLatLng)
