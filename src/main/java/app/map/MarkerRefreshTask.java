@@ -254,7 +254,7 @@ public final class MarkerRefreshTask implements Runnable {
                                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                                             CytaDor cytaDor5 = fragment.selectedStation;
 
-                                            currentIcon = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor, String.valueOf(cytaDor5 != null ? cytaDor5.getStationId() : null), false));
+                                            currentIcon = BitmapDescriptorFactory.fromBitmap(ViewUtils.buildIcon(activity, cytaDor, String.valueOf(cytaDor5 != null ? cytaDor5.getStationId() : null), true));
 
                                         }
                                         infoWindowCurrent.setIcon(currentIcon);
