@@ -152,7 +152,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
             return
           }
         }
-        callback.showError(vehicleResponse.vechicleResponse?.error!!)
+        callback.showError(vehicleResponse.vechicleResponse?.error ?: error.element)
       } else {
 
 
