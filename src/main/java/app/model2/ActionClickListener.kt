@@ -263,9 +263,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
           activity.setBuyButtonVisible(false)
 
         } else {
-          activity.findViewById<ConstraintLayout>(R.id.cl_rate_list).visibility = View.GONE
           activity.rotate_Clockwise(activity.findViewById<AppCompatImageButton>(R.id.iv_select_option))
           activity.findViewById<ConstraintLayout>(R.id.cl_rate_list).startAnimation(activity.slideDownAnimation)
+          activity.findViewById<ConstraintLayout>(R.id.cl_rate_list).visibility = View.GONE
           activity.setBuyButtonVisible(true)
 
         }
@@ -495,9 +495,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
       }
       20 -> {
         val dialog = target as PopupDialogFragment
-        // The !! throws NullPointerException when popup or urlRedirect is null. An empty link
+        // A null popup or urlRedirect is treated as an empty link. An empty link
         // opens nothing.
-        val link = dialog.getAppPreferenceHelper().getPopUp()?.urlRedirect!!
+        val link = dialog.getAppPreferenceHelper().getPopUp()?.urlRedirect ?: ""
 
         if (link.isNotEmpty()) {
           val intent = Intent(dialog.context, BrowserActivity::class.java)
