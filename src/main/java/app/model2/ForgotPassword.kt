@@ -43,7 +43,8 @@ data class ForgotPassword(
                         add(ForgotPasswordType.CREATOR.createFromParcel(parcel))
                     }
                 }
-            }
+            },
+            parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -65,6 +66,7 @@ data class ForgotPassword(
                 type.writeToParcel(parcel, flags)
             }
         }
+        parcel.writeString(inputLabel)
     }
 
     override fun describeContents(): Int {
