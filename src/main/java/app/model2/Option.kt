@@ -39,12 +39,13 @@ class Option (@Expose
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // Two ints then three strings, the same order createFromParcel reads them.
+        // Two ints then four strings, the same order createFromParcel reads them.
         out.writeInt(image)
         out.writeInt(optionId)
         out.writeString(title)
         out.writeString(subTitle)
         out.writeString(badge)
+        out.writeString(selectedID)
     }
 
     /**
@@ -91,7 +92,7 @@ class Option (@Expose
         }
 
         override fun createFromParcel(source: Parcel): Option {
-            return Option(source.readInt(), source.readInt(), source.readString(), source.readString(), source.readString())
+            return Option(source.readInt(), source.readInt(), source.readString() ?: "", source.readString() ?: "", source.readString() ?: "", source.readString() ?: "")
         }
 
     }
