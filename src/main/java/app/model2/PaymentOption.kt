@@ -61,7 +61,10 @@ data class PaymentOption(
             defaultOption= if(parcel.readInt() == 0) null else parcel.readInt() != 0,
             isLastUseCreditCard= if(parcel.readInt() == 0) null else parcel.readInt() != 0,
             isSecurityCodeDynamic= if(parcel.readInt() == 0) null else parcel.readInt() != 0,
-            cardsAccepted= parcel.createStringArrayList())
+            cardsAccepted= parcel.createStringArrayList()) {
+        lastNumbers = parcel.readString()
+        lastUseDebit = if(parcel.readInt() == 0) null else parcel.readInt() != 0
+    }
 
     override fun writeToParcel(writer: Parcel, flags: Int) {
         writer.writeString(token)
@@ -104,6 +107,12 @@ data class PaymentOption(
         // A null cardsAccepted round-trips as null, because createStringArrayList reads back what
         // writeStringList wrote.
         writer.writeStringList(cardsAccepted)
+        writer.writeString(lastNumbers)
+        if(lastUseDebit == null)writer.writeInt(0)
+        else {
+            writer.writeInt(1)
+            writer.writeInt(if(lastUseDebit == true)1 else 0)
+        }
     }
 
     override fun describeContents(): Int {
