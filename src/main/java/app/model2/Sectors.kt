@@ -40,7 +40,9 @@ class Sectors(
             if(parcel.readInt() == 0) null else {parcel.readDouble()},
             parcel.readString(),
             if(parcel.readInt() == 0) null else {parcel.readInt() != 0},
-            parcel.readString())
+            parcel.readString()) {
+        selected = if(parcel.readInt() == 0) null else {parcel.readInt() != 0}
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(description)
@@ -71,6 +73,14 @@ class Sectors(
         }
 
         parcel.writeString(sectorToken)
+
+        val isSelected = selected
+        if(isSelected == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(if (isSelected) 1 else 0)
+        }
     }
 
     override fun describeContents(): Int {
