@@ -269,6 +269,7 @@ class Vehicle(@Expose
             }
         }
         out.writeInt(if (openDetail) 1 else 0)
+        out.writeString(code)
     }
 
     // Returns 0 because no file descriptors are written into the parcel.
@@ -392,7 +393,7 @@ class Vehicle(@Expose
                         if (parcel.readInt() == 0) null else parcel.readInt(), if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                         parcel.readInt() != 0, if (parcel.readInt() == 0) null else parcel.readLong(),
                         parcel.readInt() != 0
-                )
+                ).also { it.code = parcel.readString() }
             }
 
             override fun newArray(parcelSize: Int): Array<Vehicle?> {
