@@ -512,7 +512,7 @@ class PreferenceStore(context: Context) {
         val listType = object : TypeToken<ArrayList<InboxMessage>>() {
 
         }.type
-        return gson.fromJson(inboxMessages, listType)
+        return gson.fromJson<ArrayList<InboxMessage>>(inboxMessages, listType) ?: ArrayList()
     }
 
     fun getKmlBike(): Kml? {
