@@ -26,11 +26,14 @@ internal class MaskTextWatcher(val mask: String,
 
     override fun onTextChanged(text: CharSequence, a: Int, b: Int, c: Int) {
 
-        // This only ever sets the flag to true. Input of three or more characters passes whatever
-        // the mask.
+        // This sets the flag to true or false on every change. Input of three or more characters
+        // passes whatever the mask.
         if (text.length == mask.length || text.length >= 3 || mask == "#### #### #### #############") {
             editText.error = null
             validFlag.set(true)
+            refresh.onRefresh()
+        } else {
+            validFlag.set(false)
             refresh.onRefresh()
         }
 
