@@ -109,7 +109,6 @@ object MaskUtils {
                         }
 
                         if (valid) {
-                            println(text)
                             editText.error = null
                             validFlag.set(true)
                             refresh.onRefresh()
@@ -170,7 +169,6 @@ object MaskUtils {
                         }
 
                         if (valid) {
-                            println(text)
                             editText.error = null
                             validFlag.set(true)
                             refresh.onRefresh()
@@ -186,7 +184,7 @@ object MaskUtils {
                         // instead of rolling them over.
                         sdf.isLenient = false
 
-                        val valid = try {
+                        val valid = text.length == mask.length && try {
                             sdf.parse(text.toString())
                             true
                         } catch (e: ParseException) {
