@@ -126,9 +126,9 @@ class UiHelpers {
 
             if(stationColor != null){
 
-                // An empty borderColor falls back to the fixed value. It is parsed only when
+                // An empty or missing borderColor falls back to the primary colour. It is parsed only when
                 // iconColor or iconMiniColor is non-empty.
-                val borderColor =  if(stationColor.borderColor!="") stationColor.borderColor else "2131100397"
+                val borderColor = stationColor.borderColor?.takeIf { it.isNotEmpty() } ?: String.format("#%08X", ContextCompat.getColor(context, R.color.colorPrimary))
 
                 val iconColor = stationColor.iconColor
                 // Each colour field is independent. An empty string skips only that part and
