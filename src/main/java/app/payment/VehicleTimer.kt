@@ -133,11 +133,12 @@ class VehicleTimer {
                     //restart timer
                     {
                         // A new time more than 30 s below what remains goes into elapsedMillis and
-                        // durationMillis is kept. startCountdown then overwrites elapsedMillis
+                        // durationMillis. startCountdown then overwrites elapsedMillis
                         // with a fresh deadline.
                         if (timeMillis + 30000 < existParkingTime.remainingMillis)
                                 {
                             existParkingTime.elapsedMillis = timeMillis
+                            existParkingTime.durationMillis = timeMillis
                         } else {
                             existParkingTime.durationMillis = timeMillis
                         }
