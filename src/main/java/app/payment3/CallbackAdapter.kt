@@ -67,6 +67,7 @@ class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmF
             addTimeButton.isEnabled = false
             addTimeButton.setTextColor(ContextCompat.getColor(addTimeButton.context, R.color.semi_gray))
         }
+        var offline = false
         try {
             // requireContext throws if the fragment is detached; the catch below logs it and the
             // timer reset still runs.
@@ -88,6 +89,7 @@ class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmF
                     )
                 )
             } else {
+                offline = true
                 // Offline: undo the disabling above so the buttons work again, then tell the user.
                 if (page.findViewById<ProgressBar>(R.id.progressBar) != null) {
                     page.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
@@ -116,10 +118,10 @@ class CallbackAdapter(@JvmField val first: Any, @JvmField val second: Any, @JvmF
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
         }
-        // The timer is reset whether or not the request was sent. Work is cancelled only while a
+        // The timer is reset unless the device was found offline. Work is cancelled only while a
         // context is available.
         val timer = fragment.session.timers[vehicle.element.id] as TimerStore.ParkingTimer?
-        if (timer != null) {
+        if (timer != null && !offline) {
             // The session is set on TimerWorker before the timer's state and work are changed.
             TimerWorker.session = fragment.session
             timer.running = false
