@@ -42,7 +42,7 @@ class RequestInteractorFactory : InteractorFactory {
                 if (response.error.isNullOrEmpty()) {
                     // Success needs a nested code of exactly 200. A failure without an error block
                     // reports nothing.
-                    val isSuccess = response.historialPaymentResponse.error.message.errorCode == 200
+                    val isSuccess = response.historialPaymentResponse.error?.message?.errorCode == 200
                     if (!isSuccess) {
                         val error = response.historialPaymentResponse.error
                         if (error != null) {
