@@ -33,12 +33,12 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
     class PromotionalCodeCallback internal constructor(private val listener: ResultListener, private val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
         override fun onNext(value: Any) {
             val response = value as TicketsEnvelope
-            // A response with a non-empty getErro() returns without calling the listener.
+            // A response with a non-empty getErro() reports the default error message to the listener.
             if (response.erro.isNullOrEmpty()) {
-                // Only errorCode 200 is success; otherwise the error is shown when present.
+                // Only errorCode 200 is success; otherwise the error is shown, or the default one when absent.
                 val isSuccess = response.ticketsResponse?.error?.message?.errorCode == 200
                 if (!isSuccess) {
-                    response.ticketsResponse?.error?.apply { listener.showError(this) }
+                    response.ticketsResponse?.error?.apply { listener.showError(this) } ?: listener.showError(errorMessage)
                     return
                 }
                 val error = response.ticketsResponse?.error
@@ -46,7 +46,7 @@ class PromotionalCodeInteractorImpl internal constructor() : PromotionalCodeInte
                 // the envelope goes to onFailure.
                 if (error!!.isError) listener.showError(error)
                 else listener.onFailure(response)
-            }
+            } else listener.showError(errorMessage)
         }
         
         override fun onError(throwable: Throwable) {
