@@ -30,9 +30,10 @@ class LoginObserver(
                 response.baseResponse?.error else null
 
             // Without a code-200 error, any error object that is present is reported to the
-            // listener.
+            // listener; otherwise the prepared message is reported.
             if (error == null) {
                 response.baseResponse?.error?.let { eror -> listener.onError(eror) }
+                    ?: listener.onError(errorMessage)
             } else {
 
                 if (error == null) {
@@ -46,6 +47,8 @@ class LoginObserver(
                     listener.onSuccess(response)
                 }
             }
+        } else {
+            listener.onError(errorMessage)
         }
     }
 
