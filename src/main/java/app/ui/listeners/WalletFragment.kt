@@ -68,13 +68,12 @@ class WalletFragment : BaseFragment() {
             // There is exactly one title, so the adapter has one page. If screenLanguages is null
             // or has no CARD_TITLE entry, the title is an empty string rather than null.
             val tabs = arrayListOf(appPreferenceHelper.screenLanguages?.find { it.name == "CARD_TITLE" }?.title ?: "")
-            // Page fragments are added to the activity's fragment manager, not to this fragment's
-            // child manager.
-            pagerAdapter = TabPagerAdapter(requireActivity().supportFragmentManager, tabs)
+            // Page fragments are added to this fragment's child manager.
+            pagerAdapter = TabPagerAdapter(childFragmentManager, tabs)
             viewPager.adapter = pagerAdapter
 
             val model = ViewModelProvider(requireActivity()).get(PassViewModel::class.java)
-            model.stateLiveData.observe(this, PaymentCard(viewPager, 13))
+            model.stateLiveData.observe(viewLifecycleOwner, PaymentCard(viewPager, 13))
 
             (viewPager as View).post(ViewPagerRunnable(this, 0, 2))
 
