@@ -79,7 +79,7 @@ class WalletTabsFragment : BaseFragment() {
                 titles = arrayListOf(getString(R.string.cards))
             } else titles = arrayListOf(getString(R.string.general), getString(R.string.cards))
 
-            pagerAdapter = TabPagerAdapter(requireActivity().supportFragmentManager, titles)
+            pagerAdapter = TabPagerAdapter(childFragmentManager, titles)
 
             viewPager.adapter = pagerAdapter
 
@@ -114,7 +114,7 @@ class WalletTabsFragment : BaseFragment() {
             // For ZaeSaoJoseDosCampos there is only one tab, so getTabAt(1) returns null and only
             // tab 0 gets a custom view.
             val tabText = LayoutInflater.from(this.activity).inflate(R.layout.custom_tab, null) as TextView
-            tabText.text = getString(if(walletType == 14) R.string.saldo else R.string.general)
+            tabText.text = getString(if(walletType == 14) R.string.saldo else if(AppHelper.isZaeSaoJoseDosCampos) R.string.cards else R.string.general)
             tabLayout?.getTabAt(0)?.customView = tabText
 
             val tabText2 = LayoutInflater.from(this.activity).inflate(R.layout.custom_tab, null) as TextView
