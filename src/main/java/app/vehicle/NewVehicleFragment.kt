@@ -88,12 +88,6 @@ class NewVehicleFragment : BaseFragment(), PlateView, VehicleAdapter.VehicleSele
         return rootView;
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Runs on every pause, not only when the view is destroyed.
-        presenter.clearView()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -272,10 +266,10 @@ class NewVehicleFragment : BaseFragment(), PlateView, VehicleAdapter.VehicleSele
                 )
             }
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            // Runs only when the progress is hidden.
+            requireView().findViewById<MaterialButton>(R.id.bt_new_vehicle)
+                .setText(getString(R.string.cadatrar_card))
         }
-        // Runs for both true and false.
-        requireView().findViewById<MaterialButton>(R.id.bt_new_vehicle)
-            .setText(getString(R.string.cadatrar_card))
     }
 
     override fun onVehicleSelected(vehicle: VehicleType) {
@@ -306,7 +300,9 @@ class NewVehicleFragment : BaseFragment(), PlateView, VehicleAdapter.VehicleSele
         // Done on the year field submits the form like the button. Returning false for other
         // actions leaves them to the default handling.
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
-            submitForm()
+            if (requireView().findViewById<MaterialButton>(R.id.bt_new_vehicle).isEnabled) {
+                submitForm()
+            }
             true
         } else {
             false
@@ -319,6 +315,7 @@ class NewVehicleFragment : BaseFragment(), PlateView, VehicleAdapter.VehicleSele
     }
 
     override fun onDestroyView() {
+        presenter.clearView()
         super.onDestroyView()
     }
 }
