@@ -108,24 +108,24 @@ class PlateFragment : BaseFragment(), PlateView, SessionView, VehicleAdapter2.Ve
         val passViewModel = ViewModelProvider(requireActivity()).get(
             PassViewModel::class.java)
         // Every selectedItemEvent reloads the list from the stored vehicles, while this fragment's
-        // lifecycle is active.
-        passViewModel.selectedItemEvent.observe(this,
+        // view lifecycle is active.
+        passViewModel.selectedItemEvent.observe(viewLifecycleOwner,
             Observer { refreshList() })
     }
 
     @SuppressLint("CheckResult")
     fun refreshList() {
-        // Visibility is decided on the unfiltered list. If every stored vehicle is type "B", the
-        // with-vehicle layout is shown but stays empty. With two vehicles, one of type "B", one
+        // Visibility is decided on the filtered list. If every stored vehicle is type "B", the
+        // without-vehicle layout is shown. With two vehicles, one of type "B", one
         // row is shown.
-        val vhLst = appPreferenceHelper.vehicles
+        val vhLst = appPreferenceHelper.vehicles.filter { it.type != "B" }
         adapter.vehicles.clear()
         adapter.notifyDataSetChanged()
         if (vhLst.isNotEmpty()) {
             rootView.findViewById<ConstraintLayout>(R.id.cl_without_vehicle).visibility = View.GONE
             rootView.findViewById<ConstraintLayout>(R.id.cl_with_vehicle).visibility = View.VISIBLE
             // vehicles of type "B" are not listed here
-            for (vh in vhLst.filter { it.type != "B" }){
+            for (vh in vhLst){
                 adapter.vehicles.add(vh)
                 adapter.notifyDataSetChanged()
             }
