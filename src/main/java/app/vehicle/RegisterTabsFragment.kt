@@ -56,7 +56,7 @@ class RegisterTabsFragment: BaseFragment() {
 
         // The adapter must be set before setupWithViewPager, so that the tabs exist for getTabAt.
         setupViewPager(viewPager!!, childFragmentManager)
-        viewPager!!.post(SelectTabRunnable(this, ZERO))
+        viewPager!!.post(SelectTabRunnable(this, selectedTab ?: ZERO))
         viewPager!!.addOnPageChangeListener(TabPageChangeListener(this))
 
         // setupWithViewPager rebuilds the tabs from the adapter. Custom views are therefore set
