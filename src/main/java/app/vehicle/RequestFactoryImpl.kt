@@ -57,7 +57,7 @@ class RequestFactoryImpl : RequestFactory {
                             }
 
                         } else {
-                            t.vechicleResponse?.error?.let { listener.onFailure(it) }
+                            listener.onFailure(t.vechicleResponse?.error ?: errorMessage)
                         }
                     }
                 }
