@@ -24,11 +24,12 @@ class VideoPlayer(
     companion object {
         var resumeWindow: Int = 0
         var resumePosition : Long = 0
+        var resumePlayWhenReady: Boolean = true
     }
 
     var playerView: SimpleExoPlayerView? = null
     private var player: SimpleExoPlayer? = null
-    private var playWhenReady :Boolean = true
+    private var playWhenReady :Boolean = resumePlayWhenReady
     private var playerViewId = R.id.exoplayer
 
     fun initializePlayer() {
@@ -87,6 +88,7 @@ class VideoPlayer(
             // Values are read from player before it is released and cleared. The saved values feed
             // the next initializePlayer.
             playWhenReady = player!!.getPlayWhenReady()
+            resumePlayWhenReady = playWhenReady
             resumePosition = player!!.getCurrentPosition()
             resumeWindow = player!!.getCurrentWindowIndex()
             player!!.release()

@@ -18,6 +18,7 @@ class VideoActivity : BaseActivity() {
         if (savedInstanceState == null) {
             VideoPlayer.resumeWindow = 0
             VideoPlayer.resumePosition = 0L
+            VideoPlayer.resumePlayWhenReady = true
             FragmentNavigator.replace(
                 this,
                 VideoFragment.createInstance(
