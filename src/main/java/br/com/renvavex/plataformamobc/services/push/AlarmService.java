@@ -10,6 +10,8 @@ import java.util.TimerTask;
 public class AlarmService extends IntentService {
     public static final int ALARM_CODE = 0;
 
+    private static Timer sTimer;
+
     public AlarmService() {
         super("AlarmService");
     }
@@ -21,12 +23,18 @@ public class AlarmService extends IntentService {
         Log.d("Service", "Alarme agendado com sucesso.");
         // Delay 0 sends the first broadcast at once; later ones repeat every period on the Timer's
         // own thread.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
-            @Override
-            public final void run() {
-                AlarmService.this.sendBroadcast(new Intent("br.com.renvavex.plataformamobc.ALARM"));
-                Log.d("Service", "enviando alarme...");
+        synchronized (AlarmService.class) {
+            if (sTimer != null) {
+                sTimer.cancel();
             }
-        }, 0, longExtra);
+            sTimer = new Timer();
+            sTimer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public final void run() {
+                    AlarmService.this.sendBroadcast(new Intent("br.com.renvavex.plataformamobc.ALARM"));
+                    Log.d("Service", "enviando alarme...");
+                }
+            }, 0, longExtra);
+        }
     }
 }
