@@ -64,6 +64,7 @@ class ProfileAddressActivity : BaseActivity(), UserView {
             findViewById<MaterialButton>(R.id.bt_update_edit).apply {
                 // The label is cleared while loading. It is restored to R.string.salvar, and the
                 // button re-enabled, when loading ends.
+                isEnabled = false
                 text = ""
             }
         } else {
