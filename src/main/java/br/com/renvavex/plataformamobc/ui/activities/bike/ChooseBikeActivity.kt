@@ -134,6 +134,7 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: android.graphics.drawable.Drawable?) {
+                onBitmapLoaded(null, null)
             }
 
             override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) {
@@ -143,10 +144,12 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
 
         callbacks.add(target)
 
-        // With no image, no dialog appears and the target stays in callbacks.
+        // With no image, the dialog is shown without a loaded icon.
         if (image != null)
             s_2.get().load(image)
                 .into(target)
+        else
+            target.onBitmapLoaded(null, null)
 
     }
 
