@@ -137,7 +137,7 @@ public class BikeBluetoothActivity extends BaseActivity {
         @Override
         public final boolean handleMessage(Message message) {
             // Code 1 counts a success, redraws the info text and shows a toast. Code 3 only
-            // redraws. Code 4 sets the info text from obj. Codes 5 and 6 show the connection
+            // redraws. Code 2 shows obj in a toast. Code 4 sets the info text from obj. Codes 5 and 6 show the connection
             // state. Code 8 shows received hex in outHexTextView, and code 9 shows sent hex in
             // inHexTextView. Other codes are ignored.
             switch (message.what) {
@@ -151,6 +151,9 @@ public class BikeBluetoothActivity extends BaseActivity {
                     Toast toast = Toast.makeText(BikeBluetoothActivity.this, "successful", 0);
                     toast.setGravity(17, 0, 0);
                     toast.show();
+                    break;
+                case 2:
+                    Toast.makeText(BikeBluetoothActivity.this, (String) message.obj, 0).show();
                     break;
                 case 3:
                     BikeBluetoothActivity.this.infoTextView.setText(new StringBuilder("Equipment name:")
@@ -289,9 +292,12 @@ public class BikeBluetoothActivity extends BaseActivity {
                 BikeBluetoothActivity.this.handler.sendEmptyMessage(5);
             } else if (newState == 0) {
                 // The GATT is closed and cleared, so the next connect click opens a fresh one.
-                BikeBluetoothActivity.this.bluetoothGatt.disconnect();
-                BikeBluetoothActivity.this.bluetoothGatt.close();
-                BikeBluetoothActivity.this.bluetoothGatt = null;
+                BluetoothGatt gatt = BikeBluetoothActivity.this.bluetoothGatt;
+                if (gatt != null) {
+                    gatt.disconnect();
+                    gatt.close();
+                    BikeBluetoothActivity.this.bluetoothGatt = null;
+                }
                 BikeBluetoothActivity.this.handler.sendEmptyMessage(6);
                 BikeBluetoothActivity.this.deviceInfo.operationCount = 0;
             }
@@ -303,6 +309,10 @@ public class BikeBluetoothActivity extends BaseActivity {
             Log.e("Tag", "onDescriptorWrite");
             // The token command goes out only after a notification descriptor is written, so the
             // reply can come back as a notification.
+            if (READ_UUID.equals(bluetoothGattDescriptor.getCharacteristic().getUuid()) && hasCharacteristic(bluetoothGatt, LOCK_UUID)) {
+                enableNotification(BikeBluetoothActivity.this, LOCK_UUID);
+                return;
+            }
             BikeBluetoothActivity.this.sendCommand(BikeBluetoothActivity.this.tokenCommand);
         }
 
@@ -320,8 +330,11 @@ public class BikeBluetoothActivity extends BaseActivity {
                     enableNotification(BikeBluetoothActivity.this, READ_UUID);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    enableNotification(BikeBluetoothActivity.this, LOCK_UUID);
                 }
-                enableNotification(BikeBluetoothActivity.this, LOCK_UUID);
+                if (!hasCharacteristic(bluetoothGatt, READ_UUID)) {
+                    enableNotification(BikeBluetoothActivity.this, LOCK_UUID);
+                }
                 Log.e("Tag", " GATT_SUCCESS END");
             }
         }
@@ -333,6 +346,11 @@ public class BikeBluetoothActivity extends BaseActivity {
             }
         }
     };
+
+    private static boolean hasCharacteristic(BluetoothGatt gatt, UUID uuid) {
+        BluetoothGattService service = gatt.getService(SERVICE_UUID);
+        return service != null && service.getCharacteristic(uuid) != null;
+    }
 
     public static void showNoEquipment(BikeBluetoothActivity activity) {
         Toast toast = Toast.makeText(activity, "No equipment", 0);
@@ -409,10 +427,33 @@ public class BikeBluetoothActivity extends BaseActivity {
             return;
         }
         if (!this.bluetoothAdapter.isEnabled()) {
-            // Scanning starts immediately and does not wait for the result of request 188.
+            // Scanning waits for the result of request 188.
             startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 188);
+            return;
         }
         this.bluetoothAdapter.startLeScan(this.leScanCallback);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 188 && resultCode == RESULT_OK && this.bluetoothAdapter != null) {
+            this.bluetoothAdapter.startLeScan(this.leScanCallback);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.bluetoothAdapter != null) {
+            this.bluetoothAdapter.stopLeScan(this.leScanCallback);
+        }
+        BluetoothGatt gatt = this.bluetoothGatt;
+        if (gatt != null) {
+            gatt.disconnect();
+            gatt.close();
+            this.bluetoothGatt = null;
+        }
+        super.onDestroy();
     }
 
     // Describes the single device matched by the scan; device stays null until a match, and every
