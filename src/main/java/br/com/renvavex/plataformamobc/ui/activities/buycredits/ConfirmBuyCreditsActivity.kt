@@ -203,11 +203,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), RegisterView, SessionView, Pro
             paymentCode != "")
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
         presenter.clearView()
         picPayPresenter.clearView()
         pixPresenter.clearView()
+        super.onDestroy()
     }
 
     private fun injectComponent() {
