@@ -408,9 +408,9 @@ class ConfirmBuyActivity : BaseActivity(),
         startActivityChecked(BarcodeActivity::class.java)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
         presenter.clearView()
+        super.onDestroy()
     }
 
     override fun showError(error: ErrorMessage) {
@@ -505,15 +505,15 @@ class ConfirmBuyActivity : BaseActivity(),
                         }
                     }
                 }
-                if (Activity.RESULT_OK == resultCode && Constants.REQUEST_BROWSER == requestCode) {
-                    finish()
-                }
             }
         } else if ((bikeRateRequestCode == requestCode || Constants.CODE_NINE == requestCode) && data != null) {
             if (data.hasExtra(Constants.RATES_KEY)) {
                 bikeRate = data.getParcelableExtra(Constants.RATES_KEY)
                 this@ConfirmBuyActivity.showBikeRate(bikeRate)
             }
+        }
+        if (Activity.RESULT_OK == resultCode && Constants.REQUEST_BROWSER == requestCode) {
+            finish()
         }
     }
 
