@@ -693,16 +693,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
     }
 
     /**
-     * Activity.onTouchEvent only sees touches no view consumed. Each such touch toggles the timer:
-     * a running timer is cancelled and dropped, and the next touch starts a fresh one.
+     * Activity.onTouchEvent only sees touches no view consumed. On Fortaleza each such touch
+     * cancels the running timer and starts a fresh one.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        if(  inactivityTimer != null ){
+        if(BuildConfig.TARGET == "fortaleza") {
             inactivityTimer?.cancel()
-            inactivityTimer= null
-
-        }
-        else {
             inactivityTimer = BuyZaeInactivityTimer(this).start()
         }
         return super.onTouchEvent(event)
@@ -749,9 +745,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
                         bt_buy_zae.animateButtonVisibility(false)
                         val userName = appPreferenceHelper.getUser()?.userName ?: ""
                         val userToken = if(appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else  appPreferenceHelper.getUserToken()
-                        // Boleto uses the rate picked on the rate screen (selectedRate), whereas
-                        // the other paths send currentRate.
-                        val rateToken = selectedRate?.rateToken.toString()
+                        // Boleto sends currentRate, which holds selectedRate when one was picked.
+                        val rateToken = currentRate?.rateToken ?: ""
                         val boletoRequest = BoletoRequest(userToken, userName, rateToken)
                         try {
                             if (PermissionHelper.isOnline(this)) {
