@@ -256,9 +256,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
             // case-insensitive, and entries that are neither are ignored.
             selectedCardType = cardsTypes[0]
             if(defaultIndex == index){
-                // Picks the type at index 1 when the option was last used with a credit card,
-                // otherwise index 0. The list keeps the order of cardsAccepted.
-                var setDefaultIndex =  if(option.lastUseCreditCard == true) 1 else 0
+                // Picks the credit type when the option was last used with a credit card and
+                // accepts it, otherwise index 0. The list keeps the order of cardsAccepted.
+                var setDefaultIndex =  if(option.lastUseCreditCard == true) cardsTypes.indexOf(TypePaymentEnum.CREDIT).coerceAtLeast(0) else 0
                 selectedCardType = cardsTypes[setDefaultIndex]
                 cardType = cardsTypes[setDefaultIndex]
                 paymentCode = "C"
@@ -432,7 +432,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
         // an active usage, the stored rate of the same vehicle type whose id equals the usage's
         // cardCode. Otherwise a placeholder of type "T".
         if(intent.hasExtra(Constants.ZAE_RATE_KEY)) rateOption = intent.getParcelableExtra(Constants.ZAE_RATE_KEY)
-        else if(vehicle?.usage!!.actived && activationType == TicketAction.RENOVAR){
+        else if(vehicle?.usage?.actived == true && activationType == TicketAction.RENOVAR){
             var bike = zaeRates?.filter { rate -> rate.type == vehicle?.type }
                ?.firstOrNull { bike -> bike.id.toString() == vehicle!!.usage?.cardCode }
             // These flavors preselect the matching rate but keep the rate selector usable. The
@@ -473,7 +473,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
             findViewById<ImageView>(R.id.iv_vehicle).setImageResource(drawable)
         }
         findViewById<ConstraintLayout>(R.id.cl_pay_option).setOnClickListener{
-            val position = rateAdapter.itemCount
+            val position = parkingOptionAdapter.itemCount
             slideUpAnimation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation?) {
                     findViewById<RecyclerView>(R.id.rv_parking_options).visibility = View.GONE
@@ -481,7 +481,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
                 override fun onAnimationStart(animation: Animation?) {}
                 override fun onAnimationRepeat(animation: Animation?) {}
             })
-            // The list toggles only while the rate adapter has items.
+            // The list toggles only while the payment option adapter has items.
             if (position != 0 ){
                 if ( findViewById<RecyclerView>(R.id.rv_parking_options).isVisible){
                     findViewById<RecyclerView>(R.id.rv_parking_options).startAnimation(slideUpAnimation)
@@ -974,6 +974,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
             finish()
             resetStaticState()
         } catch (e: Exception) {
+            AppLogger.e(e)
             finish()
             resetStaticState()
         }
@@ -1085,8 +1086,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
                     bt_buy_zae.setButtonEnabled(false)
                     val userId = appPreferenceHelper.user?.id ?: ""
                     val tokenUser = if(appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
-                    // The billet request takes its token from selectedRate, not from rateOption.
-                    val credential = Credentials(tokenUser,userId, selectedRate?.rateToken.toString())
+                    // The billet request takes its token from the current rateOption.
+                    val credential = Credentials(tokenUser,userId, rateOption?.rateToken.toString())
                     try {
                         if (PermissionHelper.isGranted(this)) {
                             boletoPresenter.login(credential)
