@@ -882,9 +882,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                     appPreferenceHelper.userInfo?.code ?: ""
                 val serial =
                     if (appPreferenceHelper.document == "") appPreferenceHelper.login else appPreferenceHelper.document
-                // Despite its name, plate holds the selected rate's id as text, which is "null"
-                // when selectedRate is null.
-                val plate = selectedRate?.rateToken.toString()
+                // Despite its name, plate holds the current rate's id as text.
+                val plate = currentRate?.rateToken.toString()
 
                 val requestBillet = BilletRequest(serial, buyPrice, plate)
                 try {
@@ -1041,10 +1040,6 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                         }
                     }
                 }
-
-                if (RESULT_OK == resultCode && Constants.REQUEST_BROWSER.equals(requestCode)) {
-                    finish()
-                }
             }
         } else if (Constants.REQUEST_RATE.equals(requestCode) && data != null) {
             if (data.hasExtra(Constants.EXTRA_RATE)) {
@@ -1094,6 +1089,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
             val rateId = it.rateToken!!
             val canProceed = (rateId.isNotEmpty() && paymentType.isNotEmpty())
             ViewExtensions.setButtonActive(findViewById<MaterialButton>(R.id.bt_buy_zae), canProceed)
+        }
+
+        if (RESULT_OK == resultCode && Constants.REQUEST_BROWSER.equals(requestCode)) {
+            finish()
         }
 
         if (requestCode == placeRequestCode && resultCode == RESULT_OK) {
