@@ -24,6 +24,9 @@ import context.ContextModule
 import app.parse.PreferenceStore
 import app.response.ChatBotEnvelope
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -43,11 +46,11 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
         val botResponse = chatBotResponse.chatBotResponse
 
         var chatBotMessage: ChatMessage? = null
-        val timeStamp = "12:40"
+        val timeStamp = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
 
         val message = botResponse?.message
         if (message != null) {
-            // Every bot message gets the same fixed time text "12:40".
+            // Every bot message gets the time it was received, as "HH:mm".
             chatBotMessage =
                 ChatMessage(timeStamp, message, 1, true, 0)
         }
@@ -58,7 +61,7 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
         }
 
         val view: RecyclerView = findViewById(R.id.rv_chat)
-        view.smoothScrollToPosition(adapter.itemCount)
+        view.smoothScrollToPosition((adapter.itemCount - 1).coerceAtLeast(0))
 
     }
 
