@@ -143,7 +143,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         tie_rua.onFocusChangeListener = FocusIconListener(tie_rua, R.drawable.ic_home_copy)
         // The mask drops the alpha byte of the ARGB color so it can go into the HTML string. For
         // example, 0xFF1A2B3C gives "#1a2b3c".
-        val color = "#" + Integer.toHexString(a_2.getColor(this, R.color.term_button_color) and 0xffffff)
+        val color = String.format("#%06x", a_2.getColor(this, R.color.term_button_color) and 0xffffff)
         var doCreate = getString(R.string.criar_conta, color)
         tv_do_create.text = HtmlUtils.fromHtmlText(doCreate)
         tv_term.text = HtmlUtils.fromHtmlText(getString(R.string.termo, color))
@@ -184,7 +184,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
             MaskTextWatcher(mask = phoneMask, editText = tie_telefone,
                     validFlag = phoneValid, refresh = this)
         } else null
-        tie_telefone.addTextChangedListener(phoneMaskWatcher)
+        phoneMaskWatcher?.let { tie_telefone.addTextChangedListener(it) }
 
         iv_flag.setOnClickListener(CreateAccountClickListener(this, 0))
 
@@ -690,7 +690,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
                                 validFlag = phoneValid, refresh = this)
                     }
 
-                    tie_telefone.addTextChangedListener(phoneMaskWatcher)
+                    phoneMaskWatcher?.let { tie_telefone.addTextChangedListener(it) }
                 }
             }
         }
