@@ -168,14 +168,21 @@ class IntroductionActivity : BaseActivity(), TermsDialog.TermsCallback {
         }
 
         val sScreenLoginLink = appPreferenceHelper.getCurrentInfo()?.infoResponse?.screenLoginLink?.description
-        // A missing or empty description hides the link. The color must be a string
-        // Color.parseColor accepts, such as "#RRGGBB".
+        // A missing or empty description hides the link. A missing color, or one that
+        // Color.parseColor rejects, keeps the layout's text color.
         if (sScreenLoginLink.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_screen_login_link).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.tv_screen_login_link).apply {
                 text = appPreferenceHelper.getCurrentInfo()?.infoResponse?.screenLoginLink?.description
-                setTextColor(Color.parseColor(appPreferenceHelper.getCurrentInfo()?.infoResponse?.screenLoginLink?.color!!))
+                val sColor = appPreferenceHelper.getCurrentInfo()?.infoResponse?.screenLoginLink?.color
+                if (!sColor.isNullOrEmpty()) {
+                    try {
+                        setTextColor(Color.parseColor(sColor))
+                    } catch (e: IllegalArgumentException) {
+                        // An unrecognized color keeps the layout's text color.
+                    }
+                }
             }
             findViewById<TextView>(R.id.tv_screen_login_link).visibility = View.VISIBLE
         }
