@@ -212,8 +212,8 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
         // The window must accept touches again so the user can act on the error.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         val alertDialog = ViewHelper.buildErrorDialog(this, error)
-        // Without window focus the dialog is never shown, but the button is still restored below.
-        if(hasWindowFocus()) alertDialog.show()
+        // The dialog is shown unless the screen is finishing, and the button is restored below.
+        if(!isFinishing) alertDialog.show()
         findViewById<MaterialButton>(R.id.bt_resume_regularize_now).visibility(true)
         findViewById<MaterialButton>(R.id.bt_resume_regularize_now).setText(getString(R.string.regularizar_agora))
     }
@@ -225,8 +225,8 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
             // shown.
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).setText("")
         } else {
-            // The progress bar stays visible if the window has no focus when loading ends.
-            if (hasWindowFocus())findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            // The progress bar is hidden when loading ends.
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).setText(getString(R.string.regularizar_agora))
         }
     }
@@ -328,22 +328,22 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
                 }
             }
             if (pendingRequestCode == index) {
-                // With lastUseCreditCard true this reads the second accepted type, otherwise the
-                // first, in the order cardsAccepted lists them. For example, ["debit", "credit"]
-                // with lastUseCreditCard true gives CREDIT. The list needs two entries for index 1
-                // and one for index 0, or this throws.
-                val type = paymentsAcceptedType[if (paymentOption.lastUseCreditCard == true) 1 else 0]
+                // With lastUseCreditCard true this picks CREDIT when it is accepted, otherwise the
+                // first accepted type, in the order cardsAccepted lists them. For example,
+                // ["debit", "credit"] with lastUseCreditCard true gives CREDIT. The list needs at
+                // least one entry when CREDIT is not picked, or this throws.
+                val type = if (paymentOption.lastUseCreditCard == true && paymentsAcceptedType.contains(PaymentMethod.CREDIT)) PaymentMethod.CREDIT else paymentsAcceptedType[0]
                 paymentType = type
                 findViewById<TextView>(R.id.tv_resume_card_type).text = paymentOption.title
                 selectedCard = paymentOption
-                findViewById<TextView?>(R.id.tv_resume_card_last_numbers).text = paymentOption.lastNumbers
+                findViewById<TextView?>(R.id.tv_resume_card_last_numbers)?.text = paymentOption.lastNumbers
             } else {
                 findViewById<TextView>(R.id.tv_resume_card_type).text = paymentOption.title
-                findViewById<TextView?>(R.id.tv_resume_card_last_numbers).text = paymentOption.lastNumbers.toString()
+                findViewById<TextView?>(R.id.tv_resume_card_last_numbers)?.text = paymentOption.lastNumbers.toString()
             }
         } else {
             findViewById<TextView>(R.id.tv_resume_card_type).text = paymentOption.title
-            findViewById<TextView?>(R.id.tv_resume_card_last_numbers).text = paymentOption.lastNumbers
+            findViewById<TextView?>(R.id.tv_resume_card_last_numbers)?.text = paymentOption.lastNumbers
         }
 
         // With no icon, the previous flag image stays.
