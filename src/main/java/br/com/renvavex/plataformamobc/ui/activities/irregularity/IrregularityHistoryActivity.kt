@@ -120,7 +120,7 @@ class IrregularityHistoryActivity : BaseActivity(),
       browseResponse.irregularitiesList?.let {
         adapter = IrregularityHistoryAdapter(this, it, this)
         rv_list?.adapter = adapter
-        rv_list?.addItemDecoration(SpacingItemDecoration(8))
+        if (rv_list?.itemDecorationCount == ZERO) rv_list?.addItemDecoration(SpacingItemDecoration(8))
         rv_list?.itemAnimator = DefaultItemAnimator()
         rv_list?.setHasFixedSize(true)
         rv_list?.layoutManager =
