@@ -189,8 +189,7 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
             // restores the fixed label, not the server-provided payButtonText.
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text = ""
         } else {
-            if (hasWindowFocus())
-                findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text =
                 getString(R.string.regularizar_agora)
         }
@@ -226,12 +225,11 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
             }
 
             if (defaultRequestCode == requestCode) {
-                // Index 1 needs at least two recognised entries in cardsAccepted, and index 0
-                // needs one, or this throws. For example, ["credit","DEBIT"] with
-                // isLastUseCreditCard true gives DEBIT, because the list keeps the order of
-                // cardsAccepted.
-                paymentType = cardTypesValues[if (card.isLastUseCreditCard == true) 1 else 0]
-                val selectedType = cardTypesValues[if (card.isLastUseCreditCard == true) 1 else 0]
+                // Credit is chosen when it was last used and is accepted. Otherwise the first
+                // recognised entry in cardsAccepted is used, which needs at least one, or this throws.
+                paymentType =
+                    if (card.isLastUseCreditCard == true && TypePaymentEnum.CREDIT in cardTypesValues) TypePaymentEnum.CREDIT else cardTypesValues[0]
+                val selectedType = paymentType
                 findViewById<TextView>(R.id.tv_resume_card_type).text =
                     card.title
                 this@IrregularityNewActivity.selectedCard = card
