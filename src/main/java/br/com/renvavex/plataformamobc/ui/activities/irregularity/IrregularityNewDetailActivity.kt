@@ -104,9 +104,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
             // loading stops.
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text = ""
         } else {
-            if (hasWindowFocus()) {
-                findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-            }
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text =
                 getString(R.string.regularizar_agora)
         }
@@ -177,14 +175,14 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
             // to the result extra.
             if (defaultRequestCode == position) {
                 var which = 0
-                if(paymentOption.lastUseDebit == true) {
-                    which = 1
+                if(paymentOption.lastUseDebit == true && enumsCard.contains(TypePaymentEnum.DEBIT)) {
+                    which = enumsCard.indexOf(TypePaymentEnum.DEBIT)
                 }
-                // Index 0 is the first accepted card type, in the order of cardsAccepted; index 1
-                // is picked when the option was last used as debit. For example, ["credit",
-                // "debit"] gives [CREDIT, DEBIT], and lastUseDebit = true selects DEBIT.
-                paymentMethod = enumsCard[which]!!
-                val selectedItem = enumsCard[which]!!
+                // Index 0 is the first accepted card type, in the order of cardsAccepted; the DEBIT
+                // index is picked when the option was last used as debit and debit is accepted. For
+                // example, ["credit", "debit"] gives [CREDIT, DEBIT], and lastUseDebit = true selects DEBIT.
+                paymentMethod = enumsCard.getOrNull(which) ?: paymentMethod
+                val selectedItem = enumsCard.getOrNull(which)
 
                 findViewById<TextView>(R.id.tv_resume_card_type).text = paymentOption.title
                 this.paymentOption = paymentOption
