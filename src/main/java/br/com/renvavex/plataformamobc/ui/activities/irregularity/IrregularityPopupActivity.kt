@@ -273,12 +273,11 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
 
             if (pixRequestCode == position ) {
 
-                // paymentTypes follows the order of cardsAccepted, so it must hold two entries
-                // when lastUseCreditCard is true and at least one otherwise, or the lookup throws.
-                // Example: ["debit", "credit"] with lastUseCreditCard true gives index 1, so
-                // CREDIT.
+                // paymentTypes follows the order of cardsAccepted and must hold at least one
+                // entry, or the lookup throws. With lastUseCreditCard true, CREDIT is picked
+                // wherever it sits; otherwise, or when it is absent, the first entry is used.
                 val creditInitialOption = option.lastUseCreditCard ?: false
-                val index = if (creditInitialOption) 1 else 0
+                val index = if (creditInitialOption) paymentTypes.indexOf(PaymentMethod.CREDIT).coerceAtLeast(0) else 0
 
                 paymentType = paymentTypes[index]
 
