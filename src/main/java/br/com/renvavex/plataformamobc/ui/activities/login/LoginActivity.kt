@@ -124,8 +124,9 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
                         rationaleRequestCode,
                         Manifest.permission.READ_PHONE_STATE
                     )
+                } else {
+                    ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode)
                 }
-                ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode)
             } else {
                 // Starts from UrlUtils.uniqueID. It is replaced by the telephony device id only
                 // below Android O and only when that id is non-null. Any exception leaves the
@@ -191,7 +192,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
                 this
             )
         }
-        this.tiedit_telefone.addTextChangedListener(phoneWatcher)
+        phoneWatcher?.let { this.tiedit_telefone.addTextChangedListener(it) } ?: phoneValid.set(true)
 
         this.iv_flag.setOnClickListener(
             ActionClickListener(
@@ -232,7 +233,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
         val colorRes = ContextCompat.getColor(this, R.color.term_button_color)
         // Masking with 0x00ffffff drops the alpha byte before formatting, e.g. 0xFF3366CC gives
         // "#3366cc". That string is inserted into the HTML title text.
-        val colorHex = "#" + Integer.toHexString(colorRes and 0x00ffffff)
+        val colorHex = String.format("#%06x", colorRes and 0x00ffffff)
 
         this.tv_do_login.setText(HtmlUtils.fromHtmlText(getString(R.string.fazer_login_title, colorHex)))
 
