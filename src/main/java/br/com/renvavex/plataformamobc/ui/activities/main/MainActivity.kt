@@ -168,9 +168,12 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
                 builder.canceledOnTouchOutside = false
                 permissionDialogBuilder = builder
 
-                // The dialog is shown only if the window already has focus. Otherwise the builder
-                // just stays in permissionDialogBuilder.
-                if (hasWindowFocus()) permissionDialogBuilder?.show()
+                // The dialog is shown now if the window already has focus. Otherwise the builder
+                // stays in permissionDialogBuilder until the window gains focus.
+                if (hasWindowFocus()) {
+                    permissionDialogBuilder?.show()
+                    permissionDialogBuilder = null
+                }
             }
         } else {
             // Below M the permission is granted at install, so no dialog is built. The id is
@@ -212,6 +215,14 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            permissionDialogBuilder?.show()
+            permissionDialogBuilder = null
+        }
     }
 
     override fun onPause() {
@@ -286,7 +297,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
     override fun showResult(response: CardResponse) {
         val paymentResponse = response.data
         // The stored user and the user field are replaced only when the response carries a user.
-        // Otherwise the balance comes from the user field already held.
+        // Otherwise the balance comes from the user field already held, if any.
         if (paymentResponse != null) {
             val accountInfo = paymentResponse.user
             if (accountInfo != null) {
@@ -295,9 +306,11 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
             }
         }
         val view = this.findViewById<TextView>(R.id.btn_price)
-        (view as TextView).text = user!!.balance
-        if (user!!.status == 2) {
-            this.findViewById<TextView>(R.id.btn_price).setEnabled(false)
+        if (this::user.isInitialized) {
+            (view as TextView).text = user!!.balance
+            if (user!!.status == 2) {
+                this.findViewById<TextView>(R.id.btn_price).setEnabled(false)
+            }
         }
         this.updateNavigationBadges()
     }
