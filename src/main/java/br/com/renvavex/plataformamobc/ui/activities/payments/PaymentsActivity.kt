@@ -116,7 +116,8 @@ class PaymentsActivity : BaseActivity(), PaymentAdapter.OnPaymentClickListener {
                     paymentLabels[PaymentMethod.DEBIT.toString()] = getString(R.string.debit)
                 }
             }
-            this@PaymentsActivity.selectedMethod = selectedCardType[0]
+            this@PaymentsActivity.selectedMethod =
+                    selectedCardType.getOrElse(0) { this@PaymentsActivity.selectedMethod }
             if (requestCode == position) {
                 // Index 1 needs two matched types: with cardsAccepted ["credit", "debit"],
                 // lastUseCreditCard true picks DEBIT.
