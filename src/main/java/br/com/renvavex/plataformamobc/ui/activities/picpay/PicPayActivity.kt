@@ -49,7 +49,7 @@ class PicPayActivity : BaseActivity() {
 
         tv_title.text = layout?.title
 
-        val imageUrl = layout?.imgURL.toString()
+        val imageUrl = layout?.imgURL?.toString().orEmpty()
         val imageView = iv_picpay
         if (imageUrl.isNotEmpty()) {
             try {
@@ -83,7 +83,7 @@ class PicPayActivity : BaseActivity() {
         // comma. With no comma, indexOf gives -1, so the whole string is kept.
         val base64Part = qrcodeImageString.substring(qrcodeImageString.indexOf(",") + 1)
         val imageBytes = android.util.Base64.decode(base64Part, android.util.Base64.DEFAULT)
-        val bitmap: Bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+        val bitmap: Bitmap? = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
         iv_qrcode.setImageBitmap(bitmap)
 
@@ -91,13 +91,13 @@ class PicPayActivity : BaseActivity() {
         tv_purchase_value_label.text = layout?.valueLabel
         tv_purchase_value.text = picPayResponse?.picPayResponse?.picPay?.value
         tv_qrcode_expiration_label.text = layout?.expirationLabel
-        tv_qrcode_expiration.text = picPayResponse?.picPayResponse?.picPay?.expiration.toString()
+        tv_qrcode_expiration.text = picPayResponse?.picPayResponse?.picPay?.expiration?.toString()
 
         bt_share.text = layout?.buttonLabel
 
         // The listener captures the decoded bitmap, so sharing sends the same image shown on
         // screen.
-        bt_share.setOnClickListener { share(bitmap) }
+        bt_share.setOnClickListener { bitmap?.let { share(it) } }
 
         tv_payment_history.text = layout?.paymentHistoryLabel
         tv_payment_history.setOnClickListener { goPaymentHistoryDetail(paymentHistoryId) }
