@@ -44,7 +44,7 @@ class PixActivity : BaseActivity() {
         tv_back.setOnClickListener { mainActivity() }
         tv_title.text = layout?.title
 
-        val imageUrl = layout?.imgURL.toString()
+        val imageUrl = layout?.imgURL?.toString().orEmpty()
         val imageView = iv_pix
         if (imageUrl.isNotEmpty()) {
             try {
@@ -71,7 +71,7 @@ class PixActivity : BaseActivity() {
 
         // qrCodeLocation is kept as text for the copy button. It is separate from the image
         // decoded below.
-        val qrcode = context?.pixResponse?.pix?.qrCodeLocation.toString()
+        val qrcode = context?.pixResponse?.pix?.qrCodeLocation?.toString().orEmpty()
         // Strip the data URI prefix and decode the base64 QR code image
         val qrcodeImageString = context?.pixResponse?.pix?.qrCodeImage.toString()
             .replace("data:image/png;base64,", "")
@@ -81,14 +81,14 @@ class PixActivity : BaseActivity() {
         // comma. With no comma, indexOf gives -1, so the whole string is kept.
         val base64Part = qrcodeImageString.substring(qrcodeImageString.indexOf(",") + 1)
         val imageBytes = android.util.Base64.decode(base64Part, android.util.Base64.DEFAULT)
-        val bitmap: Bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+        val bitmap: Bitmap? = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         iv_qrcode.setImageBitmap(bitmap)
 
         tv_problem.text = layout?.description
         tv_purchase_value_label.text = layout?.valueLabel
         tv_purchase_value.text = context?.pixResponse?.pix?.value
         tv_qrcode_expiration_label.text = layout?.expirationLabel
-        tv_qrcode_expiration.text = context?.pixResponse?.pix?.expiration.toString()
+        tv_qrcode_expiration.text = context?.pixResponse?.pix?.expiration?.toString()
 
         bt_copy_paste.text = layout?.copyButtonPixLabel
         bt_copy_paste.setOnClickListener { copyQrCode(qrcode) }
@@ -97,7 +97,7 @@ class PixActivity : BaseActivity() {
 
         // The listener captures the decoded bitmap, so sharing sends the same image shown on
         // screen.
-        bt_share.setOnClickListener { share(bitmap) }
+        bt_share.setOnClickListener { bitmap?.let { share(it) } }
 
         tv_payment_history.text = layout?.paymentHistoryLabel
         tv_payment_history.setOnClickListener { goPaymentHistoryDetail(paymentHistoryId) }
