@@ -257,7 +257,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
         z_xing_scanner.setResultHandler(this)
         ib_flashlight.setOnClickListener { toggleFlashlight() }
 
-        // Uses the same two-permission rule as onCreate. Below M, permissions are granted at
+        // Needs only the camera permission, which is the one requested. Below M, permissions are granted at
         // install, so the scanner starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val writeStorage = ContextCompat.checkSelfPermission(
@@ -268,7 +268,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 this,
                 Manifest.permission.CAMERA
             )
-            if (writeStorage == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                 if (!z_xing_scanner.isCameraStarted) {
                     startScanner()
                 }
@@ -312,10 +312,12 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
     }
 
     /**
-     * Each denial shows both prompts again, so they repeat until the permission is granted.
+     * Each denial that is not permanent shows both prompts again.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        requestCameraPermission()
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            requestCameraPermission()
+        }
     }
 
     override fun handleResult(result: Result) {
@@ -446,7 +448,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 this,
                 Manifest.permission.CAMERA
             )
-            if (writeStorage == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                 if (!z_xing_scanner.isCameraStarted) {
                     startScanner()
                 }
@@ -550,9 +552,9 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 Log.e("ERROR", "failed unlocking")
             }
         }
-        // Runs 1000 ms after the response, whether or not a vehicle matched the scanned code.
+        // Runs 1000 ms after the response. A matched vehicle is disconnected later by RunnableTimer.
         Handler().postDelayed({
-            mBleUtil.disconnect()
+            if (vehicles == null) mBleUtil.disconnect()
             resetUi()
         }, 1000)
     }
