@@ -143,7 +143,9 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        requestCameraPermission()
+        if (requestCode == permissionRequestCode && !c_2.somePermissionPermanentlyDenied(this, perms)) {
+            requestCameraPermission()
+        }
     }
 
     fun startScanner() {
