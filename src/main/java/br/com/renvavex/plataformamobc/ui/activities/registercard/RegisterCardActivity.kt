@@ -164,11 +164,12 @@ class RegisterCardActivity : BaseActivity(), CreditCardView, TextView.OnEditorAc
         tiedit_number_card.onFocusChangeListener = FocusIconListener(tiedit_number_card, R.drawable.ic_card)
         tiedit_expires.onFocusChangeListener = FocusIconListener(tiedit_expires, R.drawable.ic_calendar_visa)
         tiedit_security_code.onFocusChangeListener = FocusIconListener(tiedit_security_code, R.drawable.ic_login_senha)
+        tiedit_security_code.setOnEditorActionListener(this)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
         presenterCreditCard.clearView()
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
