@@ -116,7 +116,7 @@ class DorleMexActivity : BaseActivity(), CheckoutView {
                 documentResult = (data.getSerializableExtra("DocumentDetectorResult") as DocumentDetectorResult)
                 if (documentResult!!.f()){
                     currentStep = 1
-                    supportFragmentManager.popBackStack()
+                    supportFragmentManager.popBackStackImmediate()
                     updateActionBarTitle()
                     // Options 0, 1 and 2 fill the photos, selfie and done rows in that order. A
                     // null URL becomes the text "null" and is still passed to Picasso.
