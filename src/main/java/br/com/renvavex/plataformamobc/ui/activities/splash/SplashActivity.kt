@@ -112,6 +112,7 @@ class SplashActivity : BaseActivity(), SessionView, InfoView, TermsDialog.TermsC
             onValidated()
         }
 
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed(r, 1000)
 
     }
@@ -247,6 +248,10 @@ class SplashActivity : BaseActivity(), SessionView, InfoView, TermsDialog.TermsC
                 val activeNetwork: android.net.NetworkInfo? = conectivityManager.activeNetworkInfo
                 if (activeNetwork != null && activeNetwork.isConnected) {
                     presenterInfo.loadInfo(sessionData)
+                } else {
+                    showLoading(false)
+                    tv_title_erro.visibility = View.VISIBLE
+                    tv_title_erro.text = getString(R.string.message_internet_connection)
                 }
 
             } catch (e: Exception) {
@@ -448,12 +453,6 @@ class SplashActivity : BaseActivity(), SessionView, InfoView, TermsDialog.TermsC
 
     }
 
-    public override fun onPause() {
-        super.onPause()
-        presenterSession.clearView()
-        presenterInfo.clearView()
-    }
-
     public override fun onResume() {
         super.onResume()
         if (!UiHelpers.helper.checkPlayServices(this)) {
@@ -463,6 +462,13 @@ class SplashActivity : BaseActivity(), SessionView, InfoView, TermsDialog.TermsC
                 dialog?.show()
             }
         }
+    }
+
+    public override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        presenterSession.clearView()
+        presenterInfo.clearView()
+        super.onDestroy()
     }
 
     fun toVisibility(constraint: Boolean): Int {
