@@ -343,8 +343,8 @@ class TurnCardActivity : BaseActivity(),
                 items.add(PaymentMethod.DEBIT)
             }
             // Preset so that pressing OK without tapping an option returns the first listed
-            // method. It relies on at least one of the credit or debit flags being true.
-            selectedPaymentType = items[0]
+            // method. With neither the credit nor the debit flag true it falls back to credit.
+            selectedPaymentType = items.firstOrNull() ?: paymentMethod
             var checkedItem = -1
             AlertDialogBuilder(this, R.style.AlertDialogStyle).run {
                 params.title = getString(R.string.payment_option)
