@@ -40,7 +40,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
         builder.contextModule = ContextModule(this)
         val user = (builder.build() as AppComponent.AppComponentImpl).preferenceStore().user
         val videoData = user?.videoPopup?.layout
-        val urlImage = videoData?.urlImage.toString()
+        val urlImage = videoData?.urlImage?.toString() ?: ""
 
         val ivHeaderImage = findViewById<ImageView>(R.id.iv_header_image)
 
