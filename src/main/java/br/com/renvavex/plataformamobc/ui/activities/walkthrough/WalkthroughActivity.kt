@@ -38,7 +38,7 @@ class WalkthroughActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             pages.removeAt(0)
         } else if (AppHelper.isSaoPaulo() || AppHelper.isFortaleza() || AppHelper.hidesSecondAndThirdWalkthroughPages() || AppHelper.isCaraguatatuba()) {
             pages.removeAt(1)
-            pages.removeAt(2)
+            pages.removeAt(1)
         }
 
         view_pager.adapter = WalkthroughAdapter(supportFragmentManager, this, pages)
