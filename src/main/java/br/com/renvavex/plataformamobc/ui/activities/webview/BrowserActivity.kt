@@ -244,6 +244,15 @@ class BrowserActivity : BaseActivity(), InfoView, View.OnClickListener {
                 updateNavigationButtons()
             }
 
+            R.id.action_bookmark -> {
+                findViewById<WebView>(R.id.webView)?.url?.let { url ->
+                    val prefs = getSharedPreferences("androidhive", Context.MODE_PRIVATE)
+                    val check = !prefs.getBoolean(url, false)
+                    prefs.edit().putBoolean(url, check).apply()
+                    BookmarkTint.tintBookmark(findViewById(R.id.action_bookmark), if (check) R.color.colorPrimary else R.color.black)
+                }
+            }
+
             else -> {
                 if (findViewById<WebView>(R.id.webView).canGoForward()) {
                     findViewById<WebView>(R.id.webView).goForward()
