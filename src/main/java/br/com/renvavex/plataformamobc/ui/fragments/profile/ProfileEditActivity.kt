@@ -254,7 +254,7 @@ class ProfileEditActivity : BaseActivity(), LoginView2, TextView.OnEditorActionL
 			MaskUtils.createWatcher(
 				this,
 				"##.###.###/####-##",
-				ed_cpf_profile,
+				ed_cnpj_profile,
 				cnpjMaskFlag,
 				this
 			)
