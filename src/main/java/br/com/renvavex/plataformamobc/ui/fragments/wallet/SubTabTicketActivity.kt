@@ -112,7 +112,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
     var renewTicket: ScreenLanguages? = null
     var bikeList = arrayListOf<Ticket>()
     var refreshSubscription: Disposable? = null
-    private val timer = Timer()
+    private val timer by lazy { Timer() }
     @JvmField var stationLabel: String = ""
     var stationLatLng: LatLng? = null
 
@@ -208,6 +208,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
             }
         } else {
             if (currentTicket?.bikeStatus?.type == "AVAILABLE") {
+                findViewById<View>(R.id.cv_ticket_block).visibility = View.GONE
                 findViewById<View>(R.id.cv_ticket_trip).visibility = View.GONE
                 findViewById<View>(R.id.cv_ticket_available).visibility = View.VISIBLE
                 findViewById<View>(R.id.cv_ticket_reserved).visibility = View.GONE
@@ -229,6 +230,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                 findViewById<SwitchMaterial>(R.id.sc_renew_available).visibility = getRenewVisibility()
                 findViewById<TextView>(R.id.tv_sw_renew).visibility = getRenewVisibility()
             } else if (currentTicket?.bikeStatus?.type == "TRIP") {
+                findViewById<View>(R.id.cv_ticket_block).visibility = View.GONE
                 findViewById<View>(R.id.cv_ticket_trip).visibility = View.VISIBLE
                 findViewById<View>(R.id.cv_ticket_available).visibility = View.GONE
                 findViewById<View>(R.id.cv_ticket_reserved).visibility = View.GONE
@@ -250,6 +252,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                     currentTicket?.bikeStatus!!.increasing
                 )
             } else if (currentTicket?.bikeStatus?.type == "RESERVED") {
+                findViewById<View>(R.id.cv_ticket_block).visibility = View.GONE
                 getString(R.string.reservar_bike)
 
                 findViewById<View>(R.id.cv_ticket_trip).visibility = View.GONE
@@ -407,9 +410,8 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                 }
 
 
-                // The confirm dialog is opened only from c, after an image arrives. When
-                // warningMessageFloatBack is null, nothing is requested with this callback, so no
-                // dialog is shown for this tap.
+                // The confirm dialog is opened from the callback once the image loads or fails.
+                // When warningMessageFloatBack is null, the dialog is opened without an image.
                 val imageCallback: b0_2 = object : b0_2 {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: s_2.LoadedFrom?) {
                         // Clearing drops every held callback once one image is delivered,
@@ -423,7 +425,8 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                     }
 
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
-
+                        imageCallbacks.clear()
+                        showConfirmDialog(title, message, null, SubmitPaymentAction(this@SubTabTicketActivity))
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -435,6 +438,8 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
 
                 if (warningMessageFloatBack != null) {
                     s_2.get().load(warningMessageFloatBack).into(imageCallback)
+                } else {
+                    showConfirmDialog(title, message, null, SubmitPaymentAction(this@SubTabTicketActivity))
                 }
 
             }
@@ -596,6 +601,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
         super.onResume()
         // The first tick comes at once, then every 300 s (5 minutes). Ticks come from the
         // computation scheduler passed to interval and are handled on the main thread.
+        refreshSubscription?.dispose()
         refreshSubscription = Observable
             .interval(0, 300, TimeUnit.SECONDS, Schedulers.computation())
             .subscribeOn(Schedulers.io())
