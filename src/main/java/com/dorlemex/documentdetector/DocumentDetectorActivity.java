@@ -319,8 +319,9 @@ public class DocumentDetectorActivity extends AppCompatActivity {
                     detectorController.handleCapturedImage(file.getAbsolutePath(), type, fileSize);
 
                 } catch (IOException e) {
-                    // A failed copy is only logged. No result is sent to the caller.
+                    // A failed copy is logged and ends the flow with a null result.
                     e.printStackTrace();
+                    notifyResult(null, null);
                 }
             } else {
                 String realPath = PathUtils.getPath(this, uri);
