@@ -82,7 +82,9 @@ public class PreviewActivity extends AppCompatActivity {
             try {
                 // 0 is the default when the Orientation tag is absent, and such images are shown
                 // as decoded.
-                if (new ExifInterface(filePath).getAttributeInt("Orientation", 0) == 0) { //images without orientation
+                // Orientation 1 means normal, so it is shown as decoded too.
+                int orientationTag = new ExifInterface(filePath).getAttributeInt("Orientation", 0);
+                if (orientationTag == 0 || orientationTag == 1) { //images without orientation
                     originalBitmap = ImageUtils.decodeFile(file.getAbsolutePath());
                     // createBitmap(source) may return the source itself, which is why onDestroy
                     // checks isRecycled before each recycle.
