@@ -87,7 +87,7 @@ public class PreviewActivity extends AppCompatActivity {
 
                 Matrix matrix = new Matrix();
 
-                if (rotation != 0) {
+                if (rotation != 0 && rotation != 1) {
                     // If the second read throws, 270 is kept.
                     int degrees = 270;
                     try {
