@@ -18,8 +18,9 @@ class DeleteAccountCallback (
 ) : DisposableObserver<DeleteAccountEnvelope>() {
 
     override fun onNext(response: DeleteAccountEnvelope) {
-        // A non-empty erro field ends handling silently, and the listener is not notified.
+        // A non-empty erro field ends handling, and the listener gets errorMessage.
         if (!response.erro.isNullOrEmpty()) {
+            listener.onError(errorMessage)
             return
         }
         // Any code other than 200, including a missing one, is reported as an error; with no error
