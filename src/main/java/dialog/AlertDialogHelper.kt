@@ -45,7 +45,7 @@ class AlertDialogHelper(val params: CustomDialogBuilderParams) {
         builder.setCancelable(p.cancelable)
         builder.setOnDismissListener(DialogInterface.OnDismissListener { p.dismissCallback?.onDismiss() })
         val shown = builder.create()
-        shown.setCanceledOnTouchOutside(p.canceledOnTouchOutside && p.outsideTouchCancelable)
+        shown.setCanceledOnTouchOutside(p.cancelable && p.canceledOnTouchOutside && p.outsideTouchCancelable)
         shown.show()
         dialog = shown
         return this
