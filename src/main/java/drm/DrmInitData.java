@@ -211,7 +211,7 @@ public final class DrmInitData implements Comparator<DrmInitData.SchemeData>, Pa
             SchemeData other = (SchemeData) obj;
             // requiresSecureDecryption is not compared, so instances differing only in that flag
             // are equal.
-            return mimeType.equals(other.mimeType)
+            return EqualityUtil.areEqual(mimeType, other.mimeType)
                     && EqualityUtil.areEqual(uuid, other.uuid)
                     && Arrays.equals(data, other.data);
         }
