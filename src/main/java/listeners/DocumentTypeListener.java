@@ -21,6 +21,8 @@ import util.Checks;
  */
 public final class DocumentTypeListener implements RadioGroup.OnCheckedChangeListener {
     public final CreateAccountActivity activity;
+    private ValidatingMaskWatcher cpfWatcher;
+    private ValidatingMaskWatcher cnpjWatcher;
 
     public DocumentTypeListener(CreateAccountActivity createAccountActivity) {
         this.activity = createAccountActivity;
@@ -52,7 +54,11 @@ public final class DocumentTypeListener implements RadioGroup.OnCheckedChangeLis
             Checks.checkNotNullParameter(atomicBoolean, "validate");
             // The mask has 11 '#' digit slots (3+3+3+2). The watcher receives cpfValid, which was
             // reset to false above.
-            editText.addTextChangedListener(new ValidatingMaskWatcher("###.###.###-##", editText2, atomicBoolean, createAccountActivity, createAccountActivity));
+            if (this.cpfWatcher != null) {
+                editText.removeTextChangedListener(this.cpfWatcher);
+            }
+            this.cpfWatcher = new ValidatingMaskWatcher("###.###.###-##", editText2, atomicBoolean, createAccountActivity, createAccountActivity);
+            editText.addTextChangedListener(this.cpfWatcher);
             return;
         }
         // Visibility 0 is VISIBLE and 8 is GONE, so the birth date and CPF fields vanish for
@@ -70,6 +76,10 @@ public final class DocumentTypeListener implements RadioGroup.OnCheckedChangeLis
         AtomicBoolean atomicBoolean2 = createAccountActivity.getCnpjValid();
         Checks.checkNotNullParameter(atomicBoolean2, "validate");
         // The CNPJ mask has 14 '#' digit slots (2+3+3+4+2), validated through cnpjValid.
-        editText3.addTextChangedListener(new ValidatingMaskWatcher("##.###.###/####-##", editText4, atomicBoolean2, createAccountActivity, createAccountActivity));
+        if (this.cnpjWatcher != null) {
+            editText3.removeTextChangedListener(this.cnpjWatcher);
+        }
+        this.cnpjWatcher = new ValidatingMaskWatcher("##.###.###/####-##", editText4, atomicBoolean2, createAccountActivity, createAccountActivity);
+        editText3.addTextChangedListener(this.cnpjWatcher);
     }
 }
