@@ -7,12 +7,14 @@ import retrofit2.HttpException as NetworkException
 import app.network.ResponseMapper
 import app.network.api.SessionApi
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import java.net.SocketTimeoutException
 import java.util.HashMap
+import java.util.concurrent.TimeUnit
 
 class SessionPresenterImpl : SessionPresenter {
 
@@ -74,11 +76,14 @@ class SessionPresenterImpl : SessionPresenter {
                         // until a success resets the count.
                         if (failedAttempts < 5) {
                             failedAttempts += 1
-                            // Blocks the main thread for 5 seconds before the error appears.
-                            Thread.sleep(5000)
-
-                            view.showError(t["erro"].toString())
-                            view.setProgress(false)
+                            // Waits 5 seconds, off the main thread, before the error appears.
+                            val message = t["erro"].toString()
+                            sessionObservable.add(Completable.timer(5, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe {
+                                    view.showError(message)
+                                    view.setProgress(false)
+                                })
                         }
                     }
                 }
