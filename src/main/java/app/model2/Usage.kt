@@ -128,7 +128,9 @@ data class Usage(@Expose
             parcel.readLong(), //myTimer
             parcel.readLong(), //expirationTime
             parcel.readInt(), //journeyStatus
-            if (parcel.readInt() == 0) null else Sector.CREATOR.createFromParcel(parcel)) //sector
+            if (parcel.readInt() == 0) null else Sector.CREATOR.createFromParcel(parcel)) { //sector
+        zone = if (parcel.readInt() == 0) null else Sectors.CREATOR.createFromParcel(parcel) //zone
+    }
 
     // The labels timer_subtitle and jorneyStatus follow the JSON keys rather than the property
     // names.
@@ -189,6 +191,12 @@ data class Usage(@Expose
             } else {
                 it.writeInt(1)
                 this.sector!!.writeToParcel(it, flags)
+            }
+            if (this.zone == null) {
+                it.writeInt(0)
+            } else {
+                it.writeInt(1)
+                this.zone!!.writeToParcel(it, flags)
             }
         }
     }
