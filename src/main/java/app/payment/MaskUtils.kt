@@ -192,7 +192,6 @@ object MaskUtils {
                         }
 
                         if (valid) {
-                            println(text)
                             editText.error = null
                             validFlag.set(true)
                             refresh.onRefresh()
@@ -212,7 +211,7 @@ object MaskUtils {
                         val sdf = SimpleDateFormat("dd/MM/yy")
                         sdf.isLenient = false
 
-                        val valid = try {
+                        val valid = text.length == mask.length && try {
                             sdf.parse(builtDate)
                             true
                         } catch (e: ParseException) {
@@ -220,7 +219,6 @@ object MaskUtils {
                         }
 
                         if (valid) {
-                            println(text)
                             editText.error = null
                             validFlag.set(true)
                             refresh.onRefresh()
