@@ -159,7 +159,7 @@ class VehicleTimer {
 
                     val timer =
                         Constants.ParkingTimer(
-                            time, timeMillis, id
+                            timeMillis, timeMillis, id
                         )
                     Constants.requestCache.put(id, timer)
                     val existTimer = Constants.requestCache[id] as Constants.ParkingTimer?
