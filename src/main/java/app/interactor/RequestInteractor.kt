@@ -145,11 +145,12 @@ class RequestInteractor : RateInteractor {
                     false
                 }
                 // Any other code reports the error object if one exists. With no error object, the
-                // listener gets no call.
+                // default error is reported.
                 if (!ws64Error) {
                     if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
                     )
                         listener.onRateError(response.activateParkingResponse!!.error!!)
+                    else listener.onRateError(errorHolder.element)
                 } else {
                     // On code 200 an absent error becomes an empty ErrorMessage, and isError then
                     // chooses between error and success.
@@ -216,6 +217,7 @@ class RequestInteractor : RateInteractor {
                     if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
                     )
                         listener.onRateError(response.activateParkingResponse!!.error!!)
+                    else listener.onRateError(errorHolder.element)
                 } else {
                     val error: ErrorMessage =
                         if (response!!.activateParkingResponse != null && response.activateParkingResponse!!.error != null
@@ -269,11 +271,12 @@ class RequestInteractor : RateInteractor {
                 } else {
                     false
                 }
-                // Any code other than 200 reports the error object if present, otherwise nothing.
+                // Any code other than 200 reports the error object if present, otherwise the default.
                 if (!ws47Error) {
                     if (response!!.parkingOptionResponse != null && response.parkingOptionResponse!!
                             .error != null
                     ) listener.onRateError(response.parkingOptionResponse!!.error!!)
+                    else listener.onRateError(errorHolder.element)
                 } else {
                     val error: ErrorMessage =
                         if (response!!.parkingOptionResponse != null && response.parkingOptionResponse!!
