@@ -42,9 +42,10 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.errorMessage = errorMessage
         }
         override fun onNext(response: LoginResponse) {
-            // responses that carry an error string are ignored
+            // responses that carry an error string are reported with the default error
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
+                listener.onError(errorMessage)
                 return
             }
             // A missing loginResponse or error becomes a fresh ErrorMessage, so isError is always
@@ -89,9 +90,10 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.holder = holder
         }
         override fun onNext(response: LoginResponse) {
-            // responses that carry an error string are ignored
+            // responses that carry an error string are reported with the default error
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
+                listener.onError(holder.element)
                 return
             }
             val error: ErrorMessage = response.loginResponse?.error ?: ErrorMessage()
@@ -131,9 +133,10 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.context = context
         }
         override fun onNext(response: LoginResponse) {
-            // responses that carry an error string are ignored
+            // responses that carry an error string are reported with the default error
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
+                listener.onError(errorMessage)
                 return
             }
             // any status code other than 200 is passed on as an error
@@ -188,9 +191,10 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.context = context
         }
         override fun onNext(response: LoginResponse) {
-            // responses that carry an error string are ignored
+            // responses that carry an error string are reported with the default error
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
+                listener.onError(errorMessage)
                 return
             }
             // any status code other than 200 is passed on as an error
@@ -234,9 +238,10 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.holder = holder
         }
         override fun onNext(response: LoginResponse) {
-            // responses that carry an error string are ignored
+            // responses that carry an error string are reported with the default error
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
+                listener.onError(holder.element)
                 return
             }
             val error: ErrorMessage = response.loginResponse?.error ?: ErrorMessage()
@@ -273,9 +278,10 @@ public class LoginInteractorImpl2: LoginInteractor {
             this.holder = holder
         }
         override fun onNext(response: LoginResponse) {
-            // responses that carry an error string are ignored
+            // responses that carry an error string are reported with the default error
             val haErro: String? = response.error
             if (haErro != null && haErro.length != 0) {
+                listener.onError(holder.element)
                 return
             }
             val error: ErrorMessage = response.loginResponse?.error ?: ErrorMessage()
