@@ -71,7 +71,7 @@ class LoginInteractorImpl : LoginInteractor {
             if (response.erro.isNullOrEmpty()) {
                 // With errorCode 200, isError decides between onError and onSuccess. With any
                 // other code, the error goes to onError. A missing releaseResponse or error
-                // produces no callback.
+                // sends fallbackError to onError.
                 val errorMessage =
                         if (response.releaseResponse != null && response.releaseResponse?.error?.message?.errorCode == 200)
                             response.releaseResponse?.error ?: ErrorMessage()
@@ -80,7 +80,7 @@ class LoginInteractorImpl : LoginInteractor {
                 if (errorMessage == null) {
                     response.releaseResponse?.error?.let {
                         listener.onError(it)
-                    }
+                    } ?: listener.onError(fallbackError)
                 } else {
                     if (errorMessage.isError) {
                         listener.onError(errorMessage)
@@ -126,7 +126,7 @@ class LoginInteractorImpl : LoginInteractor {
                 if (errorMessage == null) {
                     response.releaseResponse?.error?.let {
                         listener.onError(it)
-                    }
+                    } ?: listener.onError(fallbackError)
                 } else {
                     if (errorMessage.isError) {
                         listener.onError(errorMessage)
@@ -134,6 +134,9 @@ class LoginInteractorImpl : LoginInteractor {
                         listener.onFailure(response)
                     }
                 }
+            } else {
+                fallbackError.message.userMessage = "Por favor, tente novamente!"
+                listener.onError(fallbackError)
             }
         }
 
