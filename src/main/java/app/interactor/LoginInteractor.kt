@@ -83,7 +83,7 @@ class LoginInteractor : RequestGateway {
     }
 
     /**
-     * Turns one envelope into exactly one listener call, or none.
+     * Turns one envelope into exactly one listener call.
      */
     class PrimaryLoginSubscriber(
 
@@ -94,7 +94,7 @@ class LoginInteractor : RequestGateway {
 
         override fun onNext(envelope: ActivateParkingEnvelope) {
 
-            // A non-empty erro makes onNext return without calling the listener.
+            // A non-empty erro reports the default message.
             if (envelope.erro.isNullOrEmpty()) {
 
                 // Only an errorCode of exactly 200 counts. A null anywhere in the chain counts as
@@ -104,9 +104,8 @@ class LoginInteractor : RequestGateway {
                 if (!isSuccess) {
 
                     val error = envelope.activateParkingResponse?.error
-                    // With a non-200 code and no error object, no callback is made.
-                    error ?: return
-                    listener.showError(error)
+                    // With a non-200 code and no error object, the default message is reported.
+                    listener.showError(error ?: errorMessage.element)
                     return
                 }
 
@@ -120,6 +119,8 @@ class LoginInteractor : RequestGateway {
                 } else {
                     listener.onFailure(envelope)
                 }
+            } else {
+                listener.showError(errorMessage.element)
             }
         }
 
@@ -162,8 +163,7 @@ class LoginInteractor : RequestGateway {
                 if (!isSuccess) {
 
                     val error = envelope.activateParkingResponse?.error
-                    error ?: return
-                    listener.showError(error)
+                    listener.showError(error ?: errorMessage.element)
                     return
                 }
 
@@ -175,6 +175,8 @@ class LoginInteractor : RequestGateway {
                 } else {
                     listener.onFailure(envelope)
                 }
+            } else {
+                listener.showError(errorMessage.element)
             }
         }
 
