@@ -181,14 +181,15 @@ class VehicleInteractorImpl : MapPresenterFactory {
     }
 
     /**
-     * A non-empty erro triggers no callback. A code other than 200 shows the nested error if
-     * present. Code 200 shows it only when isError is set, and otherwise calls showResponseError.
+     * A non-empty erro shows the fallback error. A code other than 200 shows the nested error, or
+     * the fallback when absent. Code 200 shows it only when isError is set, and otherwise calls
+     * showResponseError.
      */
     override fun onNext(response: VehicleEnvelope) {
       if (response.erro.isNullOrEmpty()) {
         val errorBool = response.vechicleResponse?.error?.message?.errorCode == 200
         if (!errorBool) {
-          response.vechicleResponse?.error?.let { callback.showError(it) }
+          response.vechicleResponse?.error?.let { callback.showError(it) } ?: callback.showError(error)
         } else {
           val error = response.vechicleResponse!!.error!!
           if (error.isError) {
@@ -198,6 +199,8 @@ class VehicleInteractorImpl : MapPresenterFactory {
           }
         }
 
+      } else {
+        callback.showError(error)
       }
 
     }
