@@ -35,21 +35,21 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class LoginInteractorImpl internal constructor() : LoginInteractor {
 	class LoginCallback internal constructor(private val listener: ResultListener, private val interactor: LoginInteractorImpl, private val context: Context?, private val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
 		/**
-		 * A response with a non-empty getErro() returns without calling the listener.
+		 * A response with a non-empty getErro() reports the default error to the listener.
 		 */
 		override fun onNext(response: Any) {
 			response as StationInsertProblemEnvelope
 			when {
-				!response.erro.isNullOrEmpty() -> return
+				!response.erro.isNullOrEmpty() -> listener.showError(errorMessage)
 				else -> {
 					// Only errorCode 200 counts as success; a missing error block counts as
 					// failure.
 					val isSuccess = response.stationInsertProblemResponse?.error?.message?.errorCode == 200
 					val error: ErrorMessage = when (isSuccess) {
-						// On failure the error is shown when present; without one, nothing is
-						// reported.
+						// On failure the error is shown when present; without one, the default error
+						// is reported.
 						false -> when (val error = response.stationInsertProblemResponse?.error) {
-							null -> return
+							null -> return listener.showError(errorMessage)
 							else -> {
 								listener.showError(error)
 								return
