@@ -164,17 +164,17 @@ class HistoryInteractorImpl : HistoryInteractor {
             val envelope = response as StationHistoryEnvelope
             // Shadows the constructor's error; e() still reads the constructor's r_2.
             val error = envelope.erro
-            // A non-empty erro ends here with no listener call.
+            // A non-empty erro reports the default error.
             if (error.isNullOrEmpty()) {
                 val body = envelope.stationHistoryResponse
                 // Only errorCode 200 counts as success; a null body, error or message also makes
                 // this false.
                 val bodyStatus = body?.error?.message?.errorCode == 200
                 if (!bodyStatus) {
-                    // With no body or no error object, nothing is reported.
+                    // With no body or no error object, the default error is reported.
                     body?.error?.let {
                         listener.showError(it)
-                    }
+                    } ?: listener.showError(this.error.element)
                 } else {
                     // body.error is non-null here, since errorCode 200 was read through it, so the
                     // fallback never applies.
@@ -189,6 +189,8 @@ class HistoryInteractorImpl : HistoryInteractor {
                         listener.onFailure(envelope)
                     }
                 }
+            } else {
+                listener.showError(this.error.element)
             }
         }
 
@@ -221,7 +223,7 @@ class HistoryInteractorImpl : HistoryInteractor {
                 if (!bodyStatus) {
                     body?.error?.let {
                         listener.showError(it)
-                    }
+                    } ?: listener.showError(this.error.element)
                 } else {
                     val errorMsg = body?.error ?: ErrorMessage()
 
@@ -231,6 +233,8 @@ class HistoryInteractorImpl : HistoryInteractor {
                         listener.onFailure(envelope)
                     }
                 }
+            } else {
+                listener.showError(this.error.element)
             }
         }
 
@@ -260,7 +264,7 @@ class HistoryInteractorImpl : HistoryInteractor {
                 if (!bodyStatus) {
                     body?.error?.let {
                         listener.showError(it)
-                    }
+                    } ?: listener.showError(this.error.element)
                 } else {
                     val errorMsg = body?.error ?: ErrorMessage()
 
@@ -270,6 +274,8 @@ class HistoryInteractorImpl : HistoryInteractor {
                         listener.onFailure(envelope)
                     }
                 }
+            } else {
+                listener.showError(this.error.element)
             }
         }
 
@@ -299,7 +305,7 @@ class HistoryInteractorImpl : HistoryInteractor {
                 if (!bodyStatus) {
                     body?.error?.let {
                         listener.showError(it)
-                    }
+                    } ?: listener.showError(this.error.element)
                 } else {
                     val errorMsg = body?.error ?: ErrorMessage()
                     if (errorMsg.isError) {
@@ -308,6 +314,8 @@ class HistoryInteractorImpl : HistoryInteractor {
                         listener.onFailure(envelope)
                     }
                 }
+            } else {
+                listener.showError(this.error.element)
             }
         }
 
@@ -338,7 +346,7 @@ class HistoryInteractorImpl : HistoryInteractor {
                 if (!bodyStatus) {
                     body?.error?.let {
                         listener.showError(it)
-                    }
+                    } ?: listener.showError(this.error.element)
                 } else {
                     val errorMsg = body?.error ?: ErrorMessage()
                     if (errorMsg.isError) {
@@ -347,6 +355,8 @@ class HistoryInteractorImpl : HistoryInteractor {
                         listener.onFailure(envelope)
                     }
                 }
+            } else {
+                listener.showError(this.error.element)
             }
         }
 
