@@ -80,7 +80,8 @@ class LoginModel : SubscriptionFactory {
     }
 
     /**
-     * Maps a StationEnvelope to listener calls; when erro is non-empty nothing is reported at all.
+     * Maps a StationEnvelope to listener calls; when erro is non-empty the holder's message is
+     * reported.
      */
     class StationsObserver(
         private val listener: ResultListener,
@@ -99,8 +100,8 @@ class LoginModel : SubscriptionFactory {
                             ?.message
                                 ?.errorCode != (200)
 
-                // A non-200 result reaches onSuccess only when an error object exists; otherwise
-                // nothing is reported.
+                // A non-200 result reaches onSuccess with its error object, or with the holder's
+                // message when there is none.
                 if (errorCode) {
                     if (response
                             .stationResponse
@@ -109,6 +110,8 @@ class LoginModel : SubscriptionFactory {
                         listener.onSuccess(
                             response.stationResponse?.error
                         )
+                    } else {
+                        listener.onSuccess(holder.element)
                     }
                 } else {
                     (response.stationResponse?.error ?: ErrorMessage()).let {
@@ -118,6 +121,8 @@ class LoginModel : SubscriptionFactory {
                         }
                     }
                 }
+            } else {
+                listener.onSuccess(holder.element)
             }
         }
 
