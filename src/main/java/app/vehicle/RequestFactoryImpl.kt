@@ -46,7 +46,7 @@ class RequestFactoryImpl : RequestFactory {
         val observer = object : DisposableObserver<VehicleEnvelope>() {
                 override fun onNext(t: VehicleEnvelope) {
                     val error_ = t.erro
-                    // A non-empty erro calls neither listener method.
+                    // A non-empty erro reports errorMessage to onFailure.
                     if (error_.isNullOrEmpty()) {
                         // only an error code of 200 carries a usable result
                         if (t.vechicleResponse?.error?.message?.errorCode == 200) {
@@ -59,6 +59,8 @@ class RequestFactoryImpl : RequestFactory {
                         } else {
                             listener.onFailure(t.vechicleResponse?.error ?: errorMessage)
                         }
+                    } else {
+                        listener.onFailure(errorMessage)
                     }
                 }
 
@@ -124,6 +126,8 @@ class RequestFactoryImpl : RequestFactory {
                         } else {
                             listener.onSuccess(t)
                         }
+                    } else {
+                        listener.onFailure(ErrorMessage())
                     }
                 }
 
