@@ -29,7 +29,7 @@ class LoginResponseCallback(
                 && boletoEnvelope.boletoResponse.error.message != null
                 && boletoEnvelope.boletoResponse.error.message.errorCode != null) {
                 // Only an error code of exactly 200 reaches the success path; a null or different
-                // code goes to onError when an error object is present.
+                // code goes to onError with the error object, or with holder.value when absent.
                 isAlert = boletoEnvelope.boletoResponse.error.message.errorCode == 200
             }
 
@@ -37,6 +37,8 @@ class LoginResponseCallback(
                 if (boletoEnvelope.boletoResponse != null && boletoEnvelope.boletoResponse.error != null) {
                     val errorMessage = boletoEnvelope.boletoResponse.error
                     callback.onError(errorMessage)
+                } else {
+                    callback.onError(holder.value)
                 }
             } else {
                 val errorMessage: ErrorMessage = if (boletoEnvelope.boletoResponse != null && boletoEnvelope.boletoResponse.error != null) {
