@@ -26,7 +26,7 @@ class ProfileFetchCallback(
                 && envelope.debitUrlResponse.error.message != null
                 && envelope.debitUrlResponse.error.message.errorCode != null) {
                 // Only an error code of exactly 200 counts as an alert; a null or different code
-                // goes to onError when an error object exists.
+                // goes to onError with the error object, or with holder.value when absent.
                 isAlert = envelope.debitUrlResponse.error.message.errorCode == 200
             }
 
@@ -34,6 +34,8 @@ class ProfileFetchCallback(
                 if (envelope.debitUrlResponse != null && envelope.debitUrlResponse.error != null) {
                     val errorMessage = envelope.debitUrlResponse.error
                     callback.onError(errorMessage)
+                } else {
+                    callback.onError(holder.value)
                 }
             } else {
                 val error = if (envelope.debitUrlResponse != null && envelope.debitUrlResponse.error != null) {
@@ -50,6 +52,8 @@ class ProfileFetchCallback(
                     callback.onSuccess(envelope)
                 }
             }
+        } else {
+            callback.onError(holder.value)
         }
     }
 
