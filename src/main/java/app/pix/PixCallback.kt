@@ -37,16 +37,16 @@ class PixCallback(
     }
 
     override fun onNext(response: PixResponseEnvelope) {
-        // A non-empty erro string ends handling here, and neither listener method is called.
+        // A non-empty erro string reports the default errorMessage through showError.
         if (response.erro.isNullOrEmpty()) {
             // Success needs an error object whose errorCode is 200. Otherwise that error is shown
-            // if present, and nothing is called when it is null.
+            // if present, and the default errorMessage when it is null.
             val content = response.pixResponse != null
                     && response.pixResponse?.error != null
                     && response.pixResponse?.error?.message?.errorCode == 200
 
             if (!content) {
-                response.pixResponse?.error?.let { listener.showError(it) }
+                response.pixResponse?.error?.let { listener.showError(it) } ?: listener.showError(errorMessage)
 
             } else {
                 val errorMessage = response.pixResponse?.error ?: ErrorMessage()
@@ -58,6 +58,8 @@ class PixCallback(
                     listener.onResponse(response)
                 }
             }
+        } else {
+            listener.showError(errorMessage)
         }
     }
 
