@@ -38,15 +38,17 @@ class RequestInteractorFactory : InteractorFactory {
             .observeOn(AndroidSchedulers.mainThread())
         val observer = object : DisposableObserver<HistorialPaymentResponse>() {
             override fun onNext(response: HistorialPaymentResponse) {
-                // A non-empty top-level message drops the response without any callback.
+                // A non-empty top-level message reports the default errorMessage.
                 if (response.error.isNullOrEmpty()) {
                     // Success needs a nested code of exactly 200. A failure without an error block
-                    // reports nothing.
+                    // reports the default errorMessage.
                     val isSuccess = response.historialPaymentResponse.error?.message?.errorCode == 200
                     if (!isSuccess) {
                         val error = response.historialPaymentResponse.error
                         if (error != null) {
                             listener.onError(error)
+                        } else {
+                            listener.onError(errorMessage)
                         }
                     } else {
                         // Even with code 200, an error flagged by hasError takes priority over the
@@ -58,6 +60,8 @@ class RequestInteractorFactory : InteractorFactory {
                             listener.onResponse(response)
                         }
                     }
+                } else {
+                    listener.onError(errorMessage)
                 }
             }
 
