@@ -201,7 +201,7 @@ class CytaDorFragment : BaseFragment(), StationView {
     }
 
     override fun onError(error: ErrorMessage) {
-        /* Empty */
+        showError(error)
     }
 
     override fun onDestroyView() {
