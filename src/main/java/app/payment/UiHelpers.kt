@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -268,10 +269,14 @@ class UiHelpers {
                     when(element.actionRedirect) {
                         "URI" -> {
                             // Hands the url to any activity that handles ACTION_VIEW.
-                            // startActivity throws ActivityNotFoundException if none does.
+                            // If none does, the click is ignored.
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.data = Uri.parse(element.url)
-                            context.startActivity(intent)
+                            try {
+                                context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                // No installed app handles this scheme.
+                            }
                         }
 
                         "WEB" -> {
