@@ -79,7 +79,7 @@ class RegisterTabsFragment: BaseFragment() {
         val passViewModel = ViewModelProvider(requireActivity()).get(
             PassViewModel::class.java)
         // Each itemLiveData change calls reload on every page that implements TabReloadListener.
-        passViewModel.itemLiveData.observe(this, Observer {
+        passViewModel.itemLiveData.observe(viewLifecycleOwner, Observer {
             for (index in 0 until adapter.getCount()) {
                 (adapter.getItem(index) as? TabReloadListener)?.reload()
             }
