@@ -107,7 +107,7 @@ class ZaeRateActivity : BaseActivity(), ItemBinder<Rate> {
         if (BuildConfig.FLAVOR == "saopaulo" || BuildConfig.FLAVOR == "fortaleza" || BuildConfig.FLAVOR == "braganca") {
             copyAllItems = selectedVehicle?.rates!!
         } else {
-            val allItems = appPreferenceHelper.rate?.zaeRates!!
+            val allItems = appPreferenceHelper.rate?.zaeRates.orEmpty()
 
             allItems.filterTo(copyAllItems) {
                 it.type.equals(selectedVehicle?.type, ignoreCase = false)
