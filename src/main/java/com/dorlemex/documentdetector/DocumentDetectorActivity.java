@@ -325,6 +325,10 @@ public class DocumentDetectorActivity extends AppCompatActivity {
                 }
             } else {
                 String realPath = PathUtils.getPath(this, uri);
+                if (realPath == null) {
+                    notifyResult(null, null);
+                    return;
+                }
                 File file = new File(realPath);
                 int fileSize = Integer.parseInt(String.valueOf(file.length() / 1024));
                 detectorController.handleCapturedImage(realPath, type, fileSize);
