@@ -224,9 +224,9 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                 } else {
                     findViewById<ConstraintLayout>(R.id.cl_ticket).setBackgroundColor(ContextCompat.getColor(this,R.color.colorPrimary))
                 }
-                // Any renewType other than "OFF", null included, shows the switch as on.
+                // Only renewType "ON" shows the switch as on.
                 findViewById<SwitchMaterial>(R.id.sc_renew_available).isChecked =
-                    currentTicket?.renewType != "OFF"
+                    currentTicket?.renewType == "ON"
                 findViewById<SwitchMaterial>(R.id.sc_renew_available).visibility = getRenewVisibility()
                 findViewById<TextView>(R.id.tv_sw_renew).visibility = getRenewVisibility()
             } else if (currentTicket?.bikeStatus?.type == "TRIP") {
