@@ -43,6 +43,10 @@ class CountryAdapter(
                 }
             }
         }
+        if (src.isNullOrEmpty()) {
+            // No flag: a recycled row must not keep the previous country's flag.
+            holder.itemView.findViewById<ImageView>(R.id.img_flag).setImageDrawable(null)
+        }
         holder.itemView.findViewById<TextView>(R.id.tv_name).text =
             "${countryData.name} (${countryData.shortName})"
 
