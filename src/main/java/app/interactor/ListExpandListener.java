@@ -47,9 +47,9 @@ public final class ListExpandListener implements View.OnClickListener {
 					confirmNewBuyZaeActivity.rotate_AntiClockwise((AppCompatImageButton) confirmNewBuyZaeActivity.findCachedView(R.id.tv_arrow_down));
 					((ConstraintLayout) confirmNewBuyZaeActivity.findCachedView(R.id.cl_list)).startAnimation(confirmNewBuyZaeActivity.slideUpAnimation);
 				} else {
-					((ConstraintLayout) confirmNewBuyZaeActivity.findCachedView(R.id.cl_list)).setVisibility(8);
 					confirmNewBuyZaeActivity.rotate_Clockwise((AppCompatImageButton) confirmNewBuyZaeActivity.findCachedView(R.id.tv_arrow_down));
 					((ConstraintLayout) confirmNewBuyZaeActivity.findCachedView(R.id.cl_list)).startAnimation(confirmNewBuyZaeActivity.slideDownAnimation);
+					((ConstraintLayout) confirmNewBuyZaeActivity.findCachedView(R.id.cl_list)).setVisibility(8);
 				}
 				return;
 			default:
