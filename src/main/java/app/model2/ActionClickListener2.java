@@ -139,7 +139,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
           Checks.throwUninitialized("adapter");
           throw null;
         }
-        recyclerView.smoothScrollToPosition(adapter3.getItemCount());
+        recyclerView.smoothScrollToPosition(Math.max(adapter3.getItemCount() - 1, 0));
         activity.getViewModel().sendMessage(request2);
         break;
       }
