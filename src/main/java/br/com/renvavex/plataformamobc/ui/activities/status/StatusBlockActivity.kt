@@ -72,7 +72,7 @@ class StatusBlockActivity : BaseActivity() {
         buyPassButton?.title?.let { setTitle(it) }
 
         // Pega a cor primária e remove o canal alfa
-        val primaryColorHex = Integer.toHexString(Drawables.getColor(this, R.color.colorPrimary) and 0x00FFFFFF)
+        val primaryColorHex = String.format("%06x", Drawables.getColor(this, R.color.colorPrimary) and 0x00FFFFFF)
         val primaryColorHtml = "#$primaryColorHex"
 
         val regularize = statusScreen?.notNowButton?.linkText
