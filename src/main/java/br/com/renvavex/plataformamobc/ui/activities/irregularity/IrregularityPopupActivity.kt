@@ -221,10 +221,7 @@ class IrregularityPopupActivity : BaseActivity(), LoginView, PixView,
             // The label is cleared so only the progress bar shows on the button while loading.
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text = ""
         } else {
-            // The progress bar is only hidden while the window has focus; the label is restored
-            // regardless.
-            if (this.hasWindowFocus())
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
+            findViewById<View>(R.id.progressBar).visibility = View.GONE
             findViewById<MaterialButton>(R.id.bt_resume_regularize_now).text = this.getString(R.string.regularizar_agora)
         }
     }
