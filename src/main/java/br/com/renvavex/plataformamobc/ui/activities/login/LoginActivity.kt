@@ -576,7 +576,7 @@ class LoginActivity : BaseActivity(), LoginView2, MaskUtils.RefreshCallback,
                     )
                 }
 
-                this.tiedit_telefone.addTextChangedListener(phoneWatcher)
+                phoneWatcher?.let { this.tiedit_telefone.addTextChangedListener(it) } ?: phoneValid.set(true)
             }
         }
 
