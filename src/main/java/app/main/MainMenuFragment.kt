@@ -148,7 +148,7 @@ class MainMenuFragment : BaseFragment(), ViewBinder<Option> {
             imageProfile = image64Decoder.substring(image64Decoder.indexOf(",") + 1)
             // With no comma, indexOf gives -1, so the whole string is decoded.
             val imgDecode = Base64.decode(imageProfile, Base64.DEFAULT)
-            val decodedByte: Bitmap = BitmapFactory.decodeByteArray(imgDecode, 0, imgDecode.size)
+            val decodedByte: Bitmap? = BitmapFactory.decodeByteArray(imgDecode, 0, imgDecode.size)
             // The Base64 image goes to profile_image, while the file branch fills iv_profile.
             rootView.findViewById<CircleImageView>(R.id.profile_image).setImageBitmap(decodedByte)
        }
