@@ -164,7 +164,8 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val mainDialog = UiHelpers.buildErrorDialog(this, error)
 
-        if (hasWindowFocus())
+        // Shown unless the screen is finishing, also before the window first has focus.
+        if (!isFinishing)
             mainDialog.show()
 
         // This restores the button that loading had blanked and possibly disabled, so a new
