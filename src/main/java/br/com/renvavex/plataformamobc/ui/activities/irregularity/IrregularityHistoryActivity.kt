@@ -87,8 +87,8 @@ class IrregularityHistoryActivity : BaseActivity(),
     // Clears FLAG_NOT_TOUCHABLE so the window takes touches again while the error dialog is up.
     this.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     val builder = ViewHelper.buildErrorDialog(this, error)
-    // Without window focus the dialog is built but never shown, so the error is dropped.
-    if (this.hasWindowFocus()) {
+    // Shown unless the screen is finishing, also before the window first has focus.
+    if (!this.isFinishing) {
       builder.show()
     }
   }
