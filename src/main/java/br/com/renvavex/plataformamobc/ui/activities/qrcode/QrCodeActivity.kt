@@ -157,9 +157,9 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
                 this,
                 Manifest.permission.CAMERA
             )
-            // BLE is initialised only when both storage and camera are granted. If not,
-            // onPermissionsGranted initialises it later.
-            if (writeStorage == PackageManager.PERMISSION_GRANTED && fineStorage == PackageManager.PERMISSION_GRANTED) {
+            // BLE is initialised only when the camera, the one permission requested, is granted.
+            // If not, onPermissionsGranted initialises it later.
+            if (fineStorage == PackageManager.PERMISSION_GRANTED) {
                 mBleUtil.init(this, this)
             } else {
                 requestCameraPermission()
@@ -463,10 +463,10 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
     }
 
     override fun showError(errorMessage: ErrorMessage) {
-        // The scanner restarts even when no dialog can be shown. The dialog appears only while
-        // this window has focus.
+        // The scanner restarts even when no dialog can be shown. The dialog appears unless the
+        // screen is finishing.
         restartScanner()
-        if (hasWindowFocus()) {
+        if (!isFinishing) {
             val drawable = ContextCompat.getDrawable(this, R.drawable.ic_alert_message)
             val title = errorMessage.message.title
             val message = errorMessage.message.body
