@@ -77,8 +77,6 @@ class TicketAdapter(
                     )
                 )
 
-                isChecked = item.renewType == "ON"
-
             }
 
             //Esconder/Exibir botões
