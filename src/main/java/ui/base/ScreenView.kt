@@ -19,10 +19,9 @@ interface ScreenView<T> {
 
     fun attachContext(context: Context)
 
-    /** render and attachContext under the names the irregularity screens call (attach/detach). */
+    /** render under the name the irregularity and parking purchase screens call. */
     fun attach(view: T) = render(view)
 
-    fun detach(context: Context) = attachContext(context)
     /** clearView under the name ConfirmNewBuyZaeActivity calls. */
     fun dispose() = clearView()
 }

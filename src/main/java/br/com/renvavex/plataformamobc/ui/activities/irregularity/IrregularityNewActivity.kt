@@ -347,22 +347,22 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
 
         generalPaymentPresenter.apply {
             attach(this@IrregularityNewActivity)
-            detach(this@IrregularityNewActivity)
+            attachContext(this@IrregularityNewActivity)
         }
 
         presenter.apply {
             attach(this@IrregularityNewActivity)
-            detach(this@IrregularityNewActivity)
+            attachContext(this@IrregularityNewActivity)
         }
 
         debitPresenter.apply {
-            detach(this@IrregularityNewActivity)
+            attachContext(this@IrregularityNewActivity)
             attach(this@IrregularityNewActivity)
         }
 
         pixPresenter.apply {
             attach(this@IrregularityNewActivity)
-            detach(this@IrregularityNewActivity)
+            attachContext(this@IrregularityNewActivity)
         }
         val document = appPreferenceHelper.user?.document.orEmpty()
         // userToken takes precedence. accessToken is used only when userToken equals the empty
