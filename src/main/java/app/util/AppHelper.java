@@ -383,13 +383,12 @@ public final class AppHelper {
         // order.
         String[] replacements = {"a", "e", "i", "o", "u", "c"};
         Pattern[] patterns = new Pattern[6];
-        // Flag 2 is Pattern.CASE_INSENSITIVE and flag 64 is Pattern.UNICODE_CASE.
-        patterns[0] = Pattern.compile("[\u00e2\u00e3\u00e1\u00e0\u00e4]", 2 | 64);
-        patterns[1] = Pattern.compile("[\u00e9\u00e8\u00ea\u00eb]", 2 | 64);
-        patterns[2] = Pattern.compile("[\u00ed\u00ec\u00ee\u00ef]", 2 | 64);
-        patterns[3] = Pattern.compile("[\u00f3\u00f2\u00f4\u00f5\u00f6]", 2 | 64);
-        patterns[4] = Pattern.compile("[\u00fa\u00f9\u00fb\u00fc]", 2 | 64);
-        patterns[5] = Pattern.compile("[\u00e7]", 2 | 64);
+        patterns[0] = Pattern.compile("[\u00e2\u00e3\u00e1\u00e0\u00e4]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        patterns[1] = Pattern.compile("[\u00e9\u00e8\u00ea\u00eb]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        patterns[2] = Pattern.compile("[\u00ed\u00ec\u00ee\u00ef]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        patterns[3] = Pattern.compile("[\u00f3\u00f2\u00f4\u00f5\u00f6]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        patterns[4] = Pattern.compile("[\u00fa\u00f9\u00fb\u00fc]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        patterns[5] = Pattern.compile("[\u00e7]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         for (int index = 0; index < 6; index++) {
             text = patterns[index].matcher(text).replaceAll(replacements[index]);
         }
