@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J43: the profile's address screen saves the home address (ws49). */
+/** The profile's address screen saves the home address (ws49). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

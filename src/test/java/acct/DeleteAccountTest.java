@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J44: the menu's profile page deletes the account after its confirmation. */
+/** The menu's profile page deletes the account after its confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
 

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A new install: J02 the walkthrough pages, J03 the intro (log in or create an account; its link opens the project's
- * page); J51 the account-blocked screen (its Uso tile titled as the screen) and its two buttons. */
+/** A new install: the walkthrough pages, the intro (log in or create an account; its link opens the project's
+ * page); the account-blocked screen (its Uso tile titled as the screen) and its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J04 log in with phone and password; J06 the terms popup and J07 the token popup an account gets after it. */
+/** Log in with phone and password; the terms popup and the token popup an account gets after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J45: the menu's log-out asks first, then clears the session and goes back to the intro; the next start shows no user. */
+/** The menu's log-out asks first, then clears the session and goes back to the intro; the next start shows no user. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J08: "Esqueci minha senha" on the log-in screen, by phone: code by SMS (sent again on request), then the new password. */
+/** "Esqueci minha senha" on the log-in screen, by phone: code by SMS (sent again on request), then the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J42: the profile edit screen saves name and phone (ws16), opened as the app opens it: the menu tab's profile
+ * The profile edit screen saves name and phone (ws16), opened as the app opens it: the menu tab's profile
  * entry, then the profile page's edit button (ProfileOptionsClickListener case 0); the profile page's e-mail check (ws17).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J42, the profile page's phone validation and photo: the validation link's dialog asks for the SMS code
+ * The profile page's phone validation and photo: the validation link's dialog asks for the SMS code
  * (ws18) only when confirmed and then leaves the photo to the picker, whose picture the server keeps (ws19).
  */
 @RunWith(RobolectricTestRunner.class)

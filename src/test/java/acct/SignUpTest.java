@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J05 create an account from the intro's "Cadastrar"; the new account then logs in (token popup, J07). */
+/** Create an account from the intro's "Cadastrar"; the new account then logs in (token popup). */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -42,7 +42,7 @@ class BikeTabTest {
         val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
         val map = main.supportFragmentManager.findFragmentById(R.id.content) as MapsFragment
         assertEquals(1, map.vehicleMode)
-        // J09: the bike tab's badge counts the ride once the vehicles' reply (ws13) is stored.
+        // The bike tab's badge counts the ride once the vehicles' reply (ws13) is stored.
         assertEquals("1", main.findViewById<BottomNavigationView>(R.id.navigation).getBadge(R.id.nav_bike)!!.text)
 
         // The app info's action message: closing it tells the server (ws44).

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J29: the lock screen scans for its lock's advertised address, then connects to it over GATT. */
+/** The lock screen scans for its lock's advertised address, then connects to it over GATT. */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothLockTest {
 

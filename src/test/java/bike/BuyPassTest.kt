@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
 
-/** J26 first step: the bike project's passes (stored at the app start) listed, one picked and handed back to the caller. */
+/** The pass purchase's first step: the bike project's passes (stored at the app start) listed, one picked and handed back to the caller. */
 @RunWith(RobolectricTestRunner::class)
 class BuyPassTest {
 

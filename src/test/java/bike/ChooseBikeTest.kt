@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
-/** J30: a pass takes a bike at a station's position from the bike screen (ws53), once, or reserves one (ws31); from the tickets tab too. */
+/** A pass takes a bike at a station's position from the bike screen (ws53), once, or reserves one (ws31); from the tickets tab too. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseBikeTest {
 

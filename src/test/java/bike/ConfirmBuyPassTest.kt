@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
 /**
- * J26: the tickets tab's new-pass button opens the purchase with the default bike pass (not a parking rate); its
+ * The tickets tab's new-pass button opens the purchase with the default bike pass (not a parking rate); its
  * pass card (ClickHandler2 case 6) opens the pass list, the chosen pass comes back shown, the payment row picks a
  * card, and the buy button (ActionClickListener case 4) pays: debit on the bank's page (ws42), credit after the
  * security code (ws9).

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
 
 /**
- * J27: the open rates (ws38) listed on the rates screen (the Uso tab's tile); tapping one opens its payment, which
+ * The open rates (ws38) listed on the rates screen (the Uso tab's tile); tapping one opens its payment, which
  * shows that rate; "Usar meus créditos" on the payment list pays it from the balance (ws39).
  */
 @RunWith(RobolectricTestRunner::class)

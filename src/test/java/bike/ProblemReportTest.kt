@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J33: report a problem with a station (ws37), from the problem list the inbox's REPORT_PROBLEM action opens, through the summary and the description dialog. */
+/** Report a problem with a station (ws37), from the problem list the inbox's REPORT_PROBLEM action opens, through the summary and the description dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ProblemReportTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
-/** J28: release a bike (ws8) by its typed number and by a scanned QR code, on the screen the bike tab opens with the pass or for a single ride. */
+/** Release a bike (ws8) by its typed number and by a scanned QR code, on the screen the bike tab opens with the pass or for a single ride. */
 @RunWith(RobolectricTestRunner::class)
 class QrUnlockTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
 
-/** J31: the map's stations button lists the stations (ws28), marks favourites (ws41) and hands a picked station back to the map. */
+/** The map's stations button lists the stations (ws28), marks favourites (ws41) and hands a picked station back to the map. */
 @RunWith(RobolectricTestRunner::class)
 class StationsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import testutil.AppStart
 
 /**
- * J32: the Tíquetes tab opens the user's tickets (TabTicketActivity: ws29 lists the passes); a row's switch
+ * The Tíquetes tab opens the user's tickets (TabTicketActivity: ws29 lists the passes); a row's switch
  * turns the renewal on (ws40), its take button's station prompt opens the station's bikes (ws28), a reserved row's button cancels the reservation (ws30), and the ticket screen's
  * switch (ClickHandler 27, confirmed in its dialog) turns the renewal off and its new-pass button opens the purchase.
  */

@@ -36,7 +36,7 @@ import java.net.URLEncoder
 import java.time.Duration
 
 /**
- * J34/J35: the history screen shows the user's bike rides (ws33; a tap opens the ride in detail) or
+ * The history screen shows the user's bike rides (ws33; a tap opens the ride in detail) or
  * the purchases (ws35) of the chosen period; the purchases page also shows the whole history that a statement
  * page of the same screen stores and shares (ws7, DispatchingCallback case 11).
  */
@@ -123,7 +123,7 @@ class HistoryTabsTest {
     }
 
     /**
-     * J34: the history tabs (TabHistoryFragment) hand an item the shared model publishes on to the model's
+     * The history tabs (TabHistoryFragment) hand an item the shared model publishes on to the model's
      * selection (CallbackAdapter kind 1). In this bike build only the menu's unlisted option 2 opens them, in
      * MainActivity, where their purchases page refuses its host; they are shown here over the history screen,
      * a host that page takes. Nothing in the app publishes the item yet: the test does, as a publisher would.

@@ -33,7 +33,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J36: the payment history (ws62) splits the PIX and boleto charges the user generated into open and
+ * The payment history (ws62) splits the PIX and boleto charges the user generated into open and
  * paid tabs; an open boleto's code is copied, a paid one's receipt opens in the browser.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import service.UploadApi;
 import testutil.AppStart;
 
 /**
- * J41's uploads, called as the SDKs call them (DocumentCaptureController.handleCapture for a document,
+ * The identity check's uploads, called as the SDKs call them (DocumentCaptureController.handleCapture for a document,
  * the liveness session's upload step for a selfie): each fetches a link for the mobile token and PUTs
  * the capture there on the stand-in, which keeps it.
  */

@@ -44,7 +44,7 @@ import result.FaceCheckResult;
 import testutil.AppStart;
 
 /**
- * J41, selfie side: the liveness screen as its caller opens it (settings under "PassiveFaceLiveness",
+ * Selfie side: the liveness screen as its caller opens it (settings under "PassiveFaceLiveness",
  * request code 2 in DorleMexActivity), with the camera refused and granted; once the SDK server accepts the
  * token, each camera frame is checked for the face (DispatchingCallback's analyzer, the face detector,
  * FaceCallbackDispatcher) and a face held in the frame is photographed.

@@ -21,7 +21,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J49: the menu's "Sobre" (AboutFragment) shows two tabs: the app's contacts from the stored
+ * The menu's "Sobre" (AboutFragment) shows two tabs: the app's contacts from the stored
  * configuration (ws4), whose links open in the in-app browser, and the project's, with its own links.
  */
 @RunWith(RobolectricTestRunner::class)

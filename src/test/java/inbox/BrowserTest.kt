@@ -30,7 +30,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J48: the in-app browser opens the page it is given under its title; the page's Android.showToast
+ * The in-app browser opens the page it is given under its title; the page's Android.showToast
  * bridge reloads the home data (ws4) and shows the page's message. Without an address it closes. An error
  * whose message links to a web page opens it on OK (FaceCallbackDispatcher kind 0); any other only closes.
  */

@@ -17,7 +17,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J47: the chatbot (menu item 5 starts ChatBotActivity) answers each message from the user's state
+ * The chatbot (menu item 5 starts ChatBotActivity) answers each message from the user's state
  * (ws21) and the screen adds the reply to the conversation. The message goes in as the send button's
  * handler (ActionClickListener2 case 3, still a placeholder) builds it: the text, imei and user token.
  */

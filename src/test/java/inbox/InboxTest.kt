@@ -28,7 +28,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J46: the inbox the info call (ws4) stored at the start lists the user's messages; tapping one acts
+ * The inbox the info call (ws4) stored at the start lists the user's messages; tapping one acts
  * on it (a WEB message opens the in-app browser on its url) and marks it read on the server (ws67);
  * the remove button drops a message from the list and the store; the menu's notifications tab lists the same.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import testutil.AppStart
 import java.time.Duration
 
-/** J37: a car's row on the irregularity screen (ws54) shows its notice's dates under its detail toggle. */
+/** A car's row on the irregularity screen (ws54) shows its notice's dates under its detail toggle. */
 @RunWith(RobolectricTestRunner::class)
 class IrregularityDetailTest {
 

@@ -21,7 +21,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J38: the irregularity history (ws72) lists the notices of the user's vehicles; a tap opens the
+ * The irregularity history (ws72) lists the notices of the user's vehicles; a tap opens the
  * entry in detail. A user with no vehicle that has a notice sees the empty state.
  */
 @RunWith(RobolectricTestRunner::class)

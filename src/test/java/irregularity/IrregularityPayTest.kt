@@ -32,9 +32,9 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J37 (and J04's after-login step): a user whose cars have notices gets the irregularity popup after
+ * The irregularity notices (and the log-in's after-login step): a user whose cars have notices gets the irregularity popup after
  * logging in and pays a car's notices with the default option (the balance), or, with an option picked on
- * the payment list, by PIX (its code shown), a saved credit card or on the bank's debit page (J21); the irregularity screen
+ * the payment list, by PIX (its code shown), a saved credit card or on the bank's debit page; the irregularity screen
  * (ws54, the Uso tab's tile) lists the cars, pays one of them, and pays the rest by the payment picked on its list; the new
  * screen (ws69) lists each notice and opens it.
  */

@@ -32,7 +32,7 @@ import java.time.Duration
 import java.util.concurrent.Executor
 
 /**
- * J13: the classic purchase screen opened from the park tab's card of a car waiting for an activation. The rate
+ * The classic purchase screen opened from the park tab's card of a car waiting for an activation. The rate
  * row opens the rate list and the payment row the payment choice (TurnCardActivity), each handing its pick back;
  * the button activates the ticket (ws10), paid with the balance, the car parked at the device's fix.
  */

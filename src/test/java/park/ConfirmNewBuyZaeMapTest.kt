@@ -27,7 +27,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J15: the zone-map purchase screen, opened with the intent the map's buy-option dialog builds
+ * The zone-map purchase screen, opened with the intent the map's buy-option dialog builds
  * (BuyOptionDialogListener: the vehicle, ATIVAR_RENOVAR) after the app's start stored the home's zones.
  * Tapping a zone recolours it and loads its rates (ws63); a rate brings its preselected payment (the
  * balance); confirming activates the parking in that zone (ws64) and debits the balance. Confirming

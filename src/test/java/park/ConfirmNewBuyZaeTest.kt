@@ -18,7 +18,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J14: the new purchase screen, opened with the buy-option dialog's extras (the Fortaleza build starts it), loads
+ * The new purchase screen, opened with the buy-option dialog's extras (the Fortaleza build starts it), loads
  * the payment options with their rates (ws47), picks the server's default option and rate, and activates the
  * ticket (ws48) paid from the balance; a balance too low is refused with the server's message and nothing parks.
  * The rate and payment rows open their lists (another rate, the credit card).

@@ -22,7 +22,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J13: a plate with an open irregularity notice carries the server's park message; the classic purchase
+ * A plate with an open irregularity notice carries the server's park message; the classic purchase
  * asks for confirmation first (BuyZaeClickListener): Cancel buys nothing, OK (DispatchingCallback case 7)
  * activates the ticket (ws10).
  */

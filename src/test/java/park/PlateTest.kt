@@ -19,7 +19,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J12/J11: the menu's vehicles entry (RegisterTabsFragment) lists the plates the start stored; the
+ * The menu's vehicles entry (RegisterTabsFragment) lists the plates the start stored; the
  * delete icon asks in a dialog and removes one (ws6); the form's tab registers a new plate (ws5).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class PlateTest {
         assertEquals(2, plates.adapter!!.itemCount)
         assertEquals("ABC1D23", plates.getChildAt(0).findViewById<TextView>(R.id.tv_title_ticket).text.toString())
 
-        // J12: the delete icon asks; "yes" removes the plate on the server, in the store and the list
+        // The delete icon asks; "yes" removes the plate on the server, in the store and the list
         plates.getChildAt(0).findViewById<View>(R.id.img_delete).performClick()
         AppStart.idle(Duration.ofSeconds(1))
         val dialog = tabs.childFragmentManager.findFragmentByTag("Remove_vehicle") as DialogFragment
@@ -60,7 +60,7 @@ class PlateTest {
         assertEquals(listOf("DEF4G56"), store.vehicles.map { it.licensePlate })
         assertEquals(1, laidOut(plates).adapter!!.itemCount)
 
-        // J11: no plate keeps the button off; a plate the server refuses shows its message
+        // No plate keeps the button off; a plate the server refuses shows its message
         val form = tabs.requireView()
         val button = form.findViewById<View>(R.id.bt_new_vehicle)
         assertFalse(button.isEnabled)

@@ -20,7 +20,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J13's rate step: ZaeRateActivity opened with the extras BuyZaeClickListener (kind 0) of the classic purchase screen
+ * The classic purchase's rate step: ZaeRateActivity opened with the extras BuyZaeClickListener (kind 0) of the classic purchase screen
  * puts in (that screen is not in the build yet, so the test opens the rate screen directly). It lists the rates the
  * app stored at its start for the vehicle's type and hands the picked one back with the vehicle (result TYPE_TWO).
  */

@@ -23,7 +23,7 @@ import java.net.URLEncoder
 import java.time.Duration
 
 /**
- * J32, the ticket screen the bike screen opens after a take or reserve: it lists the passes (ws29),
+ * The ticket screen the bike screen opens after a take or reserve: it lists the passes (ws29),
  * details the first, a row's tap details that one, and a reservation is cancelled (ws30).
  */
 @RunWith(RobolectricTestRunner::class)

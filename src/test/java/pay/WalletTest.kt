@@ -23,7 +23,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J25: the menu's cards entry (MainMenuFragment item 9, the wallet of the bike cities) opens the
+ * The menu's cards entry (MainMenuFragment item 9, the wallet of the bike cities) opens the
  * wallet tabs, whose one page in this build is the user's cards.
  */
 @RunWith(RobolectricTestRunner::class)

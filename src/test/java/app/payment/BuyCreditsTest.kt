@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.AppStart
 
 /**
- * J17-J20: the buy screen (the map's buy button, ActionClickListener 23) offers the amounts of the calculator the info load (ws4) kept; its button
+ * The buy screen (the map's buy button, ActionClickListener 23) offers the amounts of the calculator the info load (ws4) kept; its button
  * (ClickHandler2 4) opens the confirm screen, whose payment row (ActionClickListener3 2) opens the
  * payment list; the buy button (ClickHandler2 5) pays the picked amount by the chosen way and the
  * code screen shows the stand-in's pending charge.

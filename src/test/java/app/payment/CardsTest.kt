@@ -27,7 +27,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J23 (pick a saved card for a purchase; see and remove saved cards on the cards tab) and J22 through the
+ * Picking a saved card for a purchase, seeing and removing saved cards on the cards tab, and adding one through the
  * card pick screen, each from the app's start with the stand-in keeping the account's cards.
  */
 @RunWith(RobolectricTestRunner::class)

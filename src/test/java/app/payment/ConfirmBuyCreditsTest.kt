@@ -23,7 +23,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J17 by card: the amount picked on the buy screen, a saved card picked on the payment list (credit),
+ * By card: the amount picked on the buy screen, a saved card picked on the payment list (credit),
  * then the buy button (ClickHandler2 5) asks the security code: an empty one is refused, a typed one
  * buys the credits with ws11 (the stand-in's card charge approved) and the screen closes with the
  * refreshed user, whose balance the main screen and the Uso tab's balance tile show.

@@ -18,7 +18,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J40, scanned coupon: the promo screen's QR button (ClickDispatcher case 13) opens the coupon scanner, which
+ * Scanned coupon: the promo screen's QR button (ClickDispatcher case 13) opens the coupon scanner, which
  * hands the code it read back to the promo screen, which redeems it (ws45); the code credits once, and scanning
  * it again shows the server's refusal.
  */

@@ -23,7 +23,7 @@ import testutil.AppStart
 import java.time.Duration
 
 /**
- * J39: the elderly credential, typed (send enabled by a code) or scanned (the scanner's result is sent, ws23); a
+ * The elderly credential, typed (send enabled by a code) or scanned (the scanner's result is sent, ws23); a
  * refused code shows the server's error dialog (ActionRunnable case 13) and leaves the screen ready to send again.
  */
 @RunWith(RobolectricTestRunner::class)

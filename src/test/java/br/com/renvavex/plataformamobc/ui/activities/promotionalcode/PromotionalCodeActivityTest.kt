@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J40: a typed promo code credits the balance once; the send button waits for a code. */
+/** A typed promo code credits the balance once; the send button waits for a code. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionalCodeActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J22: the card form sends the card to the stand-in, which keeps it under a token. */
+/** The card form sends the card to the stand-in, which keeps it under a token. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterCardActivityTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41, document side: on the identity check's steps the document choice opens the document detector with the
+ * Document side: on the identity check's steps the document choice opens the document detector with the
  * chosen document's steps (ClickHandler2 case 20); the detector shows the step, takes the picture through the
  * stand-in camera, uploads it to the stand-in, which rates it, opens it in the preview, and the accepted photo
  * goes back to the identity check.

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41: the identity check's screens (the invitation, then the steps screen) follow the user's caf layout; a
+ * The identity check's screens (the invitation, then the steps screen) follow the user's caf layout; a
  * failed document capture keeps the first step, the capture and the selfie results move the steps on, and
  * the images sent (ws65) are recorded by the server while the outcome goes back to the invitation, which
  * shows it. The clicks between the screens go through the lead's dispatchers (ClickHandler case 14, the

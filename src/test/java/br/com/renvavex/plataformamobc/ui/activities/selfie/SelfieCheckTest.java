@@ -40,7 +40,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
 import testutil.AppStart;
 
 /**
- * J41, selfie: a user the server asks for the identity check is sent from the bike unlock to the check's steps; their
+ * Selfie: a user the server asks for the identity check is sent from the bike unlock to the check's steps; their
  * selfie step opens the liveness screen with the user's caf token, which checks the token with the stand-in and takes
  * the picture once a face is held before the camera; the picture is uploaded and judged by the stand-in (ActionRunnable's
  * liveness check): a flat face is refused and the capture starts again, a live one ends the screen with the selfie,

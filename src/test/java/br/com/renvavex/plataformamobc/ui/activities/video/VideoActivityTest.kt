@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J50: the registration video opens as the instructions screen starts it (extra "name_video" with
+ * The registration video opens as the instructions screen starts it (extra "name_video" with
  * the user's videoPopup.layout.urlVideo, the raw placeholder the stand-in names), plays, and
  * resumes where it stopped.
  */

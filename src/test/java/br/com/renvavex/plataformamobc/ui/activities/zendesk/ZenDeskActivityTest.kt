@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J52: the support screen, an empty activity as its code stands, opens under the app's theme. */
+/** The support screen, an empty activity as its code stands, opens under the app's theme. */
 @RunWith(RobolectricTestRunner::class)
 class ZenDeskActivityTest {
     @Test
