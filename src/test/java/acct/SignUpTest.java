@@ -58,6 +58,11 @@ public class SignUpTest {
         assertFalse("terms not accepted yet", form.findViewById(R.id.bt_create_account).isEnabled());
         form.findViewById(R.id.cb_term).performClick();
         assertTrue("filled form with the terms accepted", form.findViewById(R.id.bt_create_account).isEnabled());
+        EditText dob = form.findViewById(R.id.tie_dob);
+        dob.setText("");
+        for (char digit : "010290".toCharArray()) dob.append(String.valueOf(digit));
+        assertNotNull("a birth date typed with a two-digit year", dob.getError());
+        type(form, R.id.tie_dob, "01021990");
 
         form.findViewById(R.id.bt_create_account).performClick();
         AppStart.idle(Duration.ofSeconds(2));
