@@ -66,6 +66,11 @@ class ConfirmBuyZaeTest {
         AppStart.idle(Duration.ofSeconds(1))
         assertEquals(car.plate, screen.findViewById<TextView>(R.id.tv_number_plate).text.toString())
 
+        // A touch on the screen's blank area starts no countdown that closes it (only the Fortaleza build times out)
+        screen.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        AppStart.idle(Duration.ofSeconds(32))
+        assertFalse(screen.isFinishing)
+
         // Buying before a rate and a payment are chosen sends nothing
         screen.findViewById<View>(R.id.bt_buy_zae).performClick()
         AppStart.idle(Duration.ofSeconds(1))
