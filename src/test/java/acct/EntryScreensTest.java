@@ -9,8 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -73,6 +75,17 @@ public class EntryScreensTest {
         assertEquals("(27) 98888-7777", ((TextView) login.findViewById(R.id.tiedit_telefone)).getText().toString());
         intro.findViewById(R.id.btn_register).performClick();
         AppStart.follow(intro, CreateAccountActivity.class);
+    }
+
+    /** Leaving the splash once its info is loaded, before it moves on: no screen opens after it has closed. */
+    @Test
+    public void leavingTheSplashBeforeItMovesOnOpensNoScreen() {
+        AppStart.server();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true);
+        AppStart.idle(Duration.ZERO);
+        splash.pause().stop().destroy();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals(null, Shadows.shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
