@@ -12,8 +12,8 @@ import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import org.json.JSONException
-import kotlin.jvm.internal.Ref.ObjectRef as r_2
-import util.Checks as k_2
+import kotlin.jvm.internal.Ref.ObjectRef
+import util.Checks
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class ChatbotInteractorImpl : ChatbotFactory {
     class ChatbotCallback(
     private val listener: ChatbotFactory.Listener,
-    private val holder: r_2<ErrorMessage>
+    private val holder: ObjectRef<ErrorMessage>
 ) : DisposableObserver<ChatBotEnvelope>() {
 
     /**
@@ -65,9 +65,9 @@ class ChatbotInteractorImpl : ChatbotFactory {
     override fun onComplete() {}
 }
     override fun createInteractor(context: Context, message: ChatMessage, listener: ChatbotFactory.Listener): Disposable {
-        val holder = r_2<ErrorMessage>()
+        val holder = ObjectRef<ErrorMessage>()
         // Both error paths read holder.element, so it is set before the request is made.
-        holder.element = k_2.createErrorMessage()
+        holder.element = Checks.createErrorMessage()
         val service = ParcelListReader.createService(context, RequestServiceLegacy::class.java)
         val params = ParamsFactory.buildParams("ws21").apply {
             putAll(message.values)

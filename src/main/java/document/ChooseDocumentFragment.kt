@@ -15,7 +15,7 @@ import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.squareup.picasso.Picasso as s_2
+import com.squareup.picasso.Picasso
 import logging.BaseFragment
 
 class ChooseDocumentFragment : BaseFragment() {
@@ -55,7 +55,7 @@ class ChooseDocumentFragment : BaseFragment() {
         val ivRg = requireView().findViewById<ImageView>(R.id.iv_rg)
         // options needs at least three entries: indexes 0, 1 and 2 fill RG, CNH and no-document,
         // and get throws on a shorter list. A null URL is passed on as the text "null".
-        s_2.get().load(layout?.layoutSc3?.options?.get(0)?.urlImage.toString())
+        Picasso.get().load(layout?.layoutSc3?.options?.get(0)?.urlImage.toString())
             .into(ivRg, null)
 
         val tvRg = requireView().findViewById<TextView>(R.id.tv_rg)
@@ -65,7 +65,7 @@ class ChooseDocumentFragment : BaseFragment() {
         tvRgDescription.text = layout?.layoutSc3?.options?.get(0)?.description
 
         val ivCnh = requireView().findViewById<ImageView>(R.id.iv_cnh)
-        s_2.get().load(layout?.layoutSc3?.options?.get(1)?.urlImage.toString())
+        Picasso.get().load(layout?.layoutSc3?.options?.get(1)?.urlImage.toString())
             .into(ivCnh, null)
 
         val tvCnh = requireView().findViewById<TextView>(R.id.tv_cnh)

@@ -12,10 +12,10 @@ import app.session2.SessionTokens
 import br.com.renvavex.bikevitoria.R
 import app.util.HashUtil
 import com.google.gson.JsonSyntaxException
-import retrofit2.HttpException as j_2
-import io.reactivex.disposables.Disposable as b_2
+import retrofit2.HttpException
+import io.reactivex.disposables.Disposable
 import org.json.JSONException
-import util.Checks as k_2
+import util.Checks
 import java.net.SocketTimeoutException
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
@@ -24,8 +24,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class InfoInteractor : InfoInteractorFactory {
 
 
-    override fun create(context: Context, sessionTokens: SessionTokens, listener: ResultListener): b_2 {
-        val error: ErrorMessage = k_2.createErrorMessage()
+    override fun create(context: Context, sessionTokens: SessionTokens, listener: ResultListener): Disposable {
+        val error: ErrorMessage = Checks.createErrorMessage()
         val api = ParcelListReader.createService(context, RequestApi::class.java)
         val params = ParamsFactory.createParams("ws4")
         params.putAll(sessionTokens.tokens)
@@ -65,7 +65,7 @@ class InfoInteractor : InfoInteractorFactory {
                 HashUtil.logError(e,"expection", "Error ", e, "InfoPresenter")
                 // Only these exception types swap in the internet error text; others send error as
                 // built.
-                if (e is RuntimeException || e is SocketTimeoutException ||  e is j_2 ||  e is IllegalStateException || e is JSONException || e is JsonSyntaxException)
+                if (e is RuntimeException || e is SocketTimeoutException ||  e is HttpException ||  e is IllegalStateException || e is JSONException || e is JsonSyntaxException)
                     error.message?.userMessage = context.getString(R.string.message_internet_error)
                 listener.showError(error)
             }

@@ -5,11 +5,11 @@ import app.binding.ResultListener
 import app.model2.ErrorMessage
 import app.response.HomeResponse
 import app.session2.SessionTokens
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class InfoPresenterImpl : InfoPresenter, ResultListener{
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     lateinit var infoInteractor: InfoInteractorFactory
     lateinit var view: InfoView
     lateinit var context: Context

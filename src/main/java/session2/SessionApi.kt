@@ -1,9 +1,9 @@
 package session2
 
 import app.response.WsResponse
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 interface SessionApi {
@@ -11,8 +11,8 @@ interface SessionApi {
     /**
      * Every request parameter comes from the caller's map; this method adds none.
      */
-    @e
-    @o_2("getRequest.aspx")
-    fun requestData(@d_2 queryParams: Map<String, String>): Observable<WsResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun requestData(@FieldMap queryParams: Map<String, String>): Observable<WsResponse>
 
 }

@@ -2,8 +2,8 @@
 package ssl
 
 import okhttp3.internal.toImmutableList
-import okhttp3.internal.platform.Platform as h_2
-import okhttp3.tls.HeldCertificate as b_2
+import okhttp3.internal.platform.Platform
+import okhttp3.tls.HeldCertificate
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.Certificate
@@ -21,13 +21,13 @@ internal class TlsSocketConfig(
         private val trustManager: X509TrustManager) {
 
     fun createSocketFactory(): SSLSocketFactory {
-        val sslContext = h_2.get().newSSLContext()
+        val sslContext = Platform.get().newSSLContext()
         sslContext.init(arrayOf(keyManager), arrayOf(trustManager), SecureRandom())
         return sslContext.socketFactory
     }
 
     class Builder {
-        var identity: b_2? = null
+        var identity: HeldCertificate? = null
         var chain: Array<X509Certificate>? = null
         private val trustedCertificates: MutableList<X509Certificate> = ArrayList()
         val pinnedCertificates: MutableList<String> = ArrayList()
@@ -80,7 +80,7 @@ internal class TlsSocketConfig(
             // The trust manager is wrapped only when pins exist. An empty pin list keeps plain
             // chain validation.
             if (pinnedCertificatesSnapshot.isNotEmpty()) {
-                trustManager = if (h_2.isAndroid) {
+                trustManager = if (Platform.isAndroid) {
                     okhttp3.tls.internal.InsecureAndroidTrustManager(trustManager, pinnedCertificatesSnapshot)
                 } else {
                     // This branch casts to X509ExtendedTrustManager. A manager of any other type

@@ -1,17 +1,17 @@
 package userrequest
 
 import app.response.AddressResponse
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 /**
  * Same endpoint as RequestApi, but the reply is parsed as AddressResponse.
  */
 interface LegacyRequestApi {
-    @e
-    @o_2("getRequest.aspx")
-    fun fetchRequest(@d_2 params: Map<String, String>)
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun fetchRequest(@FieldMap params: Map<String, String>)
             : Observable<AddressResponse>
 }

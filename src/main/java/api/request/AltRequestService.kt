@@ -1,8 +1,8 @@
 package api.request
 
 import app.response.DebitUrlEnvelope
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.POST
 import io.reactivex.Observable
 import retrofit2.http.FormUrlEncoded
 
@@ -11,13 +11,13 @@ interface AltRequestService {
     /**
      * Both methods share path, annotations and result type; they differ only by name.
      */
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     @FormUrlEncoded
     @JvmSuppressWildcards
-    fun fetchPrimary(@d_2 params: Map<String, String>): Observable<DebitUrlEnvelope>
+    fun fetchPrimary(@FieldMap params: Map<String, String>): Observable<DebitUrlEnvelope>
 
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     @FormUrlEncoded
     @JvmSuppressWildcards
-    fun fetchSecondary(@d_2 params: Map<String, String>): Observable<DebitUrlEnvelope>
+    fun fetchSecondary(@FieldMap params: Map<String, String>): Observable<DebitUrlEnvelope>
 }

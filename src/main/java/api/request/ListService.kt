@@ -1,8 +1,8 @@
 package api.request
 
 import app.response.TicketsEnvelope
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.POST
 import io.reactivex.Observable
 import retrofit2.http.FormUrlEncoded
 
@@ -11,9 +11,9 @@ interface ListService {
     /**
      * Shares the getRequest.aspx path with every service in this package.
      */
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     @FormUrlEncoded
     @JvmSuppressWildcards
-    fun fetchList(@d_2 params: Map<String, String>): Observable<TicketsEnvelope>
+    fun fetchList(@FieldMap params: Map<String, String>): Observable<TicketsEnvelope>
 
 }

@@ -1,9 +1,9 @@
 package api.request2
 
 import app.response.StationInsertProblemEnvelope
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 interface RequestApi {
@@ -11,9 +11,9 @@ interface RequestApi {
   /**
    * Sends params to getRequest.aspx and emits a StationInsertProblemEnvelope.
    */
-  @e
-  @o_2("getRequest.aspx")
+  @FormUrlEncoded
+  @POST("getRequest.aspx")
   fun fetchRequest(
-      @d_2 params: Map<String, String>
+      @FieldMap params: Map<String, String>
   ): Observable<StationInsertProblemEnvelope>
 }

@@ -1,18 +1,18 @@
 package app.api
 
 import app.response.DirectionEnvelope
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 interface DirectionRequestService {
     /**
      * Targets the relative path getRequest.aspx; the map carries the request parameters.
      */
-    @e
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun requestInfo(
-        @d_2 params: MutableMap<String, String>?
+        @FieldMap params: MutableMap<String, String>?
     ): Observable<DirectionEnvelope>
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.AddressResponse
 import app.response.UpdateUserStatusResponse
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import userrequest.UserIdentityParams
 import userrequest.UserVerificationParams
 
@@ -25,6 +25,6 @@ interface CheckoutInteractor {
         fun onTicketSuccess(response: UpdateUserStatusResponse)
     }
     
-    fun checkoutCard(context: Context, params: UserVerificationParams, listener: Callback): b_2
-    fun checkoutTicket(context: Context, params: UserIdentityParams, listener: Callback): b_2
+    fun checkoutCard(context: Context, params: UserVerificationParams, listener: Callback): Disposable
+    fun checkoutTicket(context: Context, params: UserIdentityParams, listener: Callback): Disposable
 }

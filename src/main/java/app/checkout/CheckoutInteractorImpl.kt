@@ -12,7 +12,7 @@ import app.util.HashUtil
 import util.Checks.createErrorMessage as errorMessage
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import org.json.JSONException
 import userrequest.LegacyRequestApi
 import userrequest.RequestApi
@@ -28,7 +28,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
     override fun checkoutCard(
             context: Context,
             params: UserVerificationParams,
-            listener: CheckoutInteractor.Callback): b_2 {
+            listener: CheckoutInteractor.Callback): Disposable {
         
         // Handed to the callback, which reports it from e() when the request fails.
         val error = errorMessage()
@@ -52,7 +52,7 @@ class CheckoutInteractorImpl : CheckoutInteractor {
     override fun checkoutTicket(
             context: Context,
             params: UserIdentityParams,
-            listener: CheckoutInteractor.Callback): b_2 {
+            listener: CheckoutInteractor.Callback): Disposable {
 
         val error = errorMessage()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ErrorMessage
 import app.response.AddressResponse
 import app.response.UpdateUserStatusResponse
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import userrequest.UserIdentityParams
 import userrequest.UserVerificationParams
 
@@ -21,7 +21,7 @@ class CheckoutPresenterImpl() : CheckoutPresenter, CheckoutInteractor.Callback {
     private lateinit var context: Context
     private lateinit var view: CheckoutView
 
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Public so that an instance made with the no-arg constructor can be given its interactor

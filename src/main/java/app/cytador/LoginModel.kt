@@ -15,9 +15,9 @@ import app.response.StationEnvelope
 import br.com.renvavex.bikevitoria.R
 import com.google.gson.JsonSyntaxException
 import app.util.HashUtil as ErrorLogger
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import org.json.JSONException
 import io.reactivex.observers.DisposableObserver
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class LoginModel : SubscriptionFactory {
 
-    override fun loadStations(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
+    override fun loadStations(context: Context?, params: RequestParams?, listener: ResultListener): Disposable {
         val holder = ObjectRef<ErrorMessage>()
         holder.element = Checks.createErrorMessage()
 
@@ -41,7 +41,7 @@ class LoginModel : SubscriptionFactory {
         return observer
     }
 
-    override fun loadStationsWithRetry(context: Context?, params: RequestParams?, listener: ResultListener): b_2 {
+    override fun loadStationsWithRetry(context: Context?, params: RequestParams?, listener: ResultListener): Disposable {
         val holder = ObjectRef<ErrorMessage>()
         holder.element = Checks.createErrorMessage()
         val observer = RefreshObserver(listener, holder, context)
@@ -51,7 +51,7 @@ class LoginModel : SubscriptionFactory {
         return observer
     }
 
-    override fun loadFavoritesWithChecksum(context: Context?, likeParams: LikeRequestParams?, listener: ResultListener): b_2 {
+    override fun loadFavoritesWithChecksum(context: Context?, likeParams: LikeRequestParams?, listener: ResultListener): Disposable {
         val holder = ObjectRef<ErrorMessage>()
 
         holder.element = Checks.createErrorMessage()
@@ -136,7 +136,7 @@ class LoginModel : SubscriptionFactory {
             when (e) {
                 is RuntimeException,
                 is SocketTimeoutException,
-                is j_2,
+                is HttpException,
                 is IllegalStateException,
                 is JSONException,
                 is JsonSyntaxException,
@@ -199,7 +199,7 @@ class LoginModel : SubscriptionFactory {
             when (e) {
                 is RuntimeException,
                 is SocketTimeoutException,
-                is j_2,
+                is HttpException,
                 is IllegalStateException,
                 is JSONException,
                 is JsonSyntaxException,
@@ -261,7 +261,7 @@ class LoginModel : SubscriptionFactory {
             when (e) {
                 is RuntimeException,
                 is SocketTimeoutException,
-                is j_2,
+                is HttpException,
                 is IllegalStateException,
                 is JSONException,
                 is JsonSyntaxException,

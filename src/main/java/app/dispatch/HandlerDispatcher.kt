@@ -1,11 +1,11 @@
 package app.dispatch
 
-import kotlinx.coroutines.MainCoroutineDispatcher as s0_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Base class for dispatchers backed by an Android [android.os.Handler].
  */
-internal abstract class HandlerDispatcher : s0_2() {
+internal abstract class HandlerDispatcher : MainCoroutineDispatcher() {
 
 
 }

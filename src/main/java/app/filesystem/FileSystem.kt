@@ -3,8 +3,8 @@ package app.filesystem
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import okio.Source as a0_2
-import okio.Sink as y_2
+import okio.Source
+import okio.Sink
 
 /**
  * Opens, inspects, renames and deletes files.
@@ -14,14 +14,14 @@ interface FileSystem {
      * Throws FileNotFoundException when the file can't be opened.
      */
     @Throws(FileNotFoundException::class)
-    fun openSource(file: File): a0_2
+    fun openSource(file: File): Source
 
 
     @Throws(FileNotFoundException::class)
-    fun openSink(file: File): y_2
+    fun openSink(file: File): Sink
 
     @Throws(FileNotFoundException::class)
-    fun appendingSink(file: File): y_2
+    fun appendingSink(file: File): Sink
 
     fun exists(file: File): Boolean
 

@@ -1,19 +1,19 @@
 package app.future
 
-import com.google.common.util.concurrent.ListenableFuture as a_2
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import androidx.concurrent.futures.ResolvableFuture as c_2
-import kotlinx.coroutines.Job as m0_2
+import androidx.concurrent.futures.ResolvableFuture
+import kotlinx.coroutines.Job
 
 class DeferredFuture<R>(
-    val deferred: m0_2
-) : a_2<R> {
+    val deferred: Job
+) : ListenableFuture<R> {
     /**
      * Every Future method below delegates to this future, which the listener registered in init
      * completes.
      */
-    val future = c_2.create<R>()
+    val future = ResolvableFuture.create<R>()
 
     /**
      * The unchecked cast lets one listener type serve this future whatever R is.

@@ -2,7 +2,7 @@ package app.history
 
 import android.content.Context
 import app.binding.ResultListener
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import app.request2.ExtendedRequestParams
 import app.request2.FilterParams
 import app.request2.FilteredParams
@@ -10,7 +10,7 @@ import app.request2.FilteredSearchParams
 import app.request2.SearchParams
 
 /**
- * Each fetch sends one request and reports its outcome to listener; the returned b_2 is the
+ * Each fetch sends one request and reports its outcome to listener; the returned Disposable is the
  * subscribed callback, which callers keep.
  */
 interface HistoryInteractor {
@@ -18,29 +18,29 @@ interface HistoryInteractor {
         context: Context,
         params: ExtendedRequestParams,
         listener: ResultListener
-    ): b_2
+    ): Disposable
 
     fun fetchCardHistory(
         context: Context,
         params: FilterParams,
         listener: ResultListener
-    ): b_2
+    ): Disposable
 
     fun fetchHistoryList(
         context: Context,
         params: FilteredParams,
         listener: ResultListener
-    ): b_2
+    ): Disposable
 
     fun fetchCardSummary(
         context: Context,
         params: SearchParams,
         listener: ResultListener
-    ): b_2
+    ): Disposable
 
     fun fetchStatement(
         context: Context,
         params: FilteredSearchParams,
         listener: ResultListener
-    ): b_2
+    ): Disposable
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException
 import app.model2.ErrorMessage
 import app.network.ParamsFactory
 import app.network.ParcelListReader
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import org.json.JSONException
 import app.payment.UrlUtils as Utility
 import app.request2.ExtendedRequestParams
@@ -20,8 +20,8 @@ import app.request2.SearchParams
 import app.response.HistoryEnvelope
 import app.response.StationHistoryEnvelope
 import app.response.StationPurchaseHistoryEnvelope
-import kotlin.jvm.internal.Ref.ObjectRef as r_2
-import util.Checks as k_2
+import kotlin.jvm.internal.Ref.ObjectRef
+import util.Checks
 import java.net.SocketTimeoutException
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
@@ -36,9 +36,9 @@ class HistoryInteractorImpl : HistoryInteractor {
 
     override fun fetchHistoryDetails(
         context: Context, params: ExtendedRequestParams, listener: ResultListener
-    ): b_2 {
+    ): Disposable {
         // error.element is the ErrorMessage that e() fills and reports if the request fails.
-        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
+        val error = ObjectRef<ErrorMessage>().also { it.element = Checks.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws34")
         // putAll runs after the factory map is built, so a caller value replaces a factory value
@@ -51,7 +51,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         val checksum = Utility.getCheckSumStringUrl(paramsList)
 
         newParams["checksum"] = checksum
-        // Subscribes the callback with b and returns that same callback as the b_2 handle.
+        // Subscribes the callback with b and returns that same callback as the Disposable handle.
         return api.fetchList(newParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,8 +60,8 @@ class HistoryInteractorImpl : HistoryInteractor {
 
     override fun fetchCardHistory(
         context: Context, params: FilterParams, listener: ResultListener
-    ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
+    ): Disposable {
+        val error = ObjectRef<ErrorMessage>().also { it.element = Checks.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws35")
         newParams.putAll(params.values)
@@ -78,8 +78,8 @@ class HistoryInteractorImpl : HistoryInteractor {
 
     override fun fetchHistoryList(
         context: Context, params: FilteredParams, listener: ResultListener
-    ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
+    ): Disposable {
+        val error = ObjectRef<ErrorMessage>().also { it.element = Checks.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws33")
         newParams.putAll(params.values)
@@ -96,8 +96,8 @@ class HistoryInteractorImpl : HistoryInteractor {
 
     override fun fetchCardSummary(
         context: Context, params: SearchParams, listener: ResultListener
-    ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
+    ): Disposable {
+        val error = ObjectRef<ErrorMessage>().also { it.element = Checks.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         // Same service code and endpoint as fetchCardHistory; only the parameter type and callback
         // class differ.
@@ -116,8 +116,8 @@ class HistoryInteractorImpl : HistoryInteractor {
 
     override fun fetchStatement(
         context: Context, params: FilteredSearchParams, listener: ResultListener
-    ): b_2 {
-        val error = r_2<ErrorMessage>().also { it.element = k_2.createErrorMessage() }
+    ): Disposable {
+        val error = ObjectRef<ErrorMessage>().also { it.element = Checks.createErrorMessage() }
         val api = ParcelListReader.create(context, RequestApi::class.java)
         val newParams = ParamsFactory.create("ws7")
         newParams.putAll(params.values)
@@ -157,12 +157,12 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val listener: ResultListener,
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
-        private val error: r_2<ErrorMessage>
+        private val error: ObjectRef<ErrorMessage>
     ) : DisposableObserver<Any>() {
         override fun onNext(response: Any) {
             // A response of any other type throws ClassCastException here.
             val envelope = response as StationHistoryEnvelope
-            // Shadows the constructor's error; e() still reads the constructor's r_2.
+            // Shadows the constructor's error; e() still reads the constructor's ObjectRef.
             val error = envelope.erro
             // A non-empty erro reports the default error.
             if (error.isNullOrEmpty()) {
@@ -212,7 +212,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val listener: ResultListener,
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
-        private val error: r_2<ErrorMessage>
+        private val error: ObjectRef<ErrorMessage>
     ) : DisposableObserver<Any>() {
         override fun onNext(response: Any) {
             val envelope = response as StationPurchaseHistoryEnvelope
@@ -253,7 +253,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val listener: ResultListener,
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
-        private val error: r_2<ErrorMessage>
+        private val error: ObjectRef<ErrorMessage>
     ) : DisposableObserver<Any>() {
         override fun onNext(response: Any) {
             val envelope = response as HistoryEnvelope
@@ -294,7 +294,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val listener: ResultListener,
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
-        private val error: r_2<ErrorMessage>
+        private val error: ObjectRef<ErrorMessage>
     ) : DisposableObserver<Any>() {
         override fun onNext(response: Any) {
             val envelope = response as StationPurchaseHistoryEnvelope
@@ -335,7 +335,7 @@ class HistoryInteractorImpl : HistoryInteractor {
         private val listener: ResultListener,
         private val interactor: HistoryInteractorImpl,
         private val context: Context,
-        private val error: r_2<ErrorMessage>
+        private val error: ObjectRef<ErrorMessage>
     ) : DisposableObserver<Any>() {
         override fun onNext(response: Any) {
             val envelope = response as StationHistoryEnvelope

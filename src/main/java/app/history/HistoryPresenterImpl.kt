@@ -3,7 +3,7 @@ package app.history
 import android.content.Context
 import app.binding.ResultListener
 import app.model2.ErrorMessage
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.request2.ExtendedRequestParams
 import app.request2.FilterParams
 import app.request2.FilteredParams
@@ -26,7 +26,7 @@ class HistoryPresenterImpl : HistoryPresenter, ResultListener {
     /**
      * Holds every callback returned by the interactor.
      */
-    var disposables = a_2()
+    var disposables = CompositeDisposable()
 
     /**
      * This constructor leaves historyInteractor unset; it must be assigned before any submit call,

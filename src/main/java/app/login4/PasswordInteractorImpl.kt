@@ -14,7 +14,7 @@ import app.response.NewPasswordResponse
 import app.response.ValidateCodeEnvelope
 import app.util.HashUtil as LogUtil
 import br.com.renvavex.bikevitoria.R
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -22,7 +22,7 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import org.json.JSONException
-import util.Checks as k_2
+import util.Checks
 
 /**
  * Each method builds a signed parameter map and calls one endpoint. It returns the observer, which
@@ -30,7 +30,7 @@ import util.Checks as k_2
  */
 class PasswordInteractorImpl : RecoveryInteractor {
     override fun check(context: Context, request: LoginRequest, listener: RecoveryInteractor.RecoveryCallback): Disposable {
-        val error = k_2.createErrorMessage()
+        val error = Checks.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws58")
         params.putAll(request.values)
@@ -53,7 +53,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
     }
 
     override fun step(context: Context, request: PasswordRequest, listener: RecoveryInteractor.RecoveryResultCallback): Disposable {
-        val error = k_2.createErrorMessage()
+        val error = Checks.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws60")
         params.putAll(request.values)
@@ -72,7 +72,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
     }
 
     override fun reset(context: Context, request: VerifyCodeRequest, listener: RecoveryInteractor.RecoveryCodeCallback): Disposable {
-        val error = k_2.createErrorMessage()
+        val error = Checks.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws59")
         params.putAll(request.params)
@@ -131,7 +131,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
             // Other throwables keep whatever message was there.
             if (e is RuntimeException ||
                     e is SocketTimeoutException ||
-                    e is j_2 ||
+                    e is HttpException ||
                     e is IllegalStateException ||
                     e is JSONException ||
                     e is com.google.gson.JsonSyntaxException) {
@@ -185,7 +185,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
             LogUtil.logError(e, "expection", "Error ", e, "LoginModel")
             if (e is RuntimeException ||
                     e is SocketTimeoutException ||
-                    e is j_2 ||
+                    e is HttpException ||
                     e is IllegalStateException ||
                     e is JSONException ||
                     e is com.google.gson.JsonSyntaxException) {
@@ -230,7 +230,7 @@ class PasswordInteractorImpl : RecoveryInteractor {
             LogUtil.logError(e, "expection", "Error ", e, "LoginModel")
             if (e is RuntimeException ||
                     e is SocketTimeoutException ||
-                    e is j_2 ||
+                    e is HttpException ||
                     e is IllegalStateException ||
                     e is JSONException ||
                     e is com.google.gson.JsonSyntaxException) {

@@ -10,7 +10,7 @@ import app.request4.RequestApi
 import app.response.AddressResponse
 import app.util.HashUtil as LogUtil
 import br.com.renvavex.bikevitoria.R
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -18,12 +18,12 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import org.json.JSONException
-import util.Checks as k_2
+import util.Checks
 
 class UserInteractorImpl : UserInteractor2 {
     override fun requestUser(context: Context, request: AddressRequest,
                              listener: UserInteractor2.UserInteractorListener): Disposable {
-        val error = k_2.createErrorMessage()
+        val error = Checks.createErrorMessage()
         val service = ParcelListReader.create<RequestApi>(context, RequestApi::class.java)
         val params = ParamsFactory.create("ws49")
         params.putAll(request.values)
@@ -82,7 +82,7 @@ class UserInteractorImpl : UserInteractor2 {
             // object from requestUser is delivered in every case.
             if (e is RuntimeException ||
                     e is SocketTimeoutException ||
-                    e is j_2 ||
+                    e is HttpException ||
                     e is IllegalStateException ||
                     e is JSONException ||
                     e is com.google.gson.JsonSyntaxException) {

@@ -10,8 +10,8 @@ import app.model2.MapMarker
 import br.com.renvavex.bikevitoria.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.MarkerOptions as h_2
-import com.google.android.gms.maps.model.TileOverlayOptions as r_2
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.TileOverlayOptions
 import com.google.maps.android.heatmaps.Gradient
 import com.google.maps.android.heatmaps.HeatmapTileProvider
 import com.google.maps.android.heatmaps.WeightedLatLng
@@ -20,7 +20,7 @@ import maps.BitmapDescriptorFactory
 import maps.CameraUpdateFactory
 import maps.MapWrapper
 import maps.Marker
-import maps.TileOverlay as q_2
+import maps.TileOverlay
 
 object MapHelper {
     /** The map tasks (Java) reach the helper under this name. */
@@ -44,7 +44,7 @@ object MapHelper {
         val iconFactory = IconGenerator(activity)
         iconFactory.setBackground(ContextCompat.getDrawable(activity, icon))
         val bitmap = iconFactory.makeIcon()
-        val options = h_2()
+        val options = MarkerOptions()
         options.position(pos)
         options.title(loc.marker)
         options.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -58,7 +58,7 @@ object MapHelper {
         }
     }
 
-    fun createHeatmap(activity: Context, map: MapWrapper, heatMapPoints: ArrayList<HeatPoint>): q_2? {
+    fun createHeatmap(activity: Context, map: MapWrapper, heatMapPoints: ArrayList<HeatPoint>): TileOverlay? {
         // Empty input returns null instead of building an overlay.
         if (heatMapPoints.isEmpty()) {
             return null
@@ -100,7 +100,7 @@ object MapHelper {
             throw IllegalStateException("No input data: you must use either .data or .weightedData before building")
         }
         val heatmap = heatMapBuilder.build()
-        val overlayOptions = r_2()
+        val overlayOptions = TileOverlayOptions()
         overlayOptions.tileProvider(heatmap)
         try {
             val heatmapOverlay = map.addTileOverlay(overlayOptions)

@@ -11,12 +11,12 @@ import app.vehicle.params.JourneyLookupParams
 import app.vehicle.params.JourneyParams
 import app.vehicle.params.VehicleRequestService
 import com.google.gson.JsonSyntaxException
-import app.util.HashUtil as n_2
+import app.util.HashUtil
 import app.map.MapPresenterFactory.InteractorCallback
 import app.parse.PreferenceStore
 import io.reactivex.schedulers.Schedulers
 import app.payment.UrlUtils as Utility
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import app.model.VehicleType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.toObservable
 import org.json.JSONException
 import kotlin.jvm.internal.Ref
 import java.net.SocketTimeoutException
-import util.Checks as k_2
+import util.Checks
 import app.model2.ErrorMessage
 import app.model2.Ticket
 import app.model2.Vehicle
@@ -39,7 +39,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
     // The observer shares this holder and its fallback ErrorMessage, which onError may edit before
     // it is shown.
     val error = Ref.ObjectRef<ErrorMessage>()
-    error.element = k_2.createErrorMessage()
+    error.element = Checks.createErrorMessage()
     val pRequestService = createService(context, VehicleRequestService::class.java)
     val baseParams = ParamsFactory.createParams("ws14")
     baseParams.putAll(params.params)
@@ -120,7 +120,7 @@ class VehicleInteractorImpl : MapPresenterFactory {
 
   override fun createSensorRequest(context: Context, params: JourneyLookupParams, listener: InteractorCallback): Disposable {
 
-    var error = k_2.createErrorMessage()
+    var error = Checks.createErrorMessage()
     val pRequestService = createService(context, VehicleRequestService::class.java)
     val baseParams = ParamsFactory.createParams("ws15")
     baseParams.putAll(params.params)
@@ -164,9 +164,9 @@ class VehicleInteractorImpl : MapPresenterFactory {
     }
 
     override fun onError(e: Throwable) {
-      n_2.logError(e, "expection", "Error ", e, "LoginModel")
+      HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
       // Only these types get the retry message. Others keep the fallback's existing text.
-      if (e is RuntimeException || e is SocketTimeoutException || e is j_2 ||
+      if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
           e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
         error.element.message.setUserMessage("Por favor, tente novamente!")
       }
@@ -206,8 +206,8 @@ class VehicleInteractorImpl : MapPresenterFactory {
     }
 
     override fun onError(e: Throwable) {
-      n_2.logError(e, "expection", "Error ", e, "LoginModel")
-      if (e is RuntimeException || e is SocketTimeoutException || e is j_2 ||
+      HashUtil.logError(e, "expection", "Error ", e, "LoginModel")
+      if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
           e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
         error.message.setUserMessage("Por favor, tente novamente!")
       }

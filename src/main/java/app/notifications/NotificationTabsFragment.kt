@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import logging.BaseFragment
 import app.parse.PreferenceStore
@@ -120,7 +120,7 @@ class NotificationTabsFragment : BaseFragment() {
     /**
      * Only the visible page is resumed; the others are held at STARTED.
      */
-    inner class TabPagerAdapter(fm: FragmentManager) : g0_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    inner class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         val mFragmentList: ArrayList<Fragment> = ArrayList()
         val titles: ArrayList<String> = ArrayList()

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import br.com.renvavex.bikevitoria.R
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import androidx.core.app.NotificationCompat.BigTextStyle as m_2
+import androidx.core.app.NotificationCompat.BigTextStyle
 
 object NotificationHelper {
 
@@ -55,7 +55,7 @@ object NotificationHelper {
             setPriority(NotificationCompat.PRIORITY_HIGH)
             setDefaults(NotificationCompat.DEFAULT_ALL)
 
-            setStyle(m_2()
+            setStyle(BigTextStyle()
                     .bigText(content))
 
 

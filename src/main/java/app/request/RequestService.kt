@@ -1,18 +1,18 @@
 package app.request
 
 import app.response.RequestResponse
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 interface RequestService {
     /**
      * Uses the same path as RequestServiceLegacy; only the parsed response type differs.
      */
-    @e
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun fetchRequest(
-            @d_2 params: Map<String, String>
+            @FieldMap params: Map<String, String>
     ): Observable<RequestResponse>
 }

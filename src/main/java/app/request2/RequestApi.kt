@@ -3,7 +3,7 @@ package app.request2
 import app.response.HistoryEnvelope
 import app.response.StationHistoryEnvelope
 import app.response.StationPurchaseHistoryEnvelope
-import retrofit2.http.POST as o_2
+import retrofit2.http.POST
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -17,15 +17,15 @@ interface RequestApi {
      * is read as.
      */
     @FormUrlEncoded
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     fun fetchStatus(@FieldMap params: Map<String, String?>): Observable<StationPurchaseHistoryEnvelope>
 
     @FormUrlEncoded
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     fun fetchList(@FieldMap params: Map<String, String?>): Observable<StationHistoryEnvelope>
 
     @FormUrlEncoded
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     fun fetchDetails(@FieldMap params: Map<String, String?>): Observable<HistoryEnvelope>
 
 
@@ -33,6 +33,6 @@ interface RequestApi {
      * Reads the same envelope type as fetchList.
      */
     @FormUrlEncoded
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     fun fetchRatings(@FieldMap params: Map<String, String?>): Observable<StationHistoryEnvelope>
 }

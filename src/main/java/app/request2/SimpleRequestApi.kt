@@ -1,7 +1,7 @@
 package app.request2
 
 import app.response.HistorialPaymentResponse
-import retrofit2.http.POST as o_2
+import retrofit2.http.POST
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -15,6 +15,6 @@ interface SimpleRequestApi {
      * Unlike RequestApi, map values are non-null, so null entries don't fit.
      */
     @FormUrlEncoded
-    @o_2("getRequest.aspx")
+    @POST("getRequest.aspx")
     fun fetchSimple(@FieldMap params: Map<String, String>): Observable<HistorialPaymentResponse>
 }

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.ImageView
 import br.com.renvavex.bikevitoria.R
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 object BookmarkTint {
     
@@ -22,12 +22,12 @@ object BookmarkTint {
     }
     
     fun tintBookmark(imageView: ImageView, color: Int) {
-        val drawable = a_2.getDrawable(imageView.context, R.drawable.ic_bookmark)
+        val drawable = ContextCompat.getDrawable(imageView.context, R.drawable.ic_bookmark)
         // mutate() keeps the tint from changing other users of the shared drawable state. If the
         // lookup returns null, a null image is set.
         drawable?.mutate()
             ?.apply {
-                setTint(a_2.getColor(imageView.context, color))
+                setTint(ContextCompat.getColor(imageView.context, color))
             }
         imageView.setImageDrawable(drawable)
     }

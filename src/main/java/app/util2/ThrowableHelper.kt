@@ -3,7 +3,7 @@ package app.util2
 import java.lang.reflect.Method
 
 import sh.b_2
-import kotlin.random.Random as c_2
+import kotlin.random.Random
 
 /** Class containing utility methods for [Throwable] instances. */
 open class ThrowableHelper {
@@ -14,8 +14,8 @@ open class ThrowableHelper {
         SuppressedMethodHolder.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    /** Creates a new default [c_2] instance. */
-    open fun createDelegate(): c_2 = b_2()
+    /** Creates a new default [Random] instance. */
+    open fun createDelegate(): Random = b_2()
 
     /** Looks up the reflective `Throwable` methods once. */
     object SuppressedMethodHolder {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -101,7 +101,7 @@ class RegisterTabsFragment: BaseFragment() {
      * Pages and titles are parallel lists. addFragment keeps their indices aligned for position
      * lookups.
      */
-    inner class TabPagerAdapter(fm: FragmentManager) : g0_2(fm,0) {
+    inner class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm,0) {
         private val mFragmentList = ArrayList<Fragment>()
         private val titles = ArrayList<String>()
 

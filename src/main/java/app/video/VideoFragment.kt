@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import app.model2.ActionClickListener
 import br.com.renvavex.bikevitoria.R
-import com.google.android.exoplayer2.util.Util as p_2
+import com.google.android.exoplayer2.util.Util
 import logging.BaseFragment
 
 class VideoFragment: BaseFragment() {
@@ -48,7 +48,7 @@ class VideoFragment: BaseFragment() {
         super.onPause()
         // Below 24 the player is released here and rebuilt in onResume. At 24 and above this
         // happens in onStop and onStart instead.
-        if (p_2.SDK_INT < 24) {
+        if (Util.SDK_INT < 24) {
             player?.releasePlayer()
         }
     }
@@ -64,8 +64,8 @@ class VideoFragment: BaseFragment() {
                 or View.SYSTEM_UI_FLAG_FULLSCREEN
                 or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 
-        // Also builds a player whenever none exists yet, whatever p_2.a is.
-        if (p_2.SDK_INT < 24 || player == null) {
+        // Also builds a player whenever none exists yet, whatever Util.a is.
+        if (Util.SDK_INT < 24 || player == null) {
             player = view?.let { return@let VideoPlayer(requireActivity() , it, videoName ?: "") }
             player?.initializePlayer()
         }
@@ -74,7 +74,7 @@ class VideoFragment: BaseFragment() {
     override fun onStart() {
         super.onStart()
 
-        if (p_2.SDK_INT >= 24) {
+        if (Util.SDK_INT >= 24) {
             // A new VideoPlayer is built on each start. Its resume point comes from the shared
             // companion fields.
             player = view?.let { return@let VideoPlayer(requireActivity(), it, videoName ?: "") }
@@ -84,7 +84,7 @@ class VideoFragment: BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        if (p_2.SDK_INT >= 24) {
+        if (Util.SDK_INT >= 24) {
             player?.releasePlayer()
         }
     }

@@ -1,9 +1,9 @@
 package app.vehicle.params
 
 import app.response.VehicleEnvelope
-import retrofit2.http.FieldMap as d_2
-import retrofit2.http.FormUrlEncoded as e
-import retrofit2.http.POST as o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 /**
@@ -11,28 +11,28 @@ import io.reactivex.Observable
  * params decide which data comes back.
  */
 interface VehicleRequestService {
-    @e
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun fetchVehicleData(
-        @d_2 params: Map<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<VehicleEnvelope>
 
-    @e
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun fetchJourneyData(
-        @d_2 params: Map<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<VehicleEnvelope>
 
-    @e
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun fetchVehicleCatalog(
-        @d_2 params: Map<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<VehicleEnvelope>
 
-    @e
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun fetchJourneyCatalog(
-        @d_2 params: Map<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<VehicleEnvelope>
 
 }

@@ -23,8 +23,8 @@ import app.di.component.AppComponent as DaggerAppComponent
 import app.dialog.BikeReturnSuccessDialog
 import app.model.BikeStatus
 import app.util.AppHelper
-import com.squareup.picasso.Target as b0_2
-import com.squareup.picasso.Picasso as s_2
+import com.squareup.picasso.Target
+import com.squareup.picasso.Picasso
 import app.login.RateView
 import app.login.WalletView
 import app.binding.MapCallback
@@ -61,7 +61,7 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
     private var stationName: String = ""
 
     // Keeps the image callbacks referenced until the image has been loaded
-    private val callbacks: MutableList<b0_2> = arrayListOf()
+    private val callbacks: MutableList<Target> = arrayListOf()
     @JvmField var ticketEnum = BikeStatus.AVAILABLE
     private var positions: ArrayList<Position> = arrayListOf()
     override fun onReset() {
@@ -107,8 +107,8 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
                 .replace("<<positionNumber>>", selectedPosition!!.positionNumber.toString())
         }
         // Shows the confirmation dialog once its image has been loaded
-        val target = object : b0_2 {
-            override fun onBitmapLoaded(bitmap: Bitmap?, from: s_2.LoadedFrom?) {
+        val target = object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 // Releases the reference that kept this target alive during loading.
                 callbacks.clear()
 
@@ -146,7 +146,7 @@ class ChooseBikeActivity : BaseActivity(), WalletView, MapCallback,
 
         // With no image, the dialog is shown without a loaded icon.
         if (image != null)
-            s_2.get().load(image)
+            Picasso.get().load(image)
                 .into(target)
         else
             target.onBitmapLoaded(null, null)

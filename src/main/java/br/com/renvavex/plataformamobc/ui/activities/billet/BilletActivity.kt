@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.ui.activities.billet
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
-class BilletActivity : g_2() {
+class BilletActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DividerItemDecoration as j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import br.com.renvavex.bikevitoria.BuildConfig
 import br.com.renvavex.bikevitoria.R
@@ -88,7 +88,7 @@ class BuyPassActivity : BaseActivity(), BuyPassAdapter.ItemClickListener<Rate> {
         val passList = mutableListOf<Rate>()
         adapter = BuyPassAdapter(passList, applicationContext, this)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(j_2(this, j_2.VERTICAL))
+        recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)

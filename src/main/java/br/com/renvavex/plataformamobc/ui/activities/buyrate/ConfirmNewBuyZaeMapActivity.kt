@@ -91,8 +91,8 @@ import payment.DebitView
 import preferences.AppPreferenceHelper
 import rate.RatePresenter
 import rate.RateView
-import maps.Polyline as l_2
-import com.google.android.gms.maps.model.PolylineOptions as m_2
+import maps.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import response.ActivationResponse
 import response.BilletResponse
 import response.ParkingOptionsResponse
@@ -163,8 +163,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
 
     private var lineColor = ""
     private var selectedLineColor = ""
-    private var mapPolylines = ArrayList<l_2>()
-    private var selectedPolyline: l_2? = null
+    private var mapPolylines = ArrayList<Polyline>()
+    private var selectedPolyline: Polyline? = null
     private var mapConfig: MapConfig? = null
 
     private lateinit var mMap: maps.MapWrapper
@@ -1317,7 +1317,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
      * otherwise. outro then becomes the selection, and its zone's rates are requested. A
      * RemoteException is rethrown wrapped, never swallowed.
      */
-    override fun onPolylineClick(outro: l_2) {
+    override fun onPolylineClick(outro: Polyline) {
 
         val polylineList = mapPolylines.toList()
         for (polyline in polylineList) {
@@ -1385,7 +1385,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
             val points =
                 PolyUtil.decode(zone.encodedPolyline)
 
-            val polylineOption = m_2().apply {
+            val polylineOption = PolylineOptions().apply {
 
                 clickable(true)
                 width(mapConfig?.lineWidth!!)
@@ -1420,7 +1420,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(),
                         vehicle?.activeParking?.zone?.encodedPolyline
                     )
 
-                val polylineOption = m_2().apply {
+                val polylineOption = PolylineOptions().apply {
 
                     clickable(true)
                     width(mapConfig?.lineWidth!!)

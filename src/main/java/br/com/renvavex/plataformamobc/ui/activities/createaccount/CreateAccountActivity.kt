@@ -56,7 +56,7 @@ import app.di.component.AppComponent
 import context.ContextModule
 import ui.base.BaseActivity
 import dialog.AlertDialogHelper
-import com.squareup.picasso.Picasso as s_2
+import com.squareup.picasso.Picasso
 import listeners.ActionClickListener as CreateAccountClickListener
 import listeners.CreateAccountClickListener as ActionClickListener
 import listeners.PhotoButtonClickListener
@@ -67,7 +67,7 @@ import listeners.DocumentTypeListener
 import navigation.navigateTo
 import permissions.PermissionRequest
 import app.city.FlavorHelper as ProjectHelper
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -143,7 +143,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         tie_rua.onFocusChangeListener = FocusIconListener(tie_rua, R.drawable.ic_home_copy)
         // The mask drops the alpha byte of the ARGB color so it can go into the HTML string. For
         // example, 0xFF1A2B3C gives "#1a2b3c".
-        val color = String.format("#%06x", a_2.getColor(this, R.color.term_button_color) and 0xffffff)
+        val color = String.format("#%06x", ContextCompat.getColor(this, R.color.term_button_color) and 0xffffff)
         var doCreate = getString(R.string.criar_conta, color)
         tv_do_create.text = HtmlUtils.fromHtmlText(doCreate)
         tv_term.text = HtmlUtils.fromHtmlText(getString(R.string.termo, color))
@@ -171,7 +171,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
             if (countryCode.isNotEmpty()) {
                 try {
                     // A flag that fails to load leaves iv_flag as it was; the form keeps working.
-                    s_2.get().load(countryCode).into(iv_flag, null)
+                    Picasso.get().load(countryCode).into(iv_flag, null)
                 } catch (e: Exception) {
 
                 }
@@ -355,7 +355,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
                 !ProjectHelper.isZaeFozDoIguacu() &&
                 !ProjectHelper.isCrato() &&
                 !ProjectHelper.isZaeBarbalha()) {
-            BookmarkTint.applyColorFilter(iv_background, a_2.getColor(this, R.color.colorPrimary))
+            BookmarkTint.applyColorFilter(iv_background, ContextCompat.getColor(this, R.color.colorPrimary))
         }
 
         val cpfMaskWatcher = ValidatingMaskWatcher(
@@ -389,7 +389,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
         bt_create_account.setOnClickListener(CreateAccountClickListener(this, 1))
 
         if(ProjectHelper.isZaeSaoJoseDosCampos()) {
-            tv_do_create.setTextColor(a_2.getColor(this, R.color.color_project))
+            tv_do_create.setTextColor(ContextCompat.getColor(this, R.color.color_project))
         }
     }
 
@@ -657,7 +657,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
                     country.flag?.let {
                         if (it.isNotEmpty()) {
                             try {
-                                s_2.get().load(it).into(iv_flag, null)
+                                Picasso.get().load(it).into(iv_flag, null)
                             } catch (e: Exception) {
 
                             }

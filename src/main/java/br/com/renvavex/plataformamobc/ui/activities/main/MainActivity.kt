@@ -44,11 +44,11 @@ import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import app.camera2.MultiplexHandler
-import pub.devrel.easypermissions.EasyPermissions as c_2
+import pub.devrel.easypermissions.EasyPermissions
 import ui.base.BaseActivity
 import androidx.core.content.ContextCompat
 
-class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
+class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, ViewContract {
 
     private val REQUEST_CODE = 100
     private val LOCATION_REQUEST_CODE = 1
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), c_2.PermissionCallbacks, ViewContract {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        c_2.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**

@@ -11,17 +11,17 @@ import android.os.Handler
 import android.view.View
 import app.util.AppHelper
 import br.com.renvavex.bikevitoria.R
-import pub.devrel.easypermissions.EasyPermissions as c_2
-import pub.devrel.easypermissions.PermissionRequest as d_2
-import pub.devrel.easypermissions.helper.PermissionHelper as e
-import com.google.zxing.Result as l_2
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
+import pub.devrel.easypermissions.helper.PermissionHelper
+import com.google.zxing.Result
 import kotlinx.android.synthetic.main.activity_qrcode_cupom.*
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.util.regex.Pattern
 import ui.base.BaseActivity
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
-class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2.PermissionCallbacks {
+class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , EasyPermissions.PermissionCallbacks {
 
     companion object {
         /** The flag the scanner's click and resume handlers read (no state of its own). */
@@ -47,7 +47,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
 
         // Runtime permission checks apply only from API 23. Request code 0x01 is kept apart from
         // permissionRequestCode (182).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a_2.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -73,7 +73,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        c_2.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
@@ -87,7 +87,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
 
         // onPause releases the camera, so each resume restarts it, but only when it is stopped and
         // the camera permission is held.
-        if (!AppHelper.isCameraStarted(z_xing_scanner) && c_2.hasPermissions(this, Manifest.permission.CAMERA)) {
+        if (!AppHelper.isCameraStarted(z_xing_scanner) && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             startScanner()
         }
     }
@@ -129,7 +129,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
      * Returns the value to the caller under the same "qrcode" extra as onActivityResult, so
      * callers read both paths alike.
      */
-    override fun handleResult(result: l_2) {
+    override fun handleResult(result: Result) {
         val code = result.text
 
         val qrcodeName = result.barcodeFormat.name
@@ -143,7 +143,7 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        if (requestCode == permissionRequestCode && !c_2.somePermissionPermanentlyDenied(this, perms)) {
+        if (requestCode == permissionRequestCode && !EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             requestCameraPermission()
         }
     }
@@ -163,13 +163,13 @@ class QrCodeCupomActivity : BaseActivity(), ZXingScannerView.ResultHandler , c_2
 
     fun requestCameraPermission() {
         val permissions = arrayOf(Manifest.permission.CAMERA)
-        val helper = e.newInstance(this)
+        val helper = PermissionHelper.newInstance(this)
         val rationale = getString(R.string.request_permission_description)
         val positiveButtonText = getString(R.string.request_permission_button_ok)
         val negativeButtonText = getString(R.string.request_permission_button_cancel)
         // missing texts fall back to the default ones
-        c_2.requestPermissions(
-            d_2.Builder(this, permissionRequestCode, *permissions)
+        EasyPermissions.requestPermissions(
+            PermissionRequest.Builder(this, permissionRequestCode, *permissions)
                 .setRationale(rationale ?: helper.context.getString(R.string.rationale_ask))
                 .setPositiveButtonText(positiveButtonText ?: helper.context.getString(android.R.string.ok))
                 .setNegativeButtonText(negativeButtonText ?: helper.context.getString(android.R.string.cancel))

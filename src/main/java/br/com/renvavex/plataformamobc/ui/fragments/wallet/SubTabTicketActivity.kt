@@ -46,8 +46,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.kotlin.toObservable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import com.squareup.picasso.Target as b0_2
-import com.squareup.picasso.Picasso as s_2
+import com.squareup.picasso.Target
+import com.squareup.picasso.Picasso
 
 import app.parse.PreferenceStore
 
@@ -117,7 +117,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
     var stationLatLng: LatLng? = null
 
     // Keeps the image targets referenced until their image is delivered
-    val imageCallbacks = ArrayList<b0_2>()
+    val imageCallbacks = ArrayList<Target>()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -412,8 +412,8 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
 
                 // The confirm dialog is opened from the callback once the image loads or fails.
                 // When warningMessageFloatBack is null, the dialog is opened without an image.
-                val imageCallback: b0_2 = object : b0_2 {
-                    override fun onBitmapLoaded(bitmap: Bitmap?, from: s_2.LoadedFrom?) {
+                val imageCallback: Target = object : Target {
+                    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         // Clearing drops every held callback once one image is delivered,
                         // including any left from earlier taps.
                         imageCallbacks.clear()
@@ -437,7 +437,7 @@ class SubTabTicketActivity : BaseActivity(), BikeTicketAdapter.BikeTicketActionL
                 imageCallbacks += imageCallback
 
                 if (warningMessageFloatBack != null) {
-                    s_2.get().load(warningMessageFloatBack).into(imageCallback)
+                    Picasso.get().load(warningMessageFloatBack).into(imageCallback)
                 } else {
                     showConfirmDialog(title, message, null, SubmitPaymentAction(this@SubTabTicketActivity))
                 }
