@@ -45,7 +45,6 @@ class PaymentHistoryActivity : BaseActivity(), PaymentView {
     private var tabAdapter: PaymentHistoryTabAdapter? = null
     private var errorView: AlertDialogHelper.CustomDialogBuilderParams? = null
     private var paymentHistoryData: PaymentHistoryLabels? = null
-    private var errorPending = false
 
     override fun showLoading(isLoading: Boolean) {
         // INVISIBLE rather than GONE, so the loading layout keeps its space in the layout when
@@ -56,19 +55,9 @@ class PaymentHistoryActivity : BaseActivity(), PaymentView {
     override fun showError(error: ErrorMessage) {
         this.errorView = UiHelpers.helper.buildErrorDialog(this, error)
 
-        // The dialog is always built and kept in errorView. Without window focus it is shown once
-        // focus arrives.
-        if (this.hasWindowFocus()) {
-            this.errorView?.show()
-        } else {
-            errorPending = true
-        }
-    }
-
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
-        if (hasFocus && errorPending) {
-            errorPending = false
+        // The dialog is always built and kept in errorView, and shown unless the screen is
+        // finishing, also before the window first has focus.
+        if (!this.isFinishing) {
             this.errorView?.show()
         }
     }
