@@ -23,18 +23,18 @@ public class AlarmService extends IntentService {
         Log.d("Service", "Alarme agendado com sucesso.");
         // Delay 0 sends the first broadcast at once; later ones repeat every period on the Timer's
         // own thread.
-        synchronized (AlarmService.class) {
-            if (sTimer != null) {
-                sTimer.cancel();
-            }
-            sTimer = new Timer();
-            sTimer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public final void run() {
-                    AlarmService.this.sendBroadcast(new Intent("br.com.renvavex.plataformamobc.ALARM"));
-                    Log.d("Service", "enviando alarme...");
-                }
-            }, 0, longExtra);
+        // onHandleIntent runs on the service's one worker thread, so the previous timer is
+        // cancelled before the next one starts.
+        if (sTimer != null) {
+            sTimer.cancel();
         }
+        sTimer = new Timer();
+        sTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public final void run() {
+                AlarmService.this.sendBroadcast(new Intent("br.com.renvavex.plataformamobc.ALARM"));
+                Log.d("Service", "enviando alarme...");
+            }
+        }, 0, longExtra);
     }
 }
