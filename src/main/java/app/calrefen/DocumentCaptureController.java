@@ -232,8 +232,8 @@ public final class DocumentCaptureController implements CameraListener {
     /**
      * There are three paths. Camera mode checks quality and type locally. Upload mode with an ANY
      * step uploads without classifying. Upload mode with a specific type classifies the uploaded
-     * image and requires a matching label and a score of at least 1.8. Any exception is only
-     * tracked and printed, and the user sees no error from here.
+     * image and requires a matching label and a score of at least 1.8. An exception (a failed
+     * upload) is tracked and shown as an upload error the user can retry from.
      */
     private void handleCapture(final String imagePath, final CaptureSettings uploadSettings, final String imageType) {
         try {
@@ -355,9 +355,14 @@ public final class DocumentCaptureController implements CameraListener {
             }
         } catch (InterruptedException | ExecutionException | IOException e) {
             // Quality failures and wrong types are handled above with a return. Only thrown
-            // exceptions reach this point.
+            // exceptions (a failed upload) reach this point; the user is offered to try again.
             Analytics.track(AnalyticsEvent.CAPTURE_FAILED, new ErrorDetailEvent(null, null, e.getMessage(), Arrays.toString(e.getStackTrace())));
             e.printStackTrace();
+            if (!config.getUploadSettings().enabled) {
+                showRetryError(config.getMessageSettings().getUploadGenericErrorMessage(activity));
+            } else {
+                viewModel.setDetails(config.getMessageSettings().getUploadGenericErrorMessage(activity), activity.getString(R.string.message_internet_connection), activity.getString(R.string.uploadPopuptryAgain));
+            }
         }
     }
 

@@ -55,13 +55,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentCaptureTest {
 
-    @Test
-    public void theChosenDocumentIsPhotographedPreviewedAndHandedBack() throws Exception {
-        State.Account account = AppStart.state().createAccount("Lia Souza", "27988880011", "lia@example.com", "segredo11");
+    private DorleMexActivity steps;
+    private org.robolectric.shadows.ShadowActivity.IntentForResult started;
+
+    /** The detector as the identity check's document choice opens it (CNH), its SDK server at sdkServer, at its hand-taken stage. */
+    private DocumentDetectorActivity openDetector(String phone, String sdkServer) {
+        State.Account account = AppStart.state().createAccount("Lia Souza", phone, phone + "@example.com", "segredo11");
         AppStart.loggedIn(account);
         MainActivity main = AppStart.follow(AppStart.startSplash(), MainActivity.class);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        DorleMexActivity steps = Robolectric.buildActivity(DorleMexActivity.class, new Intent(main, DorleMexActivity.class))
+        steps = Robolectric.buildActivity(DorleMexActivity.class, new Intent(main, DorleMexActivity.class))
                 .setup().windowFocusChanged(true).get();
 
         // the steps' "Começar" opens the document choice
@@ -79,7 +82,7 @@ public class DocumentCaptureTest {
         choice.requireView().findViewById(R.id.mcv_cnh).performClick();
         choice.requireView().findViewById(R.id.bt_next).performClick();
         AppStart.idle(Duration.ofSeconds(1));
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(steps).getNextStartedActivityForResult();
+        started = shadowOf(steps).getNextStartedActivityForResult();
         assertEquals(DocumentDetectorActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(steps.getDocumentRequestCode(), started.requestCode);
         CaptureSettings2 settings = (CaptureSettings2) started.intent.getSerializableExtra("DocumentDetector");
@@ -88,7 +91,7 @@ public class DocumentCaptureTest {
 
         // the detector as the app starts it, camera allowed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        System.setProperty("sdk.server.url", AppStart.server().url());
+        System.setProperty("sdk.server.url", sdkServer);
         DocumentDetectorActivity detector = Robolectric.buildActivity(DocumentDetectorActivity.class, started.intent).setup().get();
         AppStart.idle(Duration.ofSeconds(1));
         // the step popup shows the document to photograph; its OK starts the step
@@ -100,7 +103,17 @@ public class DocumentCaptureTest {
         // the two automatic stages run out (800 s, 600 s); the third takes the picture by hand
         AppStart.idle(Duration.ofSeconds(1401));
         assertEquals(2, detector.detectorController.attemptIndex);
-        View shutter = ((CameraOverlayBinding) ((ViewGroup) detector.findViewById(android.R.id.content)).getChildAt(0).getTag(R.id.dataBinding)).mboundView6;
+        return detector;
+    }
+
+    private static View shutter(DocumentDetectorActivity detector) {
+        return ((CameraOverlayBinding) ((ViewGroup) detector.findViewById(android.R.id.content)).getChildAt(0).getTag(R.id.dataBinding)).mboundView6;
+    }
+
+    @Test
+    public void theChosenDocumentIsPhotographedPreviewedAndHandedBack() throws Exception {
+        DocumentDetectorActivity detector = openDetector("27988880011", AppStart.server().url());
+        View shutter = shutter(detector);
 
         // nothing in front of the camera: the stand-in rates the plain frame below the quality asked, and the step starts over
         shutter.performClick();
@@ -143,5 +156,19 @@ public class DocumentCaptureTest {
         assertNotNull(AppStart.state().uploaded(result.getCaptures()[0].imageUrl));
         shadowOf(steps).receiveResult(started.intent, shadowOf(detector).getResultCode(), back);
         assertEquals(1, steps.getCurrentStep());
+    }
+
+    @Test
+    public void anUploadThatCannotReachTheServerIsShownAndTheStepStartsOver() throws Exception {
+        backend.StubServer gone = new backend.StubServer();
+        String unreachable = gone.start();
+        gone.stop();
+        DocumentDetectorActivity detector = openDetector("27988880012", unreachable);
+        shutter(detector).performClick();
+        for (int i = 0; i < 400 && !"Não foi possível enviar a imagem".equals(detector.viewModel.name.getValue()); i++) Thread.sleep(25);
+        AppStart.idle(Duration.ofMillis(100));
+        assertTrue(AppStart.texts(detector).contains("Não foi possível enviar a imagem"));
+        AppStart.idle(Duration.ofSeconds(3));
+        assertFalse(AppStart.texts(detector).contains("Não foi possível enviar a imagem"));
     }
 }
