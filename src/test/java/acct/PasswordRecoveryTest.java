@@ -75,9 +75,17 @@ public class PasswordRecoveryTest {
                 ((TextView) codeStep.requireView().findViewById(R.id.tv_what_code_label)).getText().toString());
         assertTrue(codeStep.requireView().findViewById(R.id.ti_code).isShown());
 
-        // once its countdown ends, "send again" (ClickDispatcher case 21) asks the server for another code
+        // the user leaves to read the SMS and comes back: the countdown still ends, and
+        // "send again" (ClickDispatcher case 21) asks the server for another code
+        android.app.Instrumentation app = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(recovery);
+        app.callActivityOnStop(recovery);
+        app.callActivityOnRestart(recovery);
+        app.callActivityOnStart(recovery);
+        app.callActivityOnResume(recovery);
         String first = state.recoveryCode(account);
         AppStart.idle(Duration.ofSeconds(61));
+        assertTrue(codeStep.requireView().findViewById(R.id.bt_send_again).isEnabled());
         codeStep.requireView().findViewById(R.id.bt_send_again).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertNotEquals(first, state.recoveryCode(account));

@@ -122,9 +122,6 @@ class NewPasswordCodeFragment : DialogFragment(), MaskUtils.RefreshCallback {
 
     override fun onStop() {
         super.onStop()
-        // timer is assigned in onViewCreated, which always precedes onStop, so it is initialized
-        // here.
-        timer.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -235,6 +232,9 @@ class NewPasswordCodeFragment : DialogFragment(), MaskUtils.RefreshCallback {
     }
 
     override fun onDestroyView() {
+        // The countdown runs on while the user is away (reading the SMS), so resend is enabled on
+        // return; timer is assigned in onViewCreated, which always precedes this.
+        timer.cancel()
         super.onDestroyView()
     }
 
