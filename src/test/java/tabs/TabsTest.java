@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import app.model2.Vehicle;
 import app.main.MainMenuFragment;
+import app.parse.PreferenceStore;
 import app.option.OptionFragment;
 import app.vehicle.RegisterTabsFragment;
 import android.view.View;
@@ -244,6 +245,16 @@ public class TabsTest {
         main.findViewById(R.id.ll_perfil).performClick();
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("ProfileFragment") instanceof ProfileFragment);
+    }
+
+    @Test
+    public void menuTabOpensWhileNoUserIsStoredYet() {
+        MainActivity main = start(AppStart.state().createAccount("Ivo Sem", "27999990014", "ivo@example.com", "segredo1"));
+        new PreferenceStore(main).setUser(null);
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_renvavex);
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(shown(main) instanceof MainMenuFragment);
     }
 
     @Test

@@ -230,14 +230,14 @@ class MainMenuFragment : BaseFragment(), ViewBinder<Option> {
             signOutAfresh.show(childFragmentManager, null)
         }
 
-        // user is set only when a stored user exists; otherwise reading user.name below throws.
-        // The value is captured before reload().
+        // user is set only when a stored user exists, so the name is read from the store (none
+        // while no user is stored yet).
         appPreferenceHelper.user?.let {
             user = it
         }
         appPreferenceHelper.reload()
         appPreferenceHelper.user
-        requireView().findViewById<TextView>(R.id.name_profile).text = user.name
+        requireView().findViewById<TextView>(R.id.name_profile).text = appPreferenceHelper.user?.name
 
 
     }
