@@ -262,6 +262,20 @@ class IrregularityPayTest {
     }
 
     @Test
+    fun aPaymentPickedOnTheNewScreenLeavesItOpen() {
+        val state = AppStart.state()
+        val account = state.createAccount("Nina Aviso", phone(), "${System.nanoTime()}@x.com", "segredo1")
+        state.addVehicle(account, "NIN1A23", "C")
+        state.addIrregularity("NIN1A23", 500, "Rua Um, 1")
+        AppStart.loggedIn(account)
+        val main = AppStart.follow(AppStart.startSplash(), MainActivity::class.java)
+        AppStart.usageTile(main, 7)
+        val screen = AppStart.follow(main, IrregularityNewActivity::class.java)
+        choose(screen, 2, opener = R.id.cl_resume_bottom)
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun thePopupPaysTheNoticesByASavedCreditCard() {
         val state = AppStart.state()
         val number = phone()

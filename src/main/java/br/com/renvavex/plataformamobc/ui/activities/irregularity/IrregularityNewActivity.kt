@@ -42,6 +42,7 @@ import context.ContextModule
 import navigation.FragmentNavigator
 import app.payment.Constants.DIGIT_LIMIT
 import app.payment.Constants.EXTRA_PAYMENT_KEY
+import app.payment.Constants.REQUEST_PAYMENT_METHOD
 import app.payment.Constants.SELECTED_CARD_TYPE_KEY
 import app.payment.UiHelpers
 import app.pix.PixPresenter
@@ -301,8 +302,8 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
                     data.getSerializableExtra(SELECTED_CARD_TYPE_KEY) as TypePaymentEnum
             }
 
-            // The card picker and the browser are both started with DIGIT_LIMIT, so any OK result
-            // with that code ends this screen with RESULT_OK. A returned card is applied first.
+            // The browser is started with DIGIT_LIMIT: its OK result ends this screen with
+            // RESULT_OK. The card picker's (REQUEST_PAYMENT_METHOD) only applies the card above.
             if (DIGIT_LIMIT == requestCode) {
                 setResult(RESULT_OK)
                 finish()
@@ -318,6 +319,11 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
         else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        presenter.clearView()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstance: Bundle?) {
@@ -392,7 +398,7 @@ class IrregularityNewActivity : BaseActivity(), IrregularityView, PixView, Login
                     this@IrregularityNewActivity,
                     CardPickerActivity::class.java
                 ),
-                DIGIT_LIMIT
+                REQUEST_PAYMENT_METHOD
             )
         }
         findViewById<MaterialButton>(R.id.bt_resume_regularize_now).setOnClickListener {
