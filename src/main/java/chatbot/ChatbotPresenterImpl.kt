@@ -43,4 +43,8 @@ class ChatbotPresenterImpl() : ChatbotPresenter, ChatbotFactory.Listener{
     override fun attachContext(context: Context) {
         this.context = context
     }
+
+    override fun clearView() {
+        disposable.clear()
+    }
 }

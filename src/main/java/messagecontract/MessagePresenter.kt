@@ -30,6 +30,10 @@ class MessagePresenter : MessageContract, MessageListener {
         this.context = context
     }
 
+    override fun clearView() {
+        disposables.clear()
+    }
+
     /**
      * Loading is switched off before the result is shown.
      */

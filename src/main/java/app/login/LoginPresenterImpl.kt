@@ -57,6 +57,10 @@ class LoginPresenterImpl() : TransferPresenter, TransferListener {
     override fun attachContext(context: Context) {
         this.context = context
     }
+
+    override fun clearView() {
+        compositeDisposable.clear()
+    }
     override fun attachView(view: TransferView) {
         this.view = view as TransferView
     }

@@ -56,4 +56,8 @@ class LoginPresenterImpl() : LoginPresenter, ResultListener {
 		this.context = context
 	}
 
+	override fun clearView() {
+		disposables.clear()
+	}
+
 }

@@ -29,6 +29,10 @@ class LoginPresenter() : LoginContract, ResultListener {
         this.context = context
     }
 
+    override fun clearView() {
+        disposables.clear()
+    }
+
     override fun login(request: ElderlyLocationRequest) {
         view.showLoading(true)
         val requestDisposer = idosoInteractor.createRequest(context, request, this)

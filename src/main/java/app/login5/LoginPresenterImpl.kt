@@ -67,4 +67,8 @@ class LoginPresenterImpl : LoginPresenter, LoginInteractor.LoginListener {
         this.context = context
     }
 
+    override fun clearView() {
+        disposables.clear()
+    }
+
 }

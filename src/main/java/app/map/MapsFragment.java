@@ -409,6 +409,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback, Ca
         vehiclePresenter.clearView();
         parkingPresenter.clearView();
         stationPresenter.clearView();
+        usagePresenter.clearView();
         super.onDestroyView();
     }
 

@@ -84,4 +84,8 @@ class IrregularityPresenterImpl : IrregularityPresenter, IrregularityInteractor.
   override fun attachContext(context: Context) {
     this.context = context
   }
+
+  override fun clearView() {
+    disposables.clear()
+  }
 }

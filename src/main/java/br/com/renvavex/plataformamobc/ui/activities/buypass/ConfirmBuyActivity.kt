@@ -410,6 +410,7 @@ class ConfirmBuyActivity : BaseActivity(),
 
     override fun onDestroy() {
         presenter.clearView()
+        presenterRate.clearView()
         super.onDestroy()
     }
 

@@ -147,6 +147,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RequestView, ProfileView,
         presenterSession.startSession(appPreferenceHelper.getImei())
     }
 
+    override fun onDestroy() {
+        ratePresenter.clearView()
+        super.onDestroy()
+    }
+
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -370,6 +370,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), RateView, TransferView, Profile
 
 
     //**** Base Activity callback's
+    override fun onDestroy() {
+        ratePresenter.clearView()
+        super.onDestroy()
+    }
+
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -83,6 +83,11 @@ class ChatBotActivity : BaseActivity(), ChatbotView, ItemBinder<ChatMessage> {
         const val DEFAULT_CODE = 0
     }
 
+    override fun onDestroy() {
+        presenter.clearView()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -51,6 +51,11 @@ class ElderlyActivity : BaseActivity(),  SessionView, LoginView {
     lateinit var presenterSession: SessionPresenter
     lateinit var appPreferenceHelper: PreferenceStore
 
+    override fun onDestroy() {
+        presenter.clearView()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

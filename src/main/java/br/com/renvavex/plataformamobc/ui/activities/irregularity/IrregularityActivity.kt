@@ -96,6 +96,11 @@ class IrregularityActivity : BaseActivity(), IrregularityView, PixView, LoginVie
 
     lateinit var adapter: IrregularityAdapter
 
+    override fun onDestroy() {
+        presenter.clearView()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_irregularity)

@@ -55,6 +55,11 @@ class IrregularityHistoryActivity : BaseActivity(),
     const val ZERO = 0
   }
 
+  override fun onDestroy() {
+    presenter.clearView()
+    super.onDestroy()
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     this.setContentView(R.layout.activity_irregularity_history)

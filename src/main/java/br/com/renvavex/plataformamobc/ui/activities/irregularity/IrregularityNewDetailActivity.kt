@@ -258,6 +258,11 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityView, PixView,
         }
     }
 
+    override fun onDestroy() {
+        presenter.clearView()
+        super.onDestroy()
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)

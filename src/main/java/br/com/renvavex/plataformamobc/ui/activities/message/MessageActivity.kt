@@ -43,6 +43,11 @@ class MessageActivity : BaseActivity(), MessageView {
         }
     }
 
+    override fun onDestroy() {
+        messagePresenter.clearView()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

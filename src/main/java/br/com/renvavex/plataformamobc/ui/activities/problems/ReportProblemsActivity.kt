@@ -141,6 +141,11 @@ class ReportProblemsActivity : BaseActivity(), ItemBinder<Item>, MessageView, Lo
         }
     }
 
+    override fun onDestroy() {
+        presenterProblems.clearView()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_report_problem)
