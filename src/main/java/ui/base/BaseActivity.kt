@@ -113,15 +113,25 @@ abstract class BaseActivity: BaseAppCompatActivity() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
+    private var connectivityReceiver: ArgReceiver? = null
+
     /**
-     * Each call registers a new ArgReceiver for connectivity changes; the two-argument overload
-     * registers none.
+     * Registers an ArgReceiver for connectivity changes in place of the one a former call
+     * registered; it is unregistered at destroy. The two-argument overload registers none.
      */
     override fun setContentView(view: View) {
         super.setContentView(view)
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-        this.registerReceiver(ArgReceiver(), filter)
+        connectivityReceiver?.let { unregisterReceiver(it) }
+        connectivityReceiver = ArgReceiver()
+        this.registerReceiver(connectivityReceiver, filter)
 
+    }
+
+    override fun onDestroy() {
+        connectivityReceiver?.let { unregisterReceiver(it) }
+        connectivityReceiver = null
+        super.onDestroy()
     }
 
     /**
