@@ -762,7 +762,7 @@ class CreateAccountActivity : BaseActivity(), LoginView2, TextView.OnEditorActio
      * This assumes every adapter item is a Token, as built from bikeProject.enterprises; any other
      * type fails the cast. If nothing is ever selected, enterprise stays a default Token().
      */
-    override fun onItemSelected(parant: AdapterView<*>, arg1: View, position: Int, id: Long) {
+    override fun onItemSelected(parant: AdapterView<*>, arg1: View?, position: Int, id: Long) {
         enterprise = (parant.getItemAtPosition(position) as Token)
     }
 
