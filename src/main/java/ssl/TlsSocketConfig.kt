@@ -30,10 +30,10 @@ internal class TlsSocketConfig(
         var identity: HeldCertificate? = null
         var chain: Array<X509Certificate>? = null
         private val trustedCertificates: MutableList<X509Certificate> = ArrayList()
-        val pinnedCertificates: MutableList<String> = ArrayList()
+        val insecureHosts: MutableList<String> = ArrayList()
 
         fun build(): TlsSocketConfig {
-            val pinnedCertificatesSnapshot = pinnedCertificates.toImmutableList()
+            val insecureHostsSnapshot = insecureHosts.toImmutableList()
             val identity = identity
             // A missing chain counts as empty, so only identity.b is stored with the key.
             val chain = chain.orEmpty()
@@ -77,15 +77,15 @@ internal class TlsSocketConfig(
             check(!(trustManagers.size != 1 || trustManagers[0] !is X509TrustManager)) { "Unexpected trust managers: " + Arrays.toString(trustManagers) }
             var trustManager = trustManagers[0] as X509TrustManager
 
-            // The trust manager is wrapped only when pins exist. An empty pin list keeps plain
-            // chain validation.
-            if (pinnedCertificatesSnapshot.isNotEmpty()) {
+            // The list holds host names, not pins: for those hosts the wrapped trust manager skips
+            // certificate validation. An empty list keeps plain chain validation.
+            if (insecureHostsSnapshot.isNotEmpty()) {
                 trustManager = if (Platform.isAndroid) {
-                    okhttp3.tls.internal.InsecureAndroidTrustManager(trustManager, pinnedCertificatesSnapshot)
+                    okhttp3.tls.internal.InsecureAndroidTrustManager(trustManager, insecureHostsSnapshot)
                 } else {
                     // This branch casts to X509ExtendedTrustManager. A manager of any other type
                     // throws ClassCastException.
-                    okhttp3.tls.internal.InsecureExtendedTrustManager(trustManager as X509ExtendedTrustManager, pinnedCertificatesSnapshot)
+                    okhttp3.tls.internal.InsecureExtendedTrustManager(trustManager as X509ExtendedTrustManager, insecureHostsSnapshot)
                 }
             }
 

@@ -42,7 +42,7 @@ class TlsSocketConfigTest {
     @Test
     fun refusesAServerItDoesNotTrustUnlessItsHostIsListed() {
         assertEquals(true, handshake(TlsSocketConfig.Builder().build()).exceptionOrNull() is javax.net.ssl.SSLException)
-        val insecure = TlsSocketConfig.Builder().apply { pinnedCertificates += "localhost" }.build()
+        val insecure = TlsSocketConfig.Builder().apply { insecureHosts += "localhost" }.build()
         handshake(insecure).getOrThrow()
     }
 }
