@@ -37,7 +37,7 @@ class CreditCardInteractorImpl : CreditCardInteractor {
                 .subscribeOn(ThreadSchedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
 
-        val observer = UpdateCardObserver(listener, holder, context)
+        val observer = RegisterCardObserver(listener, holder, context)
         observable.subscribe(observer)
         // The observer doubles as the disposable the presenter keeps for cancelling.
         return observer
@@ -61,7 +61,7 @@ class CreditCardInteractorImpl : CreditCardInteractor {
                 .subscribeOn(ThreadSchedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
 
-        val observer = RegisterCardObserver(listener, holder, context)
+        val observer = UpdateCardObserver(listener, holder, context)
         observable.subscribe(observer)
         return observer
     }
