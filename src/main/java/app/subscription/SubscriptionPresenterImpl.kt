@@ -13,7 +13,7 @@ class SubscriptionPresenterImpl : SubscriptionPresenter, SubscriptionInteractor.
     private val disposables = CompositeDisposable()
     private lateinit var context: Context
 
-    constructor()
+    constructor() : this(SubscriptionInteractorImpl())
 
     constructor(interactor: SubscriptionInteractor) {
         this.interactor = interactor
