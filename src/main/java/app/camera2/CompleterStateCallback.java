@@ -3,17 +3,16 @@ package app.camera2;
 import failure.CaptureFailure;
 
 /**
- * Completes its completer with the capture result, or fails it on cancel or failure. Each callback
- * does nothing while no completer is set.
+ * Completes the completer it is built with by the capture result, or fails it on cancel or
+ * failure. Each callback does nothing when that completer is null.
  */
 public final class CompleterStateCallback extends impl.CaptureCallback {
     public final concurrent.FutureAdapter.Completer completer;
 
-    public CompleterStateCallback() {
+    public CompleterStateCallback(concurrent.FutureAdapter.Completer completer) {
         super();
 
-        // default give null
-        completer = null;
+        this.completer = completer;
     }
 
     @Override

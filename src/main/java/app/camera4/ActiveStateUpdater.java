@@ -1,6 +1,6 @@
 package app.camera4;
 
-import adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import camera2.ResultMapper;
 import app.camera2.RunnableTask;
@@ -40,7 +40,7 @@ public final class ActiveStateUpdater implements Runnable
             {
                 // On deactivation the waiting update future fails and is dropped, so whoever waits
                 // on it is released with an error.
-                FutureAdapter.Completer<Void> completer = control.pendingCompleter;
+                CallbackToFutureAdapter.Completer<Void> completer = control.pendingCompleter;
                 if (completer != null)
                 {
                     completer.setException(new CameraControl.ControlException("The camera control has became inactive."));

@@ -1,6 +1,6 @@
 package app.camera4;
 
-import adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import android.hardware.camera2.TotalCaptureResult;
 
@@ -19,7 +19,7 @@ public final class CaptureResultListener implements ResultMapper.ResultCallback
         Camera2ControlState state = control;
         Object tag;
         Integer integer;
-        FutureAdapter.Completer<Void> completer;
+        CallbackToFutureAdapter.Completer<Void> completer;
         // Matches only when the request's tag bundle holds this completer's hash under
         // "Camera2CameraControl", as written by buildOptions. The field is cleared before the
         // completer is set, so it completes only once.

@@ -78,9 +78,9 @@ public class DelegatingConfig implements ReadableConfig {
         // copies every option of the given config into a new builder
         public static OptionsBuilder fromConfig(final Config bc) {
             final OptionsBuilder builder = new OptionsBuilder();
-            // The consumer is an EventDispatcher with instruction 0, given the new builder and the
-            // source config.
-            bc.forEachOption(new EventDispatcher(builder, bc, 0));
+            // The consumer is EventDispatcher's option-consumer part (EventDispatcherInternals) with
+            // instruction 0, given the new builder and the source config.
+            bc.forEachOption(new EventDispatcherInternals(builder, bc, 0));
             return builder;
         }
 
