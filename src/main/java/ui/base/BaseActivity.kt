@@ -130,7 +130,6 @@ abstract class BaseActivity: BaseAppCompatActivity() {
 
     override fun onDestroy() {
         connectivityReceiver?.let { unregisterReceiver(it) }
-        connectivityReceiver = null
         super.onDestroy()
     }
 
