@@ -24,6 +24,10 @@ final class Camera2ControlStateOptions
     public CaptureRequestOptions.Builder optionsBuilder = new CaptureRequestOptions.Builder();
     public final CaptureResultListener resultListener = new CaptureResultListener(this);
 
+    public Camera2ControlStateOptions(ResultMapper mapper) {
+        this.mapper = mapper;
+    }
+
     public final CaptureRequestOptions buildOptions()
     {
         synchronized (lock)
